@@ -1,0 +1,41 @@
+package com.veltebex.android.neofilerfree;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+/**
+ * Confirm button that deletes the bookmark data whose id is the given timestamp.
+ */
+final class DeleteDataClickListener2 implements DialogInterface.OnClickListener {
+
+	final FileChooserActivity activity;
+	private final long timestamp;
+	
+	DeleteDataClickListener2 (final FileChooserActivity activity, final long timestamp) {
+		this.activity = activity;
+		this.timestamp = timestamp;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Any Throwable, including database errors, becomes an error dialog instead of a crash.
+		try {
+			final BookmarksDatabase db = new BookmarksDatabase(activity);
+			db.deleteById(timestamp);
+		}
+		catch (final Throwable th) {
+			final AlertDialog dialog2 =
+					(new AlertDialog.Builder(activity))
+						.setTitle(R.string.error_dialog_title)
+						.setMessage(R.string.delete_data_failed_error)
+						.setPositiveButton(R.string.dialog_ok, new DeleteDataErrorDialogListener(this))
+						.setIcon(android.R.drawable.ic_dialog_alert)
+						.create();
+			
+			// Not cancellable, so the user has to press OK to acknowledge the failure.
+			dialog2.setCancelable(false);
+			dialog2.show();
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.veltebex.android.neofilerfree;
+
+/**
+ * Used after a cancel between entries: it refreshes the list and closes the processing dialog.
+ */
+final class DeleteRefreshRunnable implements Runnable {
+
+    final DeleteFilesTask task;
+
+    DeleteRefreshRunnable(DeleteFilesTask argTask) {
+        this.task = argTask;
+    }
+
+    @Override
+    public final void run() {
+        this.task.activity.fileAdapter.notifyDataSetChanged();
+        this.task.activity.processId = 0;
+        this.task.activity.dismissProcessingDialog();
+    }
+}

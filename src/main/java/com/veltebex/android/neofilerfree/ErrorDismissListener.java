@@ -1,0 +1,17 @@
+package com.veltebex.android.neofilerfree;
+
+import android.content.DialogInterface;
+
+/**
+ * The OK button only dismisses the dialog, which the dialog does by itself.
+ */
+final class ErrorDismissListener implements DialogInterface.OnClickListener {
+	final SettingsErrorHandler handler;
+	ErrorDismissListener(SettingsErrorHandler handler) {
+		this.handler = handler;
+	}
+	
+	public final void onClick(DialogInterface dialog, int id) {
+		// Do nothing
+	}
+}

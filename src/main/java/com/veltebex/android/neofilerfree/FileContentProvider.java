@@ -1,0 +1,70 @@
+package com.veltebex.android.neofilerfree;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+/**
+ * ファイルの内容を読み取り専用で提供するプロバイダ。
+ */
+public class FileContentProvider extends ContentProvider {
+
+    // URI文字列の先頭からファイルパスが始まるまでの文字数
+    public static final int pathPrefixLength;
+
+    static {
+        pathPrefixLength = 55;
+    }
+
+    public FileContentProvider() {
+    }
+
+    @Override
+    public int delete(Uri uri, String s, String as[]) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        String query = uri.getQuery();
+        return query == null ? "" : query;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues contentvalues) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String s)
+            throws FileNotFoundException {
+        if (!"r".equals(s))
+            throw new FileNotFoundException((new StringBuilder()).append(
+                    "Bad mode for ").append(uri).append(": ").append(s)
+                    .toString());
+        String s2 = uri.toString().substring(pathPrefixLength);
+        return ParcelFileDescriptor.open(new File(s2), 0x10000000);
+    }
+
+    @Override
+    public Cursor query(Uri uri, String as[], String s, String as1[], String s1) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues contentvalues, String s,
+            String as[]) {
+        throw new UnsupportedOperationException();
+    }
+
+}

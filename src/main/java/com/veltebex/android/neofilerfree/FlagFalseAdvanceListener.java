@@ -1,0 +1,37 @@
+package com.veltebex.android.neofilerfree;
+
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+
+/**
+ * Skip choice in the move conflict dialog: advance nameIndex past the current file and continue
+ * moving.
+ */
+final class FlagFalseAdvanceListener implements DialogInterface.OnClickListener {
+
+	/*
+	 * MEMBERS
+	 */
+	final AbstractFileListActivity activity;
+	private final CheckBox checkBox;
+
+	/*
+	 * CONSTRUCTORS
+	 */
+	FlagFalseAdvanceListener(final AbstractFileListActivity parent, final CheckBox checkBox) {
+		this.activity = parent;
+		this.checkBox = checkBox;
+	}
+
+	/*
+	 * METHODS
+	 */
+	@Override
+	public final void onClick(final DialogInterface dialog, final int which) {
+		this.activity.applyAllEdits = this.checkBox.isChecked();
+		this.activity.overwriteAll = false;
+		this.activity.nameIndex++;
+		this.activity.startMove();
+	}
+
+}

@@ -1,0 +1,131 @@
+package com.veltebex.android.neofilerfree;
+
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+/**
+ * Validates and stores one extension-to-MIME-type mapping. dialogMode selects the action: 0 and 2
+ * insert a new row, 1 updates the row selectedId.
+ */
+final class MimeTypeSaveListener implements DialogInterface.OnClickListener
+{
+    final MimeTypeSettingsActivity activity;
+    private final EditText extensionEditText;
+    private final EditText mimeTypeEditText;
+
+    MimeTypeSaveListener(MimeTypeSettingsActivity mimetypesettingsactivity, EditText edittext, EditText edittext1)
+    {
+        activity = mimetypesettingsactivity;
+        extensionEditText = edittext;
+        mimeTypeEditText = edittext1;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        String s = extensionEditText.getText().toString();
+        String s1 = mimeTypeEditText.getText().toString();
+        // The raw inputs are copied to the activity first, so the edit dialog reopened by an error
+        // handler shows what the user typed.
+        activity.extension = s;
+        activity.contentType = s1;
+        // Both fields are required. Each error dialog reopens the editor on OK, and
+        // setCancelable(false) makes OK the only way out.
+        if(s.length() == 0)
+        {
+            AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.error_dialog_title).setMessage(R.string.mime_extension_empty_error).setPositiveButton(R.string.dialog_ok, new EmptyExtensionErrorListener(this)).setIcon(android.R.drawable.ic_dialog_alert).create();
+            dialog.setCancelable(false);
+            dialog.show();
+            return;
+        }
+        if(s1.length() == 0)
+        {
+            AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.error_dialog_title).setMessage(R.string.mime_type_empty_error).setPositiveButton(R.string.dialog_ok, new EmptyMimeTypeErrorListener(this)).setIcon(android.R.drawable.ic_dialog_alert).create();
+            dialog.setCancelable(false);
+            dialog.show();
+            return;
+        }
+        // Extensions are stored and compared in lower case, so "JPG" and "jpg" count as the same
+        // key.
+        String lowerExtension = s.toLowerCase();
+        switch(activity.dialogMode)
+        {
+        case 0:
+            if(MimeTypeSettingsActivity.extensionExists(activity, lowerExtension))
+            {
+                AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.error_dialog_title).setMessage(R.string.mime_same_name_extension_exist).setPositiveButton(R.string.dialog_ok, new DuplicateExtensionErrorListener(this)).setIcon(android.R.drawable.ic_dialog_alert).create();
+                dialog.setCancelable(false);
+                dialog.show();
+                break;
+            }
+            // A failed insert keeps the user in the dialog through its error handler instead of
+            // closing it silently.
+            try
+            {
+                MimeTypeSettingsActivity.registerExtension(activity, lowerExtension, s1);
+            }
+            catch(Throwable _ex)
+            {
+                AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.error_dialog_title).setMessage(R.string.regist_data_failed_error).setPositiveButton(R.string.dialog_ok, new RegisterErrorListener2(this)).setIcon(android.R.drawable.ic_dialog_alert).create();
+                dialog.setCancelable(false);
+                dialog.show();
+            }
+            break;
+
+        case 1:
+            // When editing, keeping the same extension is not a duplicate. The comparison uses
+            // activity.extension, which was set just above to the raw input, so an input with
+            // capital letters is checked for duplicates.
+            if(!activity.extension.equals(lowerExtension) && MimeTypeSettingsActivity.extensionExists(activity, lowerExtension))
+            {
+                AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.error_dialog_title).setMessage(R.string.mime_same_name_extension_exist).setPositiveButton(R.string.dialog_ok, new DuplicateExtensionUpdateErrorListener(this)).setIcon(android.R.drawable.ic_dialog_info).create();
+                dialog.setCancelable(false);
+                dialog.show();
+                break;
+            }
+            ContentValues contentvalues = new ContentValues();
+            contentvalues.put("FILE_EXTENSION", lowerExtension);
+            contentvalues.put("CONTENT_TYPE", s1);
+            // Success means exactly one row changed. Zero, meaning the row is gone, and more than
+            // one both count as failure.
+            if(activity.getContentResolver().update(MimeTypeProvider.CONTENT_URI, contentvalues, "_id=?", new String[] {
+                String.valueOf(activity.selectedId)
+            }) != 1)
+            {
+                // This failure handler does nothing on OK, so the editor is not reopened.
+                AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.error_dialog_title).setMessage(R.string.update_data_failed_error).setPositiveButton(R.string.dialog_ok, new UpdateErrorListener2(this)).setIcon(android.R.drawable.ic_dialog_alert).create();
+                dialog.setCancelable(false);
+                dialog.show();
+            }
+            break;
+
+        // Mode 2 checks and inserts the same way as mode 0. Only the handlers of its error dialogs
+        // differ.
+        case 2:
+            if(MimeTypeSettingsActivity.extensionExists(activity, lowerExtension))
+            {
+                AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.error_dialog_title).setMessage(R.string.mime_same_name_extension_exist).setPositiveButton(R.string.dialog_ok, new DuplicateExtensionRetryListener(this)).setIcon(android.R.drawable.ic_dialog_alert).create();
+                dialog.setCancelable(false);
+                dialog.show();
+                break;
+            }
+            try
+            {
+                MimeTypeSettingsActivity.registerExtension(activity, lowerExtension, s1);
+            }
+            catch(Throwable _ex)
+            {
+                AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.error_dialog_title).setMessage(R.string.regist_data_failed_error).setPositiveButton(R.string.dialog_ok, new RegisterRetryErrorListener(this)).setIcon(android.R.drawable.ic_dialog_alert).create();
+                dialog.setCancelable(false);
+                dialog.show();
+            }
+            break;
+
+        // Any other mode saves nothing.
+        default:
+            break;
+        }
+    }
+}

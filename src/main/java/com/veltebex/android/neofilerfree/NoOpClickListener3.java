@@ -1,0 +1,19 @@
+package com.veltebex.android.neofilerfree;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing; the dialog closes by itself when the button is pressed.
+ */
+final class NoOpClickListener3 implements DialogInterface.OnClickListener {
+
+	final AbstractFileListActivity activity;
+	
+	NoOpClickListener3(AbstractFileListActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+	}
+}

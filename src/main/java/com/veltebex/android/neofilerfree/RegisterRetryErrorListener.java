@@ -1,0 +1,22 @@
+package com.veltebex.android.neofilerfree;
+
+import android.content.DialogInterface;
+
+/**
+ * After a failed insert in mode 2, reopens the editor so the user can retry.
+ */
+final class RegisterRetryErrorListener implements DialogInterface.OnClickListener
+{
+    final MimeTypeSaveListener parent;
+
+    RegisterRetryErrorListener(MimeTypeSaveListener mimetypesavelistener)
+    {
+        parent = mimetypesavelistener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        parent.activity.showEditDialog(1);
+    }
+}

@@ -1,0 +1,19 @@
+package com.veltebex.android.neofilerfree;
+
+import android.content.DialogInterface;
+
+final class SameNameInsertErrorListener implements DialogInterface.OnClickListener {
+	final SaveBookmarkClickListener owner;
+
+	SameNameInsertErrorListener(SaveBookmarkClickListener owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Reopens the edit dialog so the user can choose another name.
+	 */
+	public final void onClick(DialogInterface dialog, int which) {
+		// same name data already exist retry
+		owner.activity.openDialog(1);
+	}
+}

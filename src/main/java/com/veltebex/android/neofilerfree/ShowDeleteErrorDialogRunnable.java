@@ -1,0 +1,18 @@
+package com.veltebex.android.neofilerfree;
+
+/**
+ * Shows dialog 92 listing the delete errors; it is posted to run on the UI thread.
+ */
+final class ShowDeleteErrorDialogRunnable implements Runnable {
+
+    final DeleteFilesTask task;
+
+    ShowDeleteErrorDialogRunnable(DeleteFilesTask argTask) {
+        this.task = argTask;
+    }
+
+    @Override
+    public final void run() {
+        this.task.activity.showActionDialog(92);
+    }
+}

@@ -1,0 +1,106 @@
+package com.veltebex.android.neofilerfree;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.util.Log;
+
+import com.veltebex.android.util.ExceptionFormatter;
+
+import java.io.File;
+
+/**
+ * Extracts sourceFile into destDir, choosing the format by MIME type. The extension passed to the
+ * constructor goes only to extractZip; every other branch uses the extension read from the file
+ * name.
+ */
+final class UncompressArchiveTask implements Runnable {
+
+    private final File sourceFile;
+    private final File destDir;
+    private final String extension;
+    final AbstractFileListActivity activity;
+
+    UncompressArchiveTask(AbstractFileListActivity argActivity, File argSourceFile, File argDestDir, String argExtension) {
+        this.activity = argActivity;
+        this.sourceFile = argSourceFile;
+        this.destDir = argDestDir;
+        this.extension = argExtension;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            String extension = FileTypeUtils.getFileExtension(this.sourceFile);
+            String secondaryExtension = FileTypeUtils.getSecondaryExtension(this.sourceFile);
+            String mimetype;
+            // A double extension such as tar.gz is looked up first, falling back to the last
+            // extension alone. If neither lookup matches, mimetype is null and equals throws,
+            // which is reported as an uncompress failure.
+            if (secondaryExtension == null) {
+                mimetype = FileTypeUtils.getMimeTypeFromExtension(this.activity, extension);
+            } else {
+                mimetype = FileTypeUtils.getMimeTypeFromExtension(this.activity, secondaryExtension + "." + extension);
+                if (mimetype == null) {
+                    mimetype = FileTypeUtils.getMimeTypeFromExtension(this.activity, extension);
+                }
+            }
+            // zip and jar share one extractor; a false result means an invalid path stopped the
+            // extraction.
+            if (mimetype.equals("application/zip") || mimetype.equals("application/java-archive")) {
+                if (!this.activity.extractZip(this.sourceFile, this.destDir, this.extension)) {
+                    Message message = new Message();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("ErrorMessage", this.activity.getText(R.string.invalid_path_and_stop_process_error).toString());
+                    message.setData(bundle);
+                    this.activity.listHandler.sendMessage(message);
+                }
+            } else if (mimetype.equals("application/x-gzip")) {
+                String outputFileName = this.sourceFile.getName();
+                // A plain gzip unpacks to one file named after the source with its final extension
+                // removed. For example, "a.log.gz" with extension "gz" gives 8 - 2 - 1 = 5
+                // characters, which is "a.log".
+                this.activity.extractTarGz(this.sourceFile, new File(this.destDir.getAbsolutePath() + "/"
+                        + outputFileName.substring(0, outputFileName.length() - extension.length() - 1)));
+            } else if (mimetype.equals("application/x-tar-gz")) {
+                if (!this.activity.extractTarGzip(this.sourceFile, this.destDir)) {
+                    Message message = new Message();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("ErrorMessage", this.activity.getText(R.string.invalid_path_and_stop_process_error).toString());
+                    message.setData(bundle);
+                    this.activity.listHandler.sendMessage(message);
+                }
+            } else if (mimetype.equals("application/x-tar")) {
+                if (!this.activity.extractTarPlain(this.sourceFile, this.destDir)) {
+                    Message message = new Message();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("ErrorMessage", this.activity.getText(R.string.invalid_path_and_stop_process_error).toString());
+                    message.setData(bundle);
+                    this.activity.listHandler.sendMessage(message);
+                }
+            } else if (mimetype.equals("application/x-bzip2")) {
+                String outputFileName = this.sourceFile.getName();
+                // bzip2 uses the same name rule, e.g. "a.txt.bz2" becomes "a.txt".
+                this.activity.extractBzip2(this.sourceFile, new File(this.destDir.getAbsolutePath() + "/"
+                        + outputFileName.substring(0, outputFileName.length() - extension.length() - 1)));
+            } else if (mimetype.equals("application/x-tar-bzip2")) {
+                if (!this.activity.extractTarAuto(this.sourceFile, this.destDir)) {
+                    Message message = new Message();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("ErrorMessage", this.activity.getText(R.string.invalid_path_and_stop_process_error).toString());
+                    message.setData(bundle);
+                    this.activity.listHandler.sendMessage(message);
+                }
+            }
+        } catch (Throwable e) {
+            Log.e("NeoFiler Free", ExceptionFormatter.format(e));
+            Message message = new Message();
+            Bundle bundle = new Bundle();
+            bundle.putString("ErrorMessage", this.activity.getText(R.string.uncompress_failure_error).toString());
+            message.setData(bundle);
+            this.activity.listHandler.sendMessage(message);
+        } finally {
+            this.activity.processId = 0;
+            this.activity.dismissProcessingDialog();
+        }
+    }
+}

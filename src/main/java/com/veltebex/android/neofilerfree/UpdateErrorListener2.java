@@ -1,0 +1,21 @@
+package com.veltebex.android.neofilerfree;
+
+import android.content.DialogInterface;
+
+/**
+ * After a failed update, only closes the error dialog. The editor is not reopened.
+ */
+final class UpdateErrorListener2 implements DialogInterface.OnClickListener
+{
+    final MimeTypeSaveListener parent;
+
+    UpdateErrorListener2(MimeTypeSaveListener mimetypesavelistener)
+    {
+        parent = mimetypesavelistener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+    }
+}

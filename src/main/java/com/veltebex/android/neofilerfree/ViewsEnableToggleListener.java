@@ -1,0 +1,32 @@
+package com.veltebex.android.neofilerfree;
+
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.veltebex.android.ui.NaviBarButton;
+
+/**
+ * Enables the home-folder label and its chooser button only while "use home folder" is checked.
+ * The flag is stored on the activity.
+ */
+final class ViewsEnableToggleListener implements CompoundButton.OnCheckedChangeListener
+{
+    final MainSettingsActivity activity;
+    private final TextView textView;
+    private final NaviBarButton naviButton;
+
+    ViewsEnableToggleListener(MainSettingsActivity mainsettingsactivity, TextView textview, NaviBarButton navibarbutton)
+    {
+        activity = mainsettingsactivity;
+        textView = textview;
+        naviButton = navibarbutton;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    {
+        activity.useHomeFolder = flag;
+        textView.setEnabled(activity.useHomeFolder);
+        naviButton.setEnabled(activity.useHomeFolder);
+    }
+}

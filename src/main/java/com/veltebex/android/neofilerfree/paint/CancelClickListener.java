@@ -1,0 +1,18 @@
+package com.veltebex.android.neofilerfree.paint;
+
+import android.content.DialogInterface;
+
+/**
+ * The button only closes the dialog.
+ */
+final class CancelClickListener implements DialogInterface.OnClickListener {
+	final PaintActivity activity;
+
+	CancelClickListener(PaintActivity a) {
+		activity = a;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+		// Do nothing
+	}
+}

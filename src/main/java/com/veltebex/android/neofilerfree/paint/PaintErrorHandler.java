@@ -1,0 +1,34 @@
+package com.veltebex.android.neofilerfree.paint;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Message;
+
+import com.veltebex.android.neofilerfree.R;
+
+/**
+ * Shows file errors posted from other threads on the handler's thread.
+ */
+final class PaintErrorHandler extends Handler {
+
+	final PaintActivity activity;
+
+	PaintErrorHandler(PaintActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void handleMessage(Message msg) {
+		// The detail comes from the "ErrorMessage" key of the message bundle.
+		String e = msg.getData().getString("ErrorMessage");
+		String msg2 = activity.getText(R.string.unjust_file_error) + "\n\n" + e;
+
+		AlertDialog d = new AlertDialog.Builder(activity).setTitle(
+				R.string.error_dialog_title).setMessage(msg2).setPositiveButton(
+				R.string.dialog_ok, new ErrorDialogOkListener(this)).setIcon(
+				android.R.drawable.ic_dialog_alert).create();
+
+		// Not cancelable, so the user must press OK, which closes the activity.
+		d.setCancelable(false);
+		d.show();
+	}
+}

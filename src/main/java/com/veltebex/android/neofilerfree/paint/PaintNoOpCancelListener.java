@@ -1,0 +1,21 @@
+package com.veltebex.android.neofilerfree.paint;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel listener that leaves all state as it was.
+ */
+final class PaintNoOpCancelListener implements DialogInterface.OnCancelListener
+{
+	final PaintActivity activity;
+	
+	//constructor
+	PaintNoOpCancelListener(PaintActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+////////////////////
+	
+	public final void onCancel(DialogInterface dialog) {} //do nothing
+}

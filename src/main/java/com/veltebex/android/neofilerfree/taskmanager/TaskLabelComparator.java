@@ -1,0 +1,26 @@
+package com.veltebex.android.neofilerfree.taskmanager;
+
+import java.util.Comparator;
+
+/*** タスクをラベルで比較するComparatorクラス。 */
+final class TaskLabelComparator implements Comparator {
+
+    /*** TaskListUpdaterクラス。 */
+    final TaskListUpdater updater;
+
+    /*** TaskLabelComparatorのコンストラクタ。
+     * @param updater TaskListUpdaterクラス */
+    TaskLabelComparator(final TaskListUpdater updater) {
+        this.updater = updater;
+    }
+
+    /*** @see java.util.Comparator#compare(java.lang.Object, java.lang.Object) */
+    @Override
+    public int compare(final Object e1o, final Object e2o) {
+        TaskListEntry e1 = (TaskListEntry)e1o;
+        TaskListEntry e2 = (TaskListEntry)e2o;
+
+        // Labels are ordered alphabetically, ignoring case. A null label on either entry throws.
+        return e1.label.compareToIgnoreCase(e2.label);
+    }
+}

@@ -1,0 +1,46 @@
+package com.veltebex.android.neofilerfree.texteditor;
+
+import android.view.View;
+
+import com.veltebex.android.neofilerfree.R;
+
+/**
+ * Mirror of GestureLockToggleClickListener for the alternate toggle; it keeps the main toggle in
+ * the same state.
+ */
+final class AltGestureLockToggleClickListener implements View.OnClickListener {
+
+	final TextEditorActivity activity;
+
+	AltGestureLockToggleClickListener(TextEditorActivity activity) {
+		this.activity = activity;
+	}
+
+	public @Override final void onClick(View v) {
+		activity.textEditor.clearSelection();
+		// Without a gesture store the lock cannot work, so the toggle is forced back off.
+		if (activity.gestureStore == null) {
+			activity.altGestureLockToggle.setChecked(false);
+			activity.showGestureStoreMissing();
+		} else {
+			activity.gestureOverlayView.clear(true);
+
+			if (activity.altGestureLockToggle.isChecked()) {
+				// shortcutKeyNames exists only while the lock is on.
+				activity.shortcutKeyNames = new ShortcutKeyNames();
+				activity.gestureOverlayView.setEventsInterceptionEnabled(true);
+				activity.gestureOverlayView.setEnabled(true);
+				activity.textEditor.gestureLockActive = true;
+				activity.gestureLockToggle.setChecked(true);
+				activity.showMessage(R.string.gesture_lock_on);
+			} else {
+				activity.gestureOverlayView.setEventsInterceptionEnabled(false);
+				activity.gestureOverlayView.setEnabled(false);
+				activity.textEditor.gestureLockActive = false;
+				activity.gestureLockToggle.setChecked(false);
+				activity.showMessage(R.string.gesture_lock_off);
+				activity.shortcutKeyNames = null;
+			}
+		}
+	}
+}

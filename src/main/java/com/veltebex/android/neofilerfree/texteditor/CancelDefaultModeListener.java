@@ -1,0 +1,17 @@
+package com.veltebex.android.neofilerfree.texteditor;
+
+import android.content.DialogInterface;
+
+final class CancelDefaultModeListener implements DialogInterface.OnCancelListener {
+	final TextEditorFunctionCallSettingsActivity activity;
+
+	CancelDefaultModeListener(final TextEditorFunctionCallSettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onCancel(final DialogInterface dialog) {
+		// Cancelling returns to mode 1.
+		TextEditorFunctionCallSettingsActivity.setMode(activity, 1);
+	}
+}

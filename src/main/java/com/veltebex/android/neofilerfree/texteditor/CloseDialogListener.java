@@ -1,0 +1,20 @@
+package com.veltebex.android.neofilerfree.texteditor;
+
+import android.content.DialogInterface;
+
+/**
+ * Click handler that does nothing; the dialog's own default closes it.
+ */
+final class CloseDialogListener implements DialogInterface.OnClickListener
+{
+	final TextEditorActivity activity;
+
+	CloseDialogListener(final TextEditorActivity act)
+	{
+		this.activity = act;
+	}
+
+	public void onClick(final DialogInterface di, final int id)
+	{
+	}
+}

@@ -1,0 +1,47 @@
+package com.veltebex.android.neofilerfree.texteditor;
+
+import android.util.Log;
+
+import com.veltebex.android.util.ExceptionFormatter;
+
+/**
+ * Replaces baseChars entries with secondVariantChars entries and puts the result into the editor.
+ */
+final class ConvertBaseToSecondVariantTask implements Runnable
+{
+	final ConvertBaseToSecondVariantPoster parent;
+	private final String text;
+	
+	ConvertBaseToSecondVariantTask(final ConvertBaseToSecondVariantPoster prnt, final String txt)
+	{
+		this.parent = prnt;
+		this.text = txt;
+	}
+	
+	public void run()
+	{
+		try
+		{
+			String changed = this.text;
+
+			final ReplaceTable tb = new ReplaceTable();
+			// The loop bound is the length of firstVariantChars, so secondVariantChars must be at
+			// least that long.
+			for(int i = 0; i < tb.firstVariantChars.length; i++)
+				changed = changed.replace(tb.baseChars[i], tb.secondVariantChars[i]);
+
+			this.parent.activity.textEditHelper.replaceText(changed);
+		}
+		catch(final Throwable ex)
+		{
+			Log.e("NeoFiler Free", ExceptionFormatter.format(ex));
+			this.parent.activity.textEditHelper.errorHandler.reset();
+			this.parent.activity.showError(ex);
+		}
+		finally
+		{
+			this.parent.activity.taskFinished = true;
+			this.parent.activity.refreshState();
+		}
+	}
+}

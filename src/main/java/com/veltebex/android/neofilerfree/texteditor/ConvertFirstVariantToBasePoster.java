@@ -1,0 +1,20 @@
+package com.veltebex.android.neofilerfree.texteditor;
+
+/**
+ * Posts the conversion to the activity's handler so it runs on the thread of that handler.
+ */
+final class ConvertFirstVariantToBasePoster implements Runnable
+{
+	private final String text;
+	final TextEditorActivity activity;
+	
+	ConvertFirstVariantToBasePoster(final TextEditorActivity act, final String txt)
+	{
+		this.activity = act;
+		this.text = txt;
+	}
+	public void run()
+	{
+		this.activity.handler.post(new ConvertFirstVariantToBaseTask(this, this.text));
+	}
+}

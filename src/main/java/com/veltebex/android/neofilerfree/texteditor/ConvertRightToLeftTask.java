@@ -1,0 +1,48 @@
+package com.veltebex.android.neofilerfree.texteditor;
+
+import android.util.Log;
+
+import com.veltebex.android.util.ExceptionFormatter;
+
+/**
+ * Replaces each rightChars entry with the leftChars entry at the same index, in table order, and
+ * puts the result into the editor.
+ */
+final class ConvertRightToLeftTask implements Runnable
+{
+	final ConvertRightToLeftPoster parent;
+	private final String text;
+	
+	ConvertRightToLeftTask(final ConvertRightToLeftPoster prnt, final String txt)
+	{
+		this.parent = prnt;
+		this.text = txt;
+	}
+	
+	public void run()
+	{
+		try
+		{
+			String changed = this.text;
+
+			final ReplaceTable tb = new ReplaceTable();
+			// Replacements run in sequence, so an output equal to a later input is converted
+			// again.
+			for(int i = 0; i < tb.leftChars.length; i++)
+				changed = changed.replace(tb.rightChars[i], tb.leftChars[i]);
+
+			this.parent.activity.textEditHelper.replaceText(changed);
+		}
+		catch(final Throwable ex)
+		{
+			Log.e("NeoFiler Free", ExceptionFormatter.format(ex));
+			this.parent.activity.textEditHelper.errorHandler.reset();
+			this.parent.activity.showError(ex);
+		}
+		finally
+		{
+			this.parent.activity.taskFinished = true;
+			this.parent.activity.refreshState();
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.veltebex.android.neofilerfree.texteditor;
+
+/**
+ * Posts the conversion to the activity's handler so it runs on the thread of that handler.
+ */
+final class ConvertSecondVariantToBasePoster implements Runnable
+{
+	private final String text;
+	final TextEditorActivity activity;
+	
+	ConvertSecondVariantToBasePoster(final TextEditorActivity act, final String txt)
+	{
+		this.activity = act;
+		this.text = txt;
+	}
+	
+	public void run()
+	{
+		this.activity.handler.post(new ConvertSecondVariantToBaseTask(this, this.text));
+	}
+}

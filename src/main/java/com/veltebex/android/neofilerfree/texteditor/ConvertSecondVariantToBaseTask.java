@@ -1,0 +1,47 @@
+package com.veltebex.android.neofilerfree.texteditor;
+
+import android.util.Log;
+
+import com.veltebex.android.util.ExceptionFormatter;
+
+/**
+ * Replaces secondVariantChars entries with baseChars entries and puts the result into the editor.
+ */
+final class ConvertSecondVariantToBaseTask implements Runnable
+{
+	final ConvertSecondVariantToBasePoster parent;
+	private final String text;
+	
+	ConvertSecondVariantToBaseTask(final ConvertSecondVariantToBasePoster prnt, final String txt)
+	{
+		this.parent = prnt;
+		this.text = txt;
+	}
+	
+	public void run()
+	{
+		try
+		{
+			String changed = this.text;
+
+			final ReplaceTable tb = new ReplaceTable();
+			// The loop bound is the length of firstVariantChars, so both arrays used must be at
+			// least that long.
+			for(int i = 0; i < tb.firstVariantChars.length; i++)
+				changed = changed.replace(tb.secondVariantChars[i], tb.baseChars[i]);
+
+			this.parent.activity.textEditHelper.replaceText(changed);
+		}
+		catch(final Throwable ex)
+		{
+			Log.e("NeoFiler Free", ExceptionFormatter.format(ex));
+			this.parent.activity.textEditHelper.errorHandler.reset();
+			this.parent.activity.showError(ex);
+		}
+		finally
+		{
+			this.parent.activity.taskFinished = true;
+			this.parent.activity.refreshState();
+		}
+	}
+}

@@ -1,0 +1,80 @@
+package com.veltebex.android.neofilerfree.texteditor;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.veltebex.android.neofilerfree.R;
+import com.veltebex.android.ui.GestureListActivity;
+
+/**
+ * Opens the gesture list for the edit-menu operations of the text editor.
+ */
+final class EditMenuGestureClickListener implements View.OnClickListener 
+{
+	final TextEditorGestureSettingsActivity activity;
+	
+	EditMenuGestureClickListener(TextEditorGestureSettingsActivity a) {
+		activity = a;
+	}
+	
+	public final void onClick(View v) {
+		Intent intent = new Intent(activity.getApplication(), GestureListActivity.class);
+		
+		intent.putExtra("com.veltebex.android.neofilerfree.GestureListTitle", activity.getText(R.string.texteditor_operation_edit).toString());
+		intent.putExtra("com.veltebex.android.neofilerfree.GestureConfigPath", activity.configPath);
+		
+		// Must stay index-aligned with names below; adding an operation means adding an entry to
+		// both arrays at the same position.
+		String[] ids = {
+				activity.gestureSettings.EDIT_MENU,
+				activity.gestureSettings.EDIT_UNDO,
+				activity.gestureSettings.EDIT_REDO,
+				activity.gestureSettings.EDIT_SELECT_MODE,
+				activity.gestureSettings.EDIT_CUT,
+				activity.gestureSettings.EDIT_COPY,
+				activity.gestureSettings.EDIT_PASTE,
+				activity.gestureSettings.EDIT_DELETE,
+				activity.gestureSettings.EDIT_SELECT_ALL,
+				activity.gestureSettings.EDIT_JUMP_TO_LINE,
+				activity.gestureSettings.EDIT_SEND_TEXT,
+				activity.gestureSettings.EDIT_SEND_ALL_TEXT,
+				activity.gestureSettings.EDIT_SEND_SELECTED_TEXT,
+				activity.gestureSettings.EDIT_REGISTER_TEXT,
+				activity.gestureSettings.EDIT_SELECT,
+				activity.gestureSettings.EDIT_SELECT_WORD,
+				activity.gestureSettings.EDIT_SELECT_LINE,
+				activity.gestureSettings.EDIT_SELECTED_RANGE_INFO,
+				activity.gestureSettings.EDIT_IME_LOCK,
+				activity.gestureSettings.EDIT_INPUT_METHOD
+			};
+		
+		// Twenty labels, one per id above, in the same order.
+		String[] names = {
+				activity.getText(R.string.texteditor_operation_edit_menu).toString(),
+				activity.getText(R.string.texteditor_operation_edit_undo).toString(),
+				activity.getText(R.string.texteditor_operation_edit_redo).toString(),
+				activity.getText(R.string.texteditor_operation_edit_select_mode).toString(),
+				activity.getText(R.string.texteditor_operation_edit_cut).toString(),
+				activity.getText(R.string.texteditor_operation_edit_copy).toString(),
+				activity.getText(R.string.texteditor_operation_edit_paste).toString(),
+				activity.getText(R.string.texteditor_operation_edit_delete).toString(),
+				activity.getText(R.string.texteditor_operation_edit_select_all).toString(),
+				activity.getText(R.string.texteditor_operation_edit_jump_to_line).toString(),
+				activity.getText(R.string.texteditor_operation_edit_send_text).toString(),
+				activity.getText(R.string.texteditor_operation_edit_send_all_text).toString(),
+				activity.getText(R.string.texteditor_operation_edit_send_selected_text).toString(),
+				activity.getText(R.string.texteditor_operation_edit_register_text).toString(),
+				activity.getText(R.string.texteditor_operation_edit_select).toString(),
+				activity.getText(R.string.texteditor_operation_edit_select_word).toString(),
+				activity.getText(R.string.texteditor_operation_edit_select_line).toString(),
+				activity.getText(R.string.texteditor_operation_edit_selected_range_info).toString(),
+				activity.getText(R.string.texteditor_operation_edit_ime_lock).toString(),
+				activity.getText(R.string.texteditor_operation_edit_input_method).toString()
+			};
+		
+		intent.putExtra("com.veltebex.android.neofilerfree.GestureIDs", ids);
+		intent.putExtra("com.veltebex.android.neofilerfree.GestureNames", names);
+		// Same request code 120 as the other gesture-menu listeners.
+		activity.startActivityForResult(intent, 120);
+	}
+}

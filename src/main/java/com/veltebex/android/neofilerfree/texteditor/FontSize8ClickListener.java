@@ -1,0 +1,23 @@
+package com.veltebex.android.neofilerfree.texteditor;
+
+import android.view.View;
+
+/**
+ * Sets the font size to 8, applies it, and updates the size label to match.
+ */
+final class FontSize8ClickListener implements View.OnClickListener {
+    final TextEditorViewSettingsActivity activity;
+
+    FontSize8ClickListener(TextEditorViewSettingsActivity activity) {
+        this.activity = activity;
+        
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.activity.viewState.setFontSize(8);
+        this.activity.viewState.applyChanges();
+        // Keeps the label in step with the value just applied.
+        this.activity.fontSizeText.setText(String.valueOf(8));
+    }
+}

@@ -1,0 +1,19 @@
+package com.veltebex.android.neofilerfree.texteditor;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the activity as action code 100, the same code GotoClickListener sends.
+ */
+final class JumpClickListener implements View.OnClickListener {
+  final TextEditorActivity activity;
+  
+  JumpClickListener(TextEditorActivity activity) {
+    this.activity = activity;
+  }
+  
+  @Override
+  public final void onClick(View v) {
+    this.activity.performAction(100);
+  }
+}

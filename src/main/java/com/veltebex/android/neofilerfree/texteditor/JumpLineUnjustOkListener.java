@@ -1,0 +1,23 @@
+package com.veltebex.android.neofilerfree.texteditor;
+
+import android.content.DialogInterface;
+
+final class JumpLineUnjustOkListener implements DialogInterface.OnClickListener
+{
+	final JumpLineClickListener parent;
+
+	JumpLineUnjustOkListener(JumpLineClickListener parent)
+	{
+		this.parent = parent;
+	}
+
+	/**
+	 * @see android.content.DialogInterface.OnClickListener#onClick(android.content.DialogInterface, int)
+	 */
+	@Override
+	public final void onClick(DialogInterface dialog, int button)
+	{
+		// Reopens dialog 121 after the out-of-range error.
+		parent.activity.openDialog(121);
+	}
+}

@@ -1,0 +1,21 @@
+package com.veltebex.android.neofilerfree.texteditor;
+
+import android.content.DialogInterface;
+
+/**
+ * Click handler that does nothing; the activity field is kept but unused.
+ */
+final class KeepDialogListener implements DialogInterface.OnClickListener
+{
+	@SuppressWarnings("unused")
+	final TextEditorActivity activity; 
+
+	KeepDialogListener(final TextEditorActivity act)
+	{
+		this.activity = act;
+	}
+
+	public void onClick(final DialogInterface dialog, final int whichButton)
+	{
+	}
+}

@@ -1,0 +1,21 @@
+package com.veltebex.android.neofilerfree.texteditor;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+/**
+ * Reopens dialog 5, the margin input, after the empty-input warning.
+ */
+final class MarginEmptyRetryListener implements OnClickListener {
+	MarginEmptyRetryListener(MarginOkClickListener marginOkClickListener) {
+		this.owner = marginOkClickListener;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+
+		owner.activity.openDialog(5);
+	}
+
+	final MarginOkClickListener owner;
+}

@@ -1,0 +1,21 @@
+package com.veltebex.android.neofilerfree.texteditor;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+/**
+ * After a parse failure this opens dialog 3, not dialog 5 like the other margin retries.
+ */
+final class MarginErrorRetryListener implements OnClickListener {
+	MarginErrorRetryListener(MarginOkClickListener marginOkClickListener) {
+		this.owner = marginOkClickListener;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+
+		owner.activity.openDialog(3);
+	}
+
+	final MarginOkClickListener owner;
+}

@@ -1,0 +1,18 @@
+package com.veltebex.android.neofilerfree.texteditor;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismiss-only OK handler for the not-saved error in case 9.
+ */
+final class NoOpClickListenerAlt implements DialogInterface.OnClickListener {
+
+	final ActionDispatchClickListener owner;
+
+	NoOpClickListenerAlt(ActionDispatchClickListener owner) {
+		this.owner = owner;
+	}
+
+	public @Override final void onClick(DialogInterface dialog, int which) {
+	}
+}

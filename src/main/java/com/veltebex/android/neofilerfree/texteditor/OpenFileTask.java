@@ -1,0 +1,30 @@
+package com.veltebex.android.neofilerfree.texteditor;
+
+import java.io.File;
+
+/**
+ * Applies the stored encoding, turns off editing, then opens the file without skipping checks.
+ */
+final class OpenFileTask implements Runnable
+{
+	private final File file;
+	final TextEditorActivity activity;
+	
+	OpenFileTask(final TextEditorActivity act, final File fileParam)
+	{
+		this.activity = act;
+		this.file = fileParam;
+	}
+	
+	public void run()
+	{
+		this.activity.textEditHelper.applyEncoding(this.activity.openState.encoding, this.activity);
+		this.activity.setEditable(false);
+		// The stored encoding is reread from the activity after it is applied, so openFile gets
+		// the value that is actually in use.
+		this.activity.openState.encoding = this.activity.getCurrentEncoding();
+		this.activity.textEditHelper.setEncoding(this.activity.openState.encoding);
+		TextEditorActivity.openFile(this.activity, this.file, null, null, false,
+				this.activity.openState.encoding);
+	}
+}

@@ -1,0 +1,24 @@
+package com.veltebex.android.neofilerfree.texteditor;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Resets the top margin to 20, keeping the field, the preview and the label in step.
+ */
+final class ResetSecondValueListener implements OnClickListener {
+	ResetSecondValueListener(TextEditorViewSettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.topMargin = 20;
+		activity.previewView.setTopMargin(20);
+		activity.previewView.relayout();
+		activity.topMarginText.setText(String.valueOf(20));
+		return;
+	}
+
+	final TextEditorViewSettingsActivity activity;
+}

@@ -1,0 +1,22 @@
+package com.veltebex.android.neofilerfree.texteditor;
+
+import android.content.DialogInterface;
+
+/**
+ * After the empty-name error, the name dialog (210) is reopened with the name entered earlier.
+ */
+final class RetryEmptyNameListener implements
+		DialogInterface.OnClickListener {
+	final SaveFileNameConfirmListener owner;
+	private final String name;
+	
+	RetryEmptyNameListener(final SaveFileNameConfirmListener owner, final String name) {
+		this.owner = owner;
+		this.name = name;
+	}
+	
+	public final void onClick(final DialogInterface dialog, final int whichButton) {
+		this.owner.activity.candidateName = this.name;
+		this.owner.activity.showActionDialog(210);
+	}
+}

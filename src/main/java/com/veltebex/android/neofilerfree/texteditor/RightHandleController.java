@@ -1,0 +1,244 @@
+package com.veltebex.android.neofilerfree.texteditor;
+
+import android.util.Log;
+import android.view.animation.AlphaAnimation;
+
+import com.veltebex.android.util.ExceptionFormatter;
+
+/**
+ * Controller for the right selection handle.
+ */
+public final class RightHandleController implements TextEditCallback
+{
+	protected final Runnable hideTask;
+	protected boolean idle;
+
+	protected AlphaAnimation fadeAnimation;
+
+	protected final SelectionHandle handle;
+
+    final TextEditView editView;
+
+    protected RightHandleController(TextEditView editView)
+	{
+		this.editView = editView;
+
+        idle = true;
+
+        hideTask = new RightHideTask(this);
+
+        handle = new SelectionHandle(editView, this, 2);
+		fadeAnimation = new AlphaAnimation(0.8f, 0.1f);
+		fadeAnimation.setDuration(4100);
+		fadeAnimation.setStartOffset(0);
+		handle.setAnimation(fadeAnimation);
+    }
+
+    public final boolean isHandleShowing()
+	{
+        return handle.isShowing();
+    }
+
+    /**
+     * Also restarts the left handle's timer through gestureHelper, so both handles fade together.
+     */
+    public final void showAt(int textX, int textY)
+	{
+		handle.updatePosition(textX, textY);
+		if (editView.autoIndent == true)
+		{
+			scheduleHide();
+			editView.gestureHelper.scheduleHide();
+		}
+	}
+
+    @Override
+    public final void scrollToCursor()
+	{
+        handle.hide();
+		handle.clearAnimation();
+		editView.removeCallbacks(hideTask);
+
+		// 選択範囲変更フラグの強制初期化
+		if (editView.autoIndent == true)
+			editView.selectionMode = false;
+    }
+
+    @Override
+    public final void refresh()
+	{
+		handle.clearAnimation();
+        idle = false;
+
+        // The mapping is the mirror of the left handle: with isVisible set, the right handle
+        // follows the caret, otherwise the anchor.
+        if (editView.isVisible)
+		{
+			int virtualX = editView.caretX;
+			int virtualY = editView.cursorY;
+
+			if (isVisibleAt(virtualY))
+			{
+				showAt(editView.caretX, editView.cursorY);
+				handle.show();
+				if (editView.autoIndent == true)
+				{
+					handle.startAnimation(fadeAnimation);
+					scheduleHide();
+				}
+			}
+			else
+			{
+				handle.textX = editView.caretX;
+				handle.textY = editView.cursorY;
+			}
+		}
+		else
+		{
+			int virtualX = editView.anchorX;
+			int virtualY = editView.anchorY;
+
+			if (isVisibleAt(virtualY))
+			{
+				showAt(editView.anchorX, editView.anchorY);
+				handle.show();
+				if (editView.autoIndent == true)
+				{
+					handle.startAnimation(fadeAnimation);
+					scheduleHide();
+				}
+			}
+			else
+			{
+				handle.textX = editView.anchorX;
+				handle.textY = editView.anchorY;
+			}
+		}
+    }
+
+	public final boolean isVisibleAt(int textY)
+	{
+        int areaTop = editView.scrollView.getScrollY();
+        int areaBottom = areaTop + editView.viewHeight;
+
+        return (textY + editView.lineHeight >= areaTop && textY <= areaBottom);
+    }
+
+    @Override
+    public final void clearSelection()
+	{
+        handle.checkPosition();
+		if (editView.caretDrag == false && editView.autoIndent == true && idle == false)
+			scheduleHide();
+    }
+
+	@Override
+	public final void onTouchModeChanged(boolean isInTouchMode)
+	{
+        if (!isInTouchMode)
+			scrollToCursor();
+    }
+
+    protected final void scheduleHide()
+	{
+		editView.removeCallbacks(hideTask);
+		editView.postDelayed(hideTask, 4100L);
+		handle.clearAnimation();
+		handle.startAnimation(fadeAnimation);
+    }
+
+    @Override
+    public final void selectRange(int textX, int textY)
+	{
+		try
+		{
+			editView.blinkReset = true;
+
+			editView.beginTouch();
+
+			int[] hit = editView.findLineAt(textX, textY);
+
+			if (hit != null)
+			{
+			 	// アンカー処理
+				if (editView.isVisible)
+				{
+					// The right handle may move only to a position strictly after the other end,
+					// so the selection cannot invert or collapse.
+					if (hit[0] > editView.anchorLine3 || (hit[0] == editView.anchorLine3 && hit[2] > editView.anchorColumn2))
+					{
+						// 前カーソル位置を更新する
+						if (editView.cursorLine != hit[0])
+						{
+							editView.cursorLine = hit[0];
+							editView.currentLine = (TextLine) editView.lines.get(hit[0]);
+						}
+						editView.cursorY = hit[4];
+						editView.selectionEndLine = editView.cursorLine;
+						editView.anchorOffset2 = editView.cursorColumn = hit[2];
+						editView.caretX = hit[3];
+						editView.caretPixelOffset = hit[5];
+						if (editView.scrollCursorIntoView(editView.cursorLine, hit[1], editView.cursorY, true) == true)
+							return;
+						editView.notifyCursorMoved();
+						TextLine currentLine = editView.currentLine;
+						int[] offsets = TextEditView.findLineOffset(editView.currentLine, editView.cursorColumn);
+						int rowIndex = offsets[0];
+						if ((float) currentLine.lineOffsets[rowIndex] + editView.paddingLeft > textX)
+						{
+							// 左端を超えた場合の補正
+							if (textX < 0)
+								handle.updatePosition(0, editView.cursorY);
+							else
+								handle.updatePosition(editView.caretX, editView.cursorY);
+						}
+						else
+						{
+							handle.updatePosition(editView.caretX, editView.cursorY);
+						}
+						editView.updateCursor();
+					}
+				 }
+				else if (hit[0] > editView.cursorLine || (hit[0] == editView.cursorLine && hit[2] > editView.cursorColumn))
+				{
+					editView.anchorLine3 = hit[0];
+					editView.anchorColumn2 = hit[2];
+					editView.anchorX = hit[3];
+					editView.anchorY = hit[4];
+					TextLine limitLine = (TextLine) editView.lines.get(editView.anchorLine3);
+					int[] offsets = TextEditView.findLineOffset(limitLine, editView.anchorColumn2);
+					int rowIndex = offsets[0];
+					float offsetX = limitLine.lineOffsets[rowIndex];
+					// An early return when scrolling happens leaves the anchor fields updated but
+					// the handle at its old position until the next refresh.
+					if (editView.scrollCursorIntoView(hit[0], hit[1], hit[4], true) == true)
+						return;
+					if (offsetX + editView.paddingLeft > textX)
+					{
+						// 左端を超えた場合の補正
+						if (textX < 0)
+							handle.updatePosition(0, hit[4]);
+						else
+							handle.updatePosition(hit[3], hit[4]);
+					}
+					else
+					{
+						handle.updatePosition(hit[3], hit[4]);
+					}
+					editView.updateCursor();
+				}
+				if (editView.autoIndent)
+				{
+					scheduleHide();
+					editView.gestureHelper.scheduleHide();
+				}
+			}
+        }
+		catch (Throwable e)
+		{
+			Log.e("NeoFiler Free", ExceptionFormatter.format(e));
+			editView.errorReporter.report();
+			editView.changeListener.onError(e);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.veltebex.android.neofilerfree.texteditor;
+
+import android.content.DialogInterface;
+
+/**
+ * OK handler for the delete-failure dialog. Closing the dialog is the only effect.
+ */
+final class SaveDirDeleteErrorDismissListener implements
+		DialogInterface.OnClickListener {
+	final SaveDirDeleteDataListener owner;
+	
+	SaveDirDeleteErrorDismissListener(final SaveDirDeleteDataListener owner) {
+		this.owner = owner;
+	}
+	
+	public final void onClick(final DialogInterface dialog, final int whichButton) {
+		// 何もしない
+	}
+}

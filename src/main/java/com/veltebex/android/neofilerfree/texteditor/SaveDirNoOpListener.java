@@ -1,0 +1,20 @@
+package com.veltebex.android.neofilerfree.texteditor;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that only closes the dialog. The stored activity is not used.
+ */
+final class SaveDirNoOpListener implements
+		DialogInterface.OnClickListener {
+	final TextFileSaveDirectoryChooserActivity activity;
+
+	SaveDirNoOpListener(final TextFileSaveDirectoryChooserActivity activ) {
+		this.activity = activ;
+	}
+
+	public final void onClick(final DialogInterface dialog,
+			final int whichButton) {
+		// 何もしない
+	}
+}

@@ -1,0 +1,21 @@
+package com.veltebex.android.neofilerfree.texteditor;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+/**
+ * Reopens dialog 3, the tab indent input, after the invalid-value warning.
+ */
+final class TabIndentUnjustRetryListener implements OnClickListener {
+	TabIndentUnjustRetryListener(TabIndentOkClickListener tabIndentOkClickListener) {
+		this.owner = tabIndentOkClickListener;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+
+		owner.activity.openDialog(3);
+	}
+
+	final TabIndentOkClickListener owner;
+}

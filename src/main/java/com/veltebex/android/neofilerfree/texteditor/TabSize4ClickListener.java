@@ -1,0 +1,23 @@
+package com.veltebex.android.neofilerfree.texteditor;
+
+import android.view.View;
+
+/**
+ * Sets the tab size to 4, applies it, and updates the tab-size label to match.
+ */
+final class TabSize4ClickListener implements View.OnClickListener {
+    final TextEditorViewSettingsActivity activity;
+
+    TabSize4ClickListener(TextEditorViewSettingsActivity activity) {
+        this.activity = activity;
+        
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.activity.viewState.setTabSize(4);
+        this.activity.viewState.applyChanges();
+        // Keeps the label in step with the value just applied.
+        this.activity.tabSizeText.setText(String.valueOf(4));
+    }
+}

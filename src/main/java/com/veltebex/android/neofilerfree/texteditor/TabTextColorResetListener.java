@@ -1,0 +1,20 @@
+package com.veltebex.android.neofilerfree.texteditor;
+
+import android.view.View;
+
+/**
+ * Resets the tab text color. Unlike the other resets, it also applies the tab colors before the
+ * general colors.
+ */
+final class TabTextColorResetListener implements View.OnClickListener {
+    final TextEditorViewSettingsActivity activity;
+    TabTextColorResetListener(TextEditorViewSettingsActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void onClick(View v) {
+        activity.viewState.setTabTextColor(-5592406L);
+        activity.viewState.applyTabColors();
+        activity.viewState.applyColors();
+    }
+}

@@ -1,0 +1,817 @@
+package com.veltebex.android.neofilerfree.texteditor;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.veltebex.android.neofilerfree.R;
+import com.veltebex.android.ui.NaviBarButton;
+import com.veltebex.android.util.ExceptionFormatter;
+
+public class TextEditorViewSettingsActivity extends Activity
+    implements ErrorHandler {
+
+  /**
+   * Dialog ids accepted by showSettingDialog. Any other value shows no dialog.
+   */
+  private final int tabIndentDialogId = 3;
+  private final int marginDialogId = 5;
+  private final int fontDialogId = 10;
+  /**
+   * Values for marginTarget, matched in the margin case of showSettingDialog.
+   */
+  private final int marginTopTarget = 0;
+  private final int marginBottomTarget = 1;
+  private final int marginLeftTarget = 2;
+  private final int marginRightTarget = 3;
+
+  /**
+   * Request codes matched in onActivityResult. Each must stay unique, or a result is routed to the
+   * wrong setting.
+   */
+  private final int textColorRequest = 10;
+  private final int backgroundColorRequest = 11;
+  private final int cursorColorRequest = 12;
+  private final int cursorLineBackgroundRequest = 13;
+  private final int selectedTextColorRequest = 14;
+  private final int selectedBackgroundColorRequest = 15;
+  private final int tabColorRequest = 16;
+  private final int lineBreakColorRequest = 17;
+  private final int fontFileRequest = 20;
+
+  /**
+   * Selects which of the four margin values the margin dialog edits. A value outside 0..3 opens
+   * the dialog with an empty field.
+   */
+  int marginTarget = marginLeftTarget;
+  /**
+   * Top and bottom margins live only on the activity, not on editView. saveSettings reads them
+   * from here, while left and right come from the view.
+   */
+  int marginTopSize = 0;
+  int marginBottomSize = 0;
+
+  TextEditForSettingsView editView;
+
+  TextView tabIndentTextView;
+  TextView marginTopTextView;
+  TextView marginBottomTextView;
+  TextView marginLeftTextView;
+  TextView marginRightTextView;
+  TextView fontPathTextView;
+
+
+  private Handler handler = new ErrorMessageHandler(this);
+
+  // Writes the current view settings to the "stores" preferences.
+  static void saveSettings(TextEditorViewSettingsActivity activity) {
+    // Uses the same file name and keys that onCreate reads. Renaming a key here loses the saved
+    // value on the next load.
+    SharedPreferences.Editor editor = activity.getApplicationContext()
+        .getSharedPreferences("stores", Context.MODE_PRIVATE).edit();
+    editor.putInt("setting_key_texteditor_font_style_no",
+        activity.editView.getFontStyleNo());
+    editor.putString("setting_key_texteditor_font_path",
+        activity.editView.getFontPath());
+    editor.putLong("setting_key_texteditor_linebreak_color",
+        activity.editView.getLineBreakColor());
+    editor.putLong("setting_key_texteditor_text_color",
+        activity.editView.getTextColor());
+    editor.putLong("setting_key_texteditor_background_color",
+        activity.editView.getEditorBackgroundColor());
+    editor.putLong("setting_key_texteditor_tab_color",
+        activity.editView.getTabColor());
+    editor.putLong("setting_key_texteditor_selected_text_color",
+        activity.editView.getSelectedTextColor());
+    editor.putLong("setting_key_texteditor_selected_background_color",
+        activity.editView.getSelectedBackgroundColor());
+    editor.putLong("setting_key_texteditor_cursor_color",
+        activity.editView.getCursorColor());
+    editor.putLong("setting_key_texteditor_cursor_line_background_color",
+        activity.editView.getCursorLineBackgroundColor());
+    editor.putInt("setting_key_texteditor_tab_indent_size",
+        activity.editView.getTabIndentSize());
+    editor.putInt("setting_key_texteditor_margin_top_size",
+        activity.marginTopSize);
+    editor.putInt("setting_key_texteditor_margin_bottom_size",
+        activity.marginBottomSize);
+    editor.putInt("setting_key_texteditor_margin_left_size",
+        activity.editView.getMarginLeft());
+    editor.putInt("setting_key_texteditor_margin_right_size",
+        activity.editView.getMarginRight());
+    // commit writes synchronously, so the values are stored before this method returns.
+    editor.commit();
+  }
+
+  /**
+   * Empty: this screen takes no action on these ErrorHandler callbacks.
+   */
+  @Override
+  public final void onEvent27() {
+    
+  }
+
+  @Override
+  public final void onEvent40() {
+    
+  }
+
+  @Override
+  public final void onEvent41(int param0, int param1) {
+    
+  }
+
+  @Override
+  public final void onEvent42(boolean param0) {
+    
+  }
+
+  @Override
+  public final void onEvent43() {
+    
+  }
+
+  @Override
+  public final void onEvent44(boolean param0) {
+    
+  }
+
+  @Override
+  public final void onEvent45() {
+    
+  }
+
+  @Override
+  public final void onEvent46() {
+    
+  }
+
+  @Override
+  public final void onEvent47() {
+    
+  }
+
+  @Override
+  public final void onEvent48() {
+    
+  }
+
+  @Override
+  public final void onEvent49() {
+    
+  }
+
+  @Override
+  public final void onEvent50() {
+    
+  }
+
+  @Override
+  public final void onEvent51() {
+    
+  }
+
+  @Override
+  public final void onEvent52() {
+    
+  }
+
+  @Override
+  public final void onEvent53() {
+    
+  }
+
+  @Override
+  public final void onEvent54() {
+    
+  }
+
+  @Override
+  public final void onEvent55() {
+    
+  }
+
+  @Override
+  public final void onEvent56() {
+    
+  }
+
+  @Override
+  public final void onEvent57() {
+    
+  }
+
+  @Override
+  public final void onEvent58() {
+    
+  }
+
+  @Override
+  public final void onEvent59() {
+    
+  }
+
+  @Override
+  public final void onEvent60() {
+    
+  }
+
+  @Override
+  public final void onEvent61() {
+    
+  }
+
+  @Override
+  public final void onEvent62() {
+    
+  }
+
+  @SuppressWarnings("deprecation")
+  public final void showSettingDialog(int purpose) {
+    // Tab and margin dialogs pre-fill the field with the current value and select it all, so
+    // typing replaces it.
+    final Context context = this;
+    View edittextView = null;
+    EditText edittext = null;
+    switch (purpose) {
+      case tabIndentDialogId:
+        edittextView =
+          LayoutInflater.from(context).inflate(
+                  R.layout.texteditor_tab_indent_input_dialog, null);
+        edittext =
+      (EditText)edittextView.findViewById(R.id.tab_indent_size_edittext);
+        edittext.setText(String.valueOf(editView.getTabIndentSize()));
+        edittext.requestFocus();
+        edittext.selectAll();
+        new AlertDialog.Builder(this)
+          .setIcon(android.R.drawable.ic_dialog_info)
+          .setTitle(R.string.texteditor_settings_tab_indent_title)
+          .setView(edittextView)
+          .setCancelable(true)
+          .setNegativeButton(R.string.dialog_cancel, 
+                  new NoOpDialogListener(this))
+          .setPositiveButton(R.string.dialog_ok, 
+                            new TabIndentOkClickListener(this, edittext))
+          .create().show();
+        break;
+      case marginDialogId:
+        edittextView =
+          LayoutInflater.from(context).inflate(
+                  R.layout.texteditor_margin_input_dialog, null);
+        edittext =
+      (EditText)edittextView.findViewById(R.id.margin_size_edittext);
+        // Top and bottom come from the activity fields and left and right from the view, matching
+        // where saveSettings reads them.
+        switch (marginTarget) {
+          case marginTopTarget:
+            edittext.setText(String.valueOf(marginTopSize));
+            break;
+          case marginBottomTarget:
+            edittext.setText(String.valueOf(marginBottomSize));
+            break;
+          case marginLeftTarget:
+            edittext.setText(String.valueOf(editView.getMarginLeft()));
+            break;
+          case marginRightTarget:
+            edittext.setText(String.valueOf(editView.getMarginRight()));
+            break;
+          default:
+            break;
+        }
+        edittext.requestFocus();
+        edittext.selectAll();
+        new AlertDialog.Builder(this)
+          .setIcon(android.R.drawable.ic_dialog_info)
+          .setTitle(R.string.texteditor_settings_margin_title)
+          .setView(edittextView)
+          .setCancelable(true)
+          .setNegativeButton(R.string.dialog_cancel, 
+                  new NoOpDialogClickListener(this))
+          .setPositiveButton(R.string.dialog_ok, 
+                          new MarginOkClickListener(this, edittext))
+          .create().show();
+        break;
+      case fontDialogId:
+        // There is no OK button here: picking a list item is the choice, and cancelling only
+        // dismisses the dialog.
+        new AlertDialog.Builder(this)
+          .setTitle(R.string.texteditor_settings_select_font_title)
+          .setAdapter(new FontListAdapter(this, this),
+                  new FontChoiceClickListener(this))
+          .setCancelable(true)
+          .create().show();
+        break;
+      default:
+        break;
+    }
+  }
+
+  @Override
+  public final void onEvent67() {
+    
+  }
+
+  String[] fontList;
+  
+  @Override
+  public final void showError(Throwable t) {
+    // Only an empty Message is posted. Reporting happens through the handler, not on the calling
+    // stack.
+    handler.sendMessage(new Message());
+  }
+  @Override
+  public final void onEvent28(int param0, int param1) {
+    
+  }
+
+  @Override
+  public final void onEvent29(boolean param0) {
+    
+  }
+
+  @Override
+  public final void onEvent30(boolean param0, boolean param1, boolean param2,
+      boolean param3) {
+    
+  }
+
+  @Override
+  public final void onEvent31() {
+    
+  }
+
+  @Override
+  public final void onEvent32() {
+    
+  }
+
+  @Override
+  public final void onEvent33() {
+    
+  }
+
+  @Override
+  public final void onEvent34() {
+    
+  }
+
+  @Override
+  public final void onEvent35() {
+    
+  }
+
+  @Override
+  public final void onEvent36() {
+    
+  }
+
+  @Override
+  public final void onEvent37() {
+    
+  }
+
+  @Override
+  public final void onEvent38() {
+    
+  }
+
+  @Override
+  public final void onEvent39() {
+    
+  }
+
+  @Override
+  public final void onEvent63() {
+    
+  }
+
+  @Override
+  public final void onEvent64() {
+    
+  }
+
+  @Override
+  public final void onEvent65() {
+    
+  }
+
+  @Override
+  public final void onEvent66() {
+    
+  }
+
+  @Override
+  public final void onEvent01() {
+    
+  }
+
+  @Override
+  public final void onEvent02() {
+    
+  }
+
+  @Override
+  public final void onEvent03() {
+    
+  }
+
+  @Override
+  public final void onEvent04() {
+    
+  }
+
+  @Override
+  public final void onEvent05() {
+    
+  }
+
+  @Override
+  public final void onEvent06() {
+    
+  }
+
+  @Override
+  public final void onEvent07() {
+    
+  }
+
+  @Override
+  public final void onEvent08() {
+    
+  }
+
+  @Override
+  public final void onEvent09() {
+    
+  }
+
+  @Override
+  public final void onEvent10() {
+    
+  }
+
+  @Override
+  public final void onEvent11() {
+    
+  }
+
+  @Override
+  public final void onEvent12() {
+    
+  }
+
+  @Override
+  public final void onEvent13() {
+    
+  }
+
+  @Override
+  public final void onEvent14() {
+    
+  }
+
+  @Override
+  public final void onEvent15() {
+    
+  }
+
+  @Override
+  public final void onEvent16() {
+    
+  }
+
+  @Override
+  public final void onEvent17() {
+    
+  }
+
+  @Override
+  public final void onEvent18() {
+    
+  }
+
+  @Override
+  public final void onEvent19() {
+    
+  }
+
+  @Override
+  public final void onEvent20() {
+    
+  }
+
+  @Override
+  public final void onEvent21() {
+    
+  }
+
+  @Override
+  public final void onEvent22() {
+    
+  }
+
+  @Override
+  public final void onEvent23() {
+    
+  }
+
+  @Override
+  public final void onEvent24() {
+    
+  }
+
+  @Override
+  public final void onEvent25() {
+    
+  }
+
+  @Override
+  public final void onEvent26() {
+    
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    switch (requestCode) {
+      case textColorRequest:
+        // A cancelled picker leaves the current colour untouched. The result data is read only on
+        // RESULT_OK.
+        if (resultCode == RESULT_OK) {
+          // The default is an int literal, so it widens with sign extension to -16777216L rather
+          // than 4278190080L. The onCreate defaults widen the same way.
+          long color = data.getLongExtra(
+                    "com.veltebex.android.neofilerfree.Color", 0xff000000);
+          editView.setTextColor(color);
+          editView.redraw();
+        }
+        break;
+      case backgroundColorRequest:
+        if (resultCode == RESULT_OK) {
+          long color = data.getLongExtra(
+                    "com.veltebex.android.neofilerfree.Color", 0xff000000);
+          editView.setEditorBackgroundColor(color);
+          editView.redraw();
+        }
+        break;
+      case cursorColorRequest:
+        if (resultCode == RESULT_OK) {
+          long color = data.getLongExtra(
+                    "com.veltebex.android.neofilerfree.Color", 0xff000000);
+          editView.setCursorColor(color);
+          editView.redraw();
+        }
+        break;
+      case cursorLineBackgroundRequest:
+        if (resultCode == RESULT_OK) {
+          long color = data.getLongExtra(
+                    "com.veltebex.android.neofilerfree.Color", 0xff000000);
+          editView.setCursorLineBackgroundColor(color);
+          editView.redraw();
+        }
+        break;
+      case selectedTextColorRequest:
+        if (resultCode == RESULT_OK) {
+          long color = data.getLongExtra(
+                    "com.veltebex.android.neofilerfree.Color", 0xff000000);
+          editView.setSelectedTextColor(color);
+          editView.redraw();
+        }
+        break;
+      case selectedBackgroundColorRequest:
+        if (resultCode == RESULT_OK) {
+          long color = data.getLongExtra(
+                    "com.veltebex.android.neofilerfree.Color", 0xff000000);
+          editView.setSelectedBackgroundColor(color);
+          editView.redraw();
+        }
+        break;
+      case tabColorRequest:
+        if (resultCode == RESULT_OK) {
+          long color = data.getLongExtra(
+                    "com.veltebex.android.neofilerfree.Color", 0xff000000);
+          editView.setTabColor(color);
+          // Keeps the order set, apply, redraw, which is the order onCreate uses for the tab
+          // colour.
+          editView.applyTabColor();
+          editView.redraw();
+        }
+        break;
+      case lineBreakColorRequest:
+        if (resultCode == RESULT_OK) {
+          long color = data.getLongExtra(
+                    "com.veltebex.android.neofilerfree.Color", 0xff000000);
+          editView.setLineBreakColor(color);
+          editView.applyLineBreakColor();
+          editView.redraw();
+        }
+        break;
+      case fontFileRequest:
+        if (resultCode == RESULT_OK) {
+          String path = data.getStringExtra(
+              "com.veltebex.android.neofilerfree.FileChooserChooseFilePath");
+          // 9999 is the style number onCreate treats as a font file, so its label shows the raw
+          // path instead of a fontList entry.
+          editView.setFontStyleNo(9999);
+          editView.setFontPath(path);
+          editView.applyFont();
+          fontPathTextView.setText(path);
+          // A font change alters the text layout, so this relayouts instead of only redrawing as
+          // the colour cases do.
+          editView.relayout();
+        }
+        break;
+    }
+    // Runs for every request code, including ones not handled above.
+    super.onActivityResult(requestCode, resultCode, data);
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.texteditor_view_settings);
+    // Loaded before the font switch below, which indexes into it.
+    fontList = getResources().getStringArray(R.array.common_font_list);
+    editView = (TextEditForSettingsView)findViewById(R.id.texteditor_settings_view);
+    TextEditScrollView scrollView
+        = (TextEditScrollView)findViewById(R.id.main_scroll_v);
+    editView.setScrollView(scrollView);
+    // The activity receives the view's error reports, which is why it implements every
+    // ErrorHandler callback.
+    editView.setErrorHandler((ErrorHandler) this);
+    scrollView.setEditView(editView);
+    tabIndentTextView = (TextView)findViewById(R.id.tab_indent_textview);
+    fontPathTextView = (TextView)findViewById(R.id.font_path_textview);
+    marginTopTextView = (TextView)findViewById(R.id.margin_top_textview);
+    marginBottomTextView = (TextView)findViewById(R.id.margin_bottom_textview);
+    marginLeftTextView = (TextView)findViewById(R.id.margin_left_textview);
+    marginRightTextView = (TextView)findViewById(R.id.margin_right_textview);
+    SharedPreferences sharedPrefs
+        = getApplicationContext().getSharedPreferences(
+            "stores", Context.MODE_PRIVATE);
+    int styleNo = sharedPrefs.getInt("setting_key_texteditor_font_style_no", 2);
+    editView.setFontStyleNo(styleNo);
+    String fontPath = sharedPrefs.getString("setting_key_texteditor_font_path", null);
+    editView.setFontPath(fontPath);
+    // Style number and path are both set before applyFont, so it sees the pair from the same load.
+    editView.applyFont();
+    // The style number indexes fontList directly for 0, 1, 3 and 4, so R.array.common_font_list
+    // needs at least five entries. Style 2 and any unlisted number fall through to fontList[2].
+    switch (styleNo) {
+      case 0:
+        fontPathTextView.setText(fontList[0]);
+        break;
+      case 1:
+        fontPathTextView.setText(fontList[1]);
+        break;
+      case 3:
+        fontPathTextView.setText(fontList[3]);
+        break;
+      case 4:
+        fontPathTextView.setText(fontList[4]);
+        break;
+      // 9999 marks a font loaded from a file, the same value onActivityResult sets after the file
+      // chooser returns. A null or empty stored path shows fontList[2] rather than a blank label.
+      case 9999:
+        if ((fontPath != null) && (fontPath.length() != 0)) {
+          fontPathTextView.setText(editView.getFontPath());
+        } else {
+          fontPathTextView.setText(fontList[2]);
+        }
+        break;
+      default:
+        fontPathTextView.setText(fontList[2]);
+        break;
+    }
+    editView.setLineBreakColor(sharedPrefs.getLong("setting_key_texteditor_linebreak_color", 0xff0000ff));
+    // The preview font size is fixed at 18, and saveSettings does not store it.
+    editView.setFontSize(18);
+    editView.setTextColor(sharedPrefs.getLong("setting_key_texteditor_text_color", 0xff000000));
+    editView.setEditorBackgroundColor(sharedPrefs.getLong("setting_key_texteditor_background_color", 0xffffffff));
+    editView.setTabColor(sharedPrefs.getLong("setting_key_texteditor_tab_color", 0xffaaaaaa));
+    editView.applyTabColor();
+    editView.setSelectedTextColor(sharedPrefs.getLong("setting_key_texteditor_selected_text_color", 0xffffffff));
+    editView.setSelectedBackgroundColor(sharedPrefs.getLong("setting_key_texteditor_selected_background_color", 0xff324fff));
+    editView.setCursorColor(sharedPrefs.getLong("setting_key_texteditor_cursor_color", 0xffff0000));
+    editView.setCursorLineBackgroundColor(sharedPrefs.getLong("setting_key_texteditor_cursor_line_background_color", 0xffe8f2fe));
+    // Defaults used when nothing has been saved: tab 4, margin top 0, bottom 20, left 20, right 8.
+    editView.setTabIndentSize(sharedPrefs.getInt("setting_key_texteditor_tab_indent_size", 4));
+    tabIndentTextView.setText(String.valueOf(editView.getTabIndentSize()));
+    marginTopSize = sharedPrefs.getInt("setting_key_texteditor_margin_top_size", 0);
+    marginTopTextView.setText(String.valueOf(marginTopSize));
+    marginBottomSize = sharedPrefs.getInt("setting_key_texteditor_margin_bottom_size", 20);
+    marginBottomTextView.setText(String.valueOf(marginBottomSize));
+    editView.setMarginLeft(sharedPrefs.getInt("setting_key_texteditor_margin_left_size", 20));
+    marginLeftTextView.setText(String.valueOf(editView.getMarginLeft()));
+    editView.setMarginRight(sharedPrefs.getInt("setting_key_texteditor_margin_right_size", 8));
+    marginRightTextView.setText(String.valueOf(editView.getMarginRight()));
+    
+    // Set click listener to all button widgets.
+    NaviBarButton buttonView;
+    buttonView = (NaviBarButton)findViewById(R.id.navibar_left_button);
+    buttonView.setOnClickListener(new ViewSettingsCancelListener(this));
+    buttonView = (NaviBarButton)findViewById(R.id.navibar_right_button);
+    buttonView.setOnClickListener(new DoneButtonClickListener(this));
+
+    buttonView = (NaviBarButton)findViewById(R.id.margin_top_change_button);
+    buttonView.setOnClickListener(new SelectFirstModeListener(this));
+    buttonView = (NaviBarButton)findViewById(R.id.margin_top_reset_button);
+    buttonView.setOnClickListener(new ResetFirstValueListener(this));
+    buttonView = (NaviBarButton)findViewById(R.id.margin_bottom_change_button);
+    buttonView.setOnClickListener(new SelectSecondModeListener(this));
+    buttonView = (NaviBarButton)findViewById(R.id.margin_bottom_reset_button);
+    buttonView.setOnClickListener(new ResetSecondValueListener(this));
+    buttonView = (NaviBarButton)findViewById(R.id.margin_left_change_button);
+    buttonView.setOnClickListener(new SelectThirdModeListener(this));
+    buttonView = (NaviBarButton)findViewById(R.id.margin_left_reset_button);
+    buttonView.setOnClickListener(new ResetThirdValueListener(this));
+    buttonView = (NaviBarButton)findViewById(R.id.margin_right_change_button);
+    buttonView.setOnClickListener(new ViewSettingsMode5Listener(this));
+    buttonView = (NaviBarButton)findViewById(R.id.margin_right_reset_button);
+    buttonView.setOnClickListener(new FontSize8ClickListener(this));
+    buttonView = (NaviBarButton)findViewById(R.id.tab_indent_change_button);
+    buttonView.setOnClickListener(new ViewSettingsOption3Listener(this));
+    buttonView = (NaviBarButton)findViewById(R.id.tab_indent_reset_button);
+    buttonView.setOnClickListener(new TabSize4ClickListener(this));
+    buttonView = (NaviBarButton)findViewById(R.id.font_change_button);
+    buttonView.setOnClickListener(new ViewSettingsOption10Listener(this));
+    buttonView = (NaviBarButton)findViewById(R.id.font_reset_button);
+    buttonView.setOnClickListener(new ViewSettingsResetFontListener(this));
+
+    buttonView = (NaviBarButton)findViewById(R.id.text_color_change_button);
+    buttonView.setOnClickListener(new TextColorPickerListener(this));
+    buttonView = (NaviBarButton)findViewById(R.id.text_color_reset_button);
+    buttonView.setOnClickListener(new TextColorResetListener(this));
+    buttonView = (NaviBarButton)findViewById(R.id.background_color_change_button);
+    buttonView.setOnClickListener(new BackgroundColorPickerListener(this));
+    buttonView = (NaviBarButton)findViewById(R.id.background_color_reset_button);
+    buttonView.setOnClickListener(new BackgroundColorResetListener(this));
+    buttonView = (NaviBarButton)findViewById(R.id.cursor_color_change_button);
+    buttonView.setOnClickListener(new CursorColorPickerListener(this));
+    buttonView = (NaviBarButton)findViewById(R.id.cursor_color_reset_button);
+    buttonView.setOnClickListener(new CursorColorResetListener(this));
+    buttonView = (NaviBarButton)findViewById(R.id.cursor_line_background_color_change_button);
+    buttonView.setOnClickListener(new CursorLineBackgroundPickerListener(this));
+    buttonView = (NaviBarButton)findViewById(R.id.cursor_line_background_color_reset_button);
+    buttonView.setOnClickListener(new CursorLineBackgroundResetListener(this));
+    buttonView = (NaviBarButton)findViewById(R.id.selected_text_color_change_button);
+    buttonView.setOnClickListener(new SelectedTextColorPickerListener(this));
+    buttonView = (NaviBarButton)findViewById(R.id.selected_text_color_reset_button);
+    buttonView.setOnClickListener(new SelectedTextColorResetListener(this));
+    buttonView = (NaviBarButton)findViewById(R.id.selected_text_background_color_change_button);
+    buttonView.setOnClickListener(new SelectedTextBackgroundPickerListener(this));
+    buttonView = (NaviBarButton)findViewById(R.id.selected_text_background_color_reset_button);
+    buttonView.setOnClickListener(new SelectedTextBackgroundResetListener(this));
+    buttonView = (NaviBarButton)findViewById(R.id.tab_text_color_change_button);
+    buttonView.setOnClickListener(new TabTextColorPickerListener(this));
+    buttonView = (NaviBarButton)findViewById(R.id.tab_text_color_reset_button);
+    buttonView.setOnClickListener(new TabTextColorResetListener(this));
+    buttonView = (NaviBarButton)findViewById(R.id.linebreak_color_change_button);
+    buttonView.setOnClickListener(new LineBreakColorClickListener(this));
+    buttonView = (NaviBarButton)findViewById(R.id.linebreak_color_reset_button);
+    buttonView.setOnClickListener(new BlueColorClickListener(this));
+  }
+
+
+  @Override
+  public boolean onKeyDown(int keyCode, KeyEvent event) {
+    // Back is consumed by returning true. Other keys get the default handling.
+    boolean retVal = true;
+    switch (keyCode) {
+      // Back finishes with RESULT_CANCELED and never calls saveSettings, so nothing from this
+      // screen is written on this path.
+      case KeyEvent.KEYCODE_BACK :
+        setResult(RESULT_CANCELED);
+        finish();
+        break;
+      default:
+        retVal = super.onKeyDown(keyCode, event);
+        break;
+    }
+    return retVal;
+  }
+
+  @Override
+  public final void applySampleText() {
+    try {
+      // Failures are logged and routed to showError rather than thrown to the caller.
+      editView.setTextContent(getText(R.string.texteditor_settings_view_sample_text)
+                                      .toString());
+      editView.setSelectionRange(0, 0, 1, 0);
+    } catch (Throwable t) {
+      Log.e("NeoFiler Free",
+              ExceptionFormatter.format(t));
+      showError(t);
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.veltebex.android.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Remembers the long-pressed row before opening item menu 10, which reads selectedPosition.
+ */
+final class GestureItemLongClickListener implements AdapterView.OnItemLongClickListener
+{
+	final GestureListActivity activity;
+
+	GestureItemLongClickListener(GestureListActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
+	{
+		activity.selectedPosition = position;
+
+		activity.openDialog(10);
+
+		// Returning true consumes the event, so no normal item click follows.
+		return true;
+	}
+}

@@ -1,0 +1,26 @@
+package com.veltebex.android.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * After the empty-name error, stores the name again and reopens dialog 210.
+ */
+final class NameConfirmListener implements DialogInterface.OnClickListener
+{
+	final NewFolderDialogListener parent;
+
+	private final String name;
+
+	NameConfirmListener(NewFolderDialogListener parent, String name)
+	{
+		this.parent = parent;
+		this.name = name;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		parent.activity.inputName = name;
+		parent.activity.openDialog(210);
+	}
+}
