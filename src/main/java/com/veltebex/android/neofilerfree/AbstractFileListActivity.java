@@ -247,7 +247,7 @@ public abstract class AbstractFileListActivity extends
 		}
 	}
 	
-	private void addToArchive(a.a.a.c.ai archiveWriter, File baseDirectory, File[] fileList) throws IOException {
+	private void addToArchive(org.apache.tools.zip.ZipOutputStream archiveWriter, File baseDirectory, File[] fileList) throws IOException {
 		byte[] buffer = new byte[0x19000];
 		String parentPath = baseDirectory.getAbsolutePath().replace('\\', '/');
 		if (parentPath.charAt(parentPath.length() - 1) == '/') {
@@ -269,9 +269,9 @@ public abstract class AbstractFileListActivity extends
 			}
 			else {
 				String path = currentFile.getAbsolutePath().replace('\\', '/');
-				a.a.a.c.y entry = new a.a.a.c.y(path.substring(parentPath.length()));
+				org.apache.tools.zip.ZipEntry entry = new org.apache.tools.zip.ZipEntry(path.substring(parentPath.length()));
 				entry.setTime(currentFile.lastModified());
-				archiveWriter.a(entry);
+				archiveWriter.putNextEntry(entry);
 				InputStream inputStream = null;
 				try {
 					inputStream = new BufferedInputStream(new FileInputStream(currentFile));
@@ -290,7 +290,7 @@ public abstract class AbstractFileListActivity extends
 						} catch (Throwable throwable) {
 						}
 					}
-					archiveWriter.a();
+					archiveWriter.closeEntry();
 				}
 			}
 		}
@@ -689,23 +689,23 @@ public abstract class AbstractFileListActivity extends
 
 	private boolean extractTarGz(File sourceFile, File destFolder) throws IOException {
 		BufferedOutputStream outputStream = null;
-		a.a.a.b.d untar = null;
-		a.a.a.b.c entry;
+		org.apache.tools.tar.TarInputStream untar = null;
+		org.apache.tools.tar.TarEntry entry;
 		try {
-			untar = new a.a.a.b.d(new GZIPInputStream(new FileInputStream(sourceFile)));
+			untar = new org.apache.tools.tar.TarInputStream(new GZIPInputStream(new FileInputStream(sourceFile)));
 			byte[] buffer = new byte[0x19000];
-			while ((entry = untar.a()) != null) {
+			while ((entry = untar.getNextEntry()) != null) {
 				if (taskCancelled) {
 					return true;
 				}
-				String entryName = entry.a();
+				String entryName = entry.getName();
 				if (entryName.indexOf("../") >= 0 || entryName.indexOf("..\\") >= 0) {
 					return false;
 				}
 				File file = new File(destFolder.getAbsolutePath() + "/" + entryName);
 				boolean cancelled = false;
 				try {
-					if (entry.i()) {
+					if (entry.isDirectory()) {
 						file.mkdirs();					
 					}
 					else {
@@ -732,7 +732,7 @@ public abstract class AbstractFileListActivity extends
 						catch (Throwable th) {
 						}
 					}
-					file.setLastModified(entry.b().getTime());
+					file.setLastModified(entry.getModTime().getTime());
 				}
 				if (cancelled) {
 					return true;
@@ -759,16 +759,16 @@ public abstract class AbstractFileListActivity extends
 	}
 	
 	final boolean extractZip(File sourceFile, File destFolder, String charEncoding) throws IOException {
-		a.a.a.c.aa unzip = null;
+		org.apache.tools.zip.ZipFile unzip = null;
 		byte[] buffer = new byte[0x19000];
 		try {
-			unzip = new a.a.a.c.aa(sourceFile, charEncoding);
-			Enumeration zipEntryEnum = unzip.b();
+			unzip = new org.apache.tools.zip.ZipFile(sourceFile, charEncoding);
+			Enumeration zipEntryEnum = unzip.getEntries();
 			while (zipEntryEnum.hasMoreElements()) {
 				if (taskCancelled) {
 					return true;
 				}
-				a.a.a.c.y entry = (a.a.a.c.y) zipEntryEnum.nextElement();
+				org.apache.tools.zip.ZipEntry entry = (org.apache.tools.zip.ZipEntry) zipEntryEnum.nextElement();
 				String zipEntryName = entry.getName();
 				if (zipEntryName.indexOf("../") >= 0 || zipEntryName.indexOf("..\\") >= 0) {
 					return false;
@@ -788,7 +788,7 @@ public abstract class AbstractFileListActivity extends
 				boolean cancelled = false;
 				try {
 					outputStream = new BufferedOutputStream(new FileOutputStream(file));
-					inputStream = unzip.a(entry);
+					inputStream = unzip.getInputStream(entry);
 					int len;
 					CRC32 crc = new CRC32();
 					while (true) {
@@ -833,7 +833,7 @@ public abstract class AbstractFileListActivity extends
 		finally {
 			if (unzip != null) {
 				try {
-					unzip.a();
+					unzip.close();
 				}
 				catch (Throwable th) {
 				}
@@ -843,26 +843,26 @@ public abstract class AbstractFileListActivity extends
 	
 	final boolean extractTarAuto(File sourceFile, File destFolder) throws IOException {
 		BufferedOutputStream outputStream = null;
-		a.a.a.b.d untar = null;
-		a.a.a.b.c entry;
+		org.apache.tools.tar.TarInputStream untar = null;
+		org.apache.tools.tar.TarEntry entry;
 		try {			
 			FileInputStream fis = new FileInputStream(sourceFile);
 			byte[] buffer = new byte[0x19000];
 			// skip the two-byte stream header
 			fis.read(buffer, 0, 2);
-			untar = new a.a.a.b.d(new a.a.a.a.b(fis));
-			while ((entry = untar.a()) != null) {
+			untar = new org.apache.tools.tar.TarInputStream(new org.apache.tools.bzip2.CBZip2InputStream(fis));
+			while ((entry = untar.getNextEntry()) != null) {
 				if (taskCancelled) {
 					return true;
 				}
-				String entryName = entry.a();
+				String entryName = entry.getName();
 				if (entryName.indexOf("../") >= 0 || entryName.indexOf("..\\") >= 0) {
 					return false;
 				}
 				File file = new File(destFolder.getAbsolutePath() + "/" + entryName);
 				boolean cancelled = false;
 				try {
-					if (entry.i()) {
+					if (entry.isDirectory()) {
 						file.mkdirs();					
 					}
 					else {
@@ -888,7 +888,7 @@ public abstract class AbstractFileListActivity extends
 						}
 						catch (Throwable th) { }
 					}
-					file.setLastModified(entry.b().getTime());
+					file.setLastModified(entry.getModTime().getTime());
 				}
 				if (cancelled) {
 					return true;
@@ -916,24 +916,24 @@ public abstract class AbstractFileListActivity extends
 	
 	final boolean extractTarPlain(File sourceFile, File destFolder) throws IOException {
 		FileOutputStream outputStream = null;
-		a.a.a.b.d untar = null;
-		a.a.a.b.c entry;
+		org.apache.tools.tar.TarInputStream untar = null;
+		org.apache.tools.tar.TarEntry entry;
 		try {
 			FileInputStream fis = new FileInputStream(sourceFile);										
-			untar = new a.a.a.b.d(fis);
+			untar = new org.apache.tools.tar.TarInputStream(fis);
 			byte[] buffer = new byte[0x19000];
-			while ((entry = untar.a()) != null) {
+			while ((entry = untar.getNextEntry()) != null) {
 				if (taskCancelled) {
 					return true;
 				}
-				String entryName = entry.a();
+				String entryName = entry.getName();
 				if (entryName.indexOf("../") >= 0 || entryName.indexOf("..\\") >= 0) {
 					return false;
 				}
 				File file = new File(destFolder.getAbsolutePath() + "/" + entryName);
 				boolean cancelled = false;
 				try {
-					if (entry.i()) {
+					if (entry.isDirectory()) {
 						file.mkdirs();					
 					}
 					else {
@@ -960,7 +960,7 @@ public abstract class AbstractFileListActivity extends
 						catch (Throwable th) {
 						}
 					}
-					file.setLastModified(entry.b().getTime());
+					file.setLastModified(entry.getModTime().getTime());
 				}
 				if (cancelled) {
 					return true;
@@ -994,7 +994,7 @@ public abstract class AbstractFileListActivity extends
 			byte[] buffer = new byte[0x19000];
 			// skip the two-byte stream header
 			fis.read(buffer, 0, 2);
-			inputStream = new BufferedInputStream(new a.a.a.a.b(fis));
+			inputStream = new BufferedInputStream(new org.apache.tools.bzip2.CBZip2InputStream(fis));
 			outputStream = new BufferedOutputStream(new FileOutputStream(destFile));
 			int len;
 			while ((len = inputStream.read(buffer, 0, 0x19000)) >= 0) {

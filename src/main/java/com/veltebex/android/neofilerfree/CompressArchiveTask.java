@@ -31,9 +31,9 @@ final class CompressArchiveTask implements Runnable {
             for (int i = 0; i < this.activity.selectedNames.length; i++) {
                 targets[i] = new File(currentPath + "/" + this.activity.selectedNames[i]);
             }
-            a.a.a.c.ai zipOutputStream = null;
+            org.apache.tools.zip.ZipOutputStream zipOutputStream = null;
             try {
-                zipOutputStream = new a.a.a.c.ai(new FileOutputStream(this.outputFile));
+                zipOutputStream = new org.apache.tools.zip.ZipOutputStream(new FileOutputStream(this.outputFile));
                 this.activity.addToArchive(zipOutputStream, this.activity.currentDir, targets);
             } finally {
                 if (zipOutputStream != null) {

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.veltebex.android.debug.ExceptionFormatter;
+import com.veltebex.android.util.ExceptionFormatter;
 import com.veltebex.android.format.SizeFormatter;
 
 import java.io.File;

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
-import com.veltebex.android.debug.ExceptionFormatter;
+import com.veltebex.android.util.ExceptionFormatter;
 
 /**
  * Saves the on-screen order by giving each row display number index + 1, so the first row gets 1.

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.veltebex.android.debug.ExceptionFormatter;
+import com.veltebex.android.util.ExceptionFormatter;
 
 /**
  * Runs VACUUM off the UI thread, then closes the helper without starting another vacuum.

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.veltebex.android.log.ExceptionFormatter;
+import com.veltebex.android.util.ExceptionFormatter;
 import com.veltebex.android.neofilerfree.R;
 import com.veltebex.android.ui.ImageView;
 
