@@ -50,163 +50,163 @@ public class NaviBarImageToggleButton extends NaviBarImageButton
 		// 背景を描く
 		if (isEnabled())
 		{
-			if (pressing)
+			if (pressed)
 			{
-				switch (backgroundType)
+				switch (backgroundKind)
 				{
 					case 1:
-						if (firstPressedBackground != null)
+						if (style1OnDrawable != null)
 						{
-							firstPressedBackground.setBounds(0, 0, w, h);
-							firstPressedBackground.draw(canvas);
+							style1OnDrawable.setBounds(0, 0, w, h);
+							style1OnDrawable.draw(canvas);
 						}
 						break;
 
 					case 2:
-						if (secondPressedBackground != null)
+						if (style2OnDrawable != null)
 						{
-							secondPressedBackground.setBounds(0, 0, w, h);
-							secondPressedBackground.draw(canvas);
+							style2OnDrawable.setBounds(0, 0, w, h);
+							style2OnDrawable.draw(canvas);
 						}
 						break;
 
 					case 3:
-						if (pressedBackground != null)
+						if (style0OnDrawable != null)
 						{
-							pressedBackground.setBounds(0, 0, w, h);
-							pressedBackground.draw(canvas);
+							style0OnDrawable.setBounds(0, 0, w, h);
+							style0OnDrawable.draw(canvas);
 						}
 						break;
 
 					default:
-						if (pressedBackground != null)
+						if (style0OnDrawable != null)
 						{
-							pressedBackground.setBounds(0, 0, w, h);
-							pressedBackground.draw(canvas);
+							style0OnDrawable.setBounds(0, 0, w, h);
+							style0OnDrawable.draw(canvas);
 						}
 				}
 			}
 			else
 			{
-				switch (backgroundType)
+				switch (backgroundKind)
 				{
 					case 1:
-						if (firstNormalBackground != null)
+						if (style1OffDrawable != null)
 						{
-							firstNormalBackground.setBounds(0, 0, w, h);
-							firstNormalBackground.draw(canvas);
+							style1OffDrawable.setBounds(0, 0, w, h);
+							style1OffDrawable.draw(canvas);
 						}
 						break;
 
 					case 2:
-						if (secondNormalBackground != null)
+						if (style2OffDrawable != null)
 						{
-							secondNormalBackground.setBounds(0, 0, w, h);
-							secondNormalBackground.draw(canvas);
+							style2OffDrawable.setBounds(0, 0, w, h);
+							style2OffDrawable.draw(canvas);
 						}
 						break;
 
 					case 3:
 						// For background type 3, the pressed background also marks the checked
 						// state, and an unchecked button draws no background at all.
-						if (checked && pressedBackground != null)
+						if (checked && style0OnDrawable != null)
 						{
-							pressedBackground.setBounds(0, 0, w, h);
-							pressedBackground.draw(canvas);
+							style0OnDrawable.setBounds(0, 0, w, h);
+							style0OnDrawable.draw(canvas);
 						}
 						break;
 
 					default:
-						if (normalBackground != null)
+						if (style0OffDrawable != null)
 						{
-							normalBackground.setBounds(0, 0, w, h);
-							normalBackground.draw(canvas);
+							style0OffDrawable.setBounds(0, 0, w, h);
+							style0OffDrawable.draw(canvas);
 						}
 				}
 			}
 		}
 		else // 無効
 		{
-			switch (backgroundType)
+			switch (backgroundKind)
 			{
 				case 1:
-					if (firstDisabledBackground != null)
+					if (style1DisabledDrawable != null)
 					{
-						firstDisabledBackground.setBounds(0, 0, w, h);
-						firstDisabledBackground.draw(canvas);
+						style1DisabledDrawable.setBounds(0, 0, w, h);
+						style1DisabledDrawable.draw(canvas);
 					}
 					break;
 
 				case 2:
-					if (secondDisabledBackground != null)
+					if (style2DisabledDrawable != null)
 					{
-						secondDisabledBackground.setBounds(0, 0, w, h);
-						secondDisabledBackground.draw(canvas);
+						style2DisabledDrawable.setBounds(0, 0, w, h);
+						style2DisabledDrawable.draw(canvas);
 					}
 					break;
 
 				case 3:
 					// A disabled type 3 button still shows its checked state through the pressed
 					// background.
-					if (checked && pressedBackground != null)
+					if (checked && style0OnDrawable != null)
 					{
-						pressedBackground.setBounds(0, 0, w, h);
-						pressedBackground.draw(canvas);
+						style0OnDrawable.setBounds(0, 0, w, h);
+						style0OnDrawable.draw(canvas);
 					}
 					break;
 
 				default:
-					if (disabledBackground != null)
+					if (style0DisabledDrawable != null)
 					{
-						disabledBackground.setBounds(0, 0, w, h);
-						disabledBackground.draw(canvas);
+						style0DisabledDrawable.setBounds(0, 0, w, h);
+						style0DisabledDrawable.draw(canvas);
 					}
 			}
 		}
 
 		// 角丸の枠を描く
-		if (showFrame)
+		if (focused)
 		{
-			frameRect.top = 0f;
-			frameRect.left = 0f;
-			frameRect.right = w;
-			frameRect.bottom = h;
+			cornerRect.top = 0f;
+			cornerRect.left = 0f;
+			cornerRect.right = w;
+			cornerRect.bottom = h;
 			// The 8 px corner radius is fixed and does not scale with the view size.
-			canvas.drawRoundRect(frameRect, 8f, 8f, framePaint);
+			canvas.drawRoundRect(cornerRect, 8f, 8f, strokePaint);
 		}
 
 		// アイコンを描く
-		if (icon != null)
+		if (image != null)
 		{
-			// Icon bounds are computed only once, so if the view is resized later the icon keeps
+			// Icon bounds are computed only once, so if the view is resized later the image keeps
 			// its first fitted rectangle.
-			if (!iconBoundsSet)
+			if (!boundsSet)
 			{
-				Rect r = AspectFit.computeFitRect(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), w, h, false);
+				Rect r = AspectFit.computeFitRect(image.getIntrinsicWidth(), image.getIntrinsicHeight(), w, h, false);
 				// When no fit rectangle comes back, nothing more is drawn in this pass and the
 				// flag stays unset, so the next draw tries again.
 				if (r == null)
 					return;
-				icon.setBounds(r);
-				iconBoundsSet = true;
+				image.setBounds(r);
+				boundsSet = true;
 			}
 
 			if (isEnabled())
 			{
-				// A checked icon is drawn slightly faded at alpha 200, and a disabled icon at
+				// A checked image is drawn slightly faded at alpha 200, and a disabled image at
 				// alpha 125.
 				if (checked)
-					icon.setAlpha(200);
+					image.setAlpha(200);
 				else
-					icon.setAlpha(255);
+					image.setAlpha(255);
 			}
 			else
 			{
-				icon.setAlpha(125);
+				image.setAlpha(125);
 			}
-			icon.draw(canvas);
+			image.draw(canvas);
 			// The alpha is reset to 255 because the drawable may be shared with other views.
-			icon.setAlpha(255);
+			image.setAlpha(255);
 		}
 	}
 
@@ -226,8 +226,8 @@ public class NaviBarImageToggleButton extends NaviBarImageButton
 				// A disabled button falls through to super so that the key is not swallowed.
 				if (isEnabled())
 				{
-					pressing = false;
-					clickConsumed = true;
+					pressed = false;
+					released = true;
 					// The state flips before performClick, so listeners see the new checked value.
 					checked = !checked;
 					invalidate();
@@ -263,13 +263,13 @@ public class NaviBarImageToggleButton extends NaviBarImageButton
 					// This check is already guaranteed by the enclosing isEnabled test.
 					if (isEnabled())
 					{
-						clickConsumed = false;
-						pressing = false;
+						released = false;
+						pressed = false;
 						// The press only counts when the touch lands inside the view, with the
 						// edges included.
 						if (x >= 0 && x <= getWidth() && y >= 0 && y <= getHeight())
 						{
-							pressing = true;
+							pressed = true;
 						}
 						invalidate();
 					}
@@ -277,12 +277,12 @@ public class NaviBarImageToggleButton extends NaviBarImageButton
 
 				case MotionEvent.ACTION_UP: /* FALLTHROUGH */
 				case MotionEvent.ACTION_CANCEL: // 離した
-					pressing = false;
+					pressed = false;
 					// CANCEL shares this branch, so a cancel that ends inside the bounds still
 					// toggles the button and clicks it.
-					if (!clickConsumed && x >= 0 && x <= getWidth() && y >= 0 && y <= getHeight())
+					if (!released && x >= 0 && x <= getWidth() && y >= 0 && y <= getHeight())
 					{
-						clickConsumed = true;
+						released = true;
 						checked = !checked;
 						performClick();
 					}
@@ -292,16 +292,16 @@ public class NaviBarImageToggleButton extends NaviBarImageButton
 					return result;
 
 				case MotionEvent.ACTION_MOVE: // 移動
-					// Once the finger leaves the bounds, clickConsumed stays true and the press is
+					// Once the finger leaves the bounds, released stays true and the press is
 					// not restored, even if the finger moves back inside.
-					if (isEnabled() && !clickConsumed)
+					if (isEnabled() && !released)
 					{
-						clickConsumed = true;
-						pressing = false;
+						released = true;
+						pressed = false;
 						if (x >= 0 && x <= getWidth() && y >= 0 && y <= getHeight())
 						{
-							clickConsumed = false;
-							pressing = true;
+							released = false;
+							pressed = true;
 						}
 						invalidate();
 					}
