@@ -156,7 +156,7 @@ public final class LeftHandleController implements TextEditCallback
 		{
 			editView.blinkReset = true;
 
-			editView.beginTouch();
+			editView.scheduleBlink();
 
 			int[] hit = editView.findLineAt(textX, textY);
 
@@ -173,7 +173,7 @@ public final class LeftHandleController implements TextEditCallback
 						editView.anchorColumn2 = hit[2];
 						editView.anchorX = hit[3];
 						editView.anchorY = hit[4];
-						TextLine limitLine = (TextLine) editView.lines.get(editView.anchorLine3);
+						TextLayoutData limitLine = (TextLayoutData) editView.lines.get(editView.anchorLine3);
 						int[] offsets = TextEditView.findLineOffset(limitLine, editView.anchorColumn2);
 						int rowIndex = offsets[0];
 						float offsetX = limitLine.lineOffsets[rowIndex];
@@ -202,7 +202,7 @@ public final class LeftHandleController implements TextEditCallback
 					if (editView.cursorLine != hit[0])
 					{
 						editView.cursorLine = hit[0];
-						editView.currentLine = (TextLine) editView.lines.get(hit[0]);
+						editView.currentLine = (TextLayoutData) editView.lines.get(hit[0]);
 					}
 					editView.cursorY = hit[4];
 					editView.selectionEndLine = editView.cursorLine;
@@ -213,7 +213,7 @@ public final class LeftHandleController implements TextEditCallback
 					if (editView.scrollCursorIntoView(editView.cursorLine, hit[1], editView.cursorY, true) == true)
 						return;
 					editView.notifyCursorMoved();
-					TextLine currentLine = editView.currentLine;
+					TextLayoutData currentLine = editView.currentLine;
 					int[] offsets = TextEditView.findLineOffset(editView.currentLine, editView.cursorColumn);
 					int rowIndex = offsets[0];
 					if ((float) currentLine.lineOffsets[rowIndex] + editView.paddingLeft > textX)
@@ -240,7 +240,7 @@ public final class LeftHandleController implements TextEditCallback
 		catch (Throwable e)
 		{
 			Log.e("NeoFiler Free", ExceptionFormatter.format(e));
-			editView.errorReporter.report();
+			editView.errorReporter.pause();
 			editView.changeListener.onError(e);
         }
     }

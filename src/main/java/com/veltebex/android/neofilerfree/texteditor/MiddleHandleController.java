@@ -117,21 +117,21 @@ public final class MiddleHandleController implements TextEditCallback
 		{
 			editView.blinkReset = true;
 
-			editView.beginTouch();
+			editView.scheduleBlink();
 
 			if (editView.caretDrag == false && editView.editMode == false)
 				editView.selecting = false;
 
 			// A null result means the touch hit no text position, and then the hide timer is not
 			// restarted either.
-			boolean[] moved = editView.hitTest(textX, textY);
+			boolean[] moved = editView.moveDragPoint(textX, textY);
 
 			if (moved != null)
 			{
 				editView.notifyCursorMoved();
 				if (moved[0])
 				{
-					TextLine currentLine = editView.currentLine;
+					TextLayoutData currentLine = editView.currentLine;
 					int[] offsets = TextEditView.findLineOffset(editView.currentLine, editView.cursorColumn);
 					int rowIndex = offsets[0];
 					// If the touch lies left of the row's starting x, a negative textX pins the
@@ -176,7 +176,7 @@ public final class MiddleHandleController implements TextEditCallback
         catch (Throwable e)
 		{
 			Log.e("NeoFiler Free", ExceptionFormatter.format(e));
-			editView.errorReporter.report();
+			editView.errorReporter.pause();
 			editView.changeListener.onError(e);
         }
     }

@@ -317,7 +317,7 @@ public final class SelectionHandle extends View
 					if (newPosY < 0)
 						newPosY = 0;
 					// 画面外に飛び出した場合はタイマーをチェック
-					if (newPosY < (editView.scrollView.getScrollY() + editView.bodyTop) || newPosY > (editView.scrollView.getScrollY() + editView.viewHeight) - editView.bottomMargin)
+					if (newPosY < (editView.scrollView.getScrollY() + editView.leftInset) || newPosY > (editView.scrollView.getScrollY() + editView.viewHeight) - editView.bottomMargin)
 					{
 						long curTime = SystemClock.uptimeMillis();
   						// タイマーが規定値以内の場合は処理を抜ける
@@ -342,7 +342,7 @@ public final class SelectionHandle extends View
 				case MotionEvent.ACTION_UP:
 					if (editView.caretDrag == true)
 					{
-						editView.scrollToSelection();
+						editView.dropSelection();
 					}
 					else if (handleType == 1 &&
 						(editView.selectionMode == false && editView.isMeasuring == false))
@@ -378,7 +378,7 @@ public final class SelectionHandle extends View
 		catch (Throwable e)
 		{
 			Log.e("NeoFiler Free", ExceptionFormatter.format(e));
-			editView.errorReporter.report();
+			editView.errorReporter.pause();
 			editView.changeListener.onError(e);
         }
 

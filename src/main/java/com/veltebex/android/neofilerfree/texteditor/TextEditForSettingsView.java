@@ -34,8 +34,8 @@ public class TextEditForSettingsView extends TextEditView {
     /*** スクロールビューへの設定を行う。 
      * @param theScrollView スクロールビュー */
     @Override
-    protected final void attachToScrollView(final TextEditScrollView theScrollView) {
-        super.attachToScrollView(theScrollView);
+    protected final void attachScrollView(final TextEditScrollView theScrollView) {
+        super.attachScrollView(theScrollView);
 
         // The enclosing scroll view is made inert too, so it can't take focus away or react to
         // touch.
@@ -169,7 +169,7 @@ public class TextEditForSettingsView extends TextEditView {
             Log.e("NeoFiler Free", ExceptionFormatter.format(ex));
             // Failures here, including OutOfMemoryError, are caught as Throwable and reported
             // through the listener instead of being rethrown.
-            this.errorReporter.reset();
+            this.errorReporter.pause();
             this.changeListener.onError(ex);
         }
     }

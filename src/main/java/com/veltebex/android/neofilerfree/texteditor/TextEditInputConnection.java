@@ -2,6 +2,7 @@ package com.veltebex.android.neofilerfree.texteditor;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.inputmethod.CompletionInfo;
@@ -9,6 +10,7 @@ import android.view.inputmethod.CorrectionInfo;
 import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputContentInfo;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -54,7 +56,7 @@ public final class TextEditInputConnection implements InputConnection {
 
 	@Override
 	public final boolean commitText(CharSequence text, int newCursorPosition) {
-		editView.insertText(text);
+		editView.setComposingText(text);
 		return true;
 	}
 
@@ -73,7 +75,7 @@ public final class TextEditInputConnection implements InputConnection {
 
 	@Override
 	public final boolean finishComposingText() {
-		return editView.finishComposing();
+		return editView.cancelComposition();
 	}
 
 	@Override
@@ -179,7 +181,7 @@ public final class TextEditInputConnection implements InputConnection {
 		// These batch calls do nothing, so the composing text goes into the view as a single call.
 		beginBatchEdit();
 
-		editView.insertComposingText(text, newCursorPosition);
+		editView.setComposingSpans(text, newCursorPosition);
 
 		endBatchEdit();
 
@@ -189,6 +191,32 @@ public final class TextEditInputConnection implements InputConnection {
 	@Override
 	public final boolean setSelection(int start, int end) {
 		return true;
+	}
+
+	// The methods below were added to InputConnection after this class was written.
+
+	@Override
+	public final boolean deleteSurroundingTextInCodePoints(int beforeLength, int afterLength) {
+		return deleteSurroundingText(beforeLength, afterLength);
+	}
+
+	@Override
+	public final boolean requestCursorUpdates(int cursorUpdateMode) {
+		return false;
+	}
+
+	@Override
+	public final Handler getHandler() {
+		return null;
+	}
+
+	@Override
+	public final void closeConnection() {
+	}
+
+	@Override
+	public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle opts) {
+		return false;
 	}
 
 	final InputMethodManager inputMethodManager;

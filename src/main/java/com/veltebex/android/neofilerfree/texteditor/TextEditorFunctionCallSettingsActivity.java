@@ -742,7 +742,7 @@ public class TextEditorFunctionCallSettingsActivity extends Activity {
 					activity.getText( R.string.texteditor_operation_settings_insert_text ).toString() };
 			new AlertDialog.Builder( activity ).setTitle( R.string.texteditor_operation_settings )
 					.setItems( items, new SettingsSelectListener( activity, items ) ).setCancelable( true )
-					.setOnCancelListener( new SettingsCancelListener( activity ) ).create().show();
+					.setOnCancelListener( new OperationSettingsCancelListener( activity ) ).create().show();
 			break;
 		}
 		case 90: {	// other

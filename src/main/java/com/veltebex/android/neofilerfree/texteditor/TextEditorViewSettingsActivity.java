@@ -20,7 +20,7 @@ import com.veltebex.android.ui.NaviBarButton;
 import com.veltebex.android.util.ExceptionFormatter;
 
 public class TextEditorViewSettingsActivity extends Activity
-    implements ErrorHandler {
+    implements EditListener {
 
   /**
    * Dialog ids accepted by showSettingDialog. Any other value shows no dialog.
@@ -81,159 +81,159 @@ public class TextEditorViewSettingsActivity extends Activity
     SharedPreferences.Editor editor = activity.getApplicationContext()
         .getSharedPreferences("stores", Context.MODE_PRIVATE).edit();
     editor.putInt("setting_key_texteditor_font_style_no",
-        activity.editView.getFontStyleNo());
+        activity.editView.getCursorStyle());
     editor.putString("setting_key_texteditor_font_path",
-        activity.editView.getFontPath());
+        activity.editView.getPendingText());
     editor.putLong("setting_key_texteditor_linebreak_color",
-        activity.editView.getLineBreakColor());
+        activity.editView.getAccentColor());
     editor.putLong("setting_key_texteditor_text_color",
         activity.editView.getTextColor());
     editor.putLong("setting_key_texteditor_background_color",
-        activity.editView.getEditorBackgroundColor());
+        activity.editView.getAnchorId());
     editor.putLong("setting_key_texteditor_tab_color",
-        activity.editView.getTabColor());
+        activity.editView.getColor());
     editor.putLong("setting_key_texteditor_selected_text_color",
-        activity.editView.getSelectedTextColor());
+        activity.editView.getLineNumberColor());
     editor.putLong("setting_key_texteditor_selected_background_color",
-        activity.editView.getSelectedBackgroundColor());
+        activity.editView.getSelectionColor());
     editor.putLong("setting_key_texteditor_cursor_color",
         activity.editView.getCursorColor());
     editor.putLong("setting_key_texteditor_cursor_line_background_color",
-        activity.editView.getCursorLineBackgroundColor());
+        activity.editView.getHighlightColor());
     editor.putInt("setting_key_texteditor_tab_indent_size",
-        activity.editView.getTabIndentSize());
+        activity.editView.getTabWidth());
     editor.putInt("setting_key_texteditor_margin_top_size",
         activity.marginTopSize);
     editor.putInt("setting_key_texteditor_margin_bottom_size",
         activity.marginBottomSize);
     editor.putInt("setting_key_texteditor_margin_left_size",
-        activity.editView.getMarginLeft());
+        activity.editView.getLeftMargin());
     editor.putInt("setting_key_texteditor_margin_right_size",
-        activity.editView.getMarginRight());
+        activity.editView.getLastScrollY());
     // commit writes synchronously, so the values are stored before this method returns.
     editor.commit();
   }
 
   /**
-   * Empty: this screen takes no action on these ErrorHandler callbacks.
+   * Empty: this screen takes no action on these EditListener callbacks.
    */
   @Override
-  public final void onEvent27() {
+  public final void onCommand303() {
     
   }
 
   @Override
-  public final void onEvent40() {
+  public final void onCommand407() {
     
   }
 
   @Override
-  public final void onEvent41(int param0, int param1) {
+  public final void onHistoryChanged(int param0, int param1) {
     
   }
 
   @Override
-  public final void onEvent42(boolean param0) {
+  public final void onSelectionModeChanged(boolean param0) {
     
   }
 
   @Override
-  public final void onEvent43() {
+  public final void onCommand408() {
     
   }
 
   @Override
-  public final void onEvent44(boolean param0) {
+  public final void onSelectionChanged(boolean param0) {
     
   }
 
   @Override
-  public final void onEvent45() {
+  public final void onCommand409() {
     
   }
 
   @Override
-  public final void onEvent46() {
+  public final void onCommand410() {
     
   }
 
   @Override
-  public final void onEvent47() {
+  public final void onCommand411() {
     
   }
 
   @Override
-  public final void onEvent48() {
+  public final void onCommand412() {
     
   }
 
   @Override
-  public final void onEvent49() {
+  public final void onCommand413() {
     
   }
 
   @Override
-  public final void onEvent50() {
+  public final void onCommand414() {
     
   }
 
   @Override
-  public final void onEvent51() {
+  public final void onCommand700() {
     
   }
 
   @Override
-  public final void onEvent52() {
+  public final void onCommand701() {
     
   }
 
   @Override
-  public final void onEvent53() {
+  public final void onCommand702() {
     
   }
 
   @Override
-  public final void onEvent54() {
+  public final void onCommand703() {
     
   }
 
   @Override
-  public final void onEvent55() {
+  public final void onCommand704() {
     
   }
 
   @Override
-  public final void onEvent56() {
+  public final void onCommand705() {
     
   }
 
   @Override
-  public final void onEvent57() {
+  public final void onCommand706() {
     
   }
 
   @Override
-  public final void onEvent58() {
+  public final void onCommand707() {
     
   }
 
   @Override
-  public final void onEvent59() {
+  public final void onCommand708() {
     
   }
 
   @Override
-  public final void onEvent60() {
+  public final void onCommand709() {
     
   }
 
   @Override
-  public final void onEvent61() {
+  public final void onCommand710() {
     
   }
 
   @Override
-  public final void onEvent62() {
+  public final void onCommand9000() {
     
   }
 
@@ -251,7 +251,7 @@ public class TextEditorViewSettingsActivity extends Activity
                   R.layout.texteditor_tab_indent_input_dialog, null);
         edittext =
       (EditText)edittextView.findViewById(R.id.tab_indent_size_edittext);
-        edittext.setText(String.valueOf(editView.getTabIndentSize()));
+        edittext.setText(String.valueOf(editView.getTabWidth()));
         edittext.requestFocus();
         edittext.selectAll();
         new AlertDialog.Builder(this)
@@ -281,10 +281,10 @@ public class TextEditorViewSettingsActivity extends Activity
             edittext.setText(String.valueOf(marginBottomSize));
             break;
           case marginLeftTarget:
-            edittext.setText(String.valueOf(editView.getMarginLeft()));
+            edittext.setText(String.valueOf(editView.getLeftMargin()));
             break;
           case marginRightTarget:
-            edittext.setText(String.valueOf(editView.getMarginRight()));
+            edittext.setText(String.valueOf(editView.getLastScrollY()));
             break;
           default:
             break;
@@ -318,226 +318,226 @@ public class TextEditorViewSettingsActivity extends Activity
   }
 
   @Override
-  public final void onEvent67() {
+  public final void onLayoutReady() {
     
   }
 
   String[] fontList;
   
   @Override
-  public final void showError(Throwable t) {
+  public final void onError(Throwable t) {
     // Only an empty Message is posted. Reporting happens through the handler, not on the calling
     // stack.
     handler.sendMessage(new Message());
   }
   @Override
-  public final void onEvent28(int param0, int param1) {
+  public final void onCursorMoved(int param0, int param1) {
     
   }
 
   @Override
-  public final void onEvent29(boolean param0) {
+  public final void onLockChanged(boolean param0) {
     
   }
 
   @Override
-  public final void onEvent30(boolean param0, boolean param1, boolean param2,
+  public final void onModifiersChanged(boolean param0, boolean param1, boolean param2,
       boolean param3) {
     
   }
 
   @Override
-  public final void onEvent31() {
+  public final void onCommand304() {
     
   }
 
   @Override
-  public final void onEvent32() {
+  public final void onCommand305() {
     
   }
 
   @Override
-  public final void onEvent33() {
+  public final void onCommand306() {
     
   }
 
   @Override
-  public final void onEvent34() {
+  public final void onCommand400() {
     
   }
 
   @Override
-  public final void onEvent35() {
+  public final void onCommand401() {
     
   }
 
   @Override
-  public final void onEvent36() {
+  public final void onCommand403() {
     
   }
 
   @Override
-  public final void onEvent37() {
+  public final void onCommand404() {
     
   }
 
   @Override
-  public final void onEvent38() {
+  public final void onCommand405() {
     
   }
 
   @Override
-  public final void onEvent39() {
+  public final void onCommand406() {
     
   }
 
   @Override
-  public final void onEvent63() {
+  public final void onCommand9001() {
     
   }
 
   @Override
-  public final void onEvent64() {
+  public final void onCommand9999() {
     
   }
 
   @Override
-  public final void onEvent65() {
+  public final void onCopied() {
     
   }
 
   @Override
-  public final void onEvent66() {
+  public final void onKeyboardShown() {
     
   }
 
   @Override
-  public final void onEvent01() {
+  public final void onCommand100() {
     
   }
 
   @Override
-  public final void onEvent02() {
+  public final void onCommand101() {
     
   }
 
   @Override
-  public final void onEvent03() {
+  public final void onCommand102() {
     
   }
 
   @Override
-  public final void onEvent04() {
+  public final void onCommand103() {
     
   }
 
   @Override
-  public final void onEvent05() {
+  public final void onCommand104() {
     
   }
 
   @Override
-  public final void onEvent06() {
+  public final void onCommand105() {
     
   }
 
   @Override
-  public final void onEvent07() {
+  public final void onCommand106() {
     
   }
 
   @Override
-  public final void onEvent08() {
+  public final void onCommand108() {
     
   }
 
   @Override
-  public final void onEvent09() {
+  public final void onCommand109() {
     
   }
 
   @Override
-  public final void onEvent10() {
+  public final void onCommand110() {
     
   }
 
   @Override
-  public final void onEvent11() {
+  public final void onCommand111() {
     
   }
 
   @Override
-  public final void onEvent12() {
+  public final void onCommand112() {
     
   }
 
   @Override
-  public final void onEvent13() {
+  public final void onCommand114() {
     
   }
 
   @Override
-  public final void onEvent14() {
+  public final void onCommand200() {
     
   }
 
   @Override
-  public final void onEvent15() {
+  public final void onCommand209() {
     
   }
 
   @Override
-  public final void onEvent16() {
+  public final void onCommand210() {
     
   }
 
   @Override
-  public final void onEvent17() {
+  public final void onCommand211() {
     
   }
 
   @Override
-  public final void onEvent18() {
+  public final void onCommand212() {
     
   }
 
   @Override
-  public final void onEvent19() {
+  public final void onCommand213() {
     
   }
 
   @Override
-  public final void onEvent20() {
+  public final void onCommand214() {
     
   }
 
   @Override
-  public final void onEvent21() {
+  public final void onCommand217() {
     
   }
 
   @Override
-  public final void onEvent22() {
+  public final void onCommand218() {
     
   }
 
   @Override
-  public final void onEvent23() {
+  public final void onCommand219() {
     
   }
 
   @Override
-  public final void onEvent24() {
+  public final void onCommand300() {
     
   }
 
   @Override
-  public final void onEvent25() {
+  public final void onCommand301() {
     
   }
 
   @Override
-  public final void onEvent26() {
+  public final void onCommand302() {
     
   }
 
@@ -553,7 +553,7 @@ public class TextEditorViewSettingsActivity extends Activity
           long color = data.getLongExtra(
                     "com.veltebex.android.neofilerfree.Color", 0xff000000);
           editView.setTextColor(color);
-          editView.redraw();
+          editView.redrawVisible();
         }
         break;
       case backgroundColorRequest:
@@ -561,7 +561,7 @@ public class TextEditorViewSettingsActivity extends Activity
           long color = data.getLongExtra(
                     "com.veltebex.android.neofilerfree.Color", 0xff000000);
           editView.setEditorBackgroundColor(color);
-          editView.redraw();
+          editView.redrawVisible();
         }
         break;
       case cursorColorRequest:
@@ -569,23 +569,23 @@ public class TextEditorViewSettingsActivity extends Activity
           long color = data.getLongExtra(
                     "com.veltebex.android.neofilerfree.Color", 0xff000000);
           editView.setCursorColor(color);
-          editView.redraw();
+          editView.redrawVisible();
         }
         break;
       case cursorLineBackgroundRequest:
         if (resultCode == RESULT_OK) {
           long color = data.getLongExtra(
                     "com.veltebex.android.neofilerfree.Color", 0xff000000);
-          editView.setCursorLineBackgroundColor(color);
-          editView.redraw();
+          editView.setBackgroundColor2(color);
+          editView.redrawVisible();
         }
         break;
       case selectedTextColorRequest:
         if (resultCode == RESULT_OK) {
           long color = data.getLongExtra(
                     "com.veltebex.android.neofilerfree.Color", 0xff000000);
-          editView.setSelectedTextColor(color);
-          editView.redraw();
+          editView.setBoldColor(color);
+          editView.redrawVisible();
         }
         break;
       case selectedBackgroundColorRequest:
@@ -593,18 +593,18 @@ public class TextEditorViewSettingsActivity extends Activity
           long color = data.getLongExtra(
                     "com.veltebex.android.neofilerfree.Color", 0xff000000);
           editView.setSelectedBackgroundColor(color);
-          editView.redraw();
+          editView.redrawVisible();
         }
         break;
       case tabColorRequest:
         if (resultCode == RESULT_OK) {
           long color = data.getLongExtra(
                     "com.veltebex.android.neofilerfree.Color", 0xff000000);
-          editView.setTabColor(color);
+          editView.setGutterColor(color);
           // Keeps the order set, apply, redraw, which is the order onCreate uses for the tab
           // colour.
-          editView.applyTabColor();
-          editView.redraw();
+          editView.createSelectionBitmap();
+          editView.redrawVisible();
         }
         break;
       case lineBreakColorRequest:
@@ -612,8 +612,8 @@ public class TextEditorViewSettingsActivity extends Activity
           long color = data.getLongExtra(
                     "com.veltebex.android.neofilerfree.Color", 0xff000000);
           editView.setLineBreakColor(color);
-          editView.applyLineBreakColor();
-          editView.redraw();
+          editView.createCursorBitmap();
+          editView.redrawVisible();
         }
         break;
       case fontFileRequest:
@@ -622,13 +622,13 @@ public class TextEditorViewSettingsActivity extends Activity
               "com.veltebex.android.neofilerfree.FileChooserChooseFilePath");
           // 9999 is the style number onCreate treats as a font file, so its label shows the raw
           // path instead of a fontList entry.
-          editView.setFontStyleNo(9999);
+          editView.setScrollPosition(9999);
           editView.setFontPath(path);
-          editView.applyFont();
+          editView.applyTypeface();
           fontPathTextView.setText(path);
           // A font change alters the text layout, so this relayouts instead of only redrawing as
           // the colour cases do.
-          editView.relayout();
+          editView.invalidateLayout();
         }
         break;
     }
@@ -645,10 +645,10 @@ public class TextEditorViewSettingsActivity extends Activity
     editView = (TextEditForSettingsView)findViewById(R.id.texteditor_settings_view);
     TextEditScrollView scrollView
         = (TextEditScrollView)findViewById(R.id.main_scroll_v);
-    editView.setScrollView(scrollView);
+    editView.attachScrollView(scrollView);
     // The activity receives the view's error reports, which is why it implements every
-    // ErrorHandler callback.
-    editView.setErrorHandler((ErrorHandler) this);
+    // EditListener callback.
+    editView.setErrorHandler((EditListener) this);
     scrollView.setEditView(editView);
     tabIndentTextView = (TextView)findViewById(R.id.tab_indent_textview);
     fontPathTextView = (TextView)findViewById(R.id.font_path_textview);
@@ -660,11 +660,11 @@ public class TextEditorViewSettingsActivity extends Activity
         = getApplicationContext().getSharedPreferences(
             "stores", Context.MODE_PRIVATE);
     int styleNo = sharedPrefs.getInt("setting_key_texteditor_font_style_no", 2);
-    editView.setFontStyleNo(styleNo);
+    editView.setScrollPosition(styleNo);
     String fontPath = sharedPrefs.getString("setting_key_texteditor_font_path", null);
     editView.setFontPath(fontPath);
     // Style number and path are both set before applyFont, so it sees the pair from the same load.
-    editView.applyFont();
+    editView.applyTypeface();
     // The style number indexes fontList directly for 0, 1, 3 and 4, so R.array.common_font_list
     // needs at least five entries. Style 2 and any unlisted number fall through to fontList[2].
     switch (styleNo) {
@@ -684,7 +684,7 @@ public class TextEditorViewSettingsActivity extends Activity
       // chooser returns. A null or empty stored path shows fontList[2] rather than a blank label.
       case 9999:
         if ((fontPath != null) && (fontPath.length() != 0)) {
-          fontPathTextView.setText(editView.getFontPath());
+          fontPathTextView.setText(editView.getPendingText());
         } else {
           fontPathTextView.setText(fontList[2]);
         }
@@ -695,26 +695,26 @@ public class TextEditorViewSettingsActivity extends Activity
     }
     editView.setLineBreakColor(sharedPrefs.getLong("setting_key_texteditor_linebreak_color", 0xff0000ff));
     // The preview font size is fixed at 18, and saveSettings does not store it.
-    editView.setFontSize(18);
+    editView.setTextSize(18);
     editView.setTextColor(sharedPrefs.getLong("setting_key_texteditor_text_color", 0xff000000));
     editView.setEditorBackgroundColor(sharedPrefs.getLong("setting_key_texteditor_background_color", 0xffffffff));
-    editView.setTabColor(sharedPrefs.getLong("setting_key_texteditor_tab_color", 0xffaaaaaa));
-    editView.applyTabColor();
-    editView.setSelectedTextColor(sharedPrefs.getLong("setting_key_texteditor_selected_text_color", 0xffffffff));
+    editView.setGutterColor(sharedPrefs.getLong("setting_key_texteditor_tab_color", 0xffaaaaaa));
+    editView.createSelectionBitmap();
+    editView.setBoldColor(sharedPrefs.getLong("setting_key_texteditor_selected_text_color", 0xffffffff));
     editView.setSelectedBackgroundColor(sharedPrefs.getLong("setting_key_texteditor_selected_background_color", 0xff324fff));
     editView.setCursorColor(sharedPrefs.getLong("setting_key_texteditor_cursor_color", 0xffff0000));
-    editView.setCursorLineBackgroundColor(sharedPrefs.getLong("setting_key_texteditor_cursor_line_background_color", 0xffe8f2fe));
+    editView.setBackgroundColor2(sharedPrefs.getLong("setting_key_texteditor_cursor_line_background_color", 0xffe8f2fe));
     // Defaults used when nothing has been saved: tab 4, margin top 0, bottom 20, left 20, right 8.
     editView.setTabIndentSize(sharedPrefs.getInt("setting_key_texteditor_tab_indent_size", 4));
-    tabIndentTextView.setText(String.valueOf(editView.getTabIndentSize()));
+    tabIndentTextView.setText(String.valueOf(editView.getTabWidth()));
     marginTopSize = sharedPrefs.getInt("setting_key_texteditor_margin_top_size", 0);
     marginTopTextView.setText(String.valueOf(marginTopSize));
     marginBottomSize = sharedPrefs.getInt("setting_key_texteditor_margin_bottom_size", 20);
     marginBottomTextView.setText(String.valueOf(marginBottomSize));
     editView.setMarginLeft(sharedPrefs.getInt("setting_key_texteditor_margin_left_size", 20));
-    marginLeftTextView.setText(String.valueOf(editView.getMarginLeft()));
-    editView.setMarginRight(sharedPrefs.getInt("setting_key_texteditor_margin_right_size", 8));
-    marginRightTextView.setText(String.valueOf(editView.getMarginRight()));
+    marginLeftTextView.setText(String.valueOf(editView.getLeftMargin()));
+    editView.setLastScrollY(sharedPrefs.getInt("setting_key_texteditor_margin_right_size", 8));
+    marginRightTextView.setText(String.valueOf(editView.getLastScrollY()));
     
     // Set click listener to all button widgets.
     NaviBarButton buttonView;
@@ -802,16 +802,16 @@ public class TextEditorViewSettingsActivity extends Activity
   }
 
   @Override
-  public final void applySampleText() {
+  public final void onLayoutChanged() {
     try {
       // Failures are logged and routed to showError rather than thrown to the caller.
       editView.setTextContent(getText(R.string.texteditor_settings_view_sample_text)
                                       .toString());
-      editView.setSelectionRange(0, 0, 1, 0);
+      editView.selectTo(0, 0, 1, 0);
     } catch (Throwable t) {
       Log.e("NeoFiler Free",
               ExceptionFormatter.format(t));
-      showError(t);
+      onError(t);
     }
   }
 }

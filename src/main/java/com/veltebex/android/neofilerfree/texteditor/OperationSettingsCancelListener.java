@@ -2,10 +2,10 @@ package com.veltebex.android.neofilerfree.texteditor;
 
 import android.content.DialogInterface;
 
-final class SettingsCancelListener implements DialogInterface.OnCancelListener {
+final class OperationSettingsCancelListener implements DialogInterface.OnCancelListener {
 	final TextEditorFunctionCallSettingsActivity activity;
 	
-	SettingsCancelListener(TextEditorFunctionCallSettingsActivity activity) {
+	OperationSettingsCancelListener(TextEditorFunctionCallSettingsActivity activity) {
 		this.activity = activity;
 	}
 	
