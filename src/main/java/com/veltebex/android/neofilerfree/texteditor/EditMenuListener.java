@@ -69,7 +69,7 @@ final class EditMenuListener implements AdapterView.OnItemClickListener
 				}
 				break;
 			case 1:
-				this.activity.textEditor.selectAll(false);
+				this.activity.textEditor.selectAll();
 				break;
 			case 2:
 				this.activity.openDialog(141);
@@ -77,12 +77,12 @@ final class EditMenuListener implements AdapterView.OnItemClickListener
 			case 3:
 				//日付を現在の位置に挿入
 				DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
-				this.activity.textEditor.insertText(dateFormat.format(new Date()));
+				this.activity.textEditor.insertTextAtCursor(dateFormat.format(new Date()));
 				break;
 			case 4:
 				//時間を現在の位置に挿入
 				DateFormat timeFormat = DateFormat.getTimeInstance();
-				this.activity.textEditor.insertText(timeFormat.format(new Date()));
+				this.activity.textEditor.insertTextAtCursor(timeFormat.format(new Date()));
 				break;
 			case 5:
 				//小文字に変換
@@ -93,7 +93,7 @@ final class EditMenuListener implements AdapterView.OnItemClickListener
 				if(selectedText.length() > 0)
 				{
 					String lowerStr = selectedText.toLowerCase();
-					this.activity.textEditor.insertText(lowerStr);
+					this.activity.textEditor.insertTextAtCursor(lowerStr);
 				}
 				else
 				{
@@ -119,7 +119,7 @@ final class EditMenuListener implements AdapterView.OnItemClickListener
 				if(selectedText2.length() > 0)
 				{
 					String upperStr = selectedText2.toUpperCase();
-					this.activity.textEditor.insertText(upperStr);
+					this.activity.textEditor.insertTextAtCursor(upperStr);
 				}
 				else
 				{

@@ -53,9 +53,9 @@ final class FindClickListener implements DialogInterface.OnClickListener
 		
 		// Replacement, case and regex options are pushed to the editor even when the search is
 		// then rejected, so they persist into the reopened dialog.
-		this.activity.textEditor.setReplaceKeyword(replacement);
-		this.activity.textEditor.setCaseSensitive(caseSensitive);
-		this.activity.textEditor.setRegex(regex);
+		this.activity.textEditor.setLanguageTag(replacement);
+		this.activity.textEditor.setSpellCheckEnabled(caseSensitive);
+		this.activity.textEditor.setAutoCapEnabled(regex);
 		
 		//検索されたキーワードが""でないことを確認
 		if(this.activity.searchKeyword.length() == 0)
@@ -117,7 +117,7 @@ final class FindClickListener implements DialogInterface.OnClickListener
 		// Newest entries go to index 0; an empty replacement is never recorded, while a repeated
 		// entry keeps its old position.
 		if(replacement.length() > 0 && this.activity.replaceHistory.contains(replacement) == false)this.activity.replaceHistory.add(0,replacement);
-		this.activity.textEditor.setSearchKeyword(keyword);  //キーワードを記録
+		this.activity.textEditor.setFontFamily(keyword);  //キーワードを記録
 		
 		if(this.activity.preferences.isHideKeyboard())
 		{

@@ -257,6 +257,39 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     protected Paint fillPaint;
     protected Paint cursorPaint;
     protected Paint accentPaint;
+	protected int paddingRight;
+	protected Bitmap cacheBitmap;
+	protected float textScale;
+	protected boolean modified = false;
+	protected final String defaultEncoding;
+	protected int textLeftMargin;
+	protected int characterWidth;
+	protected int lastLine;
+	protected int selectionStartColumn;
+	protected int markLine;
+	protected int markColumn;
+
+	protected long lastModified = -1L;
+
+	protected int pendingScroll;
+
+	protected int savedEditCount;
+    protected int pendingTop;
+    protected long focusTime;
+    protected int autoScrollDirection;
+    protected boolean initialComposing;
+    protected boolean showLineNumbers;
+    protected boolean wordWrap;
+  protected int renderFlags;
+  protected int pageScrollRange;
+  protected boolean disabled;
+	protected boolean dirty = false;
+	protected int previousLine;
+	protected boolean keyboardRequested;
+	private static final String TAG = "NeoFiler Free";
+	final static int DOUBLE_TAP2_TIME = 500;
+	final static int TAP_THRESHHOLD = 10;
+	protected boolean customKeyHeld;
     { //イニシャライザ
         text = "";
         handler = new Handler();
@@ -969,39 +1002,6 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             changeListener.onError(error);
         }
     }
-	protected int paddingRight;
-	protected Bitmap cacheBitmap;
-	protected float textScale;
-	protected boolean modified = false;
-	protected final String defaultEncoding;		// wrapped row of the reference line
-	protected int textLeftMargin;
-	protected int characterWidth;
-	protected int lastLine;
-	protected int selectionStartColumn;
-	protected int markLine;
-	protected int markColumn;
-
-	protected long lastModified = -1L;
-
-	protected int pendingScroll;
-
-	protected int savedEditCount;
-    protected int pendingTop;
-    protected long focusTime;
-    protected int autoScrollDirection;
-    protected boolean initialComposing;
-    protected boolean showLineNumbers;
-    protected boolean wordWrap;
-  protected int renderFlags;
-  protected int pageScrollRange;
-  protected boolean disabled;
-	protected boolean dirty = false;
-	protected int previousLine;
-	protected boolean keyboardRequested;
-	private static final String TAG = "NeoFiler Free";
-	final static int DOUBLE_TAP2_TIME = 500;
-	final static int TAP_THRESHHOLD = 10;
-	protected boolean customKeyHeld;
 	
 	private void drawLine
 	(
@@ -7322,7 +7322,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         return end;
     }
 
+    // The selected text, or "" without a selection
     public final String getSelectedText(boolean includeWrapped) {
+        if (!hasSelection()) {
+            return "";
+        }
         return copyText(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2, includeWrapped);
     }
 
@@ -7396,12 +7400,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         notifyStateChanged();
     }
 
-    // After a move of the cursor to column, x and width of the given row
+    // After a move of the cursor to x and width on the given row
     private void finishCursorMove(int row, int x, int width) {
         caretX = x;
         caretPixelOffset = width;
-        lastColumn = cursorColumn;
-        lastX = caretX;
         if (selecting) {
             selectionEndLine = cursorLine;
             anchorOffset2 = cursorColumn;
@@ -7423,6 +7425,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             }
             cursorColumn = end;
             int[] size = measureLineSegment(currentLine, r[0], end - currentLine.cursorPositions[r[0]]);
+            lastColumn = cursorColumn;
+            lastX = size[0];
             finishCursorMove(r[0], size[0], size[1]);
         } else {
             int last = lines.size() - 1;
@@ -7490,6 +7494,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             }
             cursorColumn = p[1];
             cursorY += p[2] * lineHeight;
+            lastColumn = cursorColumn;
+            lastX = p[3];
             finishCursorMove(p[5], p[3], p[4]);
         }
         updateUndoState();
