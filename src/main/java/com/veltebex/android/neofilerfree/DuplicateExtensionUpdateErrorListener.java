@@ -17,6 +17,6 @@ final class DuplicateExtensionUpdateErrorListener implements DialogInterface.OnC
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        parent.activity.showEditDialog(1);
+        parent.activity.showMimeTypeDialog(1);
     }
 }

@@ -27,6 +27,7 @@ final class MimeTypeSaveListener implements DialogInterface.OnClickListener
     {
         String s = extensionEditText.getText().toString();
         String s1 = mimeTypeEditText.getText().toString();
+        String originalExtension = activity.extension;
         // The raw inputs are copied to the activity first, so the edit dialog reopened by an error
         // handler shows what the user typed.
         activity.extension = s;
@@ -53,7 +54,7 @@ final class MimeTypeSaveListener implements DialogInterface.OnClickListener
         switch(activity.dialogMode)
         {
         case 0:
-            if(MimeTypeSettingsActivity.extensionExists(activity, lowerExtension))
+            if(activity.extensionExists(lowerExtension))
             {
                 AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.error_dialog_title).setMessage(R.string.mime_same_name_extension_exist).setPositiveButton(R.string.dialog_ok, new DuplicateExtensionErrorListener(this)).setIcon(android.R.drawable.ic_dialog_alert).create();
                 dialog.setCancelable(false);
@@ -64,7 +65,7 @@ final class MimeTypeSaveListener implements DialogInterface.OnClickListener
             // closing it silently.
             try
             {
-                MimeTypeSettingsActivity.registerExtension(activity, lowerExtension, s1);
+                activity.insertMimeType(lowerExtension, s1);
             }
             catch(Throwable _ex)
             {
@@ -76,9 +77,8 @@ final class MimeTypeSaveListener implements DialogInterface.OnClickListener
 
         case 1:
             // When editing, keeping the same extension is not a duplicate. The comparison uses
-            // activity.extension, which was set just above to the raw input, so an input with
-            // capital letters is checked for duplicates.
-            if(!activity.extension.equals(lowerExtension) && MimeTypeSettingsActivity.extensionExists(activity, lowerExtension))
+            // the extension the row had before this edit.
+            if(!originalExtension.equals(lowerExtension) && activity.extensionExists(lowerExtension))
             {
                 AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.error_dialog_title).setMessage(R.string.mime_same_name_extension_exist).setPositiveButton(R.string.dialog_ok, new DuplicateExtensionUpdateErrorListener(this)).setIcon(android.R.drawable.ic_dialog_info).create();
                 dialog.setCancelable(false);
@@ -104,7 +104,7 @@ final class MimeTypeSaveListener implements DialogInterface.OnClickListener
         // Mode 2 checks and inserts the same way as mode 0. Only the handlers of its error dialogs
         // differ.
         case 2:
-            if(MimeTypeSettingsActivity.extensionExists(activity, lowerExtension))
+            if(activity.extensionExists(lowerExtension))
             {
                 AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.error_dialog_title).setMessage(R.string.mime_same_name_extension_exist).setPositiveButton(R.string.dialog_ok, new DuplicateExtensionRetryListener(this)).setIcon(android.R.drawable.ic_dialog_alert).create();
                 dialog.setCancelable(false);
@@ -113,7 +113,7 @@ final class MimeTypeSaveListener implements DialogInterface.OnClickListener
             }
             try
             {
-                MimeTypeSettingsActivity.registerExtension(activity, lowerExtension, s1);
+                activity.insertMimeType(lowerExtension, s1);
             }
             catch(Throwable _ex)
             {

@@ -28,14 +28,14 @@ final class MimeTypeSelectListener implements DialogInterface.OnClickListener {
         switch (which) {
             case 0:
                 activity.dialogMode = 1;
-                activity.showActionDialog(1);
+                activity.showMimeTypeDialog(1);
                 break;
             case 1:
                 activity.dialogMode = 2;
-                activity.showActionDialog(1);
+                activity.showMimeTypeDialog(1);
                 break;
             case 2:
-                activity.showActionDialog(5);
+                activity.showMimeTypeDialog(5);
                 break;
             default:
         }

@@ -17,6 +17,6 @@ final class RegisterErrorListener2 implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        parent.activity.showEditDialog(1);
+        parent.activity.showMimeTypeDialog(1);
     }
 }

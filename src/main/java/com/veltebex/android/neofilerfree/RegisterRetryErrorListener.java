@@ -17,6 +17,6 @@ final class RegisterRetryErrorListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        parent.activity.showEditDialog(1);
+        parent.activity.showMimeTypeDialog(1);
     }
 }

@@ -21,6 +21,6 @@ final class ResetClickListener implements View.OnClickListener
         activity.dialogMode = 0;
         activity.extension = "";
         activity.contentType = "";
-        activity.showEditDialog(1);
+        activity.showMimeTypeDialog(1);
     }
 }
