@@ -18,7 +18,7 @@ public class FileContentProvider extends ContentProvider {
     public static final int pathPrefixLength;
 
     static {
-        pathPrefixLength = 55;
+        pathPrefixLength = 63;
     }
 
     public FileContentProvider() {
@@ -52,7 +52,7 @@ public class FileContentProvider extends ContentProvider {
             throw new FileNotFoundException((new StringBuilder()).append(
                     "Bad mode for ").append(uri).append(": ").append(s)
                     .toString());
-        String s2 = uri.toString().substring(pathPrefixLength);
+        String s2 = Uri.decode(uri.toString().substring(pathPrefixLength));
         return ParcelFileDescriptor.open(new File(s2), 0x10000000);
     }
 
