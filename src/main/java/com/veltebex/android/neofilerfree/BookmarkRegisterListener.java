@@ -63,7 +63,7 @@ final class BookmarkRegisterListener implements DialogInterface.OnClickListener 
 			return;
 		}
 		// Check the duplication of name.
-		final BookmarksDatabase database = new BookmarksDatabase(this.activity);
+		final BookmarkLoader database = new BookmarkLoader(this.activity);
 		// A found id is zero or more, and minus one means no bookmark has that name, so names stay
 		// unique.
 		if (database.findIdByName(name) > -1L) {

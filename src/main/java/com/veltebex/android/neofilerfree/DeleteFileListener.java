@@ -30,7 +30,7 @@ final class DeleteFileListener implements DialogInterface.OnClickListener {
      */
     public final void onClick(final DialogInterface dialog, final int which) {
         try {
-            BookmarksDatabase bookmarkDB = new BookmarksDatabase(activity);
+            BookmarkLoader bookmarkDB = new BookmarkLoader(activity);
             // Any error thrown while opening or deleting shows the failure dialog.
             bookmarkDB.deleteById(bookmarkId);
         } catch (Throwable e) {

@@ -24,7 +24,7 @@ final class LoadBookmarksTask implements Runnable {
 		try {
 			// The table is column-major: bookmarks[column][row]. Column 0 holds ids, so
 			// bookmarks[0].length is the row count.
-			activity.bookmarks = activity.database.selectAll(); // load bookmarks
+			activity.bookmarks = activity.database.queryAll(); // load bookmarks
 			activity.adapter.notifyDataSetChanged();
 			activity.listView.setSelection(position);
 

@@ -145,7 +145,7 @@ public class SearchActivity extends AbstractFileListActivity {
 	final void executeSearch(File root, String searchText, boolean isSubFolder, boolean isDate, long dateFrom, long dateTo, boolean isSize, long sizeThreshold, int sizeOption) {
 		// The adapter is cleared first so results from an earlier run never mix with the new ones.
 		try {
-			fileAdapter.clearFiles();
+			fileAdapter.clear();
 			ArrayList<String> errorList = new ArrayList<String>();
 			// The search text is lowercased once here; searchDirectory lowercases only file names,
 			// so matching is case-insensitive.
@@ -156,7 +156,7 @@ public class SearchActivity extends AbstractFileListActivity {
 			Bundle bundle = new Bundle();
 			bundle.putString("ErrorMessage", getText(R.string.folder_too_deep_error).toString());
 			message.setData(bundle);
-			errorMessageHandler.sendMessage(message);
+			listHandler.sendMessage(message);
 			return;
 		} catch (Throwable e) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(e));
@@ -164,9 +164,10 @@ public class SearchActivity extends AbstractFileListActivity {
 			Bundle bundle = new Bundle();
 			bundle.putString("ErrorMessage", getText(R.string.process_error).toString());
 			message.setData(bundle);
-			errorMessageHandler.sendMessage(message);
+			listHandler.sendMessage(message);
 			return;
 		} finally {
+			fileAdapter.notifyDataSetChanged();
 			dismissProcessingDialog();
 			listingStopped = true;
 		}

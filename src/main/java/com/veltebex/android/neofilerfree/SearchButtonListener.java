@@ -47,7 +47,7 @@ final class SearchButtonListener implements View.OnClickListener {
 		{
 			activity.listView.setVisibility(View.GONE);
 			formScroll.setVisibility(View.VISIBLE);
-			activity.fileAdapter.clearFiles();
+			activity.fileAdapter.clear();
 		}
 		else
 		{
@@ -76,17 +76,18 @@ final class SearchButtonListener implements View.OnClickListener {
 					// The range starts at midnight of the from-day.
 					activity.calendar.set(Calendar.HOUR_OF_DAY, 0);
 					activity.calendar.set(Calendar.MINUTE, 0);
-					// SECOND is not reset here, so it keeps whatever the shared calendar held.
+					activity.calendar.set(Calendar.SECOND, 0);
 					activity.calendar.set(Calendar.MILLISECOND, 0);
 					from = activity.calendar.getTime().getTime(); 
 					
 					activity.calendar.set(Calendar.YEAR, activity.dateToYear);
 					activity.calendar.set(Calendar.MONTH, activity.dateToMonth);
 					activity.calendar.set(Calendar.DAY_OF_MONTH, activity.dateToDay);
-					// The range ends at 23:59 and 999 ms of the to-day, so that whole day is
+					// The range ends at 23:59:59 and 999 ms of the to-day, so that whole day is
 					// included.
 					activity.calendar.set(Calendar.HOUR_OF_DAY, 23);
 					activity.calendar.set(Calendar.MINUTE, 59);
+					activity.calendar.set(Calendar.SECOND, 59);
 					activity.calendar.set(Calendar.MILLISECOND, 999);
 					to = activity.calendar.getTime().getTime(); 
 					
@@ -112,8 +113,8 @@ final class SearchButtonListener implements View.OnClickListener {
 				activity.calendar.set(Calendar.DAY_OF_MONTH, activity.dateFromDay);
 				dateLabelView.setText(activity.dateFormat2.format(activity.calendar.getTime()));
 				
-				activity.clearSearchResults();
-				activity.prepareSearch();
+				activity.dismissProcessingDialog();
+				activity.showProcessingDialog();
 				
 				// Cleared before posting so the new listing is not seen as stopped.
 				activity.listingStopped = false;

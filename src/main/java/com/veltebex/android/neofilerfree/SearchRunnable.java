@@ -39,7 +39,7 @@ final class SearchRunnable implements Runnable {
 		owner.activity.listView.setVisibility(View.VISIBLE);
 		// Check boxes are read at run time, while from and to were fixed when the runnable was
 		// built.
-		owner.activity.list(
+		owner.activity.executeSearch(
 				owner.activity.currentDir,
 				name, caseCheckBox.isChecked(),
 					dateCheckBox.isChecked(), from, to, typeCheckBox.isChecked(),

@@ -17,7 +17,7 @@ final class SettingsSaveClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        MainSettingsActivity.saveSettings(activity);
+        activity.saveSettings();
         activity.setResult(-1);
         activity.finish();
     }

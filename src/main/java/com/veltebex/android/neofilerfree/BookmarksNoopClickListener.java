@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button that does nothing; the dialog closes by default when it is clicked.
  */
-final class NoopClickListener implements DialogInterface.OnClickListener {
+final class BookmarksNoopClickListener implements DialogInterface.OnClickListener {
 	final BookmarksSettingsActivity activity;
 
-	NoopClickListener(BookmarksSettingsActivity activity) {
+	BookmarksNoopClickListener(BookmarksSettingsActivity activity) {
 		this.activity = activity;
 	}
 

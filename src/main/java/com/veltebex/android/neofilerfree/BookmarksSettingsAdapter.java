@@ -11,12 +11,12 @@ import android.widget.TextView;
  * Serves the column-major bookmark table. Each row uses column 1 as the title, column 2 as the
  * path and column 3 to pick the icon.
  */
-final class BookmarkAdapter extends BaseAdapter {
+final class BookmarksSettingsAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	final BookmarksSettingsActivity activity;
 
-	public BookmarkAdapter(BookmarksSettingsActivity activity, Context context) {
+	public BookmarksSettingsAdapter(BookmarksSettingsActivity activity, Context context) {
 		super();
 		this.activity = activity;
 		this.context = context;
