@@ -17,6 +17,6 @@ final class FileChooserAction19Listener implements android.view.View.OnClickList
 	@Override
 	public void onClick(View v)
 	{
-		activity.openDialog(19);
+		activity.showActionDialog(19);
 	}
 }

@@ -17,6 +17,6 @@ final class FileChooserAction1Listener implements android.view.View.OnClickListe
 	@Override
 	public void onClick(View v)
 	{
-		activity.openDialog(1);
+		activity.showActionDialog(1);
 	}
 }

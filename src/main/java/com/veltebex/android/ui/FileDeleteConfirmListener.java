@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.io.File;
 
 /**
- * Confirms the prompt by handing the held file to chooseFile.
+ * Confirms the prompt by handing the held file to selectGestureFile.
  */
 final class FileDeleteConfirmListener implements DialogInterface.OnClickListener
 {
@@ -21,6 +21,6 @@ final class FileDeleteConfirmListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		activity.chooseFile(file);
+		GestureFileChooserActivity.selectGestureFile(activity, file);
 	}
 }

@@ -20,7 +20,7 @@ final class FolderOverwriteConfirmListener implements DialogInterface.OnClickLis
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		parent.activity.inputName = name;
-		parent.activity.openDialog(210);
+		parent.activity.candidateName = name;
+		parent.activity.showActionDialog(210);
 	}
 }

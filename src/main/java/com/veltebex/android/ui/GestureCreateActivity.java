@@ -44,7 +44,7 @@ public class GestureCreateActivity extends Activity {
 
     /**
      * Shows at most one progress dialog at a time. It is cancelable, and cancelling goes to
-     * GestureCreateProgressCancelListener.
+     * GestureCreateCancelDialogListener.
      */
     static void showProgressDialog(GestureCreateActivity activity) {
         if (activity.progressDialog == null) {
@@ -52,9 +52,16 @@ public class GestureCreateActivity extends Activity {
             activity.progressDialog.setMessage(activity.getString(R.string.now_processing));
             activity.progressDialog.setIndeterminate(true);
             activity.progressDialog.setCancelable(true);
-            activity.progressDialog.setOnCancelListener(new GestureCreateProgressCancelListener(activity));
+            activity.progressDialog.setOnCancelListener(new GestureCreateCancelDialogListener(activity));
             activity.progressDialog.show();
         }
+    }
+
+    /**
+     * Disables saving while a save runs.
+     */
+    static void lockControls(GestureCreateActivity activity) {
+        activity.saveButton.setEnabled(false);
     }
 
     /*

@@ -18,7 +18,7 @@ final class GestureCreateSaveListener implements android.view.View.OnClickListen
         
         // Progress is toggled back in GestureSaveRunnable's finally block, so the two calls must
         // stay paired.
-        GestureCreateActivity.toggleProgress(this.activity);
+        GestureCreateActivity.showProgressDialog(this.activity);
         GestureCreateActivity.lockControls(this.activity);
         new Thread(new GestureSaveRunnable(this)).start();
     }

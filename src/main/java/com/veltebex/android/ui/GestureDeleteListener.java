@@ -22,22 +22,22 @@ final class GestureDeleteListener implements DialogInterface.OnClickListener
 	{
 		try
 		{
-			String key = activity.gestureNames[activity.selectedPosition];
+			String key = activity.gestureIds[activity.selectedIndex];
 
 			activity.gestureLibrary.removeEntry(key);
 			// save runs right after the removal, so if saving fails the entry is already gone in
 			// memory.
 			activity.gestureLibrary.save();
-			if (activity.gestureBitmaps[activity.selectedPosition] != null)
+			if (activity.thumbnails[activity.selectedIndex] != null)
 			{
-				activity.gestureBitmaps[activity.selectedPosition].recycle();
-				activity.gestureBitmaps[activity.selectedPosition] = null;
+				activity.thumbnails[activity.selectedIndex].recycle();
+				activity.thumbnails[activity.selectedIndex] = null;
 			}
 
-			activity.refreshEntryList();
-			activity.listAdapter.notifyDataSetChanged();
+			activity.markChanged();
+			activity.adapter.notifyDataSetChanged();
 			// The same position is reselected, and after the removal it points to the next entry.
-			activity.listView.setSelection(activity.selectedPosition);
+			activity.listView.setSelection(activity.selectedIndex);
 			activity.listView.requestFocus();
 		}
 		catch (Throwable e)

@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.veltebex.android.neofilerfree.AbstractFileListActivity;
 import com.veltebex.android.neofilerfree.FileListAdapter;
-import com.veltebex.android.neofilerfree.NameInputFilter;
-import com.veltebex.android.neofilerfree.PathInputFilter;
+import com.veltebex.android.neofilerfree.ControlCharInputFilter;
+import com.veltebex.android.neofilerfree.PathNameInputFilter;
 import com.veltebex.android.neofilerfree.R;
 import com.veltebex.android.util.ExceptionFormatter;
 
@@ -67,7 +67,7 @@ public class GestureFileChooserActivity extends AbstractFileListActivity {
             AlertDialog errDialog = new AlertDialog.Builder(activity)
                 .setTitle(R.string.error_dialog_title)
                 .setMessage(errMsg)
-                .setPositiveButton(R.string.dialog_ok, new GestureFileLoadErrorListener(activity))
+                .setPositiveButton(R.string.dialog_ok, new GestureFileChooserNeutralListener(activity))
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .create();
             errDialog.setCancelable(false);
@@ -99,12 +99,12 @@ public class GestureFileChooserActivity extends AbstractFileListActivity {
                 checkBox.setVisibility(View.GONE);
 
                 EditText nameEditText = (EditText)editView.findViewById(R.id.name_name_edittext);
-                InputFilter[] filter = { new NameInputFilter() };
+                InputFilter[] filter = { new PathNameInputFilter() };
                 nameEditText.setFilters(filter);
                 nameEditText.setText(candidateName);
                 nameEditText.requestFocus();
                 // Prefills candidateName and selects it so that typing replaces it.
-                // NameInputFilter limits what can be entered.
+                // PathNameInputFilter limits what can be entered.
                 nameEditText.selectAll();
 
                 AlertDialog newFolderDialog = new AlertDialog.Builder(this)
@@ -257,11 +257,11 @@ public class GestureFileChooserActivity extends AbstractFileListActivity {
         titleBar.setText(R.string.gesture_settings_file_title);
 
         NaviBarImageButton actionButton = (NaviBarImageButton)findViewById(R.id.add_button);
-        FileChooserAddListener actionListener = new FileChooserAddListener(this);
+        FileChooserAction19Listener actionListener = new FileChooserAction19Listener(this);
         actionButton.setOnClickListener(actionListener);
 
         actionButton = (NaviBarImageButton)findViewById(R.id.menu_button);
-        actionButton.setOnClickListener(new FileChooserMenuListener(this));
+        actionButton.setOnClickListener(new FileChooserAction1Listener(this));
 
         // Hide file input area.
         LinearLayout filePathArea = (LinearLayout)findViewById(R.id.file_name_area);
@@ -270,7 +270,7 @@ public class GestureFileChooserActivity extends AbstractFileListActivity {
 
         // Set path edittext.
         pathView = (EditText)findViewById(R.id.file_path_text);
-        InputFilter[] filter = { new PathInputFilter() };
+        InputFilter[] filter = { new ControlCharInputFilter() };
         pathView.setFilters(filter);
         pathView.setOnEditorActionListener(new PathEditorActionListener(this));
 

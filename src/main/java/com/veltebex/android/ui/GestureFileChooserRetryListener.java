@@ -15,6 +15,6 @@ final class GestureFileChooserRetryListener implements android.view.View.OnClick
     }
 
     public void onClick(View v) {
-        this.activity.startFileChooser(210);
+        this.activity.showActionDialog(210);
     }
 }

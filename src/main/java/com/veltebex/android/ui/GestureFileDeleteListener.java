@@ -3,7 +3,7 @@ package com.veltebex.android.ui;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.veltebex.android.neofilerfree.BookmarksDatabase;
+import com.veltebex.android.neofilerfree.BookmarkLoader;
 import com.veltebex.android.neofilerfree.R;
 
 /**
@@ -23,7 +23,7 @@ final class GestureFileDeleteListener implements android.content.DialogInterface
     public void onClick(DialogInterface dialog, int which) {
         try {
             // A new database helper is created for each click; the id comes from the constructor.
-            new BookmarksDatabase(this.activity).deleteById(this.fileId);
+            new BookmarkLoader(this.activity).deleteById(this.fileId);
         }
         catch (Throwable e) {
             AlertDialog errorDialog = new AlertDialog.Builder(this.activity)

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Remembers the long-pressed row before opening item menu 10, which reads selectedPosition.
+ * Remembers the long-pressed row before opening item menu 10, which reads selectedIndex.
  */
 final class GestureItemLongClickListener implements AdapterView.OnItemLongClickListener
 {
@@ -18,9 +18,9 @@ final class GestureItemLongClickListener implements AdapterView.OnItemLongClickL
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		activity.selectedPosition = position;
+		activity.selectedIndex = position;
 
-		activity.openDialog(10);
+		activity.showGestureDialog(10);
 
 		// Returning true consumes the event, so no normal item click follows.
 		return true;

@@ -33,14 +33,14 @@ final class GestureItemMenuListener implements DialogInterface.OnClickListener
 		switch (which)
 		{
 			case 0:
-				activity.selectGesture(activity.selectedPosition);
+				activity.startCreateActivity(activity.selectedIndex);
 				break;
 
 			case 1:
 				// A null bitmap means no gesture is stored for this entry.
-				if (activity.gestureBitmaps[activity.selectedPosition] != null)
+				if (activity.thumbnails[activity.selectedIndex] != null)
 				{
-					activity.openDialog(19);
+					activity.showGestureDialog(19);
 				}
 				else
 				{

@@ -47,7 +47,7 @@ public class GestureListActivity extends ListActivity
 	 */
 	String[] gestureNames;
 	String[] gestureIds;
-	Bitmap[] thumbnails;
+	Bitmap[] thumbnails = new Bitmap[0];
 	boolean isChanged = false;
 	
 	int thumbnailSize = 0;
@@ -117,9 +117,9 @@ public class GestureListActivity extends ListActivity
 		case editDialogCode:
 			new AlertDialog.Builder(this)
 				.setTitle(gestureNames[selectedIndex])
-				.setItems(R.array.gesture_edit_list, new GestureEditMenuListener(this))
+				.setItems(R.array.gesture_edit_list, new GestureItemMenuListener(this))
 				.setCancelable(true)
-				.setOnCancelListener(new GestureEditMenuCancelListener(this))
+				.setOnCancelListener(new GestureListDialogCancelListener(this))
 				.create()
 				.show();
 			break;
@@ -133,8 +133,8 @@ public class GestureListActivity extends ListActivity
 				AlertDialog alertDialog = new AlertDialog.Builder(this)
 					.setTitle(R.string.clear_title)
 					.setMessage(message)
-					.setPositiveButton(R.string.dialog_yes, new GestureClearConfirmListener(this))
-					.setNegativeButton(R.string.dialog_no, new GestureClearCancelListener(this))
+					.setPositiveButton(R.string.dialog_yes, new GestureDeleteListener(this))
+					.setNegativeButton(R.string.dialog_no, new GestureListDismissListener2(this))
 					.setIcon(android.R.drawable.ic_dialog_alert)
 					.create();
 				
@@ -266,6 +266,7 @@ public class GestureListActivity extends ListActivity
     		alertDialog.setCancelable(false);
     		
     		alertDialog.show();
+    		return;
         }
         
         String gestureListTitle = intent.getStringExtra( "com.veltebex.android.neofilerfree.GestureListTitle" );

@@ -30,7 +30,7 @@ final class GestureListAdapter extends BaseAdapter {
 
     public int getCount() {
         // A null names array shows an empty list instead of throwing.
-        return this.activity.names == null ? 0 : this.activity.names.length;
+        return this.activity.gestureNames == null ? 0 : this.activity.gestureNames.length;
     }
 
     /**
@@ -61,8 +61,8 @@ final class GestureListAdapter extends BaseAdapter {
             // Recycled rows carry their holder in the tag, set when the row was first inflated.
             holder = (GestureListViewHolder) convertView.getTag();
         }
-        holder.iconView.setIcon(this.activity.icons[position]);
-        holder.titleView.setText(this.activity.names[position]);
+        holder.iconView.setBitmapUnmanaged(this.activity.thumbnails[position]);
+        holder.titleView.setText(this.activity.gestureNames[position]);
 
         return convertView;
     }

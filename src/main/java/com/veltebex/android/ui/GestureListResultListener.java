@@ -18,7 +18,7 @@ final class GestureListResultListener implements android.view.View.OnClickListen
 	@Override
 	public void onClick(View v)
 	{
-		if (activity.modified)
+		if (activity.isChanged)
 		{
 			activity.setResult(Activity.RESULT_OK);
 		}

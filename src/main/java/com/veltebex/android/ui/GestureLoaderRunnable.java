@@ -28,47 +28,45 @@ final class GestureLoaderRunnable implements Runnable
 	{
 		try
 		{
-			activity.loadEntries();
-
 			// The bitmap array is replaced without recycling the old array's bitmaps.
-			activity.gestureBitmaps = new Bitmap[activity.gestureItems.length];
+			activity.thumbnails = new Bitmap[activity.gestureIds.length];
 
 			// The library file is loaded only once and reused on later runs.
 			if (activity.gestureLibrary == null)
 			{
-				activity.gestureLibrary = GestureLibraries.fromFile(activity.gestureFile);
+				activity.gestureLibrary = GestureLibraries.fromFile(activity.configPath);
 				activity.gestureLibrary.load();
 			}
 
-			for (int i = 0; i < activity.gestureItems.length; i++)
+			for (int i = 0; i < activity.gestureIds.length; i++)
 			{
-				ArrayList<Gesture> gestures = activity.gestureLibrary.getGestures(activity.gestureNames[i]);
+				ArrayList<Gesture> gestures = activity.gestureLibrary.getGestures(activity.gestureIds[i]);
 				if (gestures != null)
 				{
 					int entryCount = gestures.size();
 					for (int j = 0; j < entryCount; j++)
 					{
 						Gesture gesture = gestures.get(j);
-						Bitmap b = gesture.toBitmap(activity.thumbnailSize, activity.thumbnailSize, 0, (int) activity.gestureColor);
+						Bitmap b = gesture.toBitmap(activity.thumbnailSize, activity.thumbnailSize, 0, (int) activity.backgroundColor);
 
 						// For a name with several gestures, each earlier bitmap is recycled, so
 						// only the last one survives.
-						if (activity.gestureBitmaps[i] != null)
+						if (activity.thumbnails[i] != null)
 						{
-							activity.gestureBitmaps[i].recycle();
-							activity.gestureBitmaps[i] = null;
+							activity.thumbnails[i].recycle();
+							activity.thumbnails[i] = null;
 						}
-						activity.gestureBitmaps[i] = b;
+						activity.thumbnails[i] = b;
 					}
 				}
 				else
 				{
 					// Entries with no stored gesture are left with a null bitmap, which the menu
 					// treats as no data.
-					if (activity.gestureBitmaps[i] != null)
+					if (activity.thumbnails[i] != null)
 					{
-						activity.gestureBitmaps[i].recycle();
-						activity.gestureBitmaps[i] = null;
+						activity.thumbnails[i].recycle();
+						activity.thumbnails[i] = null;
 					}
 				}
 			}
@@ -80,13 +78,13 @@ final class GestureLoaderRunnable implements Runnable
 			Log.e("NeoFiler Free", ExceptionFormatter.format(e));
 
 			// The error message names the gesture file that failed to load.
-			String message = activity.getText(R.string.get_data_failed_error).toString() + "\n\n" + activity.gestureFile;
+			String message = activity.getText(R.string.get_data_failed_error).toString() + "\n\n" + activity.configPath;
 			activity.handler.post(new LoadErrorRunnable(this, message));
 		}
 		finally
 		{
-			// finishLoading runs on both success and failure.
-			activity.finishLoading();
+			// dismissProgress runs on both success and failure.
+			activity.dismissProgress();
 		}
 	}
 }

@@ -20,10 +20,10 @@ final class GestureSaveRunnable implements Runnable {
     
     public void run() {
         try {
-            // Removing first keeps a single gesture under entryName instead of adding a duplicate.
-            this.listener.activity.gestureLibrary.removeEntry(this.listener.activity.entryName);
-            this.listener.activity.gestureLibrary.addGesture(this.listener.activity.entryName, this.listener.activity.gesture);
-            this.listener.activity.gestureLibrary.save();
+            // Removing first keeps a single gesture under gestureId instead of adding a duplicate.
+            this.listener.activity.library.removeEntry(this.listener.activity.gestureId);
+            this.listener.activity.library.addGesture(this.listener.activity.gestureId, this.listener.activity.gesture);
+            this.listener.activity.library.save();
             this.listener.activity.setResult(Activity.RESULT_OK);
             this.listener.activity.finish();
             
@@ -38,7 +38,7 @@ final class GestureSaveRunnable implements Runnable {
         finally {
             // Runs after success and failure alike, undoing the toggle made before the thread
             // started.
-            GestureCreateActivity.toggleProgress(this.listener.activity);
+            GestureCreateActivity.dismissProgressDialog(this.listener.activity);
         }
     }
 }

@@ -16,8 +16,8 @@ final class ListRefreshRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		parent.activity.listAdapter.notifyDataSetChanged();
-		parent.activity.listView.setSelection(parent.activity.selectedPosition);
+		parent.activity.adapter.notifyDataSetChanged();
+		parent.activity.listView.setSelection(parent.activity.selectedIndex);
 		parent.activity.listView.requestFocus();
 	}
 }

@@ -10,7 +10,7 @@ import java.io.File;
 
 /**
  * Handles the OK button of the new-folder name dialog by validating the entered name and passing a
- * new target to chooseFile.
+ * new target to selectGestureFile.
  */
 final class NewFolderDialogListener implements DialogInterface.OnClickListener
 {
@@ -30,7 +30,7 @@ final class NewFolderDialogListener implements DialogInterface.OnClickListener
 		String name = nameField.getText().toString();
 		// The name is kept on the activity even when it turns out to be empty, so the dialog can
 		// show it again.
-		activity.inputName = name;
+		activity.candidateName = name;
 
 		if (name.length() == 0)
 		{
@@ -42,7 +42,7 @@ final class NewFolderDialogListener implements DialogInterface.OnClickListener
 		{
 			// The path is built by string concatenation, so a name that contains "/" reaches into
 			// subfolders.
-			File target = new File(activity.currentDirectory.getAbsolutePath() + "/" + name);
+			File target = new File(activity.currentDir.getAbsolutePath() + "/" + name);
 			if (target.exists())
 			{
 				if (target.isDirectory())
@@ -55,13 +55,13 @@ final class NewFolderDialogListener implements DialogInterface.OnClickListener
 				{
 					// An existing file with the same name opens dialog 211 instead of the
 					// folder-exists error.
-					activity.openDialog(211);
+					activity.showActionDialog(211);
 				}
 			}
 			else
 			{
 				// Only a name that does not exist yet is handed on as the chosen target.
-				activity.chooseFile(target);
+				GestureFileChooserActivity.selectGestureFile(activity, target);
 			}
 		}
 	}

@@ -22,77 +22,77 @@ final class ParentDirectoryClickListener implements android.view.View.OnClickLis
 	@Override
 	public void onClick(View v)
 	{
-		if (!activity.currentDirectory.getAbsolutePath().equals(GestureFileChooserActivity.rootDirectory.getAbsolutePath()))
+		if (!activity.currentDir.getAbsolutePath().equals(GestureFileChooserActivity.rootDir.getAbsolutePath()))
 		{
-			String base = GestureFileChooserActivity.baseDirectory.getAbsolutePath();
-			String current = activity.currentDirectory.getAbsolutePath();
+			String base = GestureFileChooserActivity.sdCardDir.getAbsolutePath();
+			String current = activity.currentDir.getAbsolutePath();
 			// At the base directory the history is cleared and the list moves to the base's parent
 			// at the top.
 			if (!current.equals(base))
 			{
 				if (current.startsWith(base))
 				{
-					String parentPath = activity.currentDirectory.getParent();
+					String parentPath = activity.currentDir.getParent();
 					int selection = 0;
 					// The history is searched from the newest entry, and only the latest match for
 					// the parent path is removed and used.
-					for (int i = activity.history.size() - 1; i >= 0; i--)
+					for (int i = activity.navHistory.size() - 1; i >= 0; i--)
 					{
-						NavigationEntry e = activity.history.get(i);
+						NavigationEntry e = (NavigationEntry) activity.navHistory.get(i);
 						if (e.name.equals(parentPath))
 						{
-							activity.history.remove(i);
+							activity.navHistory.remove(i);
 							selection = e.iconNo;
 							break;
 						}
 					}
-					activity.currentDirectory = activity.currentDirectory.getParentFile();
-					activity.loadDirectory(activity.currentDirectory, activity.fileList, selection);
+					activity.currentDir = activity.currentDir.getParentFile();
+					GestureFileChooserActivity.reloadDirectory(activity, activity.currentDir, activity.fileAdapter, selection);
 					return;
 				}
 				else
 				{
 					// When outside the base tree, the path goes to the plain parent while one
 					// exists.
-					File f = activity.currentDirectory.getParentFile();
+					File f = activity.currentDir.getParentFile();
 					if (f != null)
 					{
 						String parentPath = f.getAbsolutePath();
 						int selection = 0;
-						for (int i = activity.history.size() - 1; i >= 0; i--)
+						for (int i = activity.navHistory.size() - 1; i >= 0; i--)
 						{
-							NavigationEntry e = activity.history.get(i);
+							NavigationEntry e = (NavigationEntry) activity.navHistory.get(i);
 							if (e.name.equals(parentPath))
 							{
-								activity.history.remove(i);
+								activity.navHistory.remove(i);
 								selection = e.iconNo;
 								break;
 							}
 						}
-						activity.currentDirectory = f;
-						activity.loadDirectory(activity.currentDirectory, activity.fileList, selection);
+						activity.currentDir = f;
+						GestureFileChooserActivity.reloadDirectory(activity, activity.currentDir, activity.fileAdapter, selection);
 						return;
 					}
 					else
 					{
 						// 基準フォルダの祖先のうち、現在のフォルダの直下にあるものを探す
-						f = GestureFileChooserActivity.baseDirectory;
-						File sf = GestureFileChooserActivity.baseDirectory.getParentFile();
+						f = GestureFileChooserActivity.sdCardDir;
+						File sf = GestureFileChooserActivity.sdCardDir.getParentFile();
 						while (!sf.getAbsolutePath().equals(current))
 						{
 							f = sf;
 							sf = sf.getParentFile();
 						}
-						activity.currentDirectory = f;
+						activity.currentDir = f;
 					}
 				}
 			}
 			else
 			{
-				activity.history.clear();
-				activity.currentDirectory = activity.currentDirectory.getParentFile();
+				activity.navHistory.clear();
+				activity.currentDir = activity.currentDir.getParentFile();
 			}
-			activity.loadDirectory(activity.currentDirectory, activity.fileList, 0);
+			GestureFileChooserActivity.reloadDirectory(activity, activity.currentDir, activity.fileAdapter, 0);
 		}
 	}
 }

@@ -29,7 +29,7 @@ final class PathEditorActionListener implements TextView.OnEditorActionListener
 		// An empty field resets to the root directory and shows its path.
 		if (filename.length() == 0)
 		{
-			filename = GestureFileChooserActivity.rootDirectory.getAbsolutePath();
+			filename = GestureFileChooserActivity.rootDir.getAbsolutePath();
 			v.setText(filename);
 		}
 		else
@@ -59,15 +59,15 @@ final class PathEditorActionListener implements TextView.OnEditorActionListener
 			{
 				// Entering a different directory clears the back history and starts at the first
 				// entry; entering the same one only rewrites the field.
-				if (!activity.currentDirectory.getAbsolutePath().equals(f.getAbsolutePath()))
+				if (!activity.currentDir.getAbsolutePath().equals(f.getAbsolutePath()))
 				{
-					activity.history.clear();
-					activity.currentDirectory = f;
-					activity.loadDirectory(activity.currentDirectory, activity.fileList, 0);
+					activity.navHistory.clear();
+					activity.currentDir = f;
+					GestureFileChooserActivity.reloadDirectory(activity, activity.currentDir, activity.fileAdapter, 0);
 				}
 				else
 				{
-					activity.pathField.setText(activity.currentDirectory.getAbsolutePath());
+					activity.pathView.setText(activity.currentDir.getAbsolutePath());
 				}
 			}
 			else

@@ -18,7 +18,7 @@ final class PathNotFoundOkListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		parent.activity.pathField.setText(parent.activity.currentDirectory.getAbsolutePath());
-		parent.activity.pathField.requestFocus();
+		parent.activity.pathView.setText(parent.activity.currentDir.getAbsolutePath());
+		parent.activity.pathView.requestFocus();
 	}
 }
