@@ -126,13 +126,12 @@ public class ImageView extends View
 	                int viewWidth = this.getWidth();    
 	                int viewHeight = this.getHeight();
 	        
-					// The bounds are view-sized and shifted by the centering offset. For a
-					// 100-wide view and a 60-wide drawable, x is 20 and the bounds run from 20 to
-					// 120.
+					// The drawable keeps its own size, centred. For a 100-wide view and a 60-wide
+					// drawable, x is 20 and the bounds run from 20 to 80.
 					int x = ( viewWidth - this.drawable.getIntrinsicWidth() ) / 2;
 					int y = ( viewHeight - this.drawable.getIntrinsicHeight() ) / 2;
 	    
-					this.drawable.setBounds( x, y, viewWidth + x, viewHeight + y );
+					this.drawable.setBounds( x, y, this.drawable.getIntrinsicWidth() + x, this.drawable.getIntrinsicHeight() + y );
 	
 					this.drawable.draw( canvas );
                 }

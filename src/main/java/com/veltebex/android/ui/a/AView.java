@@ -179,6 +179,10 @@ public class AView extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent e) {
 		Context c = this.getContext();
+		// Only the finger's release opens the ad, so one tap opens it once.
+		if (e.getAction() != MotionEvent.ACTION_UP) {
+			return true;
+		}
 		try {
 			// Any failure here, including a context that is not an Activity or no app to handle
 			// the view intent, is swallowed, and the touch is still consumed by returning true.
