@@ -25,7 +25,7 @@ final class ServiceListKillClickListener implements View.OnClickListener{
 		for(int i = 0; i < count; ++i){
 			if(activity.listAdapter.isChecked(i)){
 				// Several checked services from one package call the kill once each.
-				ActivityManagerHelper.killBackgroundProcesses(am, activity.listAdapter.getEntry(i).service.getPackageName());
+				ActivityManagerHelper.killBackgroundProcesses(am, activity.listAdapter.getService(i).service.getPackageName());
 			}
 		}
 

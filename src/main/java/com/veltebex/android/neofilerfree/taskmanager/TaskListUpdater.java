@@ -67,7 +67,7 @@ final class TaskListUpdater implements Runnable {
         Arrays.sort(tasks, new TaskLabelComparator(this));
 
         // リストにセットする。 
-        this.activity.listAdapter.setData(tasks);
+        this.activity.listAdapter.setItems(tasks);
         // リストを再描画する。
         this.activity.listAdapter.notifyDataSetChanged();
         // フォーカスを先頭へ移動する。

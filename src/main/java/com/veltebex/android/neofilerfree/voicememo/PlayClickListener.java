@@ -40,7 +40,7 @@ final class PlayClickListener implements View.OnClickListener {
 				activity.mediaPlayer.start();
 				nbib_rec.setEnabled(false);
 				//ここをいじることでボタンの表示を変える
-				nbib_play.setUseAlt(resources.getDrawable(R.drawable.ic_bt_voice_stop));
+				nbib_play.setImage(resources.getDrawable(R.drawable.ic_bt_voice_stop));
 			}catch(Throwable e){
 				// On failure the player may exist but not be prepared; the dialog's handler
 				// releases it and resets both buttons.
@@ -66,7 +66,7 @@ final class PlayClickListener implements View.OnClickListener {
 			activity.mediaPlayer=null;
 			nbib_rec.setEnabled(true);
 			//ここをいじることでボタンの表示を変える
-			nbib_play.setUseAlt(resources.getDrawable(R.drawable.ic_bt_voice_play));
+			nbib_play.setImage(resources.getDrawable(R.drawable.ic_bt_voice_play));
 			// postInvalidate redraws the button with the new icon.
 			nbib_play.postInvalidate();
 		}

@@ -41,7 +41,7 @@ final class PlayErrorDialogListener implements
 		// record disabled.
 		nbib_rec.setEnabled(true);
 		//ここをいじることでボタンの表示を変える
-		nbib_play.setUseAlt(resources.getDrawable(R.drawable.ic_bt_voice_play));
+		nbib_play.setImage(resources.getDrawable(R.drawable.ic_bt_voice_play));
 		nbib_play.postInvalidate();
 	}
 }

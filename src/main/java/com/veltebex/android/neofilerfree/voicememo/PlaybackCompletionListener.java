@@ -38,7 +38,7 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
 		// Record is re-enabled and the play icon restored even if the field was already null.
 		nbib_rec.setEnabled(true);
 		//ここをいじることでボタンの表示を変える
-		nbib_play.setUseAlt(resources.getDrawable(R.drawable.ic_bt_voice_play));
+		nbib_play.setImage(resources.getDrawable(R.drawable.ic_bt_voice_play));
 		nbib_play.postInvalidate();
 	}
 }

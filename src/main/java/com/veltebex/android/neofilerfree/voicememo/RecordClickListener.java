@@ -43,7 +43,7 @@ final class RecordClickListener implements View.OnClickListener {
 				// was.
 				nbib_play.setEnabled(false);
 				//ここをいじることでボタンの表示を変える
-				nbib_rec.setUseAlt(resources.getDrawable(R.drawable.ic_bt_voice_stop));
+				nbib_rec.setImage(resources.getDrawable(R.drawable.ic_bt_voice_stop));
 			}catch(Throwable e){
 				// The recorder may be half set up; the dialog's OK handler releases it and clears
 				// the field.
@@ -68,7 +68,7 @@ final class RecordClickListener implements View.OnClickListener {
 			activity.mediaRecorder=null;
 			nbib_play.setEnabled(true);
 			//ここをいじることでボタンの表示を変える
-			nbib_rec.setUseAlt(resources.getDrawable(R.drawable.ic_bt_voice_rec));
+			nbib_rec.setImage(resources.getDrawable(R.drawable.ic_bt_voice_rec));
 		}
 	}
 }
