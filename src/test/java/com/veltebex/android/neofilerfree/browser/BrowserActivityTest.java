@@ -121,6 +121,7 @@ public class BrowserActivityTest {
     @Test
     public void errorsShowDialogsThatFinish() {
         // without a licence the check fails and the browser ends with RESULT_CANCELED
+        PluginLoader.loaded = false;
         BrowserActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("file:///android_asset/help/index.html")));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains("9999"));
