@@ -64,7 +64,7 @@ import java.util.zip.ZipException;
 
 public abstract class AbstractFileListActivity extends
 		Activity implements View.OnKeyListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
-	protected static SortOrder sortOrder = new SortOrder();
+	protected static FileComparator sortOrder = new FileComparator();
 
 	protected static Hashtable mimeKindCache = new Hashtable();
     protected static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US);
@@ -247,7 +247,7 @@ public abstract class AbstractFileListActivity extends
 		}
 	}
 	
-	private void addToArchive(org.apache.tools.zip.ZipOutputStream archiveWriter, File baseDirectory, File[] fileList) throws IOException {
+	void addToArchive(org.apache.tools.zip.ZipOutputStream archiveWriter, File baseDirectory, File[] fileList) throws IOException {
 		byte[] buffer = new byte[0x19000];
 		String parentPath = baseDirectory.getAbsolutePath().replace('\\', '/');
 		if (parentPath.charAt(parentPath.length() - 1) == '/') {
@@ -324,7 +324,7 @@ public abstract class AbstractFileListActivity extends
 		activity.dismissProcessingDialog();
 		activity.showProcessingDialog();
 		activity.taskCancelled = false;
-		activity.taskThread = new Thread(new CompressFolderTask(activity, folder));
+		activity.taskThread = new Thread(new CompressArchiveTask(activity, folder));
 		activity.taskThread.start();
 	}
 
@@ -392,7 +392,7 @@ public abstract class AbstractFileListActivity extends
 		return result;
 	}
 	
-	private boolean copyFile(File srcFile, File destFile) {
+	boolean copyFile(File srcFile, File destFile) {
 		FileChannel src = null;
 		FileChannel dst = null;
 		try {
@@ -554,10 +554,10 @@ public abstract class AbstractFileListActivity extends
 	}    
 	
 	static void openFileWithChooser(AbstractFileListActivity activity, File fileToSend) {
-		String fileExt = FileTypeUtils.getFileExtension(fileToSend);
+		String fileExt = FileUtils.getFileExtension(fileToSend);
 		if (fileExt != null) {
 			try {
-				String mimeType = FileTypeUtils.getMimeTypeFromExtension(activity, fileExt);
+				String mimeType = FileUtils.getMimeTypeFromExtension(activity, fileExt);
 				if (mimeType == null) {
 					mimeType = "application/octet-stream";
 				}
@@ -572,7 +572,7 @@ public abstract class AbstractFileListActivity extends
 		AlertDialog alertDialog = new AlertDialog.Builder(activity).
 			setTitle(R.string.error_dialog_title).
 			setMessage(R.string.file_send_failure_error).
-			setPositiveButton(R.string.dialog_ok, new ErrorDialogOkListener(activity)).
+			setPositiveButton(R.string.dialog_ok, new CancelClickListener(activity)).
 			setIcon(android.R.drawable.ic_dialog_alert).
 			create();			
 		alertDialog.setCancelable(true);
@@ -613,7 +613,7 @@ public abstract class AbstractFileListActivity extends
 	}
 
 	static void startDecrypt(AbstractFileListActivity activity, File sourceFile, File destFile, char[] password) {
-		activity.processId = activity.PROCESS_EXTRACT;
+		activity.processId = activity.PROCESS_UNUSED_7;
 		activity.dismissProcessingDialog();
 		activity.showProcessingDialog();
 		activity.taskCancelled = false;
@@ -621,7 +621,7 @@ public abstract class AbstractFileListActivity extends
 		activity.taskThread.start();
 	}
 	
-	private boolean switchViewMode(int newViewMode) {
+	boolean switchViewMode(int newViewMode) {
 		boolean result = false;
 		switch (newViewMode) {
 			// 1: grid view, anything else: list view
@@ -687,7 +687,7 @@ public abstract class AbstractFileListActivity extends
 		return result;
 	}
 
-	private boolean extractTarGz(File sourceFile, File destFolder) throws IOException {
+	boolean extractTarGz(File sourceFile, File destFolder) throws IOException {
 		BufferedOutputStream outputStream = null;
 		org.apache.tools.tar.TarInputStream untar = null;
 		org.apache.tools.tar.TarEntry entry;
@@ -1355,7 +1355,7 @@ public abstract class AbstractFileListActivity extends
 				LayoutInflater factory = LayoutInflater.from(this);
 				View view = factory.inflate(R.layout.name_input_dialog, null);
 				EditText edittext = (EditText) view.findViewById(R.id.name_name_edittext);
-				edittext.setFilters(new InputFilter[] { new NameInputFilter() });
+				edittext.setFilters(new InputFilter[] { new PathNameInputFilter() });
 				TextView tvDescription = (TextView) view.findViewById(R.id.name_input_description);
 				tvDescription.setVisibility(View.GONE);				
 				CheckBox checkbox = (CheckBox) view.findViewById(R.id.name_input_extension_checkbox);
@@ -1377,7 +1377,7 @@ public abstract class AbstractFileListActivity extends
 				LayoutInflater factory = LayoutInflater.from(this);
 				View view = factory.inflate(R.layout.name_input_dialog, null);
 				EditText edittext = (EditText) view.findViewById(R.id.name_name_edittext);
-				edittext.setFilters(new InputFilter[] { new NameInputFilter() });
+				edittext.setFilters(new InputFilter[] { new PathNameInputFilter() });
 				TextView tvDescription = (TextView) view.findViewById(R.id.name_input_description);
 				tvDescription.setVisibility(View.GONE);
 				CheckBox checkbox = (CheckBox) view.findViewById(R.id.name_input_extension_checkbox);
@@ -1399,7 +1399,7 @@ public abstract class AbstractFileListActivity extends
 				LayoutInflater factory = LayoutInflater.from(this);
 				View view = factory.inflate(R.layout.name_input_with_path_dialog, null);
 				EditText edittext = (EditText) view.findViewById(R.id.name_name_edittext);
-				edittext.setFilters(new InputFilter[] { new NameInputFilter() });				
+				edittext.setFilters(new InputFilter[] { new PathNameInputFilter() });				
 				edittext.setText(this.candidateName);
 				edittext.requestFocus();		
 				edittext.selectAll();
@@ -1423,8 +1423,8 @@ public abstract class AbstractFileListActivity extends
 				EditText tvName = (EditText) view.findViewById(R.id.bookmark_name_edittext);
 				EditText tvPath = (EditText) view.findViewById(R.id.bookmark_path_edittext); 
 				CheckBox checkBox = (CheckBox) view.findViewById(R.id.use_folder_icon_checkbox);
-				tvName.setFilters(new InputFilter[] { new PathInputFilter() });
-				tvPath.setFilters(new InputFilter[] { new PathInputFilter() });
+				tvName.setFilters(new InputFilter[] { new ControlCharInputFilter() });
+				tvPath.setFilters(new InputFilter[] { new ControlCharInputFilter() });
 				tvName.setText(this.selectedFile.getName());
 				tvPath.setText(this.selectedFile.getAbsolutePath());
 				checkBox.setChecked(this.selectedFile.isDirectory());
@@ -1490,11 +1490,11 @@ public abstract class AbstractFileListActivity extends
 									
 				int fileKind = 99999;
 				String mimeType = "application/octet-stream";
-				String fileExt = FileTypeUtils.getFileExtension(this.selectedFile);
+				String fileExt = FileUtils.getFileExtension(this.selectedFile);
 				if (fileExt != null) {
-					mimeType = FileTypeUtils.getMimeTypeFromExtension(this, fileExt);
+					mimeType = FileUtils.getMimeTypeFromExtension(this, fileExt);
 					if (mimeType != null) {
-						fileKind = FileTypeUtils.getMimeTypeCategory(mimeType);
+						fileKind = FileUtils.getMimeTypeCategory(mimeType);
 					}
 					else {
 					    mimeType = "application/octet-stream";
@@ -1725,7 +1725,7 @@ public abstract class AbstractFileListActivity extends
 				setTitle(R.string.error_dialog_title).
 				setView(view).
 				setCancelable(true).
-				setPositiveButton(R.string.dialog_ok, new ClearQueueResetSecondListener(this)).
+				setPositiveButton(R.string.dialog_ok, new ClearQueueResetClickListener(this)).
 				create().show();					  
 		    break;
 		  }
@@ -1834,11 +1834,11 @@ public abstract class AbstractFileListActivity extends
 				AlertDialog alertDialog = new AlertDialog.Builder(this).setIcon(
 						android.R.drawable.ic_dialog_alert).setTitle(R.string.copy_dialog_title).
 						setView(view).
-						setPositiveButton(R.string.dialog_yes, new ResetSelectionClickListener(this)).
-						setNegativeButton(R.string.dialog_no, new ResetSelectionCancelListener(this)).setIcon(
+						setPositiveButton(R.string.dialog_yes, new RefreshClickListener(this)).
+						setNegativeButton(R.string.dialog_no, new ResetSelectionClickListener(this)).setIcon(
 								android.R.drawable.ic_dialog_alert).create();
 				alertDialog.setCancelable(true);
-				alertDialog.setOnCancelListener(new RefreshClickListener(this));
+				alertDialog.setOnCancelListener(new ResetSelectionCancelListener(this));
 				alertDialog.show();	    	
 		    break;
 		  }
@@ -1955,7 +1955,7 @@ public abstract class AbstractFileListActivity extends
     
     protected final void openFile(File fileToOpen) {
 		try {
-			String fileExt = FileTypeUtils.getFileExtension(fileToOpen);
+			String fileExt = FileUtils.getFileExtension(fileToOpen);
 			if (fileExt == null) {
 				try {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -1971,7 +1971,7 @@ public abstract class AbstractFileListActivity extends
 				}
 				return;
 			}
-			String mimeType = FileTypeUtils.getMimeTypeFromExtension(this, fileExt);
+			String mimeType = FileUtils.getMimeTypeFromExtension(this, fileExt);
 			if (mimeType == null) {
 				mimeType = "application/octet-stream";
 			}
@@ -2127,7 +2127,7 @@ public abstract class AbstractFileListActivity extends
 		return result;
 	}            
 	
-    public ArrayList navHistory = new ArrayList();
+    public ArrayList<NavigationEntry> navHistory = new ArrayList<NavigationEntry>();
     protected ArrayList pendingBookmarks = new ArrayList();
     protected Thread bookmarkThread = null;
     protected boolean thumbnailsStoppedFlag = true;
@@ -2147,31 +2147,31 @@ public abstract class AbstractFileListActivity extends
     protected final int getFileKind(File targetFile) {
 		int fileKind = 99999;
 		String mimeType = null;
-		String fileExt = FileTypeUtils.getFileExtension(targetFile);
+		String fileExt = FileUtils.getFileExtension(targetFile);
 		if (fileExt != null) {
-			String secondaryExt = FileTypeUtils.getSecondaryExtension(targetFile);
+			String secondaryExt = FileUtils.getSecondaryExtension(targetFile);
 			if (secondaryExt != null) {
-				mimeType = FileTypeUtils.getMimeTypeFromExtension(this, secondaryExt + "." + fileExt);
+				mimeType = FileUtils.getMimeTypeFromExtension(this, secondaryExt + "." + fileExt);
 				if (mimeType != null) {
 					Integer cached = (Integer) mimeKindCache.get(secondaryExt + "." + fileExt);
 					if (cached != null) {
 						fileKind = cached.intValue();
 					}
 					else {
-						fileKind = FileTypeUtils.getMimeTypeCategory(mimeType);
+						fileKind = FileUtils.getMimeTypeCategory(mimeType);
 						mimeKindCache.put(secondaryExt + "." + fileExt, fileKind);
 					}
 				}
 			}
 			if (mimeType == null) {
-				mimeType = FileTypeUtils.getMimeTypeFromExtension(this, fileExt);
+				mimeType = FileUtils.getMimeTypeFromExtension(this, fileExt);
 				if (mimeType != null) {
 					Integer cached = (Integer) mimeKindCache.get(fileExt);
 					if (cached != null) {
 						fileKind = cached.intValue();
 					}
 					else {
-						fileKind = FileTypeUtils.getMimeTypeCategory(mimeType);
+						fileKind = FileUtils.getMimeTypeCategory(mimeType);
 						mimeKindCache.put(fileExt, fileKind);
 					}
 				}
@@ -2317,7 +2317,7 @@ public abstract class AbstractFileListActivity extends
 					charEncoding = "UTF-8";
 				}
 				String originalFileName = this.selectedFile.getName();
-				String fileExt = FileTypeUtils
+				String fileExt = FileUtils
 						.getFileExtension(selectedFile);
 				String nameWithoutExt = originalFileName.substring(0,
 						originalFileName.length() - fileExt.length() - 1);
@@ -2613,12 +2613,12 @@ public abstract class AbstractFileListActivity extends
 		else {
 			boolean isArchive = false;
 			boolean isSecure = false;
-			String fileExt = FileTypeUtils.getFileExtension(selectedFile);
+			String fileExt = FileUtils.getFileExtension(selectedFile);
 			if (fileExt != null) {
-				String mimeType = FileTypeUtils.getMimeTypeFromExtension(this, fileExt);
+				String mimeType = FileUtils.getMimeTypeFromExtension(this, fileExt);
 				if (mimeType != null) {
-					isArchive = FileTypeUtils.isArchiveMimeType(mimeType);
-					isSecure = FileTypeUtils.isSecureMimeType(mimeType);
+					isArchive = FileUtils.isArchiveMimeType(mimeType);
+					isSecure = FileUtils.isSecureMimeType(mimeType);
 				}
 			}
 			if (isArchive) {

@@ -15,9 +15,9 @@ final class AddFileRunnable implements Runnable {
 	 * Appends the file, refreshes the list and scrolls to the new last row.
 	 */
 	public final void run() {
-		host.activity.listAdapter.addFile(file);
-		host.activity.listAdapter.notifyDataSetChanged();
-		host.activity.listView.setSelection(host.activity.listAdapter.getCount() - 1); // scroll
+		host.activity.fileAdapter.add(file);
+		host.activity.fileAdapter.notifyDataSetChanged();
+		host.activity.listView.setSelection(host.activity.fileAdapter.getCount() - 1); // scroll
 																		// to
 																		// last
 																		// row

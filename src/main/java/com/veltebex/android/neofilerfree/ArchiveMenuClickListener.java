@@ -67,7 +67,7 @@ final class ArchiveMenuClickListener implements
             break;
         case 2:
             // "削除"
-            AbstractFileListActivity.confirmDelete(activity, activity.selectedFile);
+            AbstractFileListActivity.openFileWithChooser(activity, activity.selectedFile);
             break;
         case 3:
             // "移動"

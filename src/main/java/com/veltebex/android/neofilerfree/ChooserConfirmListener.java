@@ -21,7 +21,7 @@ final class ChooserConfirmListener implements View.OnClickListener {
 
 		// save directory path
 		data.putExtra("com.veltebex.android.neofilerfree.DirChooserDirPath",
-				activity.currentDirectory.getAbsolutePath());
+				activity.currentDir.getAbsolutePath());
 
 		// in chooser mode 1 (extraction), also return the chosen character
 		// encoding and save it into shared preferences.

@@ -11,6 +11,6 @@ final class ChooserNavigateUpListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// Opens dialog 19 of the chooser.
-		activity.openDialog(19);
+		activity.showActionDialog(19);
 	}
 }

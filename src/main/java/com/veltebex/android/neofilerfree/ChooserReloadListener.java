@@ -12,6 +12,6 @@ final class ChooserReloadListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// Opens dialog 1 of the chooser.
-		activity.openDialog(1);
+		activity.showActionDialog(1);
 	}
 }

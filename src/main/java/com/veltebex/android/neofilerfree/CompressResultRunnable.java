@@ -18,7 +18,7 @@ final class CompressResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.task.activity.fileAdapter.addFile(this.file);
+        this.task.activity.fileAdapter.add(this.file);
         this.task.activity.fileAdapter.notifyDataSetChanged();
         this.task.activity.listView.setSelection(this.task.activity.fileAdapter.getCount() - 1);
         this.task.activity.listView.setSelected(true);

@@ -34,9 +34,9 @@ final class DecryptFileTask implements Runnable {
 	public final void run() {
 		try {
 			String name = this.sourceFile.getName();
-			String ext = FileTypeUtils.getFileExtension(sourceFile);
+			String ext = FileUtils.getFileExtension(sourceFile);
 			if(ext != null) {
-				String extSec = FileTypeUtils.getSecondaryExtension(this.sourceFile);
+				String extSec = FileUtils.getSecondaryExtension(this.sourceFile);
 				if(extSec != null)
 					name = name.substring(0, name.length() - ext.length() - 1 - extSec.length() - 1) + "%%FILE_NAME%%" + "." + extSec;
 				else name = name.substring(0, name.length() - ext.length() - 1) + "%%FILE_NAME%%";

@@ -15,7 +15,7 @@ final class DeleteDataClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		try {
-			BookmarksDatabase b = new BookmarksDatabase(activity);
+			BookmarkLoader b = new BookmarkLoader(activity);
 			b.deleteById(dataSize);
 		} catch(Throwable e) {
 			AlertDialog aDialog = new AlertDialog.Builder(activity)

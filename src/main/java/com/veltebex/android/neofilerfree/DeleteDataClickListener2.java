@@ -20,7 +20,7 @@ final class DeleteDataClickListener2 implements DialogInterface.OnClickListener 
 	public final void onClick(DialogInterface dialog, int which) {
 		// Any Throwable, including database errors, becomes an error dialog instead of a crash.
 		try {
-			final BookmarksDatabase db = new BookmarksDatabase(activity);
+			final BookmarkLoader db = new BookmarkLoader(activity);
 			db.deleteById(timestamp);
 		}
 		catch (final Throwable th) {

@@ -18,7 +18,7 @@ final class DeleteDirectoryListener implements DialogInterface.OnClickListener {
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		try {
-			new BookmarksDatabase(activity).deleteById(folderId);
+			new BookmarkLoader(activity).deleteById(folderId);
 		} catch (Throwable t) {
 			AlertDialog errorDialog = new AlertDialog.Builder(activity)
 					.setTitle(R.string.error_dialog_title)

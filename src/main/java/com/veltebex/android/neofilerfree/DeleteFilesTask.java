@@ -73,7 +73,7 @@ final class DeleteFilesTask implements Runnable {
                     int j = 0;
                     while (j < total) {
                         if (this.activity.fileAdapter.getFile(j).getName().equals(this.activity.selectedNames[i])) {
-                            this.activity.fileAdapter.removeItem(j);
+                            this.activity.fileAdapter.removeAt(j);
                             break;
                         }
                         j++;

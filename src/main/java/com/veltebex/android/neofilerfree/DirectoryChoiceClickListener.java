@@ -17,7 +17,7 @@ final class DirectoryChoiceClickListener implements DialogInterface.OnClickListe
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// which is the index of the tapped item in the dialog's list.
-		activity.selectedItem = which;
+		activity.encodingIndex = which;
 	}
 
 }

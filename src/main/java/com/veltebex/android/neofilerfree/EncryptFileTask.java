@@ -34,11 +34,11 @@ final class EncryptFileTask implements Runnable {
 	public final void run() {
 		try {
 			String name = this.sourceFile.getName();
-			String ext = FileTypeUtils.getFileExtension(sourceFile);
+			String ext = FileUtils.getFileExtension(sourceFile);
 			String encryptedName;
 			if(ext != null)
-				encryptedName = name.substring(0, name.length() - ext.length() - 1) + "." + ext + ".sasec";
-			else encryptedName = name;
+				encryptedName = name.substring(0, name.length() - ext.length() - 1) + "%%FILE_NAME%%" + "." + ext + ".sasec";
+			else encryptedName = name + "%%FILE_NAME%%" + ".sasec";
 
 			targetDir.mkdirs();
 			File targetFile = AbstractFileListActivity.uniqueFile(targetDir, encryptedName);

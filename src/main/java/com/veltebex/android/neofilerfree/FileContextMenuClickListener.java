@@ -34,7 +34,7 @@ final class FileContextMenuClickListener implements
             break;
         case 1:
             // "削除"
-            AbstractFileListActivity.confirmDelete(activity, activity.selectedFile);
+            AbstractFileListActivity.openFileWithChooser(activity, activity.selectedFile);
             break;
         case 2:
             // "移動"

@@ -212,11 +212,11 @@ public final class FileListAdapter extends BaseAdapter {
 					holder.icon.setIconIndex(0);
 				}
 			} else {
-				final String extension = FileTypeUtils.getFileExtension(files[position]);
+				final String extension = FileUtils.getFileExtension(files[position]);
 				// Files without an extension keep icon 99999.
 				int iconNo = 99999;
 				if (extension != null) {
-					iconNo = FileTypeUtils.getMimeTypeCategory(FileTypeUtils.getMimeTypeFromExtension(activity, extension));
+					iconNo = FileUtils.getMimeTypeCategory(FileUtils.getMimeTypeFromExtension(activity, extension));
 				}
 				
 				holder.position = iconNo;

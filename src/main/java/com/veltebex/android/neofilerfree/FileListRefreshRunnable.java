@@ -20,8 +20,8 @@ final class FileListRefreshRunnable implements Runnable {
 	public final void run() 
 	{
 		// The new file is appended at the end, so the last index is the one selected.
-		owner.activity.fileAdapter.removeFile(owner.activity.selectedIndex);
-		owner.activity.fileAdapter.addFile(file);
+		owner.activity.fileAdapter.removeAt(owner.activity.selectedIndex);
+		owner.activity.fileAdapter.add(file);
 		
 		owner.activity.fileAdapter.notifyDataSetChanged();
 		owner.activity.listView.setSelection(owner.activity.fileAdapter.getCount() - 1);

@@ -26,13 +26,13 @@ final class FileListScrollListener implements AbsListView.OnScrollListener {
             final int firstVisibleItem, final int visibleItemCount,
             final int totalItemCount) {
         // Every scroll event marks thumbnails stopped and cancels the previous refresh. Only the
-        // newest DelayedRefresh stays live.
-        activity.thumbnailsStopped = true;
+        // newest ThumbnailLoader stays live.
+        activity.thumbnailsStoppedFlag = true;
         if (activity.thumbnailTask != null) {
             activity.thumbnailTask.cancelled = true;
         }
         //サムネイル復帰開始
-        activity.thumbnailTask = new DelayedRefresh(activity);
+        activity.thumbnailTask = new ThumbnailLoader(activity);
         // Each scroll event starts a new thread. The earlier task is only flagged as cancelled,
         // not joined.
         new Thread(activity.thumbnailTask).start();

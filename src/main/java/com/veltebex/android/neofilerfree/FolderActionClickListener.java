@@ -13,6 +13,6 @@ final class FolderActionClickListener implements View.OnClickListener {
 	 * Opens dialog 202 of the chooser.
 	 */
 	public final void onClick(View v) {
-		activity.openDialog(202);
+		activity.showActionDialog(202);
 	}
 }

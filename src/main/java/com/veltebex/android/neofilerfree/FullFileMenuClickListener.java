@@ -33,7 +33,7 @@ final class FullFileMenuClickListener implements
             break;
         case 2:
             // "削除"
-            AbstractFileListActivity.confirmDelete(activity, activity.selectedFile);
+            AbstractFileListActivity.openFileWithChooser(activity, activity.selectedFile);
             break;
         case 3:
             // "移動"

@@ -3,7 +3,7 @@ package com.veltebex.android.neofilerfree;
 import android.content.DialogInterface;
 
 /**
- * Dismisses the dialog and passes the chosen index to onListOption unchanged.
+ * Dismisses the dialog and passes the chosen index to switchViewMode unchanged.
  */
 final class ListOptionListener implements DialogInterface.OnClickListener {
 
@@ -29,7 +29,7 @@ final class ListOptionListener implements DialogInterface.OnClickListener {
 		} catch (final Throwable e) {
 			// Do nothing.
 		}
-		this.activity.onListOption(which);
+		this.activity.switchViewMode(which);
 	}
 
 }

@@ -25,7 +25,7 @@ final class LoadDirectoryTask implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.thumbnailsStopped = true;
+		activity.thumbnailsStoppedFlag = true;
 		activity.recycleBitmaps();
 		activity.pendingBookmarks.clear();
 		activity.updateFileList(this.directory, this.refreshOnly, this.filters, this.selectFirst, this.callback);

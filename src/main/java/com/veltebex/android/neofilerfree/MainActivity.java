@@ -375,7 +375,7 @@ public class MainActivity extends AbstractFileListActivity implements
 		theButton.setOnClickListener(new MainSecondaryClickListener(this));
 
 		pathView = (EditText) findViewById(R.id.main_path_text);
-		pathView.setFilters(new InputFilter[] { new PathInputFilter() });
+		pathView.setFilters(new InputFilter[] { new ControlCharInputFilter() });
 		pathView.setOnEditorActionListener(new PathInputListener(this));
 
 		navBarButton = (NaviBarImageButton) this.findViewById(R.id.main_up_button);

@@ -195,7 +195,7 @@ final class MoveFilesRunnable implements Runnable {
 				for (int j = 0; j < size; ++j) {
 					// Rows are matched by name and only the first match is removed.
 					if (activity.fileAdapter.getFile(j).getName().equals(activity.selectedNames[i])) {
-						activity.fileAdapter.removeItem(j);
+						activity.fileAdapter.removeAt(j);
 						break;
 					}
 				}

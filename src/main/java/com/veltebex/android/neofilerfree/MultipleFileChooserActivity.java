@@ -35,7 +35,7 @@ public class MultipleFileChooserActivity extends AbstractFileListActivity {
 		//メイン画面をセット
 		setContentView(R.layout.multiple_file_chooser);
 		//ListView
-		fileAdapter = new FileListAdapter2(this, this);
+		fileAdapter = new FileListAdapter(this, this);
 		fileAdapter.setViewMode(3);
 		listView = ((ListView) findViewById(R.id.main_list));
 		((ListView)listView).setAdapter(fileAdapter);

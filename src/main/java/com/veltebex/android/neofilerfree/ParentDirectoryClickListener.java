@@ -45,11 +45,11 @@ final class ParentDirectoryClickListener implements android.view.View.OnClickLis
                             break;
                         }
                         NavigationEntry navigationEntry = (NavigationEntry)activity.navHistory.get(index);
-                        if(navigationEntry.path.equals(parentPath))
+                        if(navigationEntry.name.equals(parentPath))
                         {
                             activity.navHistory.remove(index);
-                            position = navigationEntry.position;
-                            selectedName = navigationEntry.selectedName;
+                            position = navigationEntry.iconNo;
+                            selectedName = navigationEntry.path;
                             break;
                         }
                         index--;
@@ -76,11 +76,11 @@ final class ParentDirectoryClickListener implements android.view.View.OnClickLis
                             break;
                         }
                         NavigationEntry navigationEntry = (NavigationEntry)activity.navHistory.get(index);
-                        if(navigationEntry.path.equals(parentPath))
+                        if(navigationEntry.name.equals(parentPath))
                         {
                             activity.navHistory.remove(index);
-                            position = navigationEntry.position;
-                            selectedName = navigationEntry.selectedName;
+                            position = navigationEntry.iconNo;
+                            selectedName = navigationEntry.path;
                             break;
                         }
                         index--;

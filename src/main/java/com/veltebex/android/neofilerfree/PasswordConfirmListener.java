@@ -31,8 +31,8 @@ final class PasswordConfirmListener implements DialogInterface.OnClickListener {
 			empty.setCancelable(false);
 			empty.show();
 		} else {
-			// The archive is extracted next to itself, into the parent folder of selectedFile.
-			AbstractFileListActivity.extractWithPassword(activity,
+			// The file is encrypted next to itself, into the parent folder of selectedFile.
+			AbstractFileListActivity.startEncrypt(activity,
 					activity.selectedFile, activity.selectedFile.getParentFile(),
 	           password.toCharArray());
 		}

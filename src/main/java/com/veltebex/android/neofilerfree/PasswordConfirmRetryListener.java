@@ -31,8 +31,8 @@ final class PasswordConfirmRetryListener implements DialogInterface.OnClickListe
 			empty.setCancelable(false);
 			empty.show();
 		} else {
-			// Same as the first prompt, but this path goes through the retry extraction.
-			AbstractFileListActivity.extractWithPasswordRetry(activity,
+			// Same as the encryption prompt, but this path decrypts.
+			AbstractFileListActivity.startDecrypt(activity,
 					activity.selectedFile, activity.selectedFile.getParentFile(),
 	           password.toCharArray());
 		}

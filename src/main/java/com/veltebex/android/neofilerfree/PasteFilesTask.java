@@ -38,10 +38,10 @@ final class PasteFilesTask implements Runnable {
             if (this.activity.editedPaths.size() > 0) {
                 // A non-empty editedPaths on entry means a directory merge was confirmed; it is
                 // finished before the loop, and nameIndex then moves past that entry.
-                this.activity.copyEntries(this.activity.destEditDir, sourceDir + "/" + this.activity.selectedNames[this.activity.nameIndex],
+                AbstractFileListActivity.copyEntries(this.activity, this.activity.destEditDir, sourceDir + "/" + this.activity.selectedNames[this.activity.nameIndex],
                         this.activity.editedPaths, this.activity.editedPathIndex);
                 if (this.activity.destEditDir.exists()) {
-                    this.activity.fileAdapter.addFile(this.activity.destEditDir);
+                    this.activity.fileAdapter.add(this.activity.destEditDir);
                     changeFlag = true;
                 }
                 this.activity.editedPaths.clear();
@@ -60,7 +60,7 @@ final class PasteFilesTask implements Runnable {
                     File source = new File(sourceDir + "/" + this.activity.selectedNames[i]);
                     // createUniqueFile picks an unused name in editDir, so this branch never
                     // overwrites an existing entry.
-                    this.activity.destEditDir = FileTypeUtils.createUniqueFile(this.activity.editDir,
+                    this.activity.destEditDir = FileUtils.createUniqueFile(this.activity.editDir,
                             source.getName(), this.activity.getText(R.string.copy_file_name_base).toString(),
                             this.activity.getText(R.string.copy_dialog_title).toString());
                     this.activity.editedPaths.clear();
@@ -71,7 +71,7 @@ final class PasteFilesTask implements Runnable {
                         if (this.activity.destEditDir.mkdir()) {
                             this.activity.collectPaths(source, this.activity.editedPaths, true);
                             if (this.activity.editedPaths.size() > 0) {
-                                this.activity.copyEntries(this.activity.destEditDir, source.getAbsolutePath(),
+                                AbstractFileListActivity.copyEntries(this.activity, this.activity.destEditDir, source.getAbsolutePath(),
                                         this.activity.editedPaths, this.activity.editedPathIndex);
                             }
                         } else {
@@ -83,7 +83,7 @@ final class PasteFilesTask implements Runnable {
                     this.activity.editedPaths.clear();
                     this.activity.editedPathIndex = 0;
                     if (this.activity.destEditDir.exists()) {
-                        this.activity.fileAdapter.addFile(this.activity.destEditDir);
+                        this.activity.fileAdapter.add(this.activity.destEditDir);
                         changeFlag = true;
                     }
                 }
@@ -110,7 +110,7 @@ final class PasteFilesTask implements Runnable {
                                         this.activity.collectPaths(source, this.activity.editedPaths, true);
                                         this.activity.editedPathIndex = 0;
                                         if (this.activity.editedPaths.size() > 0) {
-                                            this.activity.copyEntries(this.activity.destEditDir, source.getAbsolutePath(),
+                                            AbstractFileListActivity.copyEntries(this.activity, this.activity.destEditDir, source.getAbsolutePath(),
                                                     this.activity.editedPaths, this.activity.editedPathIndex);
                                             this.activity.editedPaths.clear();
                                             this.activity.editedPathIndex = 0;
@@ -124,7 +124,7 @@ final class PasteFilesTask implements Runnable {
                                     this.activity.collectPaths(source, this.activity.editedPaths, true);
                                     this.activity.editedPathIndex = 0;
                                     if (this.activity.editedPaths.size() > 0) {
-                                        this.activity.copyEntries(this.activity.destEditDir, source.getAbsolutePath(),
+                                        AbstractFileListActivity.copyEntries(this.activity, this.activity.destEditDir, source.getAbsolutePath(),
                                                 this.activity.editedPaths, this.activity.editedPathIndex);
                                         this.activity.editedPaths.clear();
                                         this.activity.editedPathIndex = 0;
@@ -192,7 +192,7 @@ final class PasteFilesTask implements Runnable {
                                 this.activity.collectPaths(source, this.activity.editedPaths, true);
                                 this.activity.editedPathIndex = 0;
                                 if (this.activity.editedPaths.size() > 0) {
-                                    this.activity.copyEntries(this.activity.destEditDir, source.getAbsolutePath(),
+                                    AbstractFileListActivity.copyEntries(this.activity, this.activity.destEditDir, source.getAbsolutePath(),
                                             this.activity.editedPaths, this.activity.editedPathIndex);
                                     this.activity.editedPaths.clear();
                                     this.activity.editedPathIndex = 0;

@@ -19,14 +19,14 @@ final class PathEditActionListener implements TextView.OnEditorActionListener {
 	 */
 	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		String inputText = v.getText().toString(); // get input path
-		File originFile = DirectoryChooserActivity.defaultDirectory;
+		File originFile = DirectoryChooserActivity.rootDir;
 		// if input path is empty, reset path
 		if (inputText.length() == 0) {
 			// Empty input falls back to the default directory and shows it in the field.
 			v.setText(inputText = originFile.getAbsolutePath());
-		} else if (inputText.startsWith("/")) {
-			// Input starting with "/" gets another slash prepended, for example "/sdcard" becomes
-			// "//sdcard".
+		} else if (!inputText.startsWith("/")) {
+			// Input without a leading "/" gets one prepended, for example "sdcard" becomes
+			// "/sdcard".
 			inputText = "/" + inputText;
 		}
 
@@ -45,17 +45,17 @@ final class PathEditActionListener implements TextView.OnEditorActionListener {
 		} else if (inputFile.isDirectory()) // if input path is right
 		{
 			// if input path is different with current path, reload directory
-			if (!activity.currentDirectory.getAbsolutePath().equals(
+			if (!activity.currentDir.getAbsolutePath().equals(
 					inputFile.getAbsolutePath())) {
 				// Jumping to a typed path clears the navigation history before loading the new
 				// directory.
-				activity.directoryHistory.clear();
-				activity.currentDirectory = inputFile;
-				activity.loadDirectory(activity.currentDirectory, null, false, activity.listAdapter, 0, null);
+				activity.navHistory.clear();
+				activity.currentDir = inputFile;
+				activity.loadDirectory(activity.currentDir, null, false, activity.fileAdapter, 0, null);
 			} else { // if same path was inputed, reset tool bar path text
 				// Same directory: nothing is reloaded, and the field is reset to the canonical
 				// current path.
-				activity.pathText.setText(activity.currentDirectory.getAbsolutePath());
+				activity.pathView.setText(activity.currentDir.getAbsolutePath());
 			}
 		} else { // if input path is file, show error dialog
 			errorDialog = new AlertDialog.Builder(activity)

@@ -30,7 +30,7 @@ final class PathEditorActionListener implements TextView.OnEditorActionListener 
 			path2 = FileChooserActivity.rootDir.getAbsolutePath();
 			view.setText(path2);
 		}
-		else if (path.startsWith("/")) {
+		else if (!path.startsWith("/")) {
 			path2 = "/" + path;
 		}
 		else {

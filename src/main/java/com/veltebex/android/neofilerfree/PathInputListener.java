@@ -31,7 +31,7 @@ final class PathInputListener implements TextView.OnEditorActionListener
             path = MainActivity.rootDir.getAbsolutePath();
             view.setText(path);
         } else
-        if(path.startsWith("/"))
+        if(!path.startsWith("/"))
             path = "/" + path;
         File file = new File(path);
         if(!file.exists())

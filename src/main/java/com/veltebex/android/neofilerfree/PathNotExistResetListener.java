@@ -14,9 +14,9 @@ final class PathNotExistResetListener implements DialogInterface.OnClickListener
 	 * Restores the field to the current directory and selects all of it so retyping replaces it.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		owner.activity.pathText.setText(owner.activity.currentDirectory
+		owner.activity.pathView.setText(owner.activity.currentDir
 				.getAbsolutePath()); 
-		owner.activity.pathText.requestFocus();
-		((EditText) owner.activity.pathText).selectAll(); 
+		owner.activity.pathView.requestFocus();
+		((EditText) owner.activity.pathView).selectAll(); 
 	}
 }

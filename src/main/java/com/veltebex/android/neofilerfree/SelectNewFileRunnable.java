@@ -19,7 +19,7 @@ final class SelectNewFileRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Append the file to the list and select the last entry.
-		activity.fileAdapter.addFile(this.file);
+		activity.fileAdapter.add(this.file);
 		activity.fileAdapter.notifyDataSetChanged();
 		// The file was just appended, so the last index is always the new entry.
 		activity.listView.setSelection(activity.fileAdapter.getCount() - 1);

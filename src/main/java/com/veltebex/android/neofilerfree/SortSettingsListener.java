@@ -38,7 +38,7 @@ final class SortSettingsListener implements DialogInterface.OnClickListener {
 		final int position = this.spinner.getSelectedItemPosition();
 		final boolean ascent = this.checkBox.isChecked();
 		// sortOrder is static, so the change affects every file-list activity.
-		AbstractFileListActivity.sortOrder.setSortType(position);
+		AbstractFileListActivity.sortOrder.setSortMode(position);
 		AbstractFileListActivity.sortOrder.setAscending(ascent);
 		this.activity.savePreferences();
 		this.activity.loadDirectory(this.activity.currentDir, null, false, this.activity.fileAdapter,

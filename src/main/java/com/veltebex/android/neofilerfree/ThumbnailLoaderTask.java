@@ -37,7 +37,7 @@ final class ThumbnailLoaderTask implements Runnable {
 		try {
 			final Paint paint = new Paint();
 			for (int i = 0; i < this.activity.pendingBookmarks.size(); i++) {
-				final View v = this.activity.pendingBookmarks.get(i);
+				final View v = (View) this.activity.pendingBookmarks.get(i);
 				final FileListRowHolder holder = (FileListRowHolder) v.getTag();
 				final File file = holder.file;
 				// Only rows in state 3 are processed and removed from the list, while other rows
@@ -80,7 +80,7 @@ final class ThumbnailLoaderTask implements Runnable {
 							bitmap0 = null;
 							// Put the thumbnail bitmap into the cache.
 							final Bitmap old =
-								this.activity.bitmapCache.get(holder.file.getAbsolutePath());
+								(Bitmap) this.activity.bitmapCache.get(holder.file.getAbsolutePath());
 							// An older bitmap for the same path is recycled before it is replaced,
 							// so the cache keeps one bitmap per path.
 							if (old != null) {
@@ -91,7 +91,7 @@ final class ThumbnailLoaderTask implements Runnable {
 							// In that case the new bitmap is freed instead of being shown.
 							if (holder.position == 3 &&
 									file.equals(holder.file)) {
-								holder.icon.setThumbnail(bitmap1);
+								holder.icon.setBitmapUnmanaged(bitmap1);
 								this.activity.bitmapCache.put(holder.file.getAbsolutePath(), bitmap1);
 							} else {
 								bitmap1.recycle();
@@ -114,13 +114,13 @@ final class ThumbnailLoaderTask implements Runnable {
 					// skipping the next row.
 					i--;
 				}
-				if (this.activity.thumbnailsStopped) {
+				if (this.activity.thumbnailsStoppedFlag) {
 					break;
 				}
 			}
 		} finally {
 			// The flag is set even on error, which marks the loader as no longer running.
-			this.activity.thumbnailsStopped = true;
+			this.activity.thumbnailsStoppedFlag = true;
 		}
 	}
 

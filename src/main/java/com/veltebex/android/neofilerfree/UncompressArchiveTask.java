@@ -30,18 +30,18 @@ final class UncompressArchiveTask implements Runnable {
     @Override
     public final void run() {
         try {
-            String extension = FileTypeUtils.getFileExtension(this.sourceFile);
-            String secondaryExtension = FileTypeUtils.getSecondaryExtension(this.sourceFile);
+            String extension = FileUtils.getFileExtension(this.sourceFile);
+            String secondaryExtension = FileUtils.getSecondaryExtension(this.sourceFile);
             String mimetype;
             // A double extension such as tar.gz is looked up first, falling back to the last
             // extension alone. If neither lookup matches, mimetype is null and equals throws,
             // which is reported as an uncompress failure.
             if (secondaryExtension == null) {
-                mimetype = FileTypeUtils.getMimeTypeFromExtension(this.activity, extension);
+                mimetype = FileUtils.getMimeTypeFromExtension(this.activity, extension);
             } else {
-                mimetype = FileTypeUtils.getMimeTypeFromExtension(this.activity, secondaryExtension + "." + extension);
+                mimetype = FileUtils.getMimeTypeFromExtension(this.activity, secondaryExtension + "." + extension);
                 if (mimetype == null) {
-                    mimetype = FileTypeUtils.getMimeTypeFromExtension(this.activity, extension);
+                    mimetype = FileUtils.getMimeTypeFromExtension(this.activity, extension);
                 }
             }
             // zip and jar share one extractor; a false result means an invalid path stopped the
@@ -59,10 +59,10 @@ final class UncompressArchiveTask implements Runnable {
                 // A plain gzip unpacks to one file named after the source with its final extension
                 // removed. For example, "a.log.gz" with extension "gz" gives 8 - 2 - 1 = 5
                 // characters, which is "a.log".
-                this.activity.extractTarGz(this.sourceFile, new File(this.destDir.getAbsolutePath() + "/"
+                AbstractFileListActivity.extractGzip(this.activity, this.sourceFile, new File(this.destDir.getAbsolutePath() + "/"
                         + outputFileName.substring(0, outputFileName.length() - extension.length() - 1)));
             } else if (mimetype.equals("application/x-tar-gz")) {
-                if (!this.activity.extractTarGzip(this.sourceFile, this.destDir)) {
+                if (!this.activity.extractTarGz(this.sourceFile, this.destDir)) {
                     Message message = new Message();
                     Bundle bundle = new Bundle();
                     bundle.putString("ErrorMessage", this.activity.getText(R.string.invalid_path_and_stop_process_error).toString());
@@ -80,7 +80,7 @@ final class UncompressArchiveTask implements Runnable {
             } else if (mimetype.equals("application/x-bzip2")) {
                 String outputFileName = this.sourceFile.getName();
                 // bzip2 uses the same name rule, e.g. "a.txt.bz2" becomes "a.txt".
-                this.activity.extractBzip2(this.sourceFile, new File(this.destDir.getAbsolutePath() + "/"
+                AbstractFileListActivity.extractBzip2(this.activity, this.sourceFile, new File(this.destDir.getAbsolutePath() + "/"
                         + outputFileName.substring(0, outputFileName.length() - extension.length() - 1)));
             } else if (mimetype.equals("application/x-tar-bzip2")) {
                 if (!this.activity.extractTarAuto(this.sourceFile, this.destDir)) {

@@ -68,7 +68,7 @@ final class ZipNameConfirmListener implements DialogInterface.OnClickListener {
 			}
 			else
 			{
-				activity.zip(candidate);
+				AbstractFileListActivity.startCompressFolder(activity, candidate);
 			}
 		}
 		
