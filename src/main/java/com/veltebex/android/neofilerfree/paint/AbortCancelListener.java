@@ -13,6 +13,6 @@ final class AbortCancelListener implements DialogInterface.OnCancelListener {
 	}
 
 	public final void onCancel(DialogInterface dialog) {
-		PaintActivity.cancelWork(activity);
+		activity.markWorkerIdle();
 	}
 }

@@ -21,12 +21,12 @@ import java.io.FileOutputStream;
  */
 final class BitmapSaver implements Runnable
 {
-	final SaveFileAction owner;
+	final DeferredPostRunnable owner;
 	private final File file;
 	private final boolean finishOnSave;
 
 
-	BitmapSaver(SaveFileAction saveAction, File bitmapPath,
+	BitmapSaver(DeferredPostRunnable saveAction, File bitmapPath,
 		boolean goFinish)
 	{
 		owner = saveAction;
@@ -64,14 +64,14 @@ final class BitmapSaver implements Runnable
 				Bitmap.Config.ARGB_8888);
 
 			Canvas canvas = new Canvas(outBitmap);
-			owner.activity.paintView.drawTo(canvas);
+			owner.activity.paintView.drawLayers(canvas);
 
 			// The ad is drawn starting at the paint view's height, so it lands in the extra rows
 			// below the picture.
 			aView.drawAd(
 				canvas,
 				owner.activity.paintView.getHeight(),
-				owner.activity.paintView.getDrawOrientation());
+				owner.activity.paintView.getOrientation());
 
 
 			// Format 0 writes JPEG, 1 writes PNG; any other value writes nothing and leaves an
@@ -142,14 +142,14 @@ final class BitmapSaver implements Runnable
 			}
 			os = null;
 
-			owner.activity.dismissProgressDialog();
+			owner.activity.dismissSavingDialog();
 
 			// Only a save without an existing path adopts this file as the activity's saved file
 			// and refreshes the title.
 			if(!owner.activity.hasFilePath)
 			{
 				owner.activity.savedFile = file;
-				owner.activity.renewTitle();
+				owner.activity.markHasFilePath();
 			}
 
 			if(finishOnSave)
@@ -166,7 +166,7 @@ final class BitmapSaver implements Runnable
 			}
 			else
 			{
-				owner.activity.paintView.setModified(false);
+				owner.activity.paintView.setTouching(false);
 			}
 		}
 		catch(SecurityException e)
@@ -186,7 +186,7 @@ final class BitmapSaver implements Runnable
 		{
 			Log.e("NeoFiler Free", ExceptionFormatter.toLogString(e));
 
-			owner.activity.dismissProgressDialog();
+			owner.activity.dismissSavingDialog();
 
 			Message dialogMessage = new Message();
 			Bundle b = new Bundle();
@@ -219,7 +219,7 @@ final class BitmapSaver implements Runnable
 			// requested after each save.
 			System.gc();
 
-			owner.activity.dismissProgressDialog();
+			owner.activity.dismissSavingDialog();
 		}
 	}
 }

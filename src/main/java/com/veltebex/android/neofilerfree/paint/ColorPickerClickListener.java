@@ -20,13 +20,13 @@ final class ColorPickerClickListener implements View.OnClickListener
 	{
 		// Only mode 0 (pen, request 102) and mode 2 (text, request 106) have a color; the chooser
 		// receives the current color so it opens on it.
-		switch(activity.paintView.getToolMode())
+		switch(activity.paintView.getMode())
 		{
 		case 0:
 			Intent intent = new Intent(activity.getApplication(), ColorChooserActivity.class);
 
 			intent.putExtra("com.veltebex.android.neofilerfree.Color",
-				activity.paintView.getPenColor());
+				activity.paintView.getStrokeColor());
 
 			intent.putExtra("com.veltebex.android.neofilerfree.ColorTitle",
 				activity.getText(R.string.paint_pen_color));

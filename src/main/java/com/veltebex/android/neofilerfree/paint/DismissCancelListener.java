@@ -13,6 +13,6 @@ final class DismissCancelListener implements DialogInterface.OnCancelListener {
 	}
 
 	public final void onCancel(DialogInterface dialog) {
-		PaintActivity.cancelWork(activity);
+		activity.markWorkerIdle();
 	}
 }

@@ -23,7 +23,7 @@ final class FileNameConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 	   	String inputStr = editText.getText().toString();
     	// The name is stored even when empty, so the retry dialog shows what was typed.
-    	activity.fileName = inputStr;
+    	activity.baseName = inputStr;
 	   	// An empty name shows a dialog that cannot be cancelled, and it goes back to the name
 	   	// prompt.
 	   	if(inputStr.length() == 0) {

@@ -28,11 +28,11 @@ final class ImageLoadTask implements Runnable {
 		try {
 			// The loading flag stays set until the outer finally, even when an error returns
 			// early.
-			activity.paintView.setLoading(true);
+			activity.paintView.setHidden(true);
    	    	System.gc();
    	    	
    	    	// Ensure the Thread to finish initialize
-   	    	while(!activity.workerIdle && activity.paintView.bitmap == null) {
+   	    	while(!activity.workerIdle && activity.paintView.backgroundBitmap == null) {
    	    		try {
    	    			Thread.sleep(500);
    	    		}catch(Throwable e) {
@@ -45,11 +45,11 @@ final class ImageLoadTask implements Runnable {
 			try {
 				// Only a content URI opens a stream here; a file path is read by the view itself.
 				if(!activity.fromContentUri) {
-    				activity.paintView.loadImage(path);
+    				activity.paintView.loadFile(path);
     			}else {
     				// Content type URI.
     				input = activity.getContentResolver().openInputStream(Uri.parse(activity.originalUri));
-    				activity.paintView.loadImage(input);
+    				activity.paintView.loadStream(input);
     			}
 			}catch(PaintException e) {
 				Log.e("NeoFiler Free", ExceptionFormatter.format(e));
@@ -117,7 +117,7 @@ final class ImageLoadTask implements Runnable {
 		}finally {
 			// Always runs, even on early return, so the loading dialog never stays open.
 			activity.dismissLoadingDialog();
-			activity.paintView.setLoading(false);
+			activity.paintView.setHidden(false);
 		}
 	}
 }

@@ -305,11 +305,11 @@ private void loadPaintPreferences()
         // "paint_pen_color" is stored. For example alpha 255 with black gives 0xFF000000.
         penColor=((long)penColorAlpha<<24)+((long)penColorRed<<16)
             +((long)penColorGreen<<8)+penColorBlue;
-            paintView.setPenColor(penColor);
+            paintView.setStrokeColor(penColor);
         }
         else
         {
-        paintView.setPenColor(penColor);
+        paintView.setStrokeColor(penColor);
         }
     long backColor=prefs.getLong("paint_back_color",Long.MAX_VALUE);
     int backColorRed=0;
@@ -324,18 +324,18 @@ private void loadPaintPreferences()
         // of 255 per channel give 0xFFFFFFFF, which is white.
         backColor=0xFF000000+((long)backColorRed<<16)
             +((long)backColorGreen<<8)+backColorBlue;
-        paintView.setBackColor(backColor);
+        paintView.setBackgroundColor(backColor);
         }
         else
         {
-        paintView.setBackColor(backColor);
+        paintView.setBackgroundColor(backColor);
         }
-    paintView.setPenSize(prefs.getInt("paint_pen_size",30));
-    paintView.setEraserSize(prefs.getInt("paint_eraser_size",30));
-    paintView.setDrawToolKind(prefs.getInt("paint_pen_kind",0));
-    paintView.setPenStyleUsingBorder(prefs.getBoolean("paint_pen_style_using_border",false));
-    paintView.setPenBorderColor(prefs.getLong("paint_pen_border_color",paintView.getPenBorderColor()));
-    paintView.setPenBorderSize(prefs.getInt("paint_pen_border_size",paintView.getPenBorderSize()));
+    paintView.setStrokeWidth(prefs.getInt("paint_pen_size",30));
+    paintView.setEraserWidth(prefs.getInt("paint_eraser_size",30));
+    paintView.setFilterMode(prefs.getInt("paint_pen_kind",0));
+    paintView.setFillOutline(prefs.getBoolean("paint_pen_style_using_border",false));
+    paintView.setOutlineColor(prefs.getLong("paint_pen_border_color",paintView.getOutlineColor()));
+    paintView.setOutlineStrokeWidth(prefs.getInt("paint_pen_border_size",paintView.getOutlineStrokeWidth()));
     loadTextPreferences();
     // When the image came from a content URI there is no parent folder to save into, so the home
     // folder preference is used. If that folder is unset, missing or not a directory, external
@@ -447,10 +447,10 @@ private void loadPaintPreferences()
             }
         }
     paintView.setTextStyle(textStyle);
-    paintView.setTextUnderline(styleUsingUnderline);
-    paintView.setTextBorder(styleUsingBorder);
-    paintView.setTextBorderColor(prefs.getLong("paint_text_border_color",paintView.getTextBorderColor()));
-    paintView.setTextBorderSize(prefs.getInt("paint_text_border_size",paintView.getTextBorderSize()));
+    paintView.setUnderline(styleUsingUnderline);
+    paintView.setTextOutlined(styleUsingBorder);
+    paintView.setTextShadowColor(prefs.getLong("paint_text_border_color",paintView.getTextShadowColor()));
+    paintView.setOutlineWidth(prefs.getInt("paint_text_border_size",paintView.getOutlineWidth()));
     }
 
 /**
@@ -459,7 +459,7 @@ private void loadPaintPreferences()
 final void openBackColorChooser()
     {
     Intent colorIntent=new Intent(getApplication(),ColorChooserActivity.class);
-    colorIntent.putExtra("com.veltebex.android.neofilerfree.Color",paintView.getBackColor());
+    colorIntent.putExtra("com.veltebex.android.neofilerfree.Color",paintView.getBackgroundColor());
     colorIntent.putExtra("com.veltebex.android.neofilerfree.ColorTitle",getText(R.string.paint_background_color));
     colorIntent.putExtra("com.veltebex.android.neofilerfree.ColorUseAlpha",false);
     startActivityForResult(colorIntent,backColorRequestCode);
@@ -538,7 +538,7 @@ void savePenSizePreference()
     {
     SharedPreferences.Editor prefsEditor=getApplicationContext()
         .getSharedPreferences("stores",Context.MODE_PRIVATE).edit();
-    prefsEditor.putInt("paint_pen_size",paintView.getPenSize());
+    prefsEditor.putInt("paint_pen_size",paintView.getStrokeWidth());
     prefsEditor.commit();
     }
 
@@ -549,7 +549,7 @@ void saveEraserSizePreference()
     {
     SharedPreferences.Editor prefsEditor=getApplicationContext()
         .getSharedPreferences("stores",Context.MODE_PRIVATE).edit();
-    prefsEditor.putInt("paint_eraser_size",paintView.getEraserSize());
+    prefsEditor.putInt("paint_eraser_size",paintView.getEraserWidth());
     prefsEditor.commit();
     }
 
@@ -632,7 +632,7 @@ void markWorkerIdle()
         case drawToolDialogId:
             new AlertDialog.Builder(this)
                 .setTitle(R.string.paint_draw_tool_kind)
-                .setSingleChoiceItems(R.array.paint_draw_tool_kind_list,paintView.getDrawToolKind(),
+                .setSingleChoiceItems(R.array.paint_draw_tool_kind_list,paintView.getMode(),
                     new PaintToolSelectListener(this))
                 .setCancelable(true)
                 .create().show();
@@ -699,7 +699,7 @@ void markWorkerIdle()
             TextView textView = (TextView)dialogView.findViewById(R.id.pensize_value_text);
             SeekBar sb = (SeekBar)dialogView.findViewById(R.id.pensize_value_seekbar);
             PenSizeView penSizeView = (PenSizeView)dialogView.findViewById(R.id.pensize_view);
-            int tempPenSize = paintView.getPenSize();
+            int tempPenSize = paintView.getStrokeWidth();
             textView.setText(String.valueOf(tempPenSize));
             penSizeView.setSize(tempPenSize);
             sb.setProgress(tempPenSize);
@@ -724,7 +724,7 @@ void markWorkerIdle()
             TextView textView = (TextView)dialogView.findViewById(R.id.pensize_value_text);
             SeekBar sb = (SeekBar)dialogView.findViewById(R.id.pensize_value_seekbar);
             PenSizeView penSizeView = (PenSizeView)dialogView.findViewById(R.id.pensize_view);
-            int tempEraserSize = paintView.getEraserSize();
+            int tempEraserSize = paintView.getEraserWidth();
             textView.setText(String.valueOf(tempEraserSize));
             penSizeView.setSize(tempEraserSize);
             sb.setProgress(tempEraserSize);
@@ -930,11 +930,11 @@ protected void onActivityResult(final int requestCode,final int resultCode,final
             // -1 is the fallback when the chooser returned no colour, and -1 as a long becomes
             // opaque white when packed as ARGB.
             long aColor=data.getLongExtra("com.veltebex.android.neofilerfree.Color",-1);
-            paintView.setPenColor(aColor);
+            paintView.setStrokeColor(aColor);
             SharedPreferences prefs=getApplicationContext()
                 .getSharedPreferences("stores",Context.MODE_PRIVATE);
             SharedPreferences.Editor prefsEditor=prefs.edit();
-            prefsEditor.putLong("paint_pen_color",paintView.getPenColor());
+            prefsEditor.putLong("paint_pen_color",paintView.getStrokeColor());
             prefsEditor.commit();
         }
         break;
@@ -942,12 +942,12 @@ protected void onActivityResult(final int requestCode,final int resultCode,final
     case backColorRequestCode:
         if (resultCode == Activity.RESULT_OK)
         {
-            paintView.setBackColor(data.getLongExtra("com.veltebex.android.neofilerfree.Color",-1));
-            paintView.applyBackColor();
+            paintView.setBackgroundColor(data.getLongExtra("com.veltebex.android.neofilerfree.Color",-1));
+            paintView.fillBackground();
             SharedPreferences prefs=getApplicationContext()
                 .getSharedPreferences("stores",Context.MODE_PRIVATE);
             SharedPreferences.Editor prefsEditor=prefs.edit();
-            prefsEditor.putLong("paint_back_color",paintView.getBackColor());
+            prefsEditor.putLong("paint_back_color",paintView.getBackgroundColor());
             prefsEditor.commit();
         }
         break;
@@ -961,8 +961,8 @@ protected void onActivityResult(final int requestCode,final int resultCode,final
         
     case textSettingsRequestCode:
         loadTextPreferences();
-        paintView.applyTextStyle();
-        paintView.applyTextBorder();
+        paintView.measureText();
+        paintView.centerText();
         paintView.postInvalidate();
         break;
         
@@ -984,14 +984,14 @@ protected void onActivityResult(final int requestCode,final int resultCode,final
             {
             try 
                 {
-                paintView.setImageWidth(data.getIntExtra("com.veltebex.android.neofilerfree.ImageWidth",200));
-                paintView.setImageHeight(data.getIntExtra("com.veltebex.android.neofilerfree.ImageHeight",200));
-                paintView.setImagePath(data.getStringExtra("com.veltebex.android.neofilerfree.ImagePath"));
+                paintView.setContentWidth(data.getIntExtra("com.veltebex.android.neofilerfree.ImageWidth",200));
+                paintView.setContentHeight(data.getIntExtra("com.veltebex.android.neofilerfree.ImageHeight",200));
+                paintView.loadDrawable(data.getStringExtra("com.veltebex.android.neofilerfree.ImagePath"));
                 int defaultAlpha=255;
                 SharedPreferences prefs=getApplicationContext()
                     .getSharedPreferences("stores",Context.MODE_PRIVATE);
                 defaultAlpha=prefs.getInt("paint_style_image_alpha",255);
-                paintView.setImageAlpha(defaultAlpha);
+                paintView.setDrawableAlpha(defaultAlpha);
                 }
             catch (java.lang.OutOfMemoryError e)
                 {
@@ -1155,7 +1155,7 @@ protected void onCreate(final Bundle savedInstanceState)
         scrollView=(ScrollView)findViewById(R.id.paint_scrollview);
         horizontalScroll=(HorizontalScrollView)findViewById(R.id.paint_horizontal_scrollview);
         paintView.setScrollViews(scrollView,horizontalScroll);
-        paintView.setRefreshCallback(this);
+        paintView.setListener(this);
         Intent intent = getIntent();
         // With no data URI there is nothing to edit, so the user sees an error and the activity
         // finishes.
@@ -1214,13 +1214,13 @@ protected void onCreate(final Bundle savedInstanceState)
         undoButton.setEnabled(false);
         redoButton.setEnabled(false);
         // When restoring, the image is not loaded again and only the flags are restored. An empty
-        // saved path gives File(""), not null.
+        // saved path means nothing was saved yet, so savedFile stays null.
         if (savedInstanceState != null)
             {
-            paintView.setChanged(savedInstanceState.getBoolean(changeFlagKey));
+            paintView.setTouching(savedInstanceState.getBoolean(changeFlagKey));
             hasFilePath = savedInstanceState.getBoolean(hasFilePathKey);
             String savedPath = savedInstanceState.getString(inputtedFilePathKey);
-            if (savedPath != null)
+            if ((savedPath != null) && (savedPath.length() > 0))
                 {
                 savedFile = new File(savedPath);
                 }
@@ -1256,7 +1256,7 @@ protected void onCreate(final Bundle savedInstanceState)
                 else
                     {
                     hasOriginalImage=true;
-                    paintView.reset();
+                    paintView.disableLoadMode();
                     String ext=FileUtils
                         .getFileExtension(originalFile);
                     if (ext==null)
@@ -1354,7 +1354,7 @@ protected void onDestroy()
         }
     // paintView is null if onCreate returned early on a permission failure, so this call would
     // then fail.
-    paintView.release();
+    paintView.recycleBitmaps();
     }
 
 @Override
@@ -1382,7 +1382,7 @@ public boolean onKeyDown(final int keyCode,final KeyEvent event)
         case KeyEvent.KEYCODE_BACK:
             // Leaving with unsaved changes asks whether to save first. exitPending lets the save
             // flow finish the activity afterwards.
-            if (paintView.isChanged())
+            if (paintView.isTouching())
                 {
                 exitPending=true;
                 showAppDialog(saveConfirmDialogId);
@@ -1430,7 +1430,7 @@ public boolean onOptionsItemSelected(final MenuItem item)
             break;
             
         case exitItemId:
-            if (paintView.isChanged())
+            if (paintView.isTouching())
                 {
                 exitPending=true;
                 showAppDialog(saveConfirmDialogId);
@@ -1536,7 +1536,7 @@ protected void onRestart()
 @Override
 protected void onSaveInstanceState(final Bundle outState)
     {
-    outState.putBoolean(changeFlagKey,paintView.isChanged());
+    outState.putBoolean(changeFlagKey,paintView.isTouching());
     outState.putBoolean(hasFilePathKey,hasFilePath);
     if (savedFile!=null)
         {
@@ -1544,8 +1544,8 @@ protected void onSaveInstanceState(final Bundle outState)
         }
     else
         {
-        // An empty string is stored instead of leaving the key out. On restore it becomes
-        // File(""), not a null savedFile.
+        // An empty string is stored instead of leaving the key out. On restore it leaves
+        // savedFile null.
         outState.putString(inputtedFilePathKey,"");
         }
     outState.putBoolean(hasOriginalImageKey,hasOriginalImage);

@@ -39,7 +39,7 @@ final class PaintMenuItemClickListener implements
 				activity.saveImage();
 				break;
 			case 1:/* Reset Paint */
-				activity.paintView.reset();
+				activity.paintView.clear();
 				activity.undoButton.setEnabled(false);
 				activity.redoButton.setEnabled(false);
 				break;
@@ -48,8 +48,8 @@ final class PaintMenuItemClickListener implements
 				break;
 			case 3:/* Return */
 				// Unsaved changes trigger the save prompt instead of leaving at once.
-				if (activity.paintView.isModified()) {
-					PaintActivity.prepareSave(activity);
+				if (activity.paintView.isTouching()) {
+					activity.markExitPending();
 					activity.showAppDialog(8);
 				} else {
 					// Returns the saved file name when a file path exists, otherwise reports
@@ -79,7 +79,7 @@ final class PaintMenuItemClickListener implements
 				activity.saveImage();
 				break;
 			case 1:/* Reset Paint */
-				activity.paintView.reset();
+				activity.paintView.clear();
 				activity.undoButton.setEnabled(false);
 				activity.redoButton.setEnabled(false);
 				break;
@@ -90,8 +90,8 @@ final class PaintMenuItemClickListener implements
 				activity.showAppDialog(9);
 				break;
 			case 4:/* Return */
-				if (activity.paintView.isModified()) {
-					PaintActivity.prepareSave(activity);
+				if (activity.paintView.isTouching()) {
+					activity.markExitPending();
 					activity.showAppDialog(8);
 				} else {
 					if (activity.hasFilePath) {

@@ -14,7 +14,7 @@ final class PaintRedoClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		activity.paintView.redo();
+		activity.paintView.showEraser();
 		activity.undoButton.setEnabled(true);
 		activity.redoButton.setEnabled(false);
 	}

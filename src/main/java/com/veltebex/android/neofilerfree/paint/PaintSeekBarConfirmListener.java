@@ -22,8 +22,8 @@ final class PaintSeekBarConfirmListener implements DialogInterface.OnClickListen
 	
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		activity.paintView.setSeekValue(seekBar.getProgress());
+		activity.paintView.setStrokeWidth(seekBar.getProgress());
 		// Runs after the value is stored so it sees the new value.
-		activity.afterSeekValueChanged();
+		activity.savePenSizePreference();
 	}
 }

@@ -24,10 +24,10 @@ final class PaintSizeConfirmListener implements DialogInterface.OnClickListener
 	{
 		// The size is set before the update calls so they work from the new value;
 		// afterSizeChanged runs last.
-		activity.paintView.setSize(seekBar.getProgress());
-		activity.paintView.updateSize();
-		activity.paintView.updateView();
+		activity.paintView.setTextSize(seekBar.getProgress());
+		activity.paintView.measureText();
+		activity.paintView.centerText();
 		activity.paintView.postInvalidate();
-		activity.afterSizeChanged();
+		activity.saveTextSizePreference();
 	}
 }

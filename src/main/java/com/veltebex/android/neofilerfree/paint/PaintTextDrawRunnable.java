@@ -15,7 +15,7 @@ final class PaintTextDrawRunnable implements Runnable {
 	}
 
 	public final void run() {
-		owner.activity.paintView.drawText(p);
+		owner.activity.paintView.setText(p);
 
 		owner.activity.paintView.postInvalidate();
 	}

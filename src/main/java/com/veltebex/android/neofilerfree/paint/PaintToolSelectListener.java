@@ -25,16 +25,16 @@ final class PaintToolSelectListener implements
 		switch (selected) {
 		// The eraser has size but no color or settings.
 		case 1:
-			activity.paintView.setToolMode(1);
-			activity.penButton.setIcon(res.getDrawable(R.drawable.ic_bt_paint_eraser));
+			activity.paintView.setMode(1);
+			activity.penButton.setImage(res.getDrawable(R.drawable.ic_bt_paint_eraser));
 			activity.paintSettingsButton.setEnabled(false);
 			activity.colorButton.setEnabled(false);
 			activity.sizeButton.setEnabled(true);
 			activity.paintView.postInvalidate();
 			break;
 		case 2:
-			activity.paintView.setToolMode(2);
-			activity.penButton.setIcon(res.getDrawable(R.drawable.ic_bt_text));
+			activity.paintView.setMode(2);
+			activity.penButton.setImage(res.getDrawable(R.drawable.ic_bt_text));
 			activity.paintSettingsButton.setEnabled(true);
 			activity.colorButton.setEnabled(true);
 			activity.sizeButton.setEnabled(true);
@@ -43,8 +43,8 @@ final class PaintToolSelectListener implements
 			activity.showAppDialog(3);
 			break;
 		case 3:
-			activity.paintView.setToolMode(3);
-			activity.penButton.setIcon(res
+			activity.paintView.setMode(3);
+			activity.penButton.setImage(res
 					.getDrawable(R.drawable.ic_bt_paint_pict));
 			activity.paintSettingsButton.setEnabled(true);
 			activity.colorButton.setEnabled(false);
@@ -63,8 +63,8 @@ final class PaintToolSelectListener implements
 			break;
 		case 0:
 		default:
-			activity.paintView.setToolMode(0);
-			activity.penButton.setIcon(res.getDrawable(R.drawable.ic_bt_paint_pen));
+			activity.paintView.setMode(0);
+			activity.penButton.setImage(res.getDrawable(R.drawable.ic_bt_paint_pen));
 			activity.paintSettingsButton.setEnabled(true);
 			activity.colorButton.setEnabled(true);
 			activity.sizeButton.setEnabled(true);

@@ -14,7 +14,7 @@ final class PaintUndoClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		activity.paintView.undo();
+		activity.paintView.showStroke();
 		activity.undoButton.setEnabled(false);
 		activity.redoButton.setEnabled(true);
 

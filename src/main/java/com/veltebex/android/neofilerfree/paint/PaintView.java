@@ -32,7 +32,7 @@ import java.io.InputStream;
  */
 public class PaintView extends View implements ViewTreeObserver.OnPreDrawListener {
 
-	private PaintListener listener = null;
+	private RefreshCallback listener = null;
 
 	protected BitmapDrawable drawable = null;
 	protected int viewWidth = -1;
@@ -315,7 +315,7 @@ public class PaintView extends View implements ViewTreeObserver.OnPreDrawListene
 		hScroll = hScrollView;
 	}
 
-	protected final void setListener(final PaintListener paintListener) {
+	protected final void setListener(final RefreshCallback paintListener) {
 		listener = paintListener;
 	}
 
@@ -1234,7 +1234,8 @@ public class PaintView extends View implements ViewTreeObserver.OnPreDrawListene
 			switch (mode) {
 			case MODE_STROKE:
 				// A segment is added only when this event is at least touchSlop away from the
-				// previous one on either axis. lastX and lastY move on every event either way.
+				// last point added on either axis. lastX and lastY move only with a segment, so
+				// a slow drag still follows its points.
 				if ((dx >= touchSlop) || (dy >= touchSlop)) {
 					// Smooths the line by curving through the previous point to the midpoint. For
 					// example, last (10,10) and now (20,14) ends the curve at (15,12).
@@ -1247,12 +1248,16 @@ public class PaintView extends View implements ViewTreeObserver.OnPreDrawListene
 						baseCanvas.drawPath(fillPath, outlinePaint);
 					}
 					baseCanvas.drawPath(strokePath, strokePaint);
+					lastX = x;
+					lastY = y;
 				}
 				break;
 			case MODE_ERASER:
 				if ((dx >= touchSlop) || (dy >= touchSlop)) {
 					strokePath.quadTo(lastX, lastY, (lastX + x) / 2, (lastY + y) / 2);
 					overlayCanvas.drawPath(strokePath, eraserPaint);
+					lastX = x;
+					lastY = y;
 				}
 				break;
 			case MODE_FILL:
@@ -1265,15 +1270,13 @@ public class PaintView extends View implements ViewTreeObserver.OnPreDrawListene
 			default:
 				break;
 			}
-			lastX = x;
-			lastY = y;
 			invalidate();
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			switch (mode) {
 			case MODE_STROKE:
-				// Extends the path from the last midpoint to the final reported point. The path is
+				// Extends the path from the last midpoint to the last point added. The path is
 				// reset after this, but the finished stroke stays in committedBitmap.
 				strokePath.lineTo(lastX, lastY);
 				baseCanvas.drawRect(clipRect, clearPaint);

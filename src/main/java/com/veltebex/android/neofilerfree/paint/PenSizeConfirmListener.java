@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.SeekBar;
 
 /**
- * Applies the bar's current value as the pen size when the dialog is confirmed.
+ * Applies the bar's current value as the eraser size when the dialog is confirmed.
  */
 final class PenSizeConfirmListener implements DialogInterface.OnClickListener {
 	final PaintActivity activity;
@@ -18,7 +18,7 @@ final class PenSizeConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// The bar cannot be dragged below 1, so the value set here is at least 1 when the user
 		// moved it.
-		activity.paintView.setPenSize(seekBar.getProgress());
-		PaintActivity.applyPenSize(activity);
+		activity.paintView.setEraserWidth(seekBar.getProgress());
+		activity.saveEraserSizePreference();
 	}
 }

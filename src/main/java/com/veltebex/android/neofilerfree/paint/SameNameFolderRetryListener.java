@@ -15,7 +15,7 @@ final class SameNameFolderRetryListener implements DialogInterface.OnClickListen
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		owner.activity.fileName = fileName;
+		owner.activity.baseName = fileName;
 		owner.activity.showAppDialog(10);
 	}
 }

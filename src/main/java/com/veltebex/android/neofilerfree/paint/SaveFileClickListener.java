@@ -16,11 +16,11 @@ final class SaveFileClickListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		// Uses activity.fileName as set by the name prompt, so it must not change between that
+		// Uses activity.baseName as set by the name prompt, so it must not change between that
 		// prompt and this click.
 		activity.saveInBackground(new File(new StringBuilder(String.valueOf((activity.hasOriginalImage ?
 												activity.originalFile.getParentFile().getAbsolutePath() : activity.originalFile.getAbsolutePath()))).append("/")
-												.append(activity.fileName).append(".").append((activity.saveFormat == 0 ? "jpg" : "png")).toString()), 
+												.append(activity.baseName).append(".").append((activity.saveFormat == 0 ? "jpg" : "png")).toString()), 
 												activity.exitPending);
 	}
 }

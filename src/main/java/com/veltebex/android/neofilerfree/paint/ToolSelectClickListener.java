@@ -15,6 +15,6 @@ final class ToolSelectClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Tool dialog 2 is the tool picker, independent of the current mode.
-		activity.openToolDialog(2);
+		activity.showAppDialog(2);
 	}
 }

@@ -17,7 +17,7 @@ final class ToolSettingsClickListener implements View.OnClickListener
 	{
 		// Mode 0 opens pen settings (request 104), 2 opens dialog 4, 3 opens image settings
 		// (request 110); mode 1 has no settings.
-		switch(activity.paintView.getToolMode())
+		switch(activity.paintView.getMode())
 		{
 		case 0:
 			Intent penStyleIntent = new Intent(
@@ -27,7 +27,7 @@ final class ToolSettingsClickListener implements View.OnClickListener
 			break;
 
 		case 2:
-			activity.openToolDialog(4);
+			activity.showAppDialog(4);
 			break;
 
 		case 3:

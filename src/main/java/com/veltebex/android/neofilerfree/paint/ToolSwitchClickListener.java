@@ -15,18 +15,18 @@ final class ToolSwitchClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Each mode maps to its own switch dialog: 0 to 6, 1 to 7, 2 to 5; mode 3 does nothing.
-		switch(activity.paintView.getToolMode())
+		switch(activity.paintView.getMode())
 		{
 		case 0:
-			activity.openToolDialog(6);
+			activity.showAppDialog(6);
 			break;
 
 		case 1:
-			activity.openToolDialog(7);
+			activity.showAppDialog(7);
 			break;
 
 		case 2:
-			activity.openToolDialog(5);
+			activity.showAppDialog(5);
 			break;
 
 		case 3:
