@@ -223,18 +223,20 @@ public class PaintActivityTest {
     }
 
     @Test
-    public void savesAPngIntoTheFolderAndReturnsItsName() throws Exception {
+    public void leavingWithChangesSavesAPngIntoTheFolderAndReturnsItsName() throws Exception {
         PaintActivity a = start(tmp.getRoot());
         drag(a.paintView, 20, 100, 200, 100);
-        shadowOf(a).clickMenuItem(0);
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(text(R.string.paint_save_confirm), message(dialog()));
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         enterName("pic");
-        waitFor(() -> a.savedFile != null);
+        waitFor(a::isFinishing);
 
         Bitmap saved = BitmapFactory.decodeFile(new File(tmp.getRoot(), "pic.png").getPath());
         assertEquals(a.paintView.getWidth(), saved.getWidth());
         assertEquals(Color.BLACK, saved.getPixel(100, 100));
         assertEquals(Color.WHITE, saved.getPixel(100, 50));
-        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("pic.png", shadowOf(a).getResultIntent().getStringExtra("com.veltebex.android.neofilerfree.PaintSavedPath"));
     }
