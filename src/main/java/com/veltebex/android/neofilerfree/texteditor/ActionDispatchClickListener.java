@@ -22,11 +22,11 @@ final class ActionDispatchClickListener implements DialogInterface.OnClickListen
 		case 2:
 			// The work is posted rather than run directly so that it happens after the dialog
 			// callback returns.
-			activity.uiHandler.post(new SaveAndRefreshRunnable(this));
+			activity.handler.post(new SaveAndRefreshRunnable(this));
 			break;
 		case 8:
 			// Codes 8 and 9 need a saved file; an unnamed document gets an error dialog instead.
-			if (!activity.document.named) {
+			if (!activity.fileState.named) {
 				AlertDialog errDialog = new AlertDialog.Builder(activity)
 				.setTitle(R.string.error_dialog_title)
 				.setMessage(R.string.file_no_saved_failure_error)
@@ -40,7 +40,7 @@ final class ActionDispatchClickListener implements DialogInterface.OnClickListen
 			}
 			break;
 		case 9:
-			if (!activity.document.named) {
+			if (!activity.fileState.named) {
 				AlertDialog errDialog = new AlertDialog.Builder(activity)
 				.setTitle(R.string.error_dialog_title)
 				.setMessage(R.string.file_no_saved_failure_error)
@@ -67,16 +67,16 @@ final class ActionDispatchClickListener implements DialogInterface.OnClickListen
 		}
 
 		case 41:
-			activity.uiHandler.post(new CommandRunnable112(this));
+			activity.handler.post(new CommandRunnable112(this));
 			break;
 		case 42:
-			activity.uiHandler.post(new CommandRunnable113(this));
+			activity.handler.post(new CommandRunnable113(this));
 			break;
 		case 40:
-			activity.uiHandler.post(new RefreshRunnable(this));
+			activity.handler.post(new RefreshRunnable(this));
 			break;
 		case 98:
-			activity.uiHandler.post(new ReleaseRunnable(this));
+			activity.handler.post(new ReleaseRunnable(this));
 			break;
 		default:
 		}

@@ -13,6 +13,6 @@ final class ActivityRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		editor.textEditHelper.refreshState(editor);
+		editor.refreshState();
 	}
 }

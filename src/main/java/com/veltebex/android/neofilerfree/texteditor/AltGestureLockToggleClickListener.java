@@ -17,9 +17,9 @@ final class AltGestureLockToggleClickListener implements View.OnClickListener {
 	}
 
 	public @Override final void onClick(View v) {
-		activity.textEditor.hideSelection();
+		activity.editorView.hideSelection();
 		// Without a gesture store the lock cannot work, so the toggle is forced back off.
-		if (activity.gestureStore == null) {
+		if (activity.gestureLibrary == null) {
 			activity.altGestureLockToggle.setChecked(false);
 			activity.showGestureStoreMissing();
 		} else {
@@ -30,13 +30,13 @@ final class AltGestureLockToggleClickListener implements View.OnClickListener {
 				activity.shortcutKeyNames = new ShortcutKeyNames();
 				activity.gestureOverlayView.setEventsInterceptionEnabled(true);
 				activity.gestureOverlayView.setEnabled(true);
-				activity.textEditor.isLayoutDirty = true;
+				activity.editorView.isLayoutDirty = true;
 				activity.gestureLockToggle.setChecked(true);
 				activity.showMessage(R.string.gesture_lock_on);
 			} else {
 				activity.gestureOverlayView.setEventsInterceptionEnabled(false);
 				activity.gestureOverlayView.setEnabled(false);
-				activity.textEditor.isLayoutDirty = false;
+				activity.editorView.isLayoutDirty = false;
 				activity.gestureLockToggle.setChecked(false);
 				activity.showMessage(R.string.gesture_lock_off);
 				activity.shortcutKeyNames = null;

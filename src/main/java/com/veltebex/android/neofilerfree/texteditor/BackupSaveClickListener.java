@@ -30,7 +30,7 @@ final class BackupSaveClickListener implements DialogInterface.OnClickListener {
 		// An unnamed document is backed up next to originalFile if that exists, or else in
 		// external storage; a named document is backed up in its own parent folder, using its file
 		// name as the base.
-		if (!errorHandler.activity.document.named) {
+		if (!errorHandler.activity.fileState.named) {
 			if (errorHandler.activity.originalFile.exists()) {
 				backupFile = FileUtils.createUniqueFile(errorHandler.activity.originalFile, errorHandler.activity.getText(R.string.texteditor_backup_file_name_base).toString(), errorHandler.activity.getText(R.string.copy_file_name_base).toString(), fmt.format(new Date()));
 			} else {
@@ -39,13 +39,13 @@ final class BackupSaveClickListener implements DialogInterface.OnClickListener {
 				}
 			}
 		} else {
-			if (errorHandler.activity.document.file.getParentFile().exists()) {
-				backupFile = FileUtils.createUniqueFile(errorHandler.activity.document.file.getParentFile(), errorHandler.activity.document.file.getName(), errorHandler.activity.getText(R.string.copy_file_name_base).toString(), fmt.format(new Date()));
+			if (errorHandler.activity.fileState.file.getParentFile().exists()) {
+				backupFile = FileUtils.createUniqueFile(errorHandler.activity.fileState.file.getParentFile(), errorHandler.activity.fileState.file.getName(), errorHandler.activity.getText(R.string.copy_file_name_base).toString(), fmt.format(new Date()));
 			}
 		}
 		// When no target folder exists, no file is written and onBackupComplete is never called.
 		if (backupFile != null) {
-			TextEditorActivity.saveToFile(errorHandler.activity, backupFile, errorHandler.activity.pendingAction, errorHandler.activity.document.encoding, errorHandler.activity.document.lineBreak, errorHandler.activity.textEditor.getCharset());
+			TextEditorActivity.saveToFile(errorHandler.activity, backupFile, errorHandler.activity.pendingAction, errorHandler.activity.fileState.encoding, errorHandler.activity.fileState.lineBreak, errorHandler.activity.currentContent());
 			// Wait for the save thread to finish, retrying if interrupted.
 			boolean retry = true;
 			while (retry) {

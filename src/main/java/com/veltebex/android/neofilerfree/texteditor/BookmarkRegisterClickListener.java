@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.veltebex.android.neofilerfree.BookmarksDatabase;
+import com.veltebex.android.neofilerfree.BookmarkLoader;
 import com.veltebex.android.neofilerfree.R;
 
 /**
@@ -57,7 +57,7 @@ final class BookmarkRegisterClickListener implements DialogInterface.OnClickList
 			ad.setCancelable(false);
 			ad.show();
 		} else {
-			BookmarksDatabase db = new BookmarksDatabase(this.editor);
+			BookmarkLoader db = new BookmarkLoader(this.editor);
 			// Any id of 0 or more means the name is already taken. Duplicate names are rejected
 			// rather than overwritten.
 			if (db.findIdByName(name) > -1L) {

@@ -14,6 +14,6 @@ final class CancelListener110 implements DialogInterface.OnCancelListener {
 	}
 
 	public @Override final void onCancel(DialogInterface dialog) {
-		activity.onDialogCancelled(110);
+		activity.closeDialog(110);
 	}
 }

@@ -14,6 +14,6 @@ final class CancelListener111 implements DialogInterface.OnCancelListener {
 	}
 
 	public @Override final void onCancel(DialogInterface dialog) {
-		activity.onDialogCancelled(111);
+		activity.closeDialog(111);
 	}
 }

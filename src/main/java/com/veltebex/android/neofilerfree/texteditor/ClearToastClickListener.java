@@ -24,6 +24,6 @@ final class ClearToastClickListener implements View.OnClickListener
 			this.activity.toast.cancel();
 		}
 		
-		this.activity.textEditor.handleButtonClick();
+		this.activity.editorView.showKeyboard();
 	}
 }

@@ -31,12 +31,12 @@ final class ConvertBaseToFirstVariantTask implements Runnable
 			for(int i = 0; i < tb.firstVariantChars.length; i++)
 				changed = changed.replace(tb.baseChars[i], tb.firstVariantChars[i]);
 
-			this.parent.activity.textEditHelper.replaceText(changed);
+			this.parent.activity.editorView.insertTextAtCursor(changed);
 		}
 		catch(final Throwable ex)
 		{
 			Log.e("NeoFiler Free", ExceptionFormatter.format(ex));
-			this.parent.activity.textEditHelper.errorHandler.reset();
+			this.parent.activity.editorView.errorReporter.pause();
 			this.parent.activity.showError(ex);
 		}
 		finally

@@ -30,12 +30,12 @@ final class ConvertBaseToSecondVariantTask implements Runnable
 			for(int i = 0; i < tb.firstVariantChars.length; i++)
 				changed = changed.replace(tb.baseChars[i], tb.secondVariantChars[i]);
 
-			this.parent.activity.textEditHelper.replaceText(changed);
+			this.parent.activity.editorView.insertTextAtCursor(changed);
 		}
 		catch(final Throwable ex)
 		{
 			Log.e("NeoFiler Free", ExceptionFormatter.format(ex));
-			this.parent.activity.textEditHelper.errorHandler.reset();
+			this.parent.activity.editorView.errorReporter.pause();
 			this.parent.activity.showError(ex);
 		}
 		finally

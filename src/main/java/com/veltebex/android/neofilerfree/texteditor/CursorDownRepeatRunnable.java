@@ -14,7 +14,7 @@ final class CursorDownRepeatRunnable implements Runnable {
   public final void run() {
     // The pressed check catches a release the touch listener missed, such as a lost up event.
     if (timerTask.touchListener.activity.cursorDownButton.isPressed()) {
-      timerTask.touchListener.activity.cursorController.moveDown(false, false, false);
+      timerTask.touchListener.activity.editorView.moveCursorDown(false, false, false);
     }
     else {
       if (timerTask.touchListener.activity.repeatTimer != null) {

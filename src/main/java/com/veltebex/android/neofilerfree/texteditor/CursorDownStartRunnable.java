@@ -14,14 +14,14 @@ final class CursorDownStartRunnable implements Runnable {
   @Override
   public final void run() {
     if (touchListener.activity.selectionToggle.isChecked()) {
-      touchListener.activity.cursorController.moveToSelectionEnd(false, true);
+      touchListener.activity.editorView.moveCursorVerticalDown(false, true);
       // Unchecking the toggle and updating the selection together ends selection mode after the
       // collapse.
       touchListener.activity.selectionToggle.setChecked(false);
       touchListener.activity.updateSelection(false);
     }
     else {
-      touchListener.activity.cursorController.moveDown(false, false, false);
+      touchListener.activity.editorView.moveCursorDown(false, false, false);
     }
   }
 }

@@ -14,7 +14,7 @@ final class CursorLeftRepeatRunnable implements Runnable {
   public final void run() {
     // The pressed check catches a release the touch listener missed, such as a lost up event.
     if (timerTask.touchListener.activity.cursorLeftButton.isPressed()) {
-      timerTask.touchListener.activity.cursorController.moveLeft(false, false, false);
+      timerTask.touchListener.activity.editorView.moveCursorLeft(false, false, false);
     }
     else {
       if (timerTask.touchListener.activity.repeatTimer != null) {

@@ -16,12 +16,12 @@ final class CursorLeftStartRunnable implements Runnable {
     if (touchListener.activity.selectionToggle.isChecked()) {
       // The second argument is false here, where the up button passes true; the two collapse
       // differently.
-      touchListener.activity.cursorController.moveToSelectionStart(false, false);
+      touchListener.activity.editorView.moveCursorVertical(false, false);
       touchListener.activity.selectionToggle.setChecked(false);
       touchListener.activity.updateSelection(false);
     }
     else {
-      touchListener.activity.cursorController.moveLeft(false, false, false);
+      touchListener.activity.editorView.moveCursorLeft(false, false, false);
     }
   }
 }

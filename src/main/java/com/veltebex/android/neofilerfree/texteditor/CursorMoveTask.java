@@ -20,49 +20,49 @@ final class CursorMoveTask implements Runnable
 		switch(this.parent.direction)
 		{
 		case KeyEvent.KEYCODE_DPAD_LEFT:
-			if(this.parent.activity.selectionMode.isSelecting())
+			if(this.parent.activity.selectionToggle.isChecked())
 			{
 				// The flags given to the selection move differ by axis: false for left and right,
 				// true for up and down.
-				this.parent.activity.textEditHelper.moveSelectionBackward(false, false);
-				this.parent.activity.selectionMode.setSelecting(false);
-				this.parent.activity.updateSelectMode(false);
+				this.parent.activity.editorView.moveCursorVertical(false, false);
+				this.parent.activity.selectionToggle.setChecked(false);
+				this.parent.activity.updateSelection(false);
 			}
 			else
-				this.parent.activity.textEditHelper.moveLeft(false, false, false);
+				this.parent.activity.editorView.moveCursorLeft(false, false, false);
 			break;
 		case KeyEvent.KEYCODE_DPAD_RIGHT:
-			if(this.parent.activity.selectionMode.isSelecting())
+			if(this.parent.activity.selectionToggle.isChecked())
 			{
-				this.parent.activity.textEditHelper.moveSelectionForward(false, false);
-				this.parent.activity.selectionMode.setSelecting(false);
-				this.parent.activity.updateSelectMode(false);
+				this.parent.activity.editorView.moveCursorVerticalDown(false, false);
+				this.parent.activity.selectionToggle.setChecked(false);
+				this.parent.activity.updateSelection(false);
 			}
 			else
-				this.parent.activity.textEditHelper.moveRight(false, false, false);
+				this.parent.activity.editorView.moveCursorRight(false, false, false);
 
 			break;
 		case KeyEvent.KEYCODE_DPAD_UP:
-			if(this.parent.activity.selectionMode.isSelecting())
+			if(this.parent.activity.selectionToggle.isChecked())
 			{
-				this.parent.activity.textEditHelper.moveSelectionBackward(false, true);
-				this.parent.activity.selectionMode.setSelecting(false);
-				this.parent.activity.updateSelectMode(false);
+				this.parent.activity.editorView.moveCursorVertical(false, true);
+				this.parent.activity.selectionToggle.setChecked(false);
+				this.parent.activity.updateSelection(false);
 			}
 			else
-				this.parent.activity.textEditHelper.moveUp(false, false, false);
+				this.parent.activity.editorView.pageCursor(false, false, false);
 
 			break;
 
 		case KeyEvent.KEYCODE_DPAD_DOWN:
-			if(this.parent.activity.selectionMode.isSelecting())
+			if(this.parent.activity.selectionToggle.isChecked())
 			{
-				this.parent.activity.textEditHelper.moveSelectionForward(false, true);
-				this.parent.activity.selectionMode.setSelecting(false);
-				this.parent.activity.updateSelectMode(false);
+				this.parent.activity.editorView.moveCursorVerticalDown(false, true);
+				this.parent.activity.selectionToggle.setChecked(false);
+				this.parent.activity.updateSelection(false);
 			}
 			else
-				this.parent.activity.textEditHelper.moveDown(false, false, false);
+				this.parent.activity.editorView.moveCursorDown(false, false, false);
 
 			break;
 		}

@@ -14,7 +14,7 @@ final class CursorRightRepeatRunnable implements Runnable {
   public final void run() {
     // The pressed check catches a release the touch listener missed, such as a lost up event.
     if (timerTask.touchListener.activity.cursorRightButton.isPressed()) {
-      timerTask.touchListener.activity.cursorController.moveRight(false, false, false);
+      timerTask.touchListener.activity.editorView.moveCursorRight(false, false, false);
     }
     else {
       if (timerTask.touchListener.activity.repeatTimer != null) {

@@ -16,12 +16,12 @@ final class CursorRightStartRunnable implements Runnable {
     if (touchListener.activity.selectionToggle.isChecked()) {
       // The second argument is false here, where the down button passes true; the two collapse
       // differently.
-      touchListener.activity.cursorController.moveToSelectionEnd(false, false);
+      touchListener.activity.editorView.moveCursorVerticalDown(false, false);
       touchListener.activity.selectionToggle.setChecked(false);
       touchListener.activity.updateSelection(false);
     }
     else {
-      touchListener.activity.cursorController.moveRight(false, false, false);
+      touchListener.activity.editorView.moveCursorRight(false, false, false);
     }
   }
 }

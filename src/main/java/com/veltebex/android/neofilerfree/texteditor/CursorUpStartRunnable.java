@@ -14,14 +14,14 @@ final class CursorUpStartRunnable implements Runnable {
   @Override
   public final void run() {
     if (touchListener.activity.selectionToggle.isChecked()) {
-      touchListener.activity.cursorController.moveToSelectionStart(false, true);
+      touchListener.activity.editorView.moveCursorVertical(false, true);
       // Unchecking the toggle and updating the selection together ends selection mode after the
       // collapse.
       touchListener.activity.selectionToggle.setChecked(false);
       touchListener.activity.updateSelection(false);
     }
     else {
-      touchListener.activity.cursorController.moveUp(false, false, false);
+      touchListener.activity.editorView.pageCursor(false, false, false);
     }
   }
 }

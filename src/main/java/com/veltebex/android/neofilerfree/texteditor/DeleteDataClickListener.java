@@ -3,7 +3,7 @@ package com.veltebex.android.neofilerfree.texteditor;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.veltebex.android.neofilerfree.BookmarksDatabase;
+import com.veltebex.android.neofilerfree.BookmarkLoader;
 import com.veltebex.android.neofilerfree.R;
 
 /**
@@ -24,7 +24,7 @@ final class DeleteDataClickListener implements DialogInterface.OnClickListener
 	{
 		try
 		{
-			new BookmarksDatabase(this.activity).deleteById(this.id);
+			new BookmarkLoader(this.activity).deleteById(this.id);
 		}
 		catch(final Throwable ex)
 		{

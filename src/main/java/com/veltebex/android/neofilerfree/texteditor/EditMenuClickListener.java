@@ -51,7 +51,7 @@ final class EditMenuClickListener implements AdapterView.OnItemClickListener
 			}
 			case 1:
 			{
-				activity.editorView.redo();
+				activity.editorView.loadNextPage();
 				break;
 			}
 			case 2:
@@ -66,7 +66,7 @@ final class EditMenuClickListener implements AdapterView.OnItemClickListener
 					activity.toast.cancel();
 				}
 
-				activity.editorView.findNext();
+				activity.search(false);
 				break;
 			}
 			case 4:
@@ -76,7 +76,7 @@ final class EditMenuClickListener implements AdapterView.OnItemClickListener
 					activity.toast.cancel();
 				}
 
-				activity.editorView.findPrevious();
+				activity.search(true);
 				break;
 			}
 			case 5:
@@ -87,9 +87,9 @@ final class EditMenuClickListener implements AdapterView.OnItemClickListener
 				}
 
 				// Replace needs search text; without it an error is shown instead.
-				if (activity.editorView.hasSearchText())
+				if (activity.hasSearchText())
 				{
-					activity.editorView.replaceNext();
+					activity.replaceNext();
 				}
 				else
 				{
@@ -105,7 +105,7 @@ final class EditMenuClickListener implements AdapterView.OnItemClickListener
 			}
 			case 7:
 			{
-				activity.editorView.toggleSelectionMode();
+				activity.setSelectionMode(!activity.editorView.selectionMode);
 				break;
 			}
 			case 8:
@@ -113,8 +113,8 @@ final class EditMenuClickListener implements AdapterView.OnItemClickListener
 				// Only the entries that open another dialog are recorded in the history, under
 				// dialog 120.
 				SelectionState state = new SelectionState(activity);
-				state.dialogId = 120;
-				state.position = position;
+				state.start = 120;
+				state.end = position;
 				activity.menuHistory.add(state);
 
 				activity.openDialog(121);
@@ -123,8 +123,8 @@ final class EditMenuClickListener implements AdapterView.OnItemClickListener
 			case 9:
 			{
 				SelectionState state = new SelectionState(activity);
-				state.dialogId = 120;
-				state.position = position;
+				state.start = 120;
+				state.end = position;
 				activity.menuHistory.add(state);
 
 				activity.showSearchDialog();
@@ -133,8 +133,8 @@ final class EditMenuClickListener implements AdapterView.OnItemClickListener
 			case 10:
 			{
 				SelectionState state = new SelectionState(activity);
-				state.dialogId = 120;
-				state.position = position;
+				state.start = 120;
+				state.end = position;
 				activity.menuHistory.add(state);
 
 				activity.showEncodingMenu();

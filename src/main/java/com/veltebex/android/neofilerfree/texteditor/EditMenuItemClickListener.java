@@ -26,26 +26,26 @@ final class EditMenuItemClickListener implements AdapterView.OnItemClickListener
 		// start holds the menu id 110 and end holds the item position, rather than a text range.
 		state.start = 110;
 		state.end = position;
-		activity.editHistory.add(state);
+		activity.menuHistory.add(state);
 		// Positions 0 to 7 are handled; any other position is recorded only.
 		switch (position) {
 		case 0:
-			activity.newDocument();
+			activity.newFile(true);
 			break;
 		case 1:
-			activity.performEditAction();
+			activity.openFile();
 			break;
 		case 2:
 			activity.reloadFile();
 			break;
 		case 3:
-			activity.saveCopy();
+			activity.saveFileAs();
 			break;
 		case 4:
 			activity.saveFile();
 			break;
 		case 5:
-			activity.printDocument();
+			activity.addBookmark();
 			break;
 		case 6:
 			activity.shareDocument();

@@ -45,7 +45,7 @@ final class EditMenuListener implements AdapterView.OnItemClickListener
 		selectionState.start = 140;
 		selectionState.end = position;
 
-		this.activity.selectionHistory.add(selectionState);
+		this.activity.menuHistory.add(selectionState);
 		
 		switch(position)
 		{
@@ -55,7 +55,7 @@ final class EditMenuListener implements AdapterView.OnItemClickListener
 				//選択モードの切替
 				if(this.activity.selectionBar.getVisibility() == View.GONE)
 				{
-					this.activity.selectionHandler.setActive(false);
+					this.activity.selectionToggle.setChecked(false);
 					
 					this.activity.setEditMode(false);
 					
@@ -69,7 +69,7 @@ final class EditMenuListener implements AdapterView.OnItemClickListener
 				}
 				break;
 			case 1:
-				this.activity.textEditor.selectAll();
+				this.activity.editorView.selectAll();
 				break;
 			case 2:
 				this.activity.openDialog(141);
@@ -77,23 +77,23 @@ final class EditMenuListener implements AdapterView.OnItemClickListener
 			case 3:
 				//日付を現在の位置に挿入
 				DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
-				this.activity.textEditor.insertTextAtCursor(dateFormat.format(new Date()));
+				this.activity.editorView.insertTextAtCursor(dateFormat.format(new Date()));
 				break;
 			case 4:
 				//時間を現在の位置に挿入
 				DateFormat timeFormat = DateFormat.getTimeInstance();
-				this.activity.textEditor.insertTextAtCursor(timeFormat.format(new Date()));
+				this.activity.editorView.insertTextAtCursor(timeFormat.format(new Date()));
 				break;
 			case 5:
 				//小文字に変換
-				String selectedText = this.activity.textEditor.getSelectedText(true);
+				String selectedText = this.activity.editorView.getSelectedText(true);
 				
 				// Replaces the selection with its lowercase form; an empty selection shows an
 				// error instead. Lowercasing uses the default locale.
 				if(selectedText.length() > 0)
 				{
 					String lowerStr = selectedText.toLowerCase();
-					this.activity.textEditor.insertTextAtCursor(lowerStr);
+					this.activity.editorView.insertTextAtCursor(lowerStr);
 				}
 				else
 				{
@@ -113,13 +113,13 @@ final class EditMenuListener implements AdapterView.OnItemClickListener
 				break;
 			case 6:
 				//大文字に変換
-				String selectedText2 = this.activity.textEditor.getSelectedText(true);
+				String selectedText2 = this.activity.editorView.getSelectedText(true);
 				
 				// Same as case 5 but uppercase, also with the default locale.
 				if(selectedText2.length() > 0)
 				{
 					String upperStr = selectedText2.toUpperCase();
-					this.activity.textEditor.insertTextAtCursor(upperStr);
+					this.activity.editorView.insertTextAtCursor(upperStr);
 				}
 				else
 				{
@@ -138,10 +138,10 @@ final class EditMenuListener implements AdapterView.OnItemClickListener
 				}
 				break;
 			case 7:
-				this.activity.importText();
+				this.activity.toHalfWidth();
 				break;
 			case 8:
-				this.activity.exportText();
+				this.activity.toFullWidth();
 				break;
 			case 9:
 				this.activity.openDialog(142);

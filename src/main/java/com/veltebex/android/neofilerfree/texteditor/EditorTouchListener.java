@@ -38,20 +38,20 @@ final class EditorTouchListener implements View.OnTouchListener
 			ret = true;
 			break;
 		case 1:
-			this.editor.scrollButton.release();
+			this.editor.scrollButton.resetState();
 			if (this.editor.repeatTimer != null) {
 				this.editor.repeatTimer.cancel();
 				this.editor.repeatTimer = null;
 			}
 			if (this.editor.scrollButton.isEnabled()) {
 				this.editor.repeatFired = true;
-				this.editor.editorView.scrollStep();
+				this.editor.editorView.moveCursorDown(false, false, true);
 			}
 			ret = true;
 			break;
 		case 3:
 		case 4:
-			this.editor.scrollButton.release();
+			this.editor.scrollButton.resetState();
 			if (this.editor.repeatTimer != null) {
 				this.editor.repeatTimer.cancel();
 				this.editor.repeatTimer = null;

@@ -26,7 +26,7 @@ final class ErrorDialogListener implements DialogInterface.OnClickListener
 			case 0:
 				try
 				{
-					parent.activity.editor.setContent("");
+					parent.activity.editorView.setTextContent("");
 				}
 				catch (Throwable ignore)
 				{

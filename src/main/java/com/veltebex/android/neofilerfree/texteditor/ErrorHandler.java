@@ -28,7 +28,7 @@ final class ErrorHandler extends Handler {
 		// key that reads as 0, selects the internal-error message.
 		int error = msg.getData().getInt("ErrorId");
 		try {
-			if (activity.textEditor.isModified()) {
+			if (activity.editorView.isModified()) {
 				AlertDialog errDialog = new AlertDialog.Builder(activity)
 				.setTitle(R.string.error_dialog_title)
 				.setMessage((error == 1) ? R.string.out_of_memory_error_and_save_confirm : R.string.internal_error_and_save_confirm)

@@ -42,17 +42,17 @@ final class FileLoadFinishRunnable implements Runnable
 
 			// Streamed text is already in the view and only needs a layout pass.
 			if (isLooped != false)
-				this.loadTask.editor.editorView.setText(misreadEncodeAll.toString());
+				this.loadTask.editor.editorView.setTextContent(misreadEncodeAll.toString());
 			else {
-				this.loadTask.editor.editorView.refreshLayout();
+				this.loadTask.editor.editorView.invalidateLayout();
 			}
 
 			// Stores the version after the text is set, so the just-loaded text counts as the
 			// baseline.
-			this.loadTask.editor.fileData.version = (this.loadTask.editor.editorView.getVersion());
+			this.loadTask.editor.fileState.editId = (this.loadTask.editor.editorView.text);
 
-			this.loadTask.editor.fileData.file = (this.file);
-			this.loadTask.editor.fileData.loaded = (true);
+			this.loadTask.editor.fileState.file = (this.file);
+			this.loadTask.editor.fileState.loaded = (true);
 
 			final HistoryDatabase hdb = new HistoryDatabase(this.loadTask.editor);
 			// The specified encoding is saved as given and may be null when it was auto-detected.
@@ -66,11 +66,11 @@ final class FileLoadFinishRunnable implements Runnable
 			ViewHelper.awakenScrollBars(this.loadTask.editor.scrollView);
 		}
 		catch (OutOfMemoryError oomerr) {
-			this.loadTask.editor.abortLoading = (false);
+			this.loadTask.editor.cancelled = (false);
 			Log.e("NeoFiler Free", ExceptionFormatter.format(oomerr));
 
-			this.loadTask.editor.editorView.clearText();
-			this.loadTask.editor.editorView.endLoading();
+			this.loadTask.editor.editorView.setTextContent("");
+			this.loadTask.editor.editorView.postInvalidate();
 
 			final Message msg = new Message();
 			final Bundle bundle = new Bundle();
@@ -79,7 +79,7 @@ final class FileLoadFinishRunnable implements Runnable
 			msg.setData(bundle);
 			this.loadTask.editor.errorHandler.sendMessage(msg);
 		} catch (Throwable throwable) {
-			this.loadTask.editor.abortLoading = (false);
+			this.loadTask.editor.cancelled = (false);
 			Log.e("NeoFiler Free", ExceptionFormatter.format(throwable));
 
 			final Message msg = new Message();
@@ -92,8 +92,8 @@ final class FileLoadFinishRunnable implements Runnable
 			this.loadTask.editor.dismissProgress();
 			// abortLoading is set to true after the finish step, unlike FileLoadTask, which leaves
 			// it false.
-			this.loadTask.editor.abortLoading = (true);
-			this.loadTask.editor.editorView.endLoading();
+			this.loadTask.editor.cancelled = (true);
+			this.loadTask.editor.editorView.postInvalidate();
 		}
 	}
 }

@@ -40,30 +40,30 @@ final class FileLoadTask implements Runnable
 		InputStreamReader isr = null;
 		try {
 			final TextEditorActivity act = this.editor;
-			act.fileData.file = (this.file);
+			act.fileState.file = (this.file);
 			final TextEditorActivity act2 = this.editor;
-			act2.fileData.path = (act2.fileData.file.getAbsolutePath());
+			act2.fileState.path = (act2.fileState.file.getAbsolutePath());
 
 			final TextEditorActivity act3 = this.editor;
-			act3.fileData.modified = (false);
+			act3.fileState.modified = (false);
 			final TextEditorActivity act4 = this.editor;
-			act4.fileData.isNew = (false);
+			act4.fileState.named = (true);
 			final TextEditorActivity act5 = this.editor;
-			act5.fileData.loaded = (true);
+			act5.fileState.loaded = (true);
 
 			// Display settings are loaded only on a fresh local open, not on a reload or a URI
 			// open.
 			if (!((this.reload) || (this.uri != null))) {
 				final TextEditorActivity act6 = this.editor;
-				act6.fileData.displaySettings = (this.editor.loadDisplaySettings());
-				final TextEditorHandwriting hz = this.editor.editorView;
+				act6.fileState.displaySettings = (this.editor.loadDisplaySettings());
+				final TextEditorActivity hz = this.editor;
 				final TextEditorActivity act7 = this.editor;
-				hz.applyDisplaySettings(act7.fileData.displaySettings);
+				hz.applyDisplaySettings(act7.fileState.displaySettings);
 			}
 
 			// abortLoading is checked between phases so a cancel stops before the next costly
 			// step.
-			if (this.editor.abortLoading) {
+			if (this.editor.cancelled) {
 				final TextEditorActivity act8 = this.editor;
 				act8.handler.post(new LoadStartShowRunnable(this));
 				return;
@@ -116,7 +116,7 @@ final class FileLoadTask implements Runnable
 				isLooped = false;
 			}
 
-			if (this.editor.abortLoading) {
+			if (this.editor.cancelled) {
 				final TextEditorActivity act10 = this.editor;
 				act10.handler.post(new LoadReadShowRunnable(this));
 				return;
@@ -127,7 +127,7 @@ final class FileLoadTask implements Runnable
 				act11.handler.post(new LoadEndHideRunnable(this));
 			}
 
-			this.editor.editorView.setLineSeparator("\n");
+			this.editor.editorView.lineSeparator = "\n";
 
 			final String encode4 = encode;
 
@@ -153,15 +153,15 @@ final class FileLoadTask implements Runnable
 
 							// On abort the partial text is cleared so a half-loaded file is never
 							// left in the view.
-							if (this.editor.abortLoading) {
+							if (this.editor.cancelled) {
 								this.editor.editorView.resetText("");
-								this.editor.editorView.refreshLayout();
+								this.editor.editorView.postInvalidate();
 								final TextEditorActivity act12 = this.editor;
 								act12.handler.post(new LoadFinishShowRunnable(this));
 								return;
 							}
 
-							curCP = this.editor.editorView.insertText(curCP[0], curCP[1], new String(cbuf, size, readSize));
+							curCP = this.editor.editorView.insertTextAt(curCP[0], curCP[1], new String(cbuf, size, readSize));
 						}
 					}
 				} finally {
@@ -174,21 +174,21 @@ final class FileLoadTask implements Runnable
 				}
 			}
 
-			final FileEncodeFileNameData eifd = this.editor.fileData;
+			final FileEncodeFileNameData eifd = this.editor.fileState;
 			eifd.encoding = (encode4);
-			final FileEncodeFileNameData eifd2 = this.editor.fileData;
+			final FileEncodeFileNameData eifd2 = this.editor.fileState;
 			eifd2.title = (this.title);
-			final FileEncodeFileNameData eifd3 = this.editor.fileData;
-			eifd3.version = (this.editor.editorView.getVersion());
+			final FileEncodeFileNameData eifd3 = this.editor.fileState;
+			eifd3.editId = (this.editor.editorView.text);
 			final TextEditorActivity act13 = this.editor;
 			act13.handler.post(new FileLoadFinishRunnable(this, isLooped, misreadEncodeAll, this.file, this.specifiedEncode, this.reload, this.uri));
 		} catch (OutOfMemoryError oomerr) {
-			this.editor.abortLoading = (false);
+			this.editor.cancelled = (false);
 			Log.e("NeoFiler Free", ExceptionFormatter.format(oomerr));
 
 			this.editor.dismissProgress();
-			this.editor.editorView.clearText();
-			this.editor.editorView.endLoading();
+			this.editor.editorView.resetText("");
+			this.editor.editorView.postInvalidate();
 
 			final Message msg = new Message();
 			final Bundle bundle = new Bundle();
@@ -197,26 +197,26 @@ final class FileLoadTask implements Runnable
 			msg.setData(bundle);
 			this.editor.errorHandler.sendMessage(msg);
 		} catch (UnsupportedEncodingException usee) {
-			this.editor.abortLoading = (false);
+			this.editor.cancelled = (false);
 			Log.e("NeoFiler Free", ExceptionFormatter.format(usee));
 
 			this.editor.dismissProgress();
-			this.editor.editorView.clearText();
-			this.editor.editorView.endLoading();
+			this.editor.editorView.resetText("");
+			this.editor.editorView.postInvalidate();
 
 			final Message msg = new Message();
 			final Bundle bundle = new Bundle();
 			bundle.putString("ErrorMessage", this.editor.getText(R.string.read_file_failure_and_unsupported_encode_error).
-					toString() + "\n\n" + this.file.getAbsolutePath() + "\n(" + this.editor.fileData.encoding + ")");
+					toString() + "\n\n" + this.file.getAbsolutePath() + "\n(" + this.editor.fileState.encoding + ")");
 			bundle.putInt("ErrorKind", 0);
 			msg.setData(bundle);
 			this.editor.errorHandler.sendMessage(msg);
 		} catch (Throwable throwable) {
-			this.editor.abortLoading = (false);
+			this.editor.cancelled = (false);
 			Log.e("NeoFiler Free", ExceptionFormatter.format(throwable));
 
 			this.editor.dismissProgress();
-			this.editor.editorView.endLoading();
+			this.editor.editorView.postInvalidate();
 
 			final Message msg = new Message();
 			final Bundle bundle = new Bundle();
@@ -226,7 +226,7 @@ final class FileLoadTask implements Runnable
 			msg.setData(bundle);
 			this.editor.errorHandler.sendMessage(msg);
 		} finally {
-			this.editor.abortLoading = (false);
+			this.editor.cancelled = (false);
 			this.editor.dismissProgress();
 		}
 	}

@@ -41,8 +41,8 @@ final class FileMenuClickListener implements AdapterView.OnItemClickListener
 		// The choice is recorded under dialog 111 before the action runs, so the history holds it
 		// even if the action fails.
 		SelectionState state = new SelectionState(activity);
-		state.dialogId = 111;
-		state.position = position;
+		state.start = 111;
+		state.end = position;
 		activity.menuHistory.add(state);
 
 		// Positions 0 to 3 map to new, open, save and save-as; any other position is recorded but

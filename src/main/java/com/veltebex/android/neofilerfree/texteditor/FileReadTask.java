@@ -44,17 +44,16 @@ final class FileReadTask implements Runnable{
 		try{
 			// The file state is set before the cancel check, so a cancelled read still leaves the
 			// new path recorded.
-			activity.fileState.inputPath = filePath;
-			activity.fileState.displayPath = activity.fileState.inputPath;
-			activity.fileState.reading = true;
-			activity.fileState.dirty = true;
+			activity.fileState.path = filePath;
+			activity.fileState.loaded = true;
+			activity.fileState.modified = true;
 			activity.fileState.saved = false;
 
 			// A fresh edit id is only made for a first open with no fallback name; reloads keep
 			// the current one.
 			if(reload == false && fallbackName == null){
 				activity.fileState.editId = activity.newEditId();
-				activity.textHelper.attachEdit(activity.fileState.editId);
+				activity.editorView.setText(activity.fileState.editId);
 			}
 
 			// check the 'cancelled' flag at the first start of the reading
@@ -115,9 +114,9 @@ final class FileReadTask implements Runnable{
 				activity.handler.post(new ReadDoneRunnable(this));
 			}
 
-			// A newline is appended before the content is loaded, on both the direct and the
-			// streamed path.
-			activity.textHelper.appendText("\n");
+			// The line separator is reset before the content is loaded, on both the direct and the
+			// streamed path; the first line break read sets it again.
+			activity.editorView.lineSeparator = "\n";
 
 			int editIndex = 0;
 			int editOffset = 0;
@@ -131,7 +130,7 @@ final class FileReadTask implements Runnable{
 					// The outer loop runs at most once: the first chunk starts the text and the
 					// inner loop appends the rest from the returned index and offset.
 					while((len = in.read(cbuf)) > 0){
-						int[] indexes = activity.textHelper.startText(new String(cbuf, 0, len));
+						int[] indexes = activity.editorView.resetText(new String(cbuf, 0, len));
 						editIndex = indexes[0];
 						editOffset = indexes[1];
 
@@ -139,13 +138,13 @@ final class FileReadTask implements Runnable{
 							// A cancel during streaming empties the text and returns to mode 1;
 							// the finally block still resets the flag and dismisses the dialog.
 							if(activity.cancelled){
-								activity.textHelper.startText("");
-								activity.textHelper.clearPending();
+								activity.editorView.resetText("");
+								activity.editorView.postInvalidate();
 								activity.runMode(1);
 								return;
 							}
 
-							indexes = activity.textHelper.insertText(editIndex, editOffset, new String(cbuf, 0, len));
+							indexes = activity.editorView.insertTextAt(editIndex, editOffset, new String(cbuf, 0, len));
 							editIndex = indexes[0];
 							editOffset = indexes[1];
 						}
@@ -160,56 +159,56 @@ final class FileReadTask implements Runnable{
 				}
 			}
 
-			activity.fileState.encodingName = enc;
-			activity.fileState.tag = sourceTag;
-			activity.fileState.content = activity.textHelper.currentContent();
+			activity.fileState.encoding = enc;
+			activity.fileState.lineBreak = sourceTag;
+			activity.fileState.content = activity.currentContent();
 			activity.handler.post(new ReadResultRunnable(this, asString, sb, reload, fallbackName));
 		}catch(OutOfMemoryError oome){
 			activity.cancelled = false;
 			Log.e("NeoFiler Free", ExceptionFormatter.format(oome));
-			activity.dismissProgressDialog();
-			activity.textHelper.discardChanges();
-			activity.textHelper.release();
+			activity.dismissProgress();
+			activity.editorView.resetText("");
+			activity.editorView.postInvalidate();
 
 			Message msg = new Message();
 			Bundle data = new Bundle();
 			data.putString("ErrorMessage", activity.getText(R.string.out_of_memory_error).toString());
 			data.putInt("ErrorKind", 0);
 			msg.setData(data);
-			activity.messageHandler.sendMessage(msg);
+			activity.errorHandler.sendMessage(msg);
 			return;
 		}catch(UnsupportedEncodingException uee){
 			activity.cancelled = false;
 			Log.e("NeoFiler Free", ExceptionFormatter.format(uee));
-			activity.dismissProgressDialog();
-			activity.textHelper.discardChanges();
-			activity.textHelper.release();
+			activity.dismissProgress();
+			activity.editorView.resetText("");
+			activity.editorView.postInvalidate();
 
 			Message msg = new Message();
 			Bundle data = new Bundle();
 			data.putString(
 					"ErrorMessage",
-					new StringBuilder(activity.getText(R.string.read_file_failure_and_unsupported_encode_error).toString()).append("\n\n").append(filePath).append("\n(").append(activity.fileState.encodingName).append(")").toString());
+					new StringBuilder(activity.getText(R.string.read_file_failure_and_unsupported_encode_error).toString()).append("\n\n").append(filePath).append("\n(").append(activity.fileState.encoding).append(")").toString());
 			data.putInt("ErrorKind", 0);
 			msg.setData(data);
-			activity.messageHandler.sendMessage(msg);
+			activity.errorHandler.sendMessage(msg);
 			return;
 		}catch(Throwable t){
 			activity.cancelled = false;
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			activity.dismissProgressDialog();
-			activity.textHelper.release();
+			activity.dismissProgress();
+			activity.editorView.postInvalidate();
 
 			Message msg = new Message();
 			Bundle data = new Bundle();
 			data.putString("ErrorMessage", new StringBuilder(activity.getText(R.string.read_file_failure_error).toString()).append("\n\n").append(filePath).toString());
 			data.putInt("ErrorKind", 0);
 			msg.setData(data);
-			activity.messageHandler.sendMessage(msg);
+			activity.errorHandler.sendMessage(msg);
 			return;
 		}finally{
 			activity.cancelled = false;
-			activity.dismissProgressDialog();
+			activity.dismissProgress();
 		}
 	}
 

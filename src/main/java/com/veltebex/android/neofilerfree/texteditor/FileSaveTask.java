@@ -51,15 +51,14 @@ final class FileSaveTask implements Runnable{
 
 			activity.fileState.file = file;
 			activity.fileState.saved = true;
-			activity.fileState.dirty = false;
-			activity.fileState.encodingName = encodingName;
-			activity.fileState.tag = tag;
-			// The text is appended to the helper before the line count is read, so the count
-			// covers the saved text.
-			activity.textHelper.appendText(text);
+			activity.fileState.modified = false;
+			activity.fileState.encoding = encodingName;
+			activity.fileState.lineBreak = tag;
+			// The view takes the line break written, so the next copy and save use it too.
+			activity.editorView.lineSeparator = tag;
 			activity.fileState.content = text;
-			activity.fileState.displayPath = activity.fileState.file.getAbsolutePath();
-			activity.fileState.lineCount = activity.textHelper.lineCount();
+			activity.fileState.path = activity.fileState.file.getAbsolutePath();
+			activity.fileState.lineCount = activity.editorView.getLineCount();
 
 			HistoryDatabase historyDatabase = new HistoryDatabase(activity);
 			historyDatabase.saveHistory(activity.fileState.file.getAbsolutePath(), encodingName, System.currentTimeMillis());
@@ -68,13 +67,13 @@ final class FileSaveTask implements Runnable{
 			// work, and mode 99 returns the saved name to the caller and finishes.
 			switch(mode){
 				case 10:
-					activity.textHelper.markSaved();
+					activity.editorView.saveMark();
 					activity.handler.post(new SaveMode10Runnable(this));
 					activity.restartEditing();
 					break;
 
 				case 8:
-					activity.textHelper.markSaved();
+					activity.editorView.saveMark();
 					activity.finishEditing();
 					break;
 
@@ -83,7 +82,7 @@ final class FileSaveTask implements Runnable{
 					break;
 
 				case 3:
-					activity.textHelper.markSaved();
+					activity.editorView.saveMark();
 					activity.handler.post(new SaveMode111Runnable(this));
 					break;
 
@@ -116,12 +115,12 @@ final class FileSaveTask implements Runnable{
 					break;
 
 				case 9:
-					activity.textHelper.markSaved();
+					activity.editorView.saveMark();
 					activity.runMode(183);
 					break;
 
 				default:
-					activity.textHelper.markSaved();
+					activity.editorView.saveMark();
 					break;
 			}
 		}catch(SecurityException se){
@@ -131,7 +130,7 @@ final class FileSaveTask implements Runnable{
 			data.putString("ErrorMessage", new StringBuilder(activity.getText(R.string.save_file_failure_error_for_security).toString()).append("\n\n").append(file.getAbsolutePath()).toString());
 			data.putInt("ErrorKind", 1);
 			msg.setData(data);
-			activity.messageHandler.sendMessage(msg);
+			activity.errorHandler.sendMessage(msg);
 			return;
 		}catch(Throwable t){
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
@@ -140,7 +139,7 @@ final class FileSaveTask implements Runnable{
 			data.putString("ErrorMessage", new StringBuilder(activity.getText(R.string.save_file_failure_error).toString()).append("\n\n").append(file.getAbsolutePath()).toString());
 			data.putInt("ErrorKind", 1);
 			msg.setData(data);
-			activity.messageHandler.sendMessage(msg);
+			activity.errorHandler.sendMessage(msg);
 			return;
 		}finally{
 			activity.onSaveFinished();

@@ -53,9 +53,9 @@ final class FindClickListener implements DialogInterface.OnClickListener
 		
 		// Replacement, case and regex options are pushed to the editor even when the search is
 		// then rejected, so they persist into the reopened dialog.
-		this.activity.textEditor.setLanguageTag(replacement);
-		this.activity.textEditor.setSpellCheckEnabled(caseSensitive);
-		this.activity.textEditor.setAutoCapEnabled(regex);
+		this.activity.editorView.setLanguageTag(replacement);
+		this.activity.editorView.setSpellCheckEnabled(caseSensitive);
+		this.activity.editorView.setAutoCapEnabled(regex);
 		
 		//検索されたキーワードが""でないことを確認
 		if(this.activity.searchKeyword.length() == 0)
@@ -113,13 +113,13 @@ final class FindClickListener implements DialogInterface.OnClickListener
 		this.activity.setSearchMode(true);
 		
 		//過去に存在しないキーワードの場合のみ、キーワードとリプレースワードの履歴に追加する
-		if(this.activity.keywordHistory.contains(keyword) == false)this.activity.keywordHistory.add(0,keyword);
+		if(this.activity.searchHistory.contains(keyword) == false)this.activity.searchHistory.add(0,keyword);
 		// Newest entries go to index 0; an empty replacement is never recorded, while a repeated
 		// entry keeps its old position.
 		if(replacement.length() > 0 && this.activity.replaceHistory.contains(replacement) == false)this.activity.replaceHistory.add(0,replacement);
-		this.activity.textEditor.setFontFamily(keyword);  //キーワードを記録
+		this.activity.editorView.setFontFamily(keyword);  //キーワードを記録
 		
-		if(this.activity.preferences.isHideKeyboard())
+		if(this.activity.keyboardSetting.isEnabled())
 		{
 			InputMethodManager manager = (InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 				//ソフトウェアキーボードの表示/非表示を制御するためのオブジェクトを取得

@@ -15,6 +15,6 @@ final class FindNextClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     activity.resetSearch();
-    activity.performAction(140);
+    activity.openDialog(140);
   }
 }

@@ -23,6 +23,6 @@ final class FindNextClickListener2 implements View.OnClickListener
 			activity.toast.cancel();
 		}
 
-		activity.editorView.findNext();
+		activity.search(false);
 	}
 }

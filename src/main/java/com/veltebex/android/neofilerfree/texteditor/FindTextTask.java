@@ -25,21 +25,21 @@ final class FindTextTask implements Runnable
 		try
 		{
 			// An open search panel is closed first so the result is shown on the editor itself.
-			if(this.activity.textEditHelper.isSearching())
+			if(this.activity.searchMode)
 			{
-				this.activity.textEditHelper.setSearching(false);
+				this.activity.setSearchMode(false);
 				TextEditorActivity.dismissSearchPanel(this.activity);
 			}
 
-			int startLine = this.activity.textEditHelper.getCursorLine();
-			int startCol = this.activity.textEditHelper.getCursorColumn();
+			int startLine = this.activity.editorView.getCursorLine();
+			int startCol = this.activity.editorView.getCursorColumn();
 			final int[] found;
 
-			if(this.activity.textEditHelper.isRegexMode())
+			if(this.activity.editorView.isRedoAvailable())
 			{
-				if(this.activity.textEditHelper.hasSelection())
+				if(this.activity.editorView.hasSelection())
 				{
-					final int[] selectedRange = this.activity.textEditHelper.getSelectionRange();
+					final int[] selectedRange = this.activity.editorView.getSelectionBounds();
 					if(selectedRange == null)
 						return;
 					// In regex mode the search starts from the selection's third and fourth
@@ -48,14 +48,14 @@ final class FindTextTask implements Runnable
 					startCol = selectedRange[3];
 				}
 
-				found = TextSearch.findRegexBackward(this.activity.textEditHelper.lines,
+				found = TextSearch.findRegexBackward(this.activity.editorView.lines,
 						startLine, startCol, this.searchText);
 			}
 			else
 			{
-				if(this.activity.textEditHelper.hasSelection())
+				if(this.activity.editorView.hasSelection())
 				{
-					final int[] selectedRange = this.activity.textEditHelper.getSelectionRange();
+					final int[] selectedRange = this.activity.editorView.getSelectionBounds();
 					if(selectedRange == null)
 						return;
 					startLine = selectedRange[0];
@@ -64,17 +64,17 @@ final class FindTextTask implements Runnable
 					startCol = selectedRange[1] - 1;
 				}
 
-				found = TextSearch.findTextBackward(this.activity.textEditHelper.lines,
+				found = TextSearch.findTextBackward(this.activity.editorView.lines,
 						startLine, startCol, this.searchText,
-						this.activity.textEditHelper.isIgnoreCase());
+						this.activity.editorView.isUndoAvailable());
 			}
 
 			if(found != null)
 			{
 				// The four -1 values leave the second range unset.
-				this.activity.textEditHelper.applySearchResult(found[0], found[1],
+				this.activity.editorView.replaceRange(found[0], found[1],
 						found[2], found[3], -1, -1, -1, -1,
-						this.activity.textEditHelper.getSearchHighlight(),
+						this.activity.editorView.getReplaceText(),
 						false, true);
 
 				// 검색한 다른 곳에서도 같은 문자열이 있으면 선택하자.
@@ -82,22 +82,22 @@ final class FindTextTask implements Runnable
 
 				// A second search from the cursor after the result is applied; if it finds
 				// nothing, the not-found message is shown even though a match was highlighted.
-				if(this.activity.textEditHelper.isRegexMode())
+				if(this.activity.editorView.isRedoAvailable())
 				{
-					rfound = TextSearch.findRegexBackward(this.activity.textEditHelper.lines,
-							this.activity.textEditHelper.getCursorLine(),
-							this.activity.textEditHelper.getCursorColumn(), this.searchText);
+					rfound = TextSearch.findRegexBackward(this.activity.editorView.lines,
+							this.activity.editorView.getCursorLine(),
+							this.activity.editorView.getCursorColumn(), this.searchText);
 				}
 				else
 				{
-					rfound = TextSearch.findTextBackward(this.activity.textEditHelper.lines,
-							this.activity.textEditHelper.getCursorLine(),
-							this.activity.textEditHelper.getCursorColumn(), this.searchText,
-							this.activity.textEditHelper.isIgnoreCase());
+					rfound = TextSearch.findTextBackward(this.activity.editorView.lines,
+							this.activity.editorView.getCursorLine(),
+							this.activity.editorView.getCursorColumn(), this.searchText,
+							this.activity.editorView.isUndoAvailable());
 				}
 
 				if(rfound != null)
-					this.activity.textEditHelper.selectRange(rfound[0], rfound[1], rfound[2], rfound[3]);
+					this.activity.editorView.selectTo(rfound[0], rfound[1], rfound[2], rfound[3]);
 				else
 					this.activity.showMessage(R.string.search_text_not_found);
 			}
@@ -106,14 +106,14 @@ final class FindTextTask implements Runnable
 				this.activity.showMessage(R.string.search_text_not_found);
 			}
 
-			this.activity.textEditHelper.finishSearch();
+			this.activity.editorView.updateUndoState();
 		}
 		catch(final Throwable ex)
 		{
 			Log.e("NeoFiler Free", ExceptionFormatter.format(ex));
 			// Set here as well as in finally, so the flag is already true when showError runs.
 			this.activity.taskFinished = true;
-			this.activity.textEditHelper.errorHandler.reset();
+			this.activity.editorView.errorReporter.pause();
 			this.activity.showError(ex);
 		}
 		finally

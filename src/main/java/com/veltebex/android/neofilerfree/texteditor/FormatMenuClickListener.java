@@ -37,8 +37,8 @@ final class FormatMenuClickListener implements AdapterView.OnItemClickListener
 		}
 
 		SelectionState state = new SelectionState(activity);
-		state.dialogId = 130;
-		state.position = position;
+		state.start = 130;
+		state.end = position;
 		activity.menuHistory.add(state);
 
 		// Case order follows the format menu entries; position 5 is full width, after the tab

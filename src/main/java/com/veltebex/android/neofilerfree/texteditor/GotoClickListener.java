@@ -14,6 +14,6 @@ final class GotoClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(View v) {
-    this.activity.performAction(100);
+    this.activity.openDialog(100);
   }
 }

@@ -14,7 +14,7 @@ import com.veltebex.android.neofilerfree.R;
  */
 final class InverseListAdapter extends BaseAdapter {
 	/**
-	 * Shows column 1 of editor.inverseList; column 0 only sets how many items there are.
+	 * Shows column 1 of editor.listItems; column 0 only sets how many items there are.
 	 */
 	final TextEditorActivity editor;
 	private Context context;
@@ -39,9 +39,9 @@ final class InverseListAdapter extends BaseAdapter {
 	public final int getCount() {
 		// The count comes from inverseList[0], so row 1 must be at least that long or getView goes
 		// out of bounds.
-		return (editor.inverseList == null || editor.inverseList.length == 0)
+		return (editor.listItems == null || editor.listItems.length == 0)
 			? 0
-			: editor.inverseList[0].length;
+			: editor.listItems[0].length;
 	}
 
 	/**
@@ -65,7 +65,7 @@ final class InverseListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * dialog_list_item_inverse2.xmlを使用したリスト項目ビューを返す。
+	 * dialog_list_item_inverse.xmlを使用したリスト項目ビューを返す。
 	 * @param position 生成されるビューの項目のインデックス番号
 	 * @param convertView 再利用できるリスト項目ビュー。なければヌル。
 	 * @param parent コンテナビュー
@@ -78,7 +78,7 @@ final class InverseListAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			holder = new InverseListHolder(editor);
-			view = inflater.inflate(R.layout.dialog_list_item_inverse2, null);
+			view = inflater.inflate(R.layout.dialog_list_item_inverse, null);
 			holder.text = (TextView)view.findViewById(R.id.text1);
 			view.setTag(holder);
 		} else {
@@ -86,7 +86,7 @@ final class InverseListAdapter extends BaseAdapter {
 			holder = (InverseListHolder) view.getTag();
 		}
 		// The cast needs every entry in row 1 to be a String.
-		holder.text.setText((String)editor.inverseList[1][position]);
+		holder.text.setText((String)editor.listItems[1][position]);
 		return view;
 	}
 }

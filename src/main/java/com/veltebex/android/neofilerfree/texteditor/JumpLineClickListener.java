@@ -78,11 +78,11 @@ final class JumpLineClickListener implements DialogInterface.OnClickListener
 			}
 
 			// Converts to a zero-based index, so entering 5 jumps to index 4.
-			activity.editorView.jumpToLine(inputNumber - 1);
+			activity.editorView.moveCursorTo(inputNumber - 1);
 		}
 		catch (Throwable t)
 		{
-			Log.e("NeoFiler Free", com.veltebex.android.util.ErrorUtil.getStackTrace(t));
+			Log.e("NeoFiler Free", com.veltebex.android.util.ExceptionFormatter.format(t));
 
 			AlertDialog d = new AlertDialog
 				.Builder(activity)

@@ -19,7 +19,7 @@ final class LayoutToggleClickListener implements View.OnClickListener
 	
 	public void onClick(final View v)
 	{
-		this.activity.textEditHelper.prepareLayout();
+		this.activity.editorView.hideSelection();
 
 		if(this.activity.layoutState.isShown())
 		{

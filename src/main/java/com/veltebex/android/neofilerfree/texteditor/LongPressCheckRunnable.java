@@ -17,9 +17,9 @@ final class LongPressCheckRunnable implements Runnable
 	{
 		if (this.timerTask.touchListener.editor.scrollButton.isEnabled()) {
 			this.timerTask.touchListener.editor.repeatFired = true;
-			this.timerTask.touchListener.editor.editorView.scrollStep();
+			this.timerTask.touchListener.editor.editorView.moveCursorDown(false, false, true);
 		} else {
-			this.timerTask.touchListener.editor.scrollButton.release();
+			this.timerTask.touchListener.editor.scrollButton.resetState();
 			if (this.timerTask.touchListener.editor.repeatTimer != null) {
 				this.timerTask.touchListener.editor.repeatTimer.cancel();
 				this.timerTask.touchListener.editor.repeatTimer = null;

@@ -21,7 +21,7 @@ final class NewTitleClickListenerAlt implements DialogInterface.OnClickListener 
 		// skipTitle is always false here, so every click advances the counter.
 		if (!skipTitle) {
 			activity.untitledCount++;
-			activity.document.title = "" + activity.getText(R.string.text_title) + String.valueOf(activity.untitledCount);
+			activity.fileState.title = "" + activity.getText(R.string.text_title) + String.valueOf(activity.untitledCount);
 		}
 		activity.titleDialog = null;
 	}

@@ -3,7 +3,7 @@ package com.veltebex.android.neofilerfree.texteditor;
 import java.io.File;
 
 /**
- * Applies the stored encoding, turns off editing, then opens the file without skipping checks.
+ * Keeps the history of the current text, turns off editing, then opens the file without skipping checks.
  */
 final class OpenFileTask implements Runnable
 {
@@ -18,13 +18,12 @@ final class OpenFileTask implements Runnable
 	
 	public void run()
 	{
-		this.activity.textEditHelper.applyEncoding(this.activity.openState.encoding, this.activity);
+		this.activity.editorView.setFileHistory(this.activity.fileState.editId, this.activity);
 		this.activity.setEditable(false);
 		// The stored encoding is reread from the activity after it is applied, so openFile gets
 		// the value that is actually in use.
-		this.activity.openState.encoding = this.activity.getCurrentEncoding();
-		this.activity.textEditHelper.setEncoding(this.activity.openState.encoding);
+		this.activity.fileState.encoding = this.activity.getCurrentEncoding();
 		TextEditorActivity.openFile(this.activity, this.file, null, null, false,
-				this.activity.openState.encoding);
+				this.activity.fileState.encoding);
 	}
 }

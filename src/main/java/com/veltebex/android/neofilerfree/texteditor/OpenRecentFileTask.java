@@ -32,19 +32,19 @@ final class OpenRecentFileTask implements Runnable
 	{
 		// The current view state is saved before the file is closed, because closing replaces the
 		// document.
-		parent.activity.editorView.saveState(parent.activity.document.state, parent.activity);
+		parent.activity.editorView.saveState(parent.activity.fileState.state);
 
 		parent.activity.closeFile(false);
 
 		// A fresh state is attached before loading, so the loaded file does not inherit the old
 		// caret or scroll position.
-		parent.activity.document.state = parent.activity.newDocumentState();
-		parent.activity.editorView.attachState(parent.activity.document.state);
+		parent.activity.fileState.state = parent.activity.newDocumentState();
+		parent.activity.editorView.saveState(parent.activity.fileState.state);
 		parent.activity.loadFile(
 			file,
 			(String)(items[2][position]),
 			null,
 			false,
-			parent.activity.document.state);
+			parent.activity.fileState.state);
 	}
 }

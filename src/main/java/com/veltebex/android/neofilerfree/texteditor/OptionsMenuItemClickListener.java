@@ -31,7 +31,7 @@ final class OptionsMenuItemClickListener implements AdapterView.OnItemClickListe
 		// start holds the menu id 100 and end holds the item position, rather than a text range.
 		state.start = 100;
 		state.end = position;
-		activity.editHistory.add(state);
+		activity.menuHistory.add(state);
 		// Positions 0 to 6 are handled; any other position is recorded but does nothing.
 		switch (position) {
 		case 0:
@@ -41,7 +41,7 @@ final class OptionsMenuItemClickListener implements AdapterView.OnItemClickListe
 			activity.openDialog(120);
 			break;
 		case 2:
-			activity.openSettings();
+			activity.showSearchDialog();
 			break;
 		case 3:
 			activity.openDialog(140);
@@ -54,7 +54,7 @@ final class OptionsMenuItemClickListener implements AdapterView.OnItemClickListe
 			activity.startActivity(intent);
 			break;
 		case 6:
-			activity.setWordWrap(true);
+			activity.runCommand(activity.operationNames.exitKey);
 			break;
 		default:
 		}

@@ -27,37 +27,37 @@ final class PathChoiceClickListener implements DialogInterface.OnClickListener
 		dialog.dismiss();
 
 		// A pending reload takes priority and ignores whether the current file still exists.
-		if(this.activity.openState.reloadPending)
+		if(this.activity.fileState.reloadPending)
 		{
-			this.activity.openState.skipChecks = false;
+			this.activity.fileState.skipChecks = false;
 
 			if(which == 0)
 			{
-				TextEditorActivity.reloadFile(this.activity, this.activity.openState.pendingFile,
-						null, null, this.activity.openState.encoding);
+				TextEditorActivity.reloadFile(this.activity, this.activity.fileState.file,
+						null, null, this.activity.fileState.encoding);
 			}
 			else
 			{
 				// labels and values are indexed by the same which, so both arrays must be at least
 				// as long as the list of choices.
-				TextEditorActivity.reloadFile(this.activity, this.activity.openState.pendingFile,
-						this.labels[which], this.values[which], this.activity.openState.encoding);
+				TextEditorActivity.reloadFile(this.activity, this.activity.fileState.file,
+						this.labels[which], this.values[which], this.activity.fileState.encoding);
 			}
 
 			return;
 		}
 
-		if(this.activity.openState.currentFile == null)
+		if(this.activity.fileState.file == null)
 			return;
 
-		if(!this.activity.openState.currentFile.exists())
+		if(!this.activity.fileState.file.exists())
 		{
 			final AlertDialog errAlert = new AlertDialog.Builder(this.activity)
 				.setTitle(R.string.error_dialog_title)
 				.setMessage(this.activity.getText(R.string.path_not_exist_error).toString()
 					+ "\n\n"
 					+ this.activity.getText(R.string.file_property_dialog_path_title).toString()
-					+ "\n" + this.activity.openState.currentFile.getAbsolutePath())
+					+ "\n" + this.activity.fileState.file.getAbsolutePath())
 				.setPositiveButton(R.string.dialog_ok, new ErrorDialogOkListener(this))
 				.setIcon(android.R.drawable.ic_dialog_alert).create();
 
@@ -68,19 +68,19 @@ final class PathChoiceClickListener implements DialogInterface.OnClickListener
 		}
 
 		// Checks are skipped because the user has already made a choice.
-		this.activity.openState.skipChecks = true;
-		this.activity.openState.tryAgain = false;
+		this.activity.fileState.skipChecks = true;
+		this.activity.fileState.tryAgain = false;
 
 		if(which == 0)
 		{
-			TextEditorActivity.openFile(this.activity, this.activity.openState.currentFile, null,
-					null, true, this.activity.openState.encoding);
+			TextEditorActivity.openFile(this.activity, this.activity.fileState.file, null,
+					null, true, this.activity.fileState.encoding);
 		}
 		else
 		{
-			TextEditorActivity.openFile(this.activity, this.activity.openState.currentFile,
+			TextEditorActivity.openFile(this.activity, this.activity.fileState.file,
 					this.labels[which], this.values[which], true,
-					this.activity.openState.encoding);
+					this.activity.fileState.encoding);
 		}
 	}
 }

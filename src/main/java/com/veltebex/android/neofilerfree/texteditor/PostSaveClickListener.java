@@ -15,7 +15,7 @@ final class PostSaveClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		owner.uiHandler.post(new FileSaveRunnable(this));
+		owner.handler.post(new FileSaveRunnable(this));
 	}
 
 }

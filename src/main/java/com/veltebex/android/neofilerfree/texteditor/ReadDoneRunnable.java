@@ -21,7 +21,7 @@ final class ReadDoneRunnable implements Runnable{
 	
 	@Override
 	public final void run(){
-		readTask.activity.showProgressDialog();
+		readTask.activity.showProgress();
 	}
 	
 }

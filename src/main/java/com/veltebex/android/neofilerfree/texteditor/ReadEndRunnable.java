@@ -19,7 +19,7 @@ final class ReadEndRunnable implements Runnable{
 
 	@Override
 	public final void run(){
-		readTask.activity.showProgressDialog();
+		readTask.activity.showProgress();
 	}
 
 }

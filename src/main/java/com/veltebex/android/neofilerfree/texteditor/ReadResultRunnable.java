@@ -42,34 +42,34 @@ final class ReadResultRunnable implements Runnable{
 			readTask.activity.onReadFinished();
 
 			if(asString){
-				readTask.activity.textHelper.replaceAllText(sb.toString());
+				readTask.activity.editorView.setTextContent(sb.toString());
 			}else{
-				readTask.activity.textHelper.clearPending();
+				readTask.activity.editorView.invalidateLayout();
 			}
 
 			// The content is taken again after the text is replaced, so it matches what the editor
 			// now holds.
-			readTask.activity.fileState.content = readTask.activity.textHelper.currentContent();
+			readTask.activity.fileState.content = readTask.activity.currentContent();
 
 			// The pending read count is lowered only for a first open with a fallback name, which
 			// matches the case where the read task made no new edit id.
 			if((keepOpen == false) && (fileName != null)){
-				readTask.activity.pendingReads--;
+				readTask.activity.loadCount--;
 			}
 
 			ViewHelper.awakenScrollBars(readTask.activity.editorView);
 		}catch(OutOfMemoryError oome){
 			readTask.activity.cancelled = false;
 			Log.e("NeoFiler Free", ExceptionFormatter.format(oome));
-			readTask.activity.textHelper.discardChanges();
-			readTask.activity.textHelper.release();
+			readTask.activity.editorView.setTextContent("");
+			readTask.activity.editorView.postInvalidate();
 
 			Message msg = new Message();
 			Bundle data = new Bundle();
 			data.putString("ErrorMessage", readTask.activity.getText(R.string.out_of_memory_error).toString());
 			data.putInt("ErrorKind", 0);
 			msg.setData(data);
-			readTask.activity.messageHandler.sendMessage(msg);
+			readTask.activity.errorHandler.sendMessage(msg);
 			return;
 		}catch(Throwable t){
 			readTask.activity.cancelled = false;
@@ -80,12 +80,12 @@ final class ReadResultRunnable implements Runnable{
 			data.putString("ErrorMessage", readTask.activity.getText(R.string.read_file_failure_error).toString());
 			data.putInt("ErrorKind", 0);
 			msg.setData(data);
-			readTask.activity.messageHandler.sendMessage(msg);
+			readTask.activity.errorHandler.sendMessage(msg);
 			return;
 		}finally{
-			readTask.activity.dismissProgressDialog();
+			readTask.activity.dismissProgress();
 			readTask.activity.cancelled = true;
-			readTask.activity.textHelper.release();
+			readTask.activity.editorView.postInvalidate();
 		}
 	}
 

@@ -38,11 +38,11 @@ final class RecentFileClickListener implements AdapterView.OnItemClickListener
 
 		// Row 0 of recentFiles holds Long path IDs and row 2 holds path strings, both indexed by
 		// list position.
-		long pathID = ((Long)(activity.recentFiles[0][position])).longValue();
-		String filePath = (String)(activity.recentFiles[2][position]);
+		long pathID = ((Long)(activity.pathItems[0][position])).longValue();
+		String filePath = (String)(activity.pathItems[2][position]);
 
 		// The list is released before opening, so it must be read before this line.
-		activity.recentFiles = null;
+		activity.pathItems = null;
 		activity.openRecentFile(pathID, filePath);
 	}
 }

@@ -35,7 +35,7 @@ final class RecentFileClickListener2 implements AdapterView.OnItemClickListener
 		// Row 1 of listItems holds the strings shown in the list, indexed by position.
 		String filePath= (String)this.activity.listItems[1][position];
 
-		this.activity.textEditor.insertTextAtCursor(filePath);
+		this.activity.editorView.insertTextAtCursor(filePath);
 		// Cleared after use; a second click before rebuilding would hit a null array.
 		this.activity.listItems = null;
 	}

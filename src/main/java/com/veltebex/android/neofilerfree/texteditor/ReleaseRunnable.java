@@ -12,6 +12,6 @@ final class ReleaseRunnable implements Runnable {
 	}
 
 	public @Override final void run() {
-		owner.activity.setWordWrap(false);
+		owner.activity.setModified(false);
 	}
 }

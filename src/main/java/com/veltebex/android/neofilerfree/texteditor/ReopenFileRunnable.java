@@ -20,10 +20,10 @@ final class ReopenFileRunnable implements Runnable{
 	public final void run(){
 		// The current edit is attached and titled before a new edit id replaces it, and the file
 		// is reopened under the new id.
-		activity.textHelper.attachEditTo(activity.fileState.editId, activity);
+		activity.editorView.setFileHistory(activity.fileState.editId, activity);
 		activity.updateTitle(false);
 		activity.fileState.editId = activity.newEditId();
-		activity.textHelper.attachEdit(activity.fileState.editId);
+		activity.editorView.setText(activity.fileState.editId);
 		TextEditorActivity.reopenFile(activity, file, encoding, text, false, activity.fileState.editId);
 	}
 

@@ -23,16 +23,16 @@ final class RepeatMoveRunnable implements Runnable
 		switch(this.parent.parent.direction)
 		{
 		case KeyEvent.KEYCODE_DPAD_LEFT:
-			this.parent.parent.activity.textEditHelper.moveLeft(false, false, false);
+			this.parent.parent.activity.editorView.moveCursorLeft(false, false, false);
 			break;
 		case KeyEvent.KEYCODE_DPAD_RIGHT:
-			this.parent.parent.activity.textEditHelper.moveRight(false, false, false);
+			this.parent.parent.activity.editorView.moveCursorRight(false, false, false);
 			break;
 		case KeyEvent.KEYCODE_DPAD_UP:
-			this.parent.parent.activity.textEditHelper.moveUp(false, false, false);
+			this.parent.parent.activity.editorView.pageCursor(false, false, false);
 			break;
 		case KeyEvent.KEYCODE_DPAD_DOWN:
-			this.parent.parent.activity.textEditHelper.moveDown(false, false, false);
+			this.parent.parent.activity.editorView.moveCursorDown(false, false, false);
 			break;
 		}
 	}

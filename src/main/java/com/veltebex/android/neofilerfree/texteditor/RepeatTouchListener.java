@@ -31,7 +31,7 @@ final class RepeatTouchListener implements View.OnTouchListener
 	public boolean onTouch(final View v, final MotionEvent event)
 	{
 		// While the helper is active, repeating stops and the touch is passed on.
-		if(this.activity.textEditHelper.isActive())
+		if(this.activity.editorView.isComposing())
 		{
 			if(this.activity.repeatTimer != null)
 			{

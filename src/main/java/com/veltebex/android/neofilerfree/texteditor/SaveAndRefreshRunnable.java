@@ -12,7 +12,7 @@ final class SaveAndRefreshRunnable implements Runnable {
 	}
 
 	public @Override final void run() {
-		owner.activity.textEditor.saveText(owner.activity.document.text, owner.activity);
+		owner.activity.editorView.setFileHistory(owner.activity.fileState.editId, owner.activity);
 		owner.activity.refreshDisplay(true);
 	}
 }

@@ -15,10 +15,10 @@ final class SaveConfirmClickListener implements DialogInterface.OnClickListener 
 	}
 
 	public @Override final void onClick(DialogInterface dialog, int which) {
-		if (!activity.document.named) {
+		if (!activity.fileState.named) {
 			activity.promptSaveAs();
 		} else {
-			TextEditorActivity.saveToFile(activity, activity.document.file, activity.pendingAction, activity.document.encoding, activity.document.lineBreak, activity.textEditor.getCharset());
+			TextEditorActivity.saveToFile(activity, activity.fileState.file, activity.pendingAction, activity.fileState.encoding, activity.fileState.lineBreak, activity.currentContent());
 		}
 	}
 }

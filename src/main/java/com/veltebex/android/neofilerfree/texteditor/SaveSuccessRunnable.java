@@ -20,7 +20,7 @@ final class SaveSuccessRunnable implements Runnable{
 
 	@Override
 	public final void run(){
-		saveTask.activity.textHelper.attachEditTo(saveTask.activity.fileState.editId, saveTask.activity);
+		saveTask.activity.editorView.setFileHistory(saveTask.activity.fileState.editId, saveTask.activity);
 		saveTask.activity.updateTitle(true);
 	}
 

@@ -15,6 +15,6 @@ final class SearchClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(View v) {
-    this.activity.performAction(131);
+    this.activity.openDialog(131);
   }
 }

@@ -36,7 +36,7 @@ final class SecondaryMenuListener implements AdapterView.OnItemClickListener
 		selectionState.start = 142;
 		selectionState.end = position;
 
-		this.activity.selectionHistory.add(selectionState);
+		this.activity.menuHistory.add(selectionState);
 		
 		// Indices 0 to 3 map to four text conversions; other indices do nothing.
 		switch(position)

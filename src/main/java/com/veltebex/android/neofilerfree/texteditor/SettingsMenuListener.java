@@ -36,15 +36,15 @@ final class SettingsMenuListener implements AdapterView.OnItemClickListener
 		selectionState.start = 180;
 		selectionState.end = index;
 
-		this.activity.selectionHistory.add(selectionState);
+		this.activity.menuHistory.add(selectionState);
 		
 		switch(index)
 		{
 			case 0:
-				this.activity.toggleWordWrap();
+				this.activity.runCommand(this.activity.operationNames.settingsBasic);
 				break;
 			case 1:
-				this.activity.fitToScreen();
+				this.activity.runCommand(this.activity.operationNames.settingsView);
 				break;
 			case 2:
 				//フルスクリーン表示の有効化/無効化の切り替え
@@ -52,13 +52,13 @@ final class SettingsMenuListener implements AdapterView.OnItemClickListener
 				this.activity.applyFullScreen(this.activity.fullScreen,true);
 				break;
 			case 3:
-				this.activity.showPreferences();
+				this.activity.runCommand(this.activity.operationNames.settingsShortcutKey);
 				break;
 			case 4:
-				this.activity.showKeywordHistory();
+				this.activity.runCommand(this.activity.operationNames.settingsGesture);
 				break;
 			case 5:
-				this.activity.showReplaceHistory();
+				this.activity.runCommand(this.activity.operationNames.settingsFunctionCall);
 				break;
 			case 6:
 				//テキストサイズのダイアログを表示する
@@ -69,10 +69,10 @@ final class SettingsMenuListener implements AdapterView.OnItemClickListener
 				this.activity.openDialog(182);
 				break;
 			case 8:
-				this.activity.showErrorLog();
+				this.activity.runCommand(this.activity.operationNames.settingsBookmarks);
 				break;
 			case 9:
-				this.activity.showEditHistory();
+				this.activity.runCommand(this.activity.operationNames.settingsInsertText);
 				break;
 			default:
 				break;

@@ -7322,6 +7322,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         return end;
     }
 
+    // As setTextContent, but without the layout request, so that a loader thread can fill the
+    // view; the layout follows on the UI thread
+    protected final int[] resetText(String content) {
+        clearLines();
+        currentLine = new TextLayoutData();
+        lines.add(currentLine);
+        cursorLine = 0;
+        cursorColumn = 0;
+        selecting = false;
+        return insertText(0, 0, content, true, false);
+    }
+
     // The selected text, or "" without a selection
     public final String getSelectedText(boolean includeWrapped) {
         if (!hasSelection()) {

@@ -26,9 +26,9 @@ final class TextPresenceClickListener implements View.OnClickListener
 		
 		
 		// With text the button acts; without it a toast is shown.
-		if(this.activity.textEditor.hasText())
+		if(this.activity.hasSearchText())
 		{
-			this.activity.textEditor.handleTextButtonClick();
+			this.activity.search(false);
 		}
 		else
 		{

@@ -24,7 +24,7 @@ public final class TextSearch {
 			final String regex) {
 		// Only the start row honours startColumn; every other row is searched from column 0, so a
 		// match left of startColumn on the start row is found only after wrapping round.
-		final String subject = ((TextLine)textList.get(startRow)).text;
+		final String subject = ((TextLayoutData)textList.get(startRow)).text;
 		final Pattern pattern = Pattern.compile(regex);
 		final Matcher matcher = pattern.matcher(subject);
 		
@@ -37,7 +37,7 @@ public final class TextSearch {
 		} else {
 			final int nrows = textList.size();
 			for (int row = startRow + 1; row < nrows; row++) {
-				final String line = ((TextLine)textList.get(row)).text;
+				final String line = ((TextLayoutData)textList.get(row)).text;
 				final Matcher m = pattern.matcher(line);
 				
 				if (m.find()) {
@@ -47,7 +47,7 @@ public final class TextSearch {
 			// The wrap-around pass includes startRow itself, scanned from column 0, so a match
 			// before the cursor on the start row is found last.
 			for (int row = 0; row <= startRow; row++) {
-				final String line = ((TextLine)textList.get(row)).text;
+				final String line = ((TextLayoutData)textList.get(row)).text;
 				final Matcher m = pattern.matcher(line);
 				
 				if (m.find()) {
@@ -73,7 +73,7 @@ public final class TextSearch {
 		// The match length is taken from the original target, which assumes lower-casing keeps the
 		// length; for example, 3 characters give end = index + 3.
 		final int len = target.length();
-		final String line = ((TextLine)textList.get(startRow)).text;
+		final String line = ((TextLayoutData)textList.get(startRow)).text;
 		final String subject;
 		final String searchString;
 		if (matchCase) {
@@ -94,9 +94,9 @@ public final class TextSearch {
 			for (int row = startRow + 1; row < nrows; row++) {
 				final String subject2;
 				if (matchCase) {
-					subject2 = ((TextLine)textList.get(row)).text;
+					subject2 = ((TextLayoutData)textList.get(row)).text;
 				} else {
-					subject2 = ((TextLine)textList.get(row)).text.toLowerCase();
+					subject2 = ((TextLayoutData)textList.get(row)).text.toLowerCase();
 				}
 				final int idx = subject2.indexOf(searchString);
 				
@@ -109,9 +109,9 @@ public final class TextSearch {
 			for (int row = 0; row <= startRow; row++) {
 				final String subject2;
 				if (matchCase) {
-					subject2 = ((TextLine)textList.get(row)).text;
+					subject2 = ((TextLayoutData)textList.get(row)).text;
 				} else {
-					subject2 = ((TextLine)textList.get(row)).text.toLowerCase();
+					subject2 = ((TextLayoutData)textList.get(row)).text.toLowerCase();
 				}
 				final int idx = subject2.indexOf(searchString);
 				
@@ -135,7 +135,7 @@ public final class TextSearch {
 	 */
 	public static final int[] findRegexBackward(final ArrayList textList, final int startRow, final int startColumn,
 			final String regex) {
-		final String subject = ((TextLine)textList.get(startRow)).text;
+		final String subject = ((TextLayoutData)textList.get(startRow)).text;
 		final Pattern pattern = Pattern.compile(regex);
 		// The region ends at startColumn, so only matches lying wholly before the cursor count; a
 		// negative or too-large startColumn throws IndexOutOfBoundsException.
@@ -159,7 +159,7 @@ public final class TextSearch {
 			return new int[] {startRow, start, startRow, end};
 		} else {
 			for (int row = startRow - 1; row >= 0; row--) {
-				final String line = ((TextLine)textList.get(row)).text;
+				final String line = ((TextLayoutData)textList.get(row)).text;
 				final int length = line.length();
 				final Pattern pt = pattern;
 				final Matcher m = pt.matcher(line);
@@ -184,7 +184,7 @@ public final class TextSearch {
 			// The wrap-around runs from the bottom row up to and including startRow, so matches
 			// after the cursor on the start row are still found.
 			for (int row = nrows - 1; row >= startRow; row--) {
-				final String line = ((TextLine)textList.get(row)).text;
+				final String line = ((TextLayoutData)textList.get(row)).text;
 				final int length = line.length();
 				final Pattern pt = pattern;
 				final Matcher m = pt.matcher(line);
@@ -219,7 +219,7 @@ public final class TextSearch {
 	public static final int[] findTextBackward(final ArrayList textList, final int startRow, final int startColumn,
 			final String target, final boolean matchCase) {
 		final int len = target.length();
-		final String line = ((TextLine)textList.get(startRow)).text;
+		final String line = ((TextLayoutData)textList.get(startRow)).text;
 		final String subject;
 		final String searchString;
 		if (matchCase) {
@@ -239,9 +239,9 @@ public final class TextSearch {
 			for (int row = startRow - 1; row >= 0; row--) {
 				final String subject2;
 				if (matchCase) {
-					subject2 = ((TextLine)textList.get(row)).text;
+					subject2 = ((TextLayoutData)textList.get(row)).text;
 				} else {
-					subject2 = ((TextLine)textList.get(row)).text.toLowerCase();
+					subject2 = ((TextLayoutData)textList.get(row)).text.toLowerCase();
 				}
 				final int idx = subject2.lastIndexOf(searchString);
 				
@@ -256,9 +256,9 @@ public final class TextSearch {
 			for (int row = nrows - 1; row >= startRow; row--) {
 				final String subject2;
 				if (matchCase) {
-					subject2 = ((TextLine)textList.get(row)).text;
+					subject2 = ((TextLayoutData)textList.get(row)).text;
 				} else {
-					subject2 = ((TextLine)textList.get(row)).text.toLowerCase();
+					subject2 = ((TextLayoutData)textList.get(row)).text.toLowerCase();
 				}
 				final int idx = subject2.lastIndexOf(searchString);
 				

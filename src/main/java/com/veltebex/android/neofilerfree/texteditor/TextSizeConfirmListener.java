@@ -21,8 +21,8 @@ final class TextSizeConfirmListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog,int which)
 	{
 		//テキストサイズの値を保存し、テキストサイズを変更する
-		this.activity.textEditor.setTextSize(this.seekBar.getProgress());
-		this.activity.textEditor.applyTextSize();
+		this.activity.editorView.setTextSize(this.seekBar.getProgress());
+		this.activity.editorView.updateLayout();
 		
 		// Notified after applyTextSize so listeners see the new size.
 		this.activity.onTextSizeChanged();

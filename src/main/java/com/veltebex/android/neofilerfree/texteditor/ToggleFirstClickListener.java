@@ -20,17 +20,17 @@ final class ToggleFirstClickListener implements View.OnClickListener {
     if (this.activity.pendingTask != null && this.activity.pendingTaskActive) {
       this.activity.pendingTask.cancel();
     }
-    if (this.activity.firstToggle.isChecked()) {
+    if (this.activity.selectionToggle.isChecked()) {
       if (this.activity.secondToggle != null) {
         this.activity.secondToggle.setChecked(true);
       }
-      this.activity.applySelection(true);
+      this.activity.updateSelection(true);
     }
     else {
       if (this.activity.secondToggle != null) {
         this.activity.secondToggle.setChecked(false);
       }
-      this.activity.applySelection(false);
+      this.activity.updateSelection(false);
     }
   }
 }

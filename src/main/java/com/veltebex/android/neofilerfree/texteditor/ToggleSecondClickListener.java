@@ -21,16 +21,16 @@ final class ToggleSecondClickListener implements View.OnClickListener {
     // secondToggle is read without a null check, so this listener must only be attached when it
     // exists.
     if (this.activity.secondToggle.isChecked()) {
-      if (this.activity.firstToggle != null) {
-        this.activity.firstToggle.setChecked(true);
+      if (this.activity.selectionToggle != null) {
+        this.activity.selectionToggle.setChecked(true);
       }
-      this.activity.applySelection(true);
+      this.activity.updateSelection(true);
     }
     else {
-      if (this.activity.firstToggle != null) {
-        this.activity.firstToggle.setChecked(false);
+      if (this.activity.selectionToggle != null) {
+        this.activity.selectionToggle.setChecked(false);
       }
-      this.activity.applySelection(false);
+      this.activity.updateSelection(false);
     }
   }
 }

@@ -4,6 +4,9 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
+import java.text.DateFormat;
+import java.util.Date;
+
 /**
  * クリック時のリスナクラスです。
  */
@@ -37,8 +40,8 @@ final class ToolsMenuClickListener implements AdapterView.OnItemClickListener
 		}
 
 		SelectionState state = new SelectionState(activity);
-		state.dialogId = 123;
-		state.position = position;
+		state.start = 123;
+		state.end = position;
 		activity.menuHistory.add(state);
 
 		// Position 0 inserts the date and time, and position 1 counts characters; other positions
@@ -47,12 +50,12 @@ final class ToolsMenuClickListener implements AdapterView.OnItemClickListener
 		{
 			case 0:
 			{
-				activity.editorView.insertDateTime();
+				activity.editorView.insertTextAtCursor(DateFormat.getDateTimeInstance().format(new Date()));
 				break;
 			}
 			case 1:
 			{
-				activity.editorView.countCharacters(false);
+				activity.countCharacters(false);
 				break;
 			}
 			default:

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.veltebex.android.util.ExceptionFormatter;
 
 /**
- * Runs VACUUM off the UI thread. Failures are only logged, and onVacuumFinished still runs
+ * Runs VACUUM off the UI thread. Failures are only logged, and the helper is still closed
  * afterwards.
  */
 final class VacuumHistoryTask extends AsyncTask<Object, Void, Object>
@@ -24,7 +24,7 @@ final class VacuumHistoryTask extends AsyncTask<Object, Void, Object>
 	{
 		SQLiteDatabase wdb = db.getWritableDatabase();
 		try {
-			wdb.execSQL("VACUUM HISTORIES");
+			wdb.execSQL("VACUUM");
 		} catch (Throwable e) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(e));
 		}
@@ -37,6 +37,6 @@ final class VacuumHistoryTask extends AsyncTask<Object, Void, Object>
 	{
 		super.onPostExecute(ret);
 
-		this.db.onVacuumFinished();
+		HistoryDatabase.closeDatabase(this.db);
 	}
 }

@@ -37,8 +37,8 @@ final class ViewMenuClickListener implements AdapterView.OnItemClickListener
 		}
 
 		SelectionState state = new SelectionState(activity);
-		state.dialogId = 122;
-		state.position = position;
+		state.start = 122;
+		state.end = position;
 		activity.menuHistory.add(state);
 
 		// Position 1 selects the secondary mode; every other position falls back to the primary
