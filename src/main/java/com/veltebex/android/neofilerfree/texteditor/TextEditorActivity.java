@@ -1160,7 +1160,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 			newDocument();
 		}
 		if (id == 124) {
-			id = 122;
+			id = 130;
 		}
 		removeDialog(id);
 		showDialog(id);
