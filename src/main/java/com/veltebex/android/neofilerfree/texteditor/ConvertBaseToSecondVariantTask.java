@@ -25,9 +25,7 @@ final class ConvertBaseToSecondVariantTask implements Runnable
 			String changed = this.text;
 
 			final ReplaceTable tb = new ReplaceTable();
-			// The loop bound is the length of firstVariantChars, so secondVariantChars must be at
-			// least that long.
-			for(int i = 0; i < tb.firstVariantChars.length; i++)
+			for(int i = 0; i < tb.secondVariantChars.length; i++)
 				changed = changed.replace(tb.baseChars[i], tb.secondVariantChars[i]);
 
 			this.parent.activity.editorView.insertTextAtCursor(changed);

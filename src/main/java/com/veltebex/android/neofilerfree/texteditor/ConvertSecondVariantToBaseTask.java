@@ -25,9 +25,7 @@ final class ConvertSecondVariantToBaseTask implements Runnable
 			String changed = this.text;
 
 			final ReplaceTable tb = new ReplaceTable();
-			// The loop bound is the length of firstVariantChars, so both arrays used must be at
-			// least that long.
-			for(int i = 0; i < tb.firstVariantChars.length; i++)
+			for(int i = 0; i < tb.secondVariantChars.length; i++)
 				changed = changed.replace(tb.secondVariantChars[i], tb.baseChars[i]);
 
 			this.parent.activity.editorView.insertTextAtCursor(changed);

@@ -238,7 +238,6 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 		gestureOverlayView.setEnabled(false);
 
 		loadSettings();
-		editorView.startBlinking(this);
 		startAds();
 
 		if (savedInstanceState != null) {
@@ -319,32 +318,38 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 		return getApplicationContext().getSharedPreferences("stores", Context.MODE_PRIVATE);
 	}
 
-	// The view settings of TextEditorViewSettingsActivity, under the same keys and defaults
-	void applyDisplaySettings(SharedPreferences prefs) {
-		editorView.setScrollPosition(prefs.getInt("setting_key_texteditor_font_style_no", 2));
-		editorView.setFontPath(prefs.getString("setting_key_texteditor_font_path", null));
-		editorView.applyTypeface();
-		editorView.setTextColor(prefs.getLong("setting_key_texteditor_text_color", 0xff000000L));
-		editorView.setEditorBackgroundColor(prefs.getLong("setting_key_texteditor_background_color", 0xffffffffL));
-		editorView.setGutterColor(prefs.getLong("setting_key_texteditor_tab_color", 0xffaaaaaaL));
-		editorView.setBoldColor(prefs.getLong("setting_key_texteditor_selected_text_color", 0xffffffffL));
-		editorView.setSelectedBackgroundColor(prefs.getLong("setting_key_texteditor_selected_background_color", 0xff324fffL));
-		editorView.setCursorColor(prefs.getLong("setting_key_texteditor_cursor_color", 0xffff0000L));
-		editorView.setBackgroundColor2(prefs.getLong("setting_key_texteditor_cursor_line_background_color", 0xffe8f2feL));
-		editorView.setLineBreakColor(prefs.getLong("setting_key_texteditor_linebreak_color", 0xff0000ffL));
-		editorView.setTabIndentSize(prefs.getInt("setting_key_texteditor_tab_indent_size", 4));
-		editorView.headerHeight = prefs.getInt("setting_key_texteditor_margin_top_size", 0);
-		editorView.bottomPadding = prefs.getInt("setting_key_texteditor_margin_bottom_size", 20);
-		editorView.setMarginLeft(prefs.getInt("setting_key_texteditor_margin_left_size", 20));
-		editorView.setLastScrollY(prefs.getInt("setting_key_texteditor_margin_right_size", 8));
-		editorView.textSize = prefs.getInt("setting_key_texteditor_text_size", DEFAULT_TEXT_SIZE);
+	/**
+	 * The view settings of TextEditorViewSettingsActivity, under the same keys and defaults. The
+	 * loader thread calls this too, so the view takes them on the UI thread.
+	 */
+	void applyDisplaySettings(final SharedPreferences prefs) {
+		handler.post(new Runnable() {
+			public void run() {
+				editorView.setScrollPosition(prefs.getInt("setting_key_texteditor_font_style_no", 2));
+				editorView.setFontPath(prefs.getString("setting_key_texteditor_font_path", null));
+				editorView.applyTypeface();
+				editorView.setTextColor(prefs.getLong("setting_key_texteditor_text_color", 0xff000000L));
+				editorView.setEditorBackgroundColor(prefs.getLong("setting_key_texteditor_background_color", 0xffffffffL));
+				editorView.setGutterColor(prefs.getLong("setting_key_texteditor_tab_color", 0xffaaaaaaL));
+				editorView.setBoldColor(prefs.getLong("setting_key_texteditor_selected_text_color", 0xffffffffL));
+				editorView.setSelectedBackgroundColor(prefs.getLong("setting_key_texteditor_selected_background_color", 0xff324fffL));
+				editorView.setCursorColor(prefs.getLong("setting_key_texteditor_cursor_color", 0xffff0000L));
+				editorView.setBackgroundColor2(prefs.getLong("setting_key_texteditor_cursor_line_background_color", 0xffe8f2feL));
+				editorView.setLineBreakColor(prefs.getLong("setting_key_texteditor_linebreak_color", 0xff0000ffL));
+				editorView.setTabIndentSize(prefs.getInt("setting_key_texteditor_tab_indent_size", 4));
+				editorView.headerHeight = prefs.getInt("setting_key_texteditor_margin_top_size", 0);
+				editorView.bottomPadding = prefs.getInt("setting_key_texteditor_margin_bottom_size", 20);
+				editorView.setMarginLeft(prefs.getInt("setting_key_texteditor_margin_left_size", 20));
+				editorView.setLastScrollY(prefs.getInt("setting_key_texteditor_margin_right_size", 8));
+				editorView.setTextSize(prefs.getInt("setting_key_texteditor_text_size", DEFAULT_TEXT_SIZE));
+			}
+		});
 	}
 
 	// Reads every setting of the settings screens; called at the start and when one of them returns
 	private void loadSettings() {
 		SharedPreferences prefs = loadDisplaySettings();
 		applyDisplaySettings(prefs);
-		editorView.setTextSize(editorView.textSize);
 
 		// shortcut keys: the stored key string of each operation maps to its id
 		HashMap keyMap = new HashMap();
