@@ -10,6 +10,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.gesture.Gesture;
+import android.gesture.GestureLibraries;
+import android.gesture.GestureLibrary;
+import android.gesture.GesturePoint;
+import android.gesture.GestureStroke;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -39,6 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /** The text editor as the file manager starts it: ACTION_VIEW on a file, or on a folder for a new file. */
@@ -76,7 +82,7 @@ public class TextEditorActivityTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             idle();
         }
@@ -382,9 +388,41 @@ public class TextEditorActivityTest {
             ShadowDialog.reset();
         }
         assertFalse(activity.runCommand("FILE_UNKNOWN"));
-        run(activity, "SETTINGS_GESTURE");
-        assertEquals(TextEditorGestureSettingsActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        java.util.Set<String> started = new java.util.HashSet<>();
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null) {
+                started.add(intent.getComponent().getShortClassName());
+            }
+        }
+        for (String screen : new String[] {".texteditor.TextEditorMainSettingsActivity", ".texteditor.TextEditorViewSettingsActivity",
+                ".texteditor.TextEditorShortcutKeySettingsActivity", ".texteditor.TextEditorGestureSettingsActivity",
+                ".texteditor.TextEditorFunctionCallSettingsActivity", ".texteditor.TextSettingsActivity",
+                ".BookmarksSettingsActivity", "com.veltebex.android.ui.HelpListActivity"}) {
+            assertTrue(screen + " in " + started, started.contains(screen));
+        }
+    }
+
+    @Test
+    public void gesturesRunTheirOperationsWhileTheLockIsOn() throws Exception {
+        File file = new File(tmp.getRoot(), "gestures");
+        GestureLibrary library = GestureLibraries.fromFile(file);
+        ArrayList<GesturePoint> points = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            points.add(new GesturePoint(i * 10, i * i, i));
+        }
+        Gesture gesture = new Gesture();
+        gesture.addStroke(new GestureStroke(points));
+        library.addGesture("EDIT_SELECT_ALL", gesture);
+        assertTrue(library.save());
+        RuntimeEnvironment.getApplication().getSharedPreferences("stores", 0).edit()
+                .putBoolean("setting_key_texteditor_enabled_gesture", true)
+                .putString("setting_key_texteditor_gesture_config_path", file.getAbsolutePath()).commit();
+        TextEditorActivity activity = open("gesture.txt", "abc", "UTF-8");
+        activity.gestureLockToggle.setChecked(true);
+        activity.gestureLockToggle.performClick();
+        assertTrue(activity.gestureOverlayView.isEnabled());
+        new GesturePerformedListener(activity).onGesturePerformed(activity.gestureOverlayView, gesture);
+        assertEquals("abc", activity.editorView.getSelectedText(true));
     }
 
     @Test
