@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,7 +18,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.text.InputType;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -586,9 +584,6 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 		editorView.clearMark2();
 		editorView.resetSelectionState();
 		setEditable(true);
-		if (fileState.state != null) {
-			fileState.state.text = fileState.editId;
-		}
 		editorView.resetView();
 		updateTitle(false);
 	}
@@ -673,14 +668,8 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 	}
 
 	void showSaveResult(boolean failed) {
-		String message = getText(failed ? R.string.save_file_failure_error : R.string.texteditor_saved_message).toString()
-				.replace("%%FILE_NAME%%", fileState.file != null ? fileState.file.getName() : "");
-		if (toast != null) {
-			toast.setText(message);
-		} else {
-			toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
-		}
-		toast.show();
+		showToast(getText(failed ? R.string.save_file_failure_error : R.string.texteditor_saved_message).toString()
+				.replace("%%FILE_NAME%%", fileState.file != null ? fileState.file.getName() : ""));
 	}
 
 	// The title shows the file's name, with a mark while the text differs from the saved one
@@ -856,21 +845,21 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 
 	// Sends the file when it is saved as shown, else its text
 	void shareDocument() {
-		Intent intent = new Intent(Intent.ACTION_SEND);
 		if (fileState.named && fileState.file != null && !editorView.isModified()) {
+			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fileState.file));
+			sendText(intent);
 		} else {
-			intent.setType("text/plain");
-			intent.putExtra(Intent.EXTRA_TEXT, currentContent());
+			sendString(currentContent());
 		}
-		sendText(intent);
 	}
 
 	private void sendText(Intent intent) {
 		try {
 			startActivity(Intent.createChooser(intent, getText(R.string.texteditor_operation_file_send)));
-		} catch (ActivityNotFoundException e) {
+		} catch (RuntimeException e) {
+			Log.e("NeoFiler Free", ExceptionFormatter.format(e));
 			showError(R.string.texteditor_send_failure_error);
 		}
 	}
@@ -1211,12 +1200,18 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 	}
 
 	void showMessage(int resId) {
+		showToast(getText(resId));
+	}
+
+	// One toast serves every message, so a new one replaces the last
+	private void showToast(CharSequence message) {
 		if (toast != null) {
-			toast.setText(resId);
+			toast.setText(message);
 		} else {
-			toast = Toast.makeText(this, resId, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
 		}
 		toast.show();
+		toastShowing = true;
 	}
 
 	void showError(int resId) {
@@ -1360,13 +1355,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 		String replaced = matcher.replaceAll(replacement);
 		editorView.selectAll();
 		editorView.insertTextAtCursor(replaced);
-		String message = getText(R.string.texteditor_replaced_message).toString().replace("%%COUNT%%", String.valueOf(count));
-		if (toast != null) {
-			toast.setText(message);
-		} else {
-			toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
-		}
-		toast.show();
+		showToast(getText(R.string.texteditor_replaced_message).toString().replace("%%COUNT%%", String.valueOf(count)));
 	}
 
 	// ---------------------------------------------------------------- conversions
