@@ -18,11 +18,13 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.veltebex.android.format.PluginLoader;
 import com.veltebex.android.neofilerfree.R;
+import com.veltebex.android.ui.HelpListActivity;
 import com.veltebex.android.ui.NaviBarImageToggleButton;
 
 import org.junit.After;
@@ -54,13 +56,18 @@ public class BrowserActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** HelpListActivity's Intent: the page loads, and the engine's callbacks drive progress and buttons. */
+    /** A help topic opens the browser; the page loads, and the engine's callbacks drive progress and buttons. */
     @Test
     public void helpPageLoadsAndUpdatesProgressButtonsFindAndLog() {
         PluginLoader.loaded = true;
-        String url = "file:///android_asset/help/index.html";
-        BrowserActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse(url),
-                RuntimeEnvironment.getApplication(), BrowserActivity.class));
+        HelpListActivity help = Robolectric.buildActivity(HelpListActivity.class).setup().get();
+        ListView topics = help.getListView();
+        shadowOf(topics).populateItems();
+        topics.performItemClick(topics.getChildAt(0), 0, 0);
+        Intent intent = shadowOf(help).getNextStartedActivity();
+        String url = intent.getDataString();
+        assertTrue(url.startsWith("file:///android_asset/"));
+        BrowserActivity activity = start(intent);
         WebView webView = activity.findViewById(R.id.webview);
         ShadowWebView web = shadowOf(webView);
         assertEquals(url, web.getLastLoadedUrl());
