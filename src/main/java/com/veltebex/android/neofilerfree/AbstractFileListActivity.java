@@ -358,7 +358,7 @@ public abstract class AbstractFileListActivity extends
 		boolean result = true;
 		int count = filePaths.size();
 		for (int i = startIndex; i < count; i++) {
-			activity.nameIndex = i;
+			activity.editedPathIndex = i;
 			if (activity.taskCancelled) {
 				return false;
 			}
@@ -2070,7 +2070,7 @@ public abstract class AbstractFileListActivity extends
 		boolean result = true;
 		int count = filePaths.size();
 		for (int i = startIndex; i < count; i++) {
-			this.nameIndex = i;
+			this.editedPathIndex = i;
 			if (taskCancelled) {
 				return false;
 			}
@@ -2541,21 +2541,6 @@ public abstract class AbstractFileListActivity extends
 			this.overwriteErrorPaths = savedInstanceState.getStringArrayList(KEY_EDIT_ERROR_OVERWRITE_PATHS);
 			this.processId = savedInstanceState.getInt(KEY_PROCESS_ID);
 			this.dialogShowing = savedInstanceState.getBoolean(KEY_DIALOG_SHOWING);
-			if (!dialogShowing) {
-				switch (this.processId) {
-					case PROCESS_MOVE:
-						this.startMove();
-						break;
-						
-					case PROCESS_COPY:
-						this.startCopy();
-						break;
-						
-					case PROCESS_DELETE:
-						this.startDelete();
-						break;
-				}
-			}
 		}
 	}
    

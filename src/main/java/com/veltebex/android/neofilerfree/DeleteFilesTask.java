@@ -45,9 +45,7 @@ final class DeleteFilesTask implements Runnable {
                     // Remove the directory's contents before the directory itself
                     int j = 0;
                     while (j < count) {
-                        // nameIndex is reused as the child counter here, so after a cancel inside
-                        // a directory it no longer points at the selected entry.
-                        this.activity.nameIndex = j;
+                        this.activity.editedPathIndex = j;
                         if (this.activity.taskCancelled) {
                             if (changed) {
                                 this.activity.handler.post(new DeleteInterruptRunnable(this));

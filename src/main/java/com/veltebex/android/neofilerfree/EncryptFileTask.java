@@ -49,7 +49,7 @@ final class EncryptFileTask implements Runnable {
 			SecretKeyFactory skf = SecretKeyFactory.getInstance("PBEWITHSHAAND256BITAES-CBC-BC");
 			SecretKey s = skf.generateSecret(ks);
 
-			Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+			Cipher c = Cipher.getInstance("PBEWITHSHAAND256BITAES-CBC-BC");
 			c.init(Cipher.ENCRYPT_MODE, s, ps);
 			FileInputStream is = null;
 			CipherOutputStream cos = null;

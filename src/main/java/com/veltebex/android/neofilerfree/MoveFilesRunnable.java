@@ -103,9 +103,7 @@ final class MoveFilesRunnable implements Runnable {
 							//Move entire sub-directory.
 							activity.editedPaths.clear();
 							activity.collectPaths(currentFile, activity.editedPaths, false);
-							// This resets nameIndex rather than editedPathIndex, unlike the other
-							// merge branches.
-							activity.nameIndex = 0;
+							activity.editedPathIndex = 0;
 							if (activity.editedPaths.size() > 0) {
 								if (activity.moveEntries(activity.currentDir, activity.editDir, activity.editedPaths, 
 										activity.editedPathIndex)) {

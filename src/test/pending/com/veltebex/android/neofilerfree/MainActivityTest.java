@@ -1,0 +1,555 @@
+package com.veltebex.android.neofilerfree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.veltebex.android.format.PluginLoader;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The file manager's jobs, each run from MainActivity on files in a temporary folder. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	@Rule public TemporaryFolder tmp = new TemporaryFolder();
+	File dir;
+	MainActivity main;
+
+	@Before
+	public void setUp() {
+		PluginLoader.loaded = true; // tests begin behind the licence check
+		dir = tmp.getRoot();
+		RuntimeEnvironment.getApplication().getSharedPreferences("stores", 0).edit()
+				.putString("main_last_folder", dir.getAbsolutePath()).commit();
+	}
+
+	static File write(File file, String text) throws Exception {
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(text.getBytes("UTF-8"));
+		out.close();
+		return file;
+	}
+
+	MainActivity start() {
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle(main);
+		return main;
+	}
+
+	/** Waits for the listing and task threads and runs what they posted. */
+	static void settle(AbstractFileListActivity activity) {
+		for (int i = 0; i < 20; i++) {
+			Thread[] threads = { activity.moveThread, activity.taskThread };
+			for (Thread t : threads) {
+				try {
+					if (t != null) t.join(10000);
+				} catch (InterruptedException e) {
+					throw new RuntimeException(e);
+				}
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			if ((activity.moveThread == null || !activity.moveThread.isAlive())
+					&& (activity.taskThread == null || !activity.taskThread.isAlive())) {
+				return;
+			}
+		}
+	}
+
+	String names() {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < main.fileAdapter.getCount(); i++) {
+			b.append(i == 0 ? "" : ",").append(main.fileAdapter.getFile(i).getName());
+		}
+		return b.toString();
+	}
+
+	int indexOf(String name) {
+		for (int i = 0; i < main.fileAdapter.getCount(); i++) {
+			if (main.fileAdapter.getFile(i).getName().equals(name)) return i;
+		}
+		throw new AssertionError(name + " not listed: " + names());
+	}
+
+	static AlertDialog dialog() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	static String message(AlertDialog d) {
+		CharSequence m = shadowOf(d).getMessage();
+		if (m == null) {
+			m = ((TextView) d.findViewById(R.id.message_textview)).getText();
+		}
+		return m.toString();
+	}
+
+	/** Long-presses a list row and picks an entry of its menu (dialogs 10 to 13). */
+	void menu(String name, int item) {
+		main.onItemLongClick(null, null, indexOf(name), 0);
+		shadowOf(dialog()).clickOnItem(item);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Types into the name dialog on top and presses OK. */
+	static void typeName(String text) {
+		AlertDialog d = dialog();
+		((EditText) d.findViewById(R.id.name_name_edittext)).setText(text);
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void click(AlertDialog d, int which) {
+		d.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the chooser the way the app starts it and hands its result back to main. */
+	<T extends Activity> T chooser(Class<T> cls, int requestCode) {
+		Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(cls.getName(), started.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(cls, started).setup().get();
+		settle((AbstractFileListActivity) activity);
+		return activity;
+	}
+
+	void returnResult(Activity chooser, int requestCode) {
+		assertTrue(chooser.isFinishing());
+		shadowOf(main).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+		settle(main);
+	}
+
+	@Test
+	public void browseOpensFoldersGoesUpAndTakesTypedPaths() throws Exception {
+		write(new File(dir, "sub/inner.txt"), "x");
+		write(new File(dir, "b.txt"), "y");
+		start();
+		assertEquals("sub,b.txt", names()); // folders first, then by name
+		main.onItemClick(null, null, indexOf("sub"), 0);
+		settle(main);
+		assertEquals("inner.txt", names());
+		assertEquals(new File(dir, "sub").getAbsolutePath(), main.pathView.getText().toString());
+		main.findViewById(R.id.main_up_button).performClick();
+		settle(main);
+		assertEquals(dir.getAbsolutePath(), main.currentDir.getAbsolutePath());
+		assertTrue("the saved position was used", main.navHistory.isEmpty());
+
+		main.onItemClick(null, null, indexOf("sub"), 0);
+		settle(main);
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		settle(main);
+		assertEquals("sub,b.txt", names());
+
+		EditText path = (EditText) main.findViewById(R.id.main_path_text);
+		path.setText(new File(dir, "sub").getAbsolutePath().substring(1)); // no leading slash
+		path.onEditorAction(0);
+		settle(main);
+		assertEquals("inner.txt", names());
+		path.setText(new File(dir, "missing").getAbsolutePath());
+		path.onEditorAction(0);
+		assertEquals(main.getString(R.string.path_not_exist_error), message(dialog()));
+	}
+
+	@Test
+	public void openFileStartsTheViewerForItsMimeTypeAndViewIntentsOpenFolders() throws Exception {
+		write(new File(dir, "b.txt"), "y");
+		start();
+		main.onItemClick(null, null, indexOf("b.txt"), 0);
+		Intent view = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("text/plain", view.getType());
+		assertEquals("file://" + new File(dir, "b.txt").getAbsolutePath(), view.getDataString());
+		assertEquals("com.veltebex.android.neofilerfree.texteditor.TextEditorActivity",
+				main.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+
+		File sub = new File(dir, "sub");
+		sub.mkdir();
+		main = Robolectric.buildActivity(MainActivity.class,
+				new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("file://" + sub.getAbsolutePath()))).setup().get();
+		settle(main);
+		assertEquals(sub, main.currentDir);
+		main = Robolectric.buildActivity(MainActivity.class,
+				new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("file://" + dir + "/gone"))).setup().get();
+		assertTrue(message(dialog()).startsWith(main.getString(R.string.path_not_exist_error)));
+	}
+
+	@Test
+	public void newDialogMakesFoldersAndFilesAndStartsTheEditors() throws Exception {
+		start();
+		main.findViewById(R.id.add_button).performClick();
+		shadowOf(dialog()).clickOnItem(0);
+		typeName("newdir");
+		settle(main);
+		assertTrue(new File(dir, "newdir").isDirectory());
+		assertEquals("newdir", names());
+		main.showActionDialog(19);
+		shadowOf(dialog()).clickOnItem(0);
+		typeName("");
+		assertEquals(main.getString(R.string.name_empty_error), message(dialog()));
+		main.showActionDialog(19);
+		shadowOf(dialog()).clickOnItem(1);
+		typeName("newdir");
+		assertEquals(main.getString(R.string.same_name_folder_exist), message(dialog()));
+		main.showActionDialog(19);
+		shadowOf(dialog()).clickOnItem(1);
+		typeName("f.txt");
+		assertTrue(new File(dir, "f.txt").isFile());
+
+		String[] screens = { "texteditor.TextEditorActivity", "paint.PaintActivity", "voicememo.VoiceMemoActivity" };
+		for (int i = 0; i < 3; i++) {
+			main.showActionDialog(19);
+			shadowOf(dialog()).clickOnItem(2 + i);
+			Intent started = shadowOf(main).getNextStartedActivity();
+			assertEquals("com.veltebex.android.neofilerfree." + screens[i], started.getComponent().getClassName());
+			assertEquals(Intent.ACTION_VIEW, started.getAction());
+		}
+	}
+
+	@Test
+	public void longPressMenusRenameDeleteSendAndShowProperties() throws Exception {
+		write(new File(dir, "sub/in.txt"), "12345");
+		write(new File(dir, "a.txt"), "abc");
+		write(new File(dir, "c.txt"), "c");
+		start();
+		menu("a.txt", 4); // rename
+		typeName("c.txt");
+		assertEquals(main.getString(R.string.same_name_file_exist), message(dialog()));
+		menu("a.txt", 4);
+		typeName("");
+		assertEquals(main.getString(R.string.name_empty_error), message(dialog()));
+		menu("a.txt", 4);
+		typeName("b.txt");
+		assertTrue(new File(dir, "b.txt").exists());
+		assertFalse(new File(dir, "a.txt").exists());
+		assertEquals("sub,c.txt,b.txt", names()); // the renamed row goes to the end
+
+		menu("b.txt", 1); // send
+		Intent send = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("text/plain", send.getType());
+
+		menu("b.txt", 9); // properties
+		View props = dialog().findViewById(R.id.prop_mime_detail_textview);
+		assertEquals("text/plain", ((TextView) props).getText().toString());
+		menu("sub", 6); // folder properties count the folder's contents
+		TextView count = (TextView) dialog().findViewById(R.id.prop_file_count_detail_textview);
+		for (int i = 0; i < 100 && !count.getText().toString().startsWith("1 "); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(main.getString(R.string.file_property_dialog_file_count)
+				.replace("%%FILE_COUNT%%", "1").replace("%%FOLDER_COUNT%%", "0"), count.getText().toString());
+
+		menu("sub", 3); // delete a folder with its contents
+		click(dialog(), DialogInterface.BUTTON_POSITIVE);
+		settle(main);
+		assertFalse(new File(dir, "sub").exists());
+		assertEquals("c.txt,b.txt", names());
+	}
+
+	@Test
+	public void moveAndCopyThroughTheDirectoryChooserWithNameClashes() throws Exception {
+		write(new File(dir, "a.txt"), "new");
+		write(new File(dir, "dest/a.txt"), "old");
+		write(new File(dir, "b.txt"), "b");
+		start();
+		menu("b.txt", 2); // move
+		DirectoryChooserActivity chooser = chooser(DirectoryChooserActivity.class, 111);
+		chooser.onItemClick(null, null, 0, 0); // open "dest" in the chooser
+		settle(chooser);
+		chooser.findViewById(R.id.navibar_right_button).performClick();
+		returnResult(chooser, 111);
+		assertTrue(new File(dir, "dest/b.txt").exists());
+		assertFalse(new File(dir, "b.txt").exists());
+
+		menu("a.txt", 3); // copy onto an existing file: dialog 15
+		chooser = chooser(DirectoryChooserActivity.class, 113);
+		chooser.onItemClick(null, null, 0, 0);
+		settle(chooser);
+		chooser.findViewById(R.id.navibar_right_button).performClick();
+		returnResult(chooser, 113);
+		AlertDialog clash = dialog();
+		assertEquals(main.getString(R.string.copy_same_name_file_exist_confirm),
+				((TextView) clash.findViewById(R.id.message_text)).getText().toString());
+		click(clash, DialogInterface.BUTTON_POSITIVE); // overwrite
+		settle(main);
+		assertEquals("new", new String(java.nio.file.Files.readAllBytes(new File(dir, "dest/a.txt").toPath()), "UTF-8"));
+
+		write(new File(dir, "a.txt"), "newer");
+		menu("a.txt", 2); // move onto an existing file: dialog 14, answered no
+		chooser = chooser(DirectoryChooserActivity.class, 111);
+		chooser.onItemClick(null, null, 0, 0);
+		settle(chooser);
+		chooser.findViewById(R.id.navibar_right_button).performClick();
+		returnResult(chooser, 111);
+		click(dialog(), DialogInterface.BUTTON_NEGATIVE);
+		settle(main);
+		assertTrue(new File(dir, "a.txt").exists());
+		assertEquals("new", new String(java.nio.file.Files.readAllBytes(new File(dir, "dest/a.txt").toPath()), "UTF-8"));
+	}
+
+	/** Dialog 40 and MultipleFileChooserActivity with every row checked. */
+	MultipleFileChooserActivity multiEdit(int item, int requestCode) {
+		main.findViewById(R.id.menu_button).performClick();
+		ListView items = (ListView) dialog().findViewById(R.id.list_nochoice);
+		items.performItemClick(null, 1, 1);
+		shadowOf(dialog()).clickOnItem(item);
+		MultipleFileChooserActivity chooser = chooser(MultipleFileChooserActivity.class, requestCode);
+		chooser.findViewById(R.id.navibar_right_button).performClick(); // nothing checked
+		assertEquals(main.getString(R.string.not_select_file), message(dialog()));
+		((android.widget.CheckBox) chooser.findViewById(R.id.select_all_checkbox)).setChecked(true);
+		chooser.findViewById(R.id.navibar_right_button).performClick();
+		returnResult(chooser, requestCode);
+		return chooser;
+	}
+
+	@Test
+	public void multipleEditCopiesMovesDeletesAndZipsManyFiles() throws Exception {
+		write(new File(dir, "src/x.txt"), "x");
+		write(new File(dir, "src/sub/y.txt"), "y");
+		new File(dir, "out").mkdir();
+		RuntimeEnvironment.getApplication().getSharedPreferences("stores", 0).edit()
+				.putString("main_last_folder", new File(dir, "src").getAbsolutePath()).commit();
+		start();
+		multiEdit(1, 112); // copy
+		DirectoryChooserActivity target = chooser(DirectoryChooserActivity.class, 113);
+		target.pathView.setText(new File(dir, "out").getAbsolutePath());
+		target.pathView.onEditorAction(0);
+		settle(target);
+		target.findViewById(R.id.navibar_right_button).performClick();
+		returnResult(target, 113);
+		assertTrue(new File(dir, "out/x.txt").exists());
+		assertTrue(new File(dir, "out/sub/y.txt").exists());
+
+		multiEdit(3, 100); // zip
+		typeName("");
+		assertEquals(main.getString(R.string.name_empty_error), message(dialog()));
+		click(dialog(), DialogInterface.BUTTON_POSITIVE);
+		typeName("all");
+		settle(main);
+		java.util.zip.ZipFile zip = new java.util.zip.ZipFile(new File(dir, "src/all.zip"));
+		assertNotNull(zip.getEntry("/sub/y.txt"));
+		assertNotNull(zip.getEntry("/x.txt"));
+		zip.close();
+
+		multiEdit(2, 114); // delete
+		click(dialog(), DialogInterface.BUTTON_POSITIVE);
+		settle(main);
+		assertEquals(0, new File(dir, "src").list().length);
+		assertEquals("", names());
+	}
+
+	static byte[] tar(String name, String text) throws Exception {
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		org.apache.tools.tar.TarOutputStream tar = new org.apache.tools.tar.TarOutputStream(bytes);
+		org.apache.tools.tar.TarEntry entry = new org.apache.tools.tar.TarEntry(name);
+		entry.setSize(text.length());
+		tar.putNextEntry(entry);
+		tar.write(text.getBytes("UTF-8"));
+		tar.closeEntry();
+		tar.close();
+		return bytes.toByteArray();
+	}
+
+	static void pack(File file, String kind, byte[] data) throws Exception {
+		java.io.OutputStream out = new FileOutputStream(file);
+		if (kind.equals("gz")) {
+			out = new java.util.zip.GZIPOutputStream(out);
+		}
+		else if (kind.equals("bz2")) {
+			out.write("BZ".getBytes("US-ASCII")); // Ant's bzip2 streams leave the magic to the caller
+			out = new org.apache.tools.bzip2.CBZip2OutputStream(out);
+		}
+		out.write(data);
+		out.close();
+	}
+
+	/** Long-press, Extract, and the chooser's right button in the current folder. */
+	void extract(String name) {
+		menu(name, 0);
+		DirectoryChooserActivity chooser = chooser(DirectoryChooserActivity.class, 101);
+		chooser.findViewById(R.id.navibar_right_button).performClick();
+		returnResult(chooser, 101);
+	}
+
+	static String read(File file) throws Exception {
+		return new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
+	}
+
+	@Test
+	public void extractsZipWithItsCharsetAndGzTarBzip2Archives() throws Exception {
+		java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new FileOutputStream(new File(dir, "a.zip")),
+				java.nio.charset.Charset.forName("Shift_JIS"));
+		zip.putNextEntry(new java.util.zip.ZipEntry("d/\u65e5\u672c.txt"));
+		zip.write("zip".getBytes("UTF-8"));
+		zip.close();
+		pack(new File(dir, "b.txt.gz"), "gz", "gz".getBytes("UTF-8"));
+		pack(new File(dir, "c.tar"), "tar", tar("c/in.txt", "tar"));
+		pack(new File(dir, "d.tar.gz"), "gz", tar("in.txt", "tgz"));
+		pack(new File(dir, "e.txt.bz2"), "bz2", "bz2".getBytes("UTF-8"));
+		pack(new File(dir, "f.tar.bz2"), "bz2", tar("in.txt", "tbz2"));
+		write(new File(dir, "broken.zip"), "not a zip");
+		start();
+
+		menu("a.zip", 0);
+		DirectoryChooserActivity chooser = chooser(DirectoryChooserActivity.class, 101);
+		chooser.findViewById(R.id.encoding_settings_button).performClick();
+		AlertDialog encodings = dialog();
+		int sjis = java.util.Arrays.asList(chooser.encodingNames).indexOf("Shift_JIS");
+		shadowOf(encodings).clickOnItem(sjis);
+		click(encodings, DialogInterface.BUTTON_POSITIVE);
+		chooser.findViewById(R.id.navibar_right_button).performClick();
+		assertEquals("Shift_JIS", shadowOf(chooser).getResultIntent().getStringExtra("com.veltebex.android.neofilerfree.DirChooserCharEncoding"));
+		returnResult(chooser, 101);
+		assertEquals("zip", read(new File(dir, "a/d/\u65e5\u672c.txt")));
+
+		extract("b.txt.gz");
+		assertEquals("gz", read(new File(dir, "b.txt/b.txt")));
+		extract("c.tar");
+		assertEquals("tar", read(new File(dir, "c/c/in.txt")));
+		extract("d.tar.gz");
+		assertEquals("tgz", read(new File(dir, "d.tar/in.txt")));
+		extract("e.txt.bz2");
+		assertEquals("bz2", read(new File(dir, "e.txt/e.txt")));
+		extract("f.tar.bz2");
+		assertEquals("tbz2", read(new File(dir, "f.tar/in.txt")));
+
+		extract("broken.zip");
+		assertEquals(main.getString(R.string.uncompress_failure_error), message(dialog()));
+	}
+
+	@Test
+	public void encryptsAndDecryptsWithAPassword() throws Exception {
+		write(new File(dir, "notes"), "secret"); // a name without an extension
+		start();
+		menu("notes", 6); // encrypt
+		click(dialog(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals(main.getString(R.string.password_empty_error), message(dialog()));
+		menu("notes", 6);
+		EditText password = (EditText) dialog().findViewById(R.id.password_edittext);
+		password.setText("pw");
+		click(dialog(), DialogInterface.BUTTON_POSITIVE);
+		settle(main);
+		File sealed = new File(dir, "notes.sasec");
+		assertTrue(sealed.exists());
+		assertFalse("secret".equals(read(sealed)));
+
+		menu("notes.sasec", 0); // decrypt
+		password = (EditText) dialog().findViewById(R.id.password_edittext);
+		password.setText("pw");
+		click(dialog(), DialogInterface.BUTTON_POSITIVE);
+		settle(main);
+		assertEquals("secret", read(new File(dir, "notes (2)")));
+	}
+
+	@Test
+	public void viewSettingsSwitchToGridAndSortAndStorageInfoShows() throws Exception {
+		write(new File(dir, "big.txt"), "123456789");
+		write(new File(dir, "small.txt"), "1");
+		new File(dir, "sub").mkdir();
+		start();
+		main.findViewById(R.id.menu_button).performClick();
+		((ListView) dialog().findViewById(R.id.list_nochoice)).performItemClick(null, 4, 4); // view
+		shadowOf(dialog()).clickOnItem(0); // display type
+		shadowOf(dialog()).clickOnItem(1); // grid
+		settle(main);
+		assertTrue(main.listView instanceof android.widget.GridView);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.main_grid).getVisibility());
+		assertEquals(1, main.getSharedPreferences("stores", 0).getInt("main_display_type", 0));
+		assertEquals("sub,big.txt,small.txt", names());
+
+		main.showActionDialog(30);
+		shadowOf(dialog()).clickOnItem(1); // sort
+		AlertDialog sort = dialog();
+		((android.widget.Spinner) sort.findViewById(R.id.sortkind_spinner)).setSelection(2); // size
+		((android.widget.CheckBox) sort.findViewById(R.id.sortkind_checkBox)).setChecked(false);
+		click(sort, DialogInterface.BUTTON_POSITIVE);
+		settle(main);
+		assertEquals("big.txt,small.txt,sub", names()); // descending: largest first, folders last
+		main.showActionDialog(31);
+		shadowOf(dialog()).clickOnItem(0); // back to the list
+		settle(main);
+		assertTrue(main.listView instanceof ListView);
+
+		main.findViewById(R.id.menu_button).performClick();
+		((ListView) dialog().findViewById(R.id.list_nochoice)).performItemClick(null, 6, 6); // storage
+		String total = ((TextView) dialog().findViewById(R.id.strage_internal_total_space_textview)).getText().toString();
+		assertFalse(total.isEmpty());
+	}
+
+	@Test
+	public void aMoveInterruptedByRecreationResumesFromTheSavedState() throws Exception {
+		write(new File(dir, "d/c1.txt"), "1");
+		write(new File(dir, "d/c2.txt"), "2");
+		write(new File(dir, "a.txt"), "a");
+		File out = new File(dir, "out");
+		out.mkdir();
+		org.robolectric.android.controller.ActivityController<MainActivity> controller =
+				Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
+		settle(main);
+		// the move of "d" then "a.txt" was stopped while it moved the files inside "d"
+		main.processId = 1;
+		main.selectedNames = new String[] { "d", "a.txt" };
+		main.nameIndex = 0;
+		main.editDir = out;
+		main.collectPaths(new File(dir, "d"), main.editedPaths, false);
+		Bundle saved = new Bundle();
+		controller.saveInstanceState(saved);
+		controller.pause().stop().destroy();
+
+		main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+		settle(main);
+		assertEquals("1", read(new File(out, "d/c1.txt")));
+		assertEquals("2", read(new File(out, "d/c2.txt")));
+		assertEquals("a", read(new File(out, "a.txt")));
+		assertFalse(new File(dir, "d").exists());
+	}
+
+	@Test
+	public void aDecryptionRunningAtRecreationIsReportedAsADecryptionFailure() throws Exception {
+		byte[] big = new byte[4 << 20];
+		java.nio.file.Files.write(new File(dir, "big.sasec").toPath(), big);
+		org.robolectric.android.controller.ActivityController<MainActivity> controller =
+				Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
+		settle(main);
+		menu("big.sasec", 0);
+		((EditText) dialog().findViewById(R.id.password_edittext)).setText("pw");
+		click(dialog(), DialogInterface.BUTTON_POSITIVE);
+		Bundle saved = new Bundle();
+		controller.saveInstanceState(saved); // while the decryption runs
+		settle(main);
+		controller.pause().stop().destroy();
+
+		main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+		settle(main);
+		assertEquals(main.getString(R.string.decryption_failure_error), message(dialog()));
+	}
+}
