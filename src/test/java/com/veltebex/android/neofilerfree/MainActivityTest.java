@@ -177,6 +177,23 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void imagesGetThumbnails() throws Exception {
+		FileOutputStream out = new FileOutputStream(new File(dir, "p.png"));
+		android.graphics.Bitmap.createBitmap(80, 40, android.graphics.Bitmap.Config.ARGB_8888)
+				.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		start();
+		for (int i = 0; i < 100 && main.bitmapCache.isEmpty(); i++) {
+			Thread.sleep(20);
+			if (main.bookmarkThread != null) main.bookmarkThread.join();
+		}
+		android.graphics.Bitmap thumb = (android.graphics.Bitmap) main.bitmapCache.get(new File(dir, "p.png").getAbsolutePath());
+		assertNotNull(thumb);
+		View icon = ((ListView) main.listView).getChildAt(0).findViewById(R.id.file_list_icon);
+		assertEquals(icon.getWidth(), thumb.getWidth());
+	}
+
+	@Test
 	public void openFileStartsTheViewerForItsMimeTypeAndViewIntentsOpenFolders() throws Exception {
 		write(new File(dir, "b.txt"), "y");
 		start();
@@ -253,6 +270,13 @@ public class MainActivityTest {
 		Intent send = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("text/plain", send.getType());
+
+		menu("b.txt", 7); // bookmark
+		assertEquals("b.txt", ((EditText) dialog().findViewById(R.id.bookmark_name_edittext)).getText().toString());
+		menu("b.txt", 8); // shortcut
+		Intent shortcut = shadowOf(main).getNextStartedActivity();
+		assertEquals(ShortcutCreateActivity.class.getName(), shortcut.getComponent().getClassName());
+		assertEquals("file://" + new File(dir, "b.txt").getAbsolutePath(), shortcut.getDataString());
 
 		menu("b.txt", 9); // properties
 		View props = dialog().findViewById(R.id.prop_mime_detail_textview);
@@ -551,5 +575,31 @@ public class MainActivityTest {
 		main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
 		settle(main);
 		assertEquals(main.getString(R.string.decryption_failure_error), message(dialog()));
+	}
+
+	@Test
+	public void fileChooserListsTheFilteredFilesAndReturnsThePick() throws Exception {
+		write(new File(dir, "sub/in.png"), "p");
+		write(new File(dir, "a.txt"), "t");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileChooserActivity.class);
+		intent.putExtra("com.veltebex.android.neofilerfree.FileChooserTitle", "Image");
+		intent.putExtra("com.veltebex.android.neofilerfree.FileChooserDirPath", dir.getAbsolutePath());
+		intent.putExtra("com.veltebex.android.neofilerfree.FileChooserLeftButtonTitle", "Cancel");
+		intent.putExtra("com.veltebex.android.neofilerfree.FileChooserFileExtensionFilters", new String[] { "png" });
+		FileChooserActivity chooser = Robolectric.buildActivity(FileChooserActivity.class, intent).setup().get();
+		settle(chooser);
+		assertEquals(1, chooser.fileAdapter.getCount()); // "sub" only: a.txt is filtered out
+		chooser.onItemClick(null, null, 0, 0);
+		settle(chooser);
+		assertEquals("in.png", chooser.fileAdapter.getFile(0).getName());
+		chooser.findViewById(R.id.up_button).performClick();
+		settle(chooser);
+		assertEquals(dir, chooser.currentDir);
+		chooser.onItemClick(null, null, 0, 0);
+		settle(chooser);
+		chooser.onItemClick(null, null, 0, 0);
+		assertTrue(chooser.isFinishing());
+		assertEquals(new File(dir, "sub/in.png").getAbsolutePath(), shadowOf(chooser).getResultIntent()
+				.getStringExtra("com.veltebex.android.neofilerfree.FileChooserChooseFilePath"));
 	}
 }
