@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Dispatches the edit menu items and records each choice in editHistory.
+ * Dispatches the edit menu items and records each choice in menuHistory.
  */
 final class EditMenuItemClickListener implements AdapterView.OnItemClickListener {
 

@@ -49,8 +49,8 @@ final class EditMenuListener implements AdapterView.OnItemClickListener
 		
 		switch(position)
 		{
-			// Case 0 toggles selection mode by the bar's visibility; entering it first deactivates
-			// the handler and leaves edit mode.
+			// Case 0 toggles selection mode by the bar's visibility; entering it first releases the
+			// selection toggle and leaves edit mode.
 			case 0:
 				//選択モードの切替
 				if(this.activity.selectionBar.getVisibility() == View.GONE)

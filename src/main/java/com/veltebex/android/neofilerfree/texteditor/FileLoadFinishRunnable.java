@@ -90,7 +90,7 @@ final class FileLoadFinishRunnable implements Runnable
 			this.loadTask.editor.errorHandler.sendMessage(msg);
 		} finally {
 			this.loadTask.editor.dismissProgress();
-			// abortLoading is set to true after the finish step, unlike FileLoadTask, which leaves
+			// cancelled is set to true after the finish step, unlike FileLoadTask, which leaves
 			// it false.
 			this.loadTask.editor.cancelled = (true);
 			this.loadTask.editor.editorView.postInvalidate();

@@ -61,7 +61,7 @@ final class FileLoadTask implements Runnable
 				hz.applyDisplaySettings(act7.fileState.displaySettings);
 			}
 
-			// abortLoading is checked between phases so a cancel stops before the next costly
+			// cancelled is checked between phases so a cancel stops before the next costly
 			// step.
 			if (this.editor.cancelled) {
 				final TextEditorActivity act8 = this.editor;

@@ -37,7 +37,7 @@ final class InverseListAdapter extends BaseAdapter {
 	 */
 	@Override
 	public final int getCount() {
-		// The count comes from inverseList[0], so row 1 must be at least that long or getView goes
+		// The count comes from listItems[0], so row 1 must be at least that long or getView goes
 		// out of bounds.
 		return (editor.listItems == null || editor.listItems.length == 0)
 			? 0

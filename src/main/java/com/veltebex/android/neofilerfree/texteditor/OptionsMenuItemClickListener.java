@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.veltebex.android.ui.HelpListActivity;
 
 /**
- * Dispatches the options menu items and records each choice in editHistory.
+ * Dispatches the options menu items and records each choice in menuHistory.
  */
 final class OptionsMenuItemClickListener implements AdapterView.OnItemClickListener {
 

@@ -36,7 +36,7 @@ final class RecentFileClickListener implements AdapterView.OnItemClickListener
 		{
 		}
 
-		// Row 0 of recentFiles holds Long path IDs and row 2 holds path strings, both indexed by
+		// Row 0 of pathItems holds Long path IDs and row 2 holds path strings, both indexed by
 		// list position.
 		long pathID = ((Long)(activity.pathItems[0][position])).longValue();
 		String filePath = (String)(activity.pathItems[2][position]);

@@ -248,6 +248,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 	private void openIntent(Intent intent) {
 		Uri uri = intent.getData();
 		fileState.state = newDocumentState();
+		originalFile = Environment.getExternalStorageDirectory();
 		if (uri == null) {
 			newDocument();
 			return;
