@@ -13,7 +13,7 @@ final class BackgroundColorResetListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        activity.viewState.setBackgroundColor(-1L);
-        activity.viewState.applyColors();
+        activity.editView.setEditorBackgroundColor(-1L);
+        activity.editView.redrawVisible();
     }
 }

@@ -13,10 +13,10 @@ final class BlueColorClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.previewView.setLineBreakColor(0xffffffffff0000ffL);
+		activity.editView.setLineBreakColor(0xffffffffff0000ffL);
 		// The new color takes effect only after it is applied and redrawn.
-		activity.previewView.applyLineBreakColor();
-		activity.previewView.redraw();
+		activity.editView.createCursorBitmap();
+		activity.editView.redrawVisible();
 		return;
 	}
 

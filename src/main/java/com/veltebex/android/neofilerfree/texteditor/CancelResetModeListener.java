@@ -12,6 +12,6 @@ final class CancelResetModeListener implements DialogInterface.OnCancelListener 
 	@Override
 	public final void onCancel(final DialogInterface dialog) {
 		// Cancelling returns to mode 1.
-		TextEditorFunctionCallSettingsActivity.setMode(activity, 1);
+		TextEditorFunctionCallSettingsActivity.showOperationDialog(activity, 1);
 	}
 }

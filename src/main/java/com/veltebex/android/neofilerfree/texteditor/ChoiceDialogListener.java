@@ -20,25 +20,25 @@ final class ChoiceDialogListener implements DialogInterface.OnClickListener {
 		// 9 and item 6 gives mode 90; anything else does nothing.
 		switch (which) {
 			case 0:
-				TextEditorFunctionCallSettingsActivity.setMode(activity, 2);
+				TextEditorFunctionCallSettingsActivity.showOperationDialog(activity, 2);
 				break;
 			case 1:
-				TextEditorFunctionCallSettingsActivity.setMode(activity, 3);
+				TextEditorFunctionCallSettingsActivity.showOperationDialog(activity, 3);
 				break;
 			case 2:
-				TextEditorFunctionCallSettingsActivity.setMode(activity, 4);
+				TextEditorFunctionCallSettingsActivity.showOperationDialog(activity, 4);
 				break;
 			case 3:
-				TextEditorFunctionCallSettingsActivity.setMode(activity, 5);
+				TextEditorFunctionCallSettingsActivity.showOperationDialog(activity, 5);
 				break;
 			case 4:
-				TextEditorFunctionCallSettingsActivity.setMode(activity, 6);
+				TextEditorFunctionCallSettingsActivity.showOperationDialog(activity, 6);
 				break;
 			case 5:
-				TextEditorFunctionCallSettingsActivity.setMode(activity, 9);
+				TextEditorFunctionCallSettingsActivity.showOperationDialog(activity, 9);
 				break;
 			case 6:
-				TextEditorFunctionCallSettingsActivity.setMode(activity, 90);
+				TextEditorFunctionCallSettingsActivity.showOperationDialog(activity, 90);
 				break;
 			default:
 				break;

@@ -24,7 +24,7 @@ final class ChooserCreateFolderListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Dialog id 201 is passed to the activity's displayDialog. It must match the id that the
 		// activity handles.
-		activity.displayDialog(201);
+		activity.showActionDialog(201);
 	}
 
 }

@@ -24,7 +24,7 @@ final class ChooserOpenFolderListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Dialog id 200 is passed to the activity's displayDialog. It must match the id that the
 		// activity handles.
-		activity.displayDialog(200);
+		activity.showActionDialog(200);
 	}
 
 }

@@ -13,6 +13,6 @@ final class ClickChangeListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Index 0 marks the click slot as the one that dialog 1 will change.
 		activity.selectedIndex = 0;
-		TextEditorFunctionCallSettingsActivity.showDialog(activity, 1);
+		TextEditorFunctionCallSettingsActivity.showOperationDialog(activity, 1);
 	}
 }

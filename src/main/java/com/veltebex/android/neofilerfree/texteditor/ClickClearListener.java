@@ -16,6 +16,6 @@ final class ClickClearListener implements View.OnClickListener {
 		// The label is reset before the stored operation is cleared, so the screen shows
 		// "unspecified" at once.
 		activity.clickLabel.setText(R.string.unspecified);
-		TextEditorFunctionCallSettingsActivity.clearClickOperation(activity);
+		TextEditorFunctionCallSettingsActivity.clearClickFunction(activity);
 	}
 }

@@ -17,7 +17,7 @@ final class ColorResetClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// restore the default color and show it fully opaque in the chooser
-		activity.color = Constants.FF_BTYE_SENTINEL;
+		activity.color = Constants.sentinel;
 		// Alpha is forced to 255 because only the RGB bytes are shown; for example 0xFF336699
 		// gives r=0x33, g=0x66, b=0x99.
 		int a = 255;

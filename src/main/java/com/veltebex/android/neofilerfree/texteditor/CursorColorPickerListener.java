@@ -23,7 +23,7 @@ final class CursorColorPickerListener implements View.OnClickListener {
                 this.activity.getText(R.string.texteditor_settings_cursor_color).
                 toString());
         intent.putExtra("com.veltebex.android.neofilerfree.Color",
-                this.activity.viewState.getCursorColor());
+                this.activity.editView.getCursorColor());
         intent.putExtra("com.veltebex.android.neofilerfree.ColorUseAlpha",
                 true);
         // Request code 12 identifies the cursor-color result and must differ from the other

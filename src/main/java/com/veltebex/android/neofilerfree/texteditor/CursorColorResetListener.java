@@ -12,7 +12,7 @@ final class CursorColorResetListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        activity.viewState.setCursorColor(-65536L);
-        activity.viewState.applyColors();
+        activity.editView.setCursorColor(-65536L);
+        activity.editView.redrawVisible();
     }
 }

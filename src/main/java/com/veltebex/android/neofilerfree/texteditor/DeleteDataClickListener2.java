@@ -3,7 +3,7 @@ package com.veltebex.android.neofilerfree.texteditor;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.veltebex.android.neofilerfree.BookmarksDatabase;
+import com.veltebex.android.neofilerfree.BookmarkLoader;
 import com.veltebex.android.neofilerfree.R;
 
 /**
@@ -22,7 +22,7 @@ final class DeleteDataClickListener2 implements
 		// Any Throwable, including errors raised while opening the database, is turned into an
 		// error dialog instead of reaching the click dispatch.
 		try {
-			final BookmarksDatabase deleteDb = new BookmarksDatabase(this.activity);
+			final BookmarkLoader deleteDb = new BookmarkLoader(this.activity);
 			deleteDb.deleteById(this.dataId);
 		} catch (Throwable e) {
 			final AlertDialog dialog2 = new AlertDialog.Builder(this.activity)

@@ -14,7 +14,7 @@ final class DoneButtonClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View arg0) {
-		activity.saveSettings();
+		TextEditorViewSettingsActivity.saveSettings(activity);
 		// The result must be set before finish(), or the caller sees the default result.
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();

@@ -41,6 +41,6 @@ final class EditMenuChoiceListener implements DialogInterface.OnClickListener {
 			"EDIT_IME_LOCK",
 			"EDIT_INPUT_METHOD",
 		};
-		TextEditorFunctionCallSettingsActivity.setOperation(activity, items[which], editKeys[which]);
+		TextEditorFunctionCallSettingsActivity.setSelectedFunction(activity, items[which], editKeys[which]);
 	}
 }

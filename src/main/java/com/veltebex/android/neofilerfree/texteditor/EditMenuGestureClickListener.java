@@ -26,26 +26,26 @@ final class EditMenuGestureClickListener implements View.OnClickListener
 		// Must stay index-aligned with names below; adding an operation means adding an entry to
 		// both arrays at the same position.
 		String[] ids = {
-				activity.gestureSettings.EDIT_MENU,
-				activity.gestureSettings.EDIT_UNDO,
-				activity.gestureSettings.EDIT_REDO,
-				activity.gestureSettings.EDIT_SELECT_MODE,
-				activity.gestureSettings.EDIT_CUT,
-				activity.gestureSettings.EDIT_COPY,
-				activity.gestureSettings.EDIT_PASTE,
-				activity.gestureSettings.EDIT_DELETE,
-				activity.gestureSettings.EDIT_SELECT_ALL,
-				activity.gestureSettings.EDIT_JUMP_TO_LINE,
-				activity.gestureSettings.EDIT_SEND_TEXT,
-				activity.gestureSettings.EDIT_SEND_ALL_TEXT,
-				activity.gestureSettings.EDIT_SEND_SELECTED_TEXT,
-				activity.gestureSettings.EDIT_REGISTER_TEXT,
-				activity.gestureSettings.EDIT_SELECT,
-				activity.gestureSettings.EDIT_SELECT_WORD,
-				activity.gestureSettings.EDIT_SELECT_LINE,
-				activity.gestureSettings.EDIT_SELECTED_RANGE_INFO,
-				activity.gestureSettings.EDIT_IME_LOCK,
-				activity.gestureSettings.EDIT_INPUT_METHOD
+				activity.gestureSettings.editMenu,
+				activity.gestureSettings.editUndo,
+				activity.gestureSettings.editRedo,
+				activity.gestureSettings.editSelectMode,
+				activity.gestureSettings.editCut,
+				activity.gestureSettings.editCopy,
+				activity.gestureSettings.editPaste,
+				activity.gestureSettings.editDelete,
+				activity.gestureSettings.editSelectAll,
+				activity.gestureSettings.editJumpToLine,
+				activity.gestureSettings.editSendText,
+				activity.gestureSettings.editSendAllText,
+				activity.gestureSettings.editSendSelectedText,
+				activity.gestureSettings.editRegisterText,
+				activity.gestureSettings.editSelect,
+				activity.gestureSettings.editSelectWord,
+				activity.gestureSettings.editSelectLine,
+				activity.gestureSettings.editSelectedRangeInfo,
+				activity.gestureSettings.editImeLock,
+				activity.gestureSettings.editInputMethod
 			};
 		
 		// Twenty labels, one per id above, in the same order.

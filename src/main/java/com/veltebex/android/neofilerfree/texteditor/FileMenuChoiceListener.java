@@ -34,6 +34,6 @@ final class FileMenuChoiceListener implements DialogInterface.OnClickListener {
 			"FILE_CREATE_SHORTCUT",
 			"FILE_PROPERTY",
 		};
-		TextEditorFunctionCallSettingsActivity.setOperation(activity, items[which], fileKeys[which]);
+		TextEditorFunctionCallSettingsActivity.setSelectedFunction(activity, items[which], fileKeys[which]);
 	}
 }

@@ -26,19 +26,19 @@ final class FileMenuGestureClickListener implements View.OnClickListener
 		// Ids and names are parallel arrays: entry i of ids pairs with entry i of names, so both
 		// must keep the same length and order.
 		String[] ids = {
-				activity.gestureSettings.FILE_MENU,
-				activity.gestureSettings.FILE_NEW,
-				activity.gestureSettings.FILE_OPEN,
-				activity.gestureSettings.FILE_OPEN_FILE,
-				activity.gestureSettings.FILE_OPEN_BOOKMARKS,
-				activity.gestureSettings.FILE_OPEN_HISTORIES,
-				activity.gestureSettings.FILE_REOPEN,
-				activity.gestureSettings.FILE_SAVE,
-				activity.gestureSettings.FILE_SAVE_AS,
-				activity.gestureSettings.FILE_SEND,
-				activity.gestureSettings.FILE_ADD_BOOKMARK,
-				activity.gestureSettings.FILE_CREATE_SHORTCUT,
-				activity.gestureSettings.FILE_PROPERTY
+				activity.gestureSettings.fileMenu,
+				activity.gestureSettings.fileNew,
+				activity.gestureSettings.fileOpen,
+				activity.gestureSettings.fileOpenFile,
+				activity.gestureSettings.fileOpenBookmarks,
+				activity.gestureSettings.fileOpenHistories,
+				activity.gestureSettings.fileReopen,
+				activity.gestureSettings.fileSave,
+				activity.gestureSettings.fileSaveAs,
+				activity.gestureSettings.fileSend,
+				activity.gestureSettings.fileAddBookmark,
+				activity.gestureSettings.fileCreateShortcut,
+				activity.gestureSettings.fileProperty
 			};
 		
 		// Names are resolved from resources now, so the list shows the current locale's labels.

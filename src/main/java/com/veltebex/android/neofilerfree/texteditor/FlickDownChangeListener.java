@@ -13,6 +13,6 @@ final class FlickDownChangeListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Index 3 marks the flick-down slot as the one being changed.
 		activity.selectedIndex = 3;
-		TextEditorFunctionCallSettingsActivity.showDialog(activity, 1);
+		TextEditorFunctionCallSettingsActivity.showOperationDialog(activity, 1);
 	}
 }

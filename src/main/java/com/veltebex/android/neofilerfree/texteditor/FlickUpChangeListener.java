@@ -13,6 +13,6 @@ final class FlickUpChangeListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Index 2 marks the flick-up slot as the one being changed.
 		activity.selectedIndex = 2;
-		TextEditorFunctionCallSettingsActivity.showDialog(activity, 1);
+		TextEditorFunctionCallSettingsActivity.showOperationDialog(activity, 1);
 	}
 }

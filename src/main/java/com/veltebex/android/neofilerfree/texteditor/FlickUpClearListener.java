@@ -15,6 +15,6 @@ final class FlickUpClearListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Shows "unspecified" and clears the flick-up operation.
 		activity.flickUpLabel.setText(R.string.unspecified);
-		TextEditorFunctionCallSettingsActivity.clearFlickUpOperation(activity);
+		TextEditorFunctionCallSettingsActivity.clearFlickUpFunction(activity);
 	}
 }

@@ -34,42 +34,42 @@ final class FontChoiceClickListener implements DialogInterface.OnClickListener {
 		// the layout redone, in that order, so the relayout uses the new font.
 		case 0:
 			// DEFAULT
-			activity.previewView.setScrollPosition(0);
-			activity.previewView.applyFont();
-			activity.fontNameText.setText(activity.fontNames[0]);
-			activity.previewView.relayout();
+			activity.editView.setScrollPosition(0);
+			activity.editView.applyTypeface();
+			activity.fontPathTextView.setText(activity.fontList[0]);
+			activity.editView.invalidateLayout();
 
 			break;
 		case 1:
 			// DEFAULT_BOLD
-			activity.previewView.setScrollPosition(1);
-			activity.previewView.applyFont();
-			activity.fontNameText.setText(activity.fontNames[1]);
-			activity.previewView.relayout();
+			activity.editView.setScrollPosition(1);
+			activity.editView.applyTypeface();
+			activity.fontPathTextView.setText(activity.fontList[1]);
+			activity.editView.invalidateLayout();
 
 			break;
 		case 2:
 			// MONOSPACE
-			activity.previewView.setScrollPosition(2);
-			activity.previewView.applyFont();
-			activity.fontNameText.setText(activity.fontNames[2]);
-			activity.previewView.relayout();
+			activity.editView.setScrollPosition(2);
+			activity.editView.applyTypeface();
+			activity.fontPathTextView.setText(activity.fontList[2]);
+			activity.editView.invalidateLayout();
 
 			break;
 		case 3:
 			// SANS_SERIF
-			activity.previewView.setScrollPosition(3);
-			activity.previewView.applyFont();
-			activity.fontNameText.setText(activity.fontNames[3]);
-			activity.previewView.relayout();
+			activity.editView.setScrollPosition(3);
+			activity.editView.applyTypeface();
+			activity.fontPathTextView.setText(activity.fontList[3]);
+			activity.editView.invalidateLayout();
 
 			break;
 		case 4:
 			// SERIF
-			activity.previewView.setScrollPosition(4);
-			activity.previewView.applyFont();
-			activity.fontNameText.setText(activity.fontNames[4]);
-			activity.previewView.relayout();
+			activity.editView.setScrollPosition(4);
+			activity.editView.applyTypeface();
+			activity.fontPathTextView.setText(activity.fontList[4]);
+			activity.editView.invalidateLayout();
 
 			break;
 		default:
@@ -81,7 +81,7 @@ final class FontChoiceClickListener implements DialogInterface.OnClickListener {
 			Intent intent = new Intent(activity.getApplication(), FileChooserActivity.class);
 			intent.putExtra("com.veltebex.android.neofilerfree.FileChooserTitle", activity.getText(R.string.texteditor_settings_font_chooser_title).toString());
 
-			String fontFilePath = activity.previewView.getFontFilePath();
+			String fontFilePath = activity.editView.getPendingText();
 
 			if (fontFilePath != null) {
 				File fontFile = new File(fontFilePath);

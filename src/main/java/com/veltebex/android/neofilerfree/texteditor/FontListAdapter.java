@@ -25,7 +25,7 @@ final class FontListAdapter extends BaseAdapter {
 	@Override
 	public final int getCount() {
 		// A null fontNames gives an empty list instead of a crash.
-		return (activity.fontNames == null ? 0 : activity.fontNames.length);
+		return (activity.fontList == null ? 0 : activity.fontList.length);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ final class FontListAdapter extends BaseAdapter {
 			break;
 		}
 		
-		holder.label.setText(activity.fontNames[position]);
+		holder.label.setText(activity.fontList[position]);
 
 		return convertView;
 	}

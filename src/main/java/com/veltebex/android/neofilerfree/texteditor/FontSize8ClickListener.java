@@ -15,9 +15,9 @@ final class FontSize8ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.viewState.setFontSize(8);
-        this.activity.viewState.applyChanges();
+        this.activity.editView.setLastScrollY(8);
+        this.activity.editView.invalidateLayout();
         // Keeps the label in step with the value just applied.
-        this.activity.fontSizeText.setText(String.valueOf(8));
+        this.activity.marginRightTextView.setText(String.valueOf(8));
     }
 }

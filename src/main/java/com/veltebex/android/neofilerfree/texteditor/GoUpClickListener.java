@@ -2,7 +2,7 @@ package com.veltebex.android.neofilerfree.texteditor;
 
 import android.view.View;
 
-import com.veltebex.android.neofilerfree.BookmarkItem;
+import com.veltebex.android.neofilerfree.NavigationEntry;
 
 import java.io.File;
 
@@ -40,7 +40,7 @@ final class GoUpClickListener implements View.OnClickListener {
 					// duplicates only the most recent entry is consumed. With no match, keyValue
 					// stays 0.
 					for (int i = size - 1; i >= 0; i--) {
-						final BookmarkItem item = (BookmarkItem) this.activity.navHistory
+						final NavigationEntry item = (NavigationEntry) this.activity.navHistory
 								.get(i);
 						if (item.name.equals(parent)) {
 							this.activity.navHistory.remove(i);
@@ -50,7 +50,7 @@ final class GoUpClickListener implements View.OnClickListener {
 					}
 					this.activity.currentDir = this.activity.currentDir
 						.getParentFile();
-					TextFileChooserActivity.loadDirectory(this.activity,
+					TextFileChooserActivity.loadFilteredDirectory(this.activity,
 						this.activity.currentDir,
 						this.activity.fileExtensionFilters,
 						this.activity.fileAdapter,
@@ -66,7 +66,7 @@ final class GoUpClickListener implements View.OnClickListener {
 						int keyValue = 0;
 						final int size = this.activity.navHistory.size();
 						for (int i = size - 1; i >= 0; i--) {
-							final BookmarkItem item = (BookmarkItem) this.activity.navHistory.get(i);
+							final NavigationEntry item = (NavigationEntry) this.activity.navHistory.get(i);
 							if (item.name.equals(parentStr)) {
 								this.activity.navHistory.remove(i);
 								keyValue = item.iconNo;
@@ -74,7 +74,7 @@ final class GoUpClickListener implements View.OnClickListener {
 							}
 						}
 						this.activity.currentDir = parent;
-						TextFileChooserActivity.loadDirectory(this.activity,
+						TextFileChooserActivity.loadFilteredDirectory(this.activity,
 							this.activity.currentDir,
 							this.activity.fileExtensionFilters,
 							this.activity.fileAdapter,
@@ -97,7 +97,7 @@ final class GoUpClickListener implements View.OnClickListener {
 					}
 				}
 			}
-			TextFileChooserActivity.loadDirectory(this.activity,
+			TextFileChooserActivity.loadFilteredDirectory(this.activity,
 				this.activity.currentDir,
 				this.activity.fileExtensionFilters,
 				this.activity.fileAdapter, 0);

@@ -43,6 +43,6 @@ final class KeyInputChoiceListener implements DialogInterface.OnClickListener {
 			"INPUT_MOVE_ALT_LEFT",
 			"INPUT_MOVE_ALT_RIGHT",
 		};
-		TextEditorFunctionCallSettingsActivity.setOperation(activity, items[which], keys[which]);
+		TextEditorFunctionCallSettingsActivity.setSelectedFunction(activity, items[which], keys[which]);
 	}
 }

@@ -13,6 +13,6 @@ final class LongPressChangeListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Index 1 marks the long-press slot as the one being changed.
 		activity.selectedIndex = 1;
-		TextEditorFunctionCallSettingsActivity.showDialog(activity, 1);
+		TextEditorFunctionCallSettingsActivity.showOperationDialog(activity, 1);
 	}
 }

@@ -15,6 +15,6 @@ final class LongPressClearListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Shows "unspecified" and clears the long-press operation.
 		activity.longPressLabel.setText(R.string.unspecified);
-		TextEditorFunctionCallSettingsActivity.clearLongPressOperation(activity);
+		TextEditorFunctionCallSettingsActivity.clearLongPressFunction(activity);
 	}
 }

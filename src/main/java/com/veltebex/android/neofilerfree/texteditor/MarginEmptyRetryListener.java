@@ -14,7 +14,7 @@ final class MarginEmptyRetryListener implements OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 
-		owner.activity.openDialog(5);
+		owner.activity.showSettingDialog(5);
 	}
 
 	final MarginOkClickListener owner;

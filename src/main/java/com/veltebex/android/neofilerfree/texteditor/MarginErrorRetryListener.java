@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
 /**
- * After a parse failure this opens dialog 3, not dialog 5 like the other margin retries.
+ * After a parse failure this opens the margin dialog (5) again, like the other margin retries.
  */
 final class MarginErrorRetryListener implements OnClickListener {
 	MarginErrorRetryListener(MarginOkClickListener marginOkClickListener) {
@@ -14,7 +14,7 @@ final class MarginErrorRetryListener implements OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 
-		owner.activity.openDialog(3);
+		owner.activity.showSettingDialog(5);
 	}
 
 	final MarginOkClickListener owner;

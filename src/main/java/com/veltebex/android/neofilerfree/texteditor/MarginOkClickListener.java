@@ -53,27 +53,27 @@ final class MarginOkClickListener implements OnClickListener {
 				} else {
 					// 入力値チェックOK
 
-					switch (activity.selectedMarginType) {
+					switch (activity.marginTarget) {
 					// Types 0 and 1 only store into the activity fields and do not push the value
 					// to the preview here, unlike types 2 and 3.
 					case 0:
-						activity.leftMargin = tmpInt;
-						activity.leftMarginText.setText(String.valueOf(tmpInt));
+						activity.marginTopSize = tmpInt;
+						activity.marginTopTextView.setText(String.valueOf(tmpInt));
 
 						break;
 					case 1:
-						activity.topMargin = tmpInt;
-						activity.topMarginText.setText(String.valueOf(tmpInt));
+						activity.marginBottomSize = tmpInt;
+						activity.marginBottomTextView.setText(String.valueOf(tmpInt));
 
 						break;
 					case 2:
-						activity.previewView.setBottomMargin(tmpInt);
-						activity.bottomMarginText.setText(String.valueOf(tmpInt));
+						activity.editView.setMarginLeft(tmpInt);
+						activity.marginLeftTextView.setText(String.valueOf(tmpInt));
 
 						break;
 					case 3:
-						activity.previewView.setLastScrollY(tmpInt);
-						activity.lastScrollYText.setText(String.valueOf(tmpInt));
+						activity.editView.setLastScrollY(tmpInt);
+						activity.marginRightTextView.setText(String.valueOf(tmpInt));
 
 						break;
 					default:
@@ -81,17 +81,17 @@ final class MarginOkClickListener implements OnClickListener {
 					}
 
 					// Runs for every accepted value, including a type not handled by the switch.
-					activity.previewView.relayout();
+					activity.editView.invalidateLayout();
 				}
 
 			} catch (Throwable e) {
 				Log.e("NeoFiler Free", ExceptionFormatter.format(e));
 
 				AlertDialog warningDialog = new AlertDialog.Builder(activity).setTitle(R.string.error_dialog_title)
-						.setMessage(R.string.texteditor_tab_indent_unjust_error)
+						.setMessage(R.string.texteditor_margin_unjust_error)
 						.setPositiveButton(R.string.dialog_ok, new MarginErrorRetryListener(this))
 						.setIcon(android.R.drawable.ic_dialog_alert).create();
-				// Not cancelable, so leaving it means pressing OK and going to dialog 3.
+				// Not cancelable, so leaving it means pressing OK and going back to the margin dialog.
 				warningDialog.setCancelable(false);
 				warningDialog.show();
 			}

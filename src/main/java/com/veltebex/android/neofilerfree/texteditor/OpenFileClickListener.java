@@ -13,7 +13,7 @@ final class OpenFileClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View arg0) {
-		activity.openDialog(19);
+		activity.showActionDialog(19);
 		return;
 	}
 

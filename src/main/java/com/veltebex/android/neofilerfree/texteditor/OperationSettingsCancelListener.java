@@ -12,6 +12,6 @@ final class OperationSettingsCancelListener implements DialogInterface.OnCancelL
 	@Override
 	public final void onCancel(DialogInterface dialog) {
 		// Cancelling the settings dialog goes back to dialog 1.
-		TextEditorFunctionCallSettingsActivity.showDialog(activity, 1);
+		TextEditorFunctionCallSettingsActivity.showOperationDialog(activity, 1);
 	}
 }

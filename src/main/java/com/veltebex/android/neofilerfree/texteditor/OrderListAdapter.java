@@ -77,9 +77,9 @@ final class OrderListAdapter extends BaseAdapter {
 		// Only the selected row shows the check icon. Other rows must clear it, because a recycled
 		// view may still carry it.
 		if (position == this.activity.selectedPosition) {
-			holder.checkIcon.a(this.activity.checkIcon);
+			holder.checkIcon.setDrawable(this.activity.checkIcon);
 		} else {
-			holder.checkIcon.a((Drawable) null);
+			holder.checkIcon.setDrawable((Drawable) null);
 		}
 		holder.textView.setText(item.title);
 		return convertView;

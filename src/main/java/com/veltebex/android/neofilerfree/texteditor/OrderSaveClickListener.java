@@ -44,7 +44,7 @@ final class OrderSaveClickListener implements View.OnClickListener {
 			}
 			// Row 0 holds the ids, row 1 the titles and row 2 the orders, in that fixed layout.
 			Object[][] data = {ids, titles, orders};
-			this.activity.dataSource.updateAll(data);
+			this.activity.dataSource.updateTexts(data);
 		} catch (Throwable e) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(e));
 			Message m = new Message();

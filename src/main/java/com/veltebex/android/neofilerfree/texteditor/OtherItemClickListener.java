@@ -26,6 +26,6 @@ final class OtherItemClickListener implements DialogInterface.OnClickListener {
 				"EXIT",
 				};
 		// A labels array longer than three would throw here for picks past EXIT.
-		TextEditorFunctionCallSettingsActivity.applyOperation(activity, labels[which], ids[which]);
+		TextEditorFunctionCallSettingsActivity.setSelectedFunction(activity, labels[which], ids[which]);
 	}
 }

@@ -18,7 +18,7 @@ final class OverwriteConfirmListener implements
 			final int whichButton) {
 		// The path must be built the same way as in SaveFileNameConfirmListener, or a different
 		// file than the one checked would be written.
-		TextFileSaveDirectoryChooserActivity.saveToFile(
+		TextFileSaveDirectoryChooserActivity.finishWithResult(
 				this.activity,
 				new StringBuilder(this.activity.currentDir
 						.getAbsolutePath())

@@ -54,7 +54,7 @@ final class PathInputListener implements TextView.OnEditorActionListener {
 					// to the previous branch. The reload then starts at position 0.
 					this.activity.navHistory.clear();
 					this.activity.currentDir = targetFile;
-					TextFileChooserActivity.loadDirectory(
+					TextFileChooserActivity.loadFilteredDirectory(
 							this.activity,
 							this.activity.currentDir,
 							this.activity.fileExtensionFilters,

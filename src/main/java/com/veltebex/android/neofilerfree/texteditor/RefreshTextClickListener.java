@@ -22,8 +22,8 @@ final class RefreshTextClickListener implements View.OnClickListener {
 		// The progress indicator ends in the finally block even if clearing throws.
 		activity.beginProgress();
 		try {
-			source.clear();
-			view.setText(activity.formatDataSize(source.getDataSize()));
+			source.clearAll();
+			view.setText(activity.formatDataSize(source.getRecordCount()));
 		} finally {
 			activity.endProgress();
 		}

@@ -16,6 +16,6 @@ final class ResetFirstClickListener implements View.OnClickListener {
 		// Sets the label back to "unspecified" and clears the stored flick-down action so the two
 		// stay in step.
 		activity.flickDownLabel.setText(R.string.unspecified);
-		TextEditorFunctionCallSettingsActivity.clearFlickDown(activity);
+		TextEditorFunctionCallSettingsActivity.clearFlickDownFunction(activity);
 	}
 }

@@ -13,10 +13,10 @@ final class ResetFirstValueListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.leftMargin = 0;
-		activity.previewView.setLeftMargin(0);
-		activity.previewView.relayout();
-		activity.leftMarginText.setText(String.valueOf(0));
+		activity.marginTopSize = 0;
+		activity.editView.setMarginTop(0);
+		activity.editView.invalidateLayout();
+		activity.marginTopTextView.setText(String.valueOf(0));
 		return;
 	}
 

@@ -16,6 +16,6 @@ final class ResetSecondClickListener implements View.OnClickListener {
 		// Sets the label back to "unspecified" and clears the stored flick-right action so the two
 		// stay in step.
 		activity.flickRightLabel.setText(R.string.unspecified);
-		TextEditorFunctionCallSettingsActivity.clearFlickRight(activity);
+		TextEditorFunctionCallSettingsActivity.clearFlickRightFunction(activity);
 	}
 }

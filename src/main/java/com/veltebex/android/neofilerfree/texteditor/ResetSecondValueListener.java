@@ -13,10 +13,10 @@ final class ResetSecondValueListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.topMargin = 20;
-		activity.previewView.setTopMargin(20);
-		activity.previewView.relayout();
-		activity.topMarginText.setText(String.valueOf(20));
+		activity.marginBottomSize = 20;
+		activity.editView.setMarginBottom(20);
+		activity.editView.invalidateLayout();
+		activity.marginBottomTextView.setText(String.valueOf(20));
 		return;
 	}
 

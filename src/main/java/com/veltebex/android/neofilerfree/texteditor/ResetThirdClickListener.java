@@ -16,6 +16,6 @@ final class ResetThirdClickListener implements View.OnClickListener {
 		// Sets the label back to "unspecified" and clears the stored flick-left action so the two
 		// stay in step.
 		activity.flickLeftLabel.setText(R.string.unspecified);
-		TextEditorFunctionCallSettingsActivity.clearFlickLeft(activity);
+		TextEditorFunctionCallSettingsActivity.clearFlickLeftFunction(activity);
 	}
 }

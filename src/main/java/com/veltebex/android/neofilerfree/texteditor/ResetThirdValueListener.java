@@ -13,9 +13,9 @@ final class ResetThirdValueListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.previewView.setBottomMargin(20);
-		activity.previewView.relayout();
-		activity.bottomMarginText.setText(String.valueOf(20));
+		activity.editView.setMarginLeft(20);
+		activity.editView.invalidateLayout();
+		activity.marginLeftTextView.setText(String.valueOf(20));
 		return;
 	}
 

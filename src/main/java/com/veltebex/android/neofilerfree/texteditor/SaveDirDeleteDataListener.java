@@ -3,7 +3,7 @@ package com.veltebex.android.neofilerfree.texteditor;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.veltebex.android.neofilerfree.BookmarksDatabase;
+import com.veltebex.android.neofilerfree.BookmarkLoader;
 import com.veltebex.android.neofilerfree.R;
 
 /**
@@ -22,7 +22,7 @@ final class SaveDirDeleteDataListener implements
 		// Any Throwable from opening the database or deleting is shown as an error dialog instead
 		// of being thrown.
 		try {
-			final BookmarksDatabase deleteDb = new BookmarksDatabase(this.activity);
+			final BookmarkLoader deleteDb = new BookmarkLoader(this.activity);
 			deleteDb.deleteById(this.dataId);
 		} catch (Throwable e) {
 			final AlertDialog dialog2 = new AlertDialog.Builder(this.activity)

@@ -2,7 +2,7 @@ package com.veltebex.android.neofilerfree.texteditor;
 
 import android.view.View;
 
-import com.veltebex.android.neofilerfree.BookmarkItem;
+import com.veltebex.android.neofilerfree.NavigationEntry;
 
 import java.io.File;
 
@@ -41,7 +41,7 @@ final class SaveDirGoUpClickListener implements View.OnClickListener {
 					// The search runs newest to oldest and stops at the first match. With no
 					// match, keyValue stays 0.
 					for (int i = size - 1; i >= 0; i--) {
-						final BookmarkItem item = (BookmarkItem) this.activity.navHistory
+						final NavigationEntry item = (NavigationEntry) this.activity.navHistory
 								.get(i);
 						if (item.name.equals(parent)) {
 							this.activity.navHistory.remove(i);
@@ -51,7 +51,7 @@ final class SaveDirGoUpClickListener implements View.OnClickListener {
 					}
 					this.activity.currentDir = this.activity.currentDir
 						.getParentFile();
-					TextFileSaveDirectoryChooserActivity.loadDirectory(this.activity,
+					TextFileSaveDirectoryChooserActivity.loadDirectoryUnfiltered(this.activity,
 						this.activity.currentDir,
 						this.activity.fileAdapter,
 						keyValue);
@@ -65,7 +65,7 @@ final class SaveDirGoUpClickListener implements View.OnClickListener {
 						int keyValue = 0;
 						final int size = this.activity.navHistory.size();
 						for (int i = size - 1; i >= 0; i--) {
-							final BookmarkItem item = (BookmarkItem) this.activity.navHistory.get(i);
+							final NavigationEntry item = (NavigationEntry) this.activity.navHistory.get(i);
 							if (item.name.equals(parentStr)) {
 								this.activity.navHistory.remove(i);
 								keyValue = item.iconNo;
@@ -73,7 +73,7 @@ final class SaveDirGoUpClickListener implements View.OnClickListener {
 							}
 						}
 						this.activity.currentDir = parent;
-						TextFileSaveDirectoryChooserActivity.loadDirectory(this.activity,
+						TextFileSaveDirectoryChooserActivity.loadDirectoryUnfiltered(this.activity,
 							this.activity.currentDir,
 							this.activity.fileAdapter,
 							keyValue);
@@ -94,7 +94,7 @@ final class SaveDirGoUpClickListener implements View.OnClickListener {
 					}
 				}
 			}
-			TextFileSaveDirectoryChooserActivity.loadDirectory(this.activity,
+			TextFileSaveDirectoryChooserActivity.loadDirectoryUnfiltered(this.activity,
 				this.activity.currentDir,
 				this.activity.fileAdapter, 0);
 		}

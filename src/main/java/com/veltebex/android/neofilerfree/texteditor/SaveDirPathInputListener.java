@@ -50,7 +50,7 @@ final class SaveDirPathInputListener implements TextView.OnEditorActionListener 
 					// A jump to a typed path clears the go-up history and reloads at position 0.
 					this.activity.navHistory.clear();
 					this.activity.currentDir = targetFile;
-					TextFileSaveDirectoryChooserActivity.loadDirectory(
+					TextFileSaveDirectoryChooserActivity.loadDirectoryUnfiltered(
 							this.activity,
 							this.activity.currentDir,
 							this.activity.fileAdapter, 0);

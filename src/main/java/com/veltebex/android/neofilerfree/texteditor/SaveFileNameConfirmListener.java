@@ -69,7 +69,7 @@ final class SaveFileNameConfirmListener implements
 				}
 			} else {
 				// No existing entry, so the file is saved right away without confirmation.
-				TextFileSaveDirectoryChooserActivity.saveToFile(this.activity, fOrD.getAbsolutePath());
+				TextFileSaveDirectoryChooserActivity.finishWithResult(this.activity, fOrD.getAbsolutePath());
 			}
 		}
 	}

@@ -13,6 +13,6 @@ final class SearchCancelListener implements DialogInterface.OnCancelListener {
 	public final void onCancel(DialogInterface dialog) {
 		// Cancelling this dialog returns to dialog 1 instead of leaving the user with no dialog
 		// open.
-		TextEditorFunctionCallSettingsActivity.showDialog(activity, 1);
+		TextEditorFunctionCallSettingsActivity.showOperationDialog(activity, 1);
 	}
 }

@@ -28,6 +28,6 @@ final class SearchMenuChoiceListener implements DialogInterface.OnClickListener 
 			"SEARCH_REPLACE_NEXT",
 			"SEARCH_REPLACE_ALL",
 		};
-		TextEditorFunctionCallSettingsActivity.setOperation(activity, items[which], searchKeys[which]);
+		TextEditorFunctionCallSettingsActivity.setSelectedFunction(activity, items[which], searchKeys[which]);
 	}
 }

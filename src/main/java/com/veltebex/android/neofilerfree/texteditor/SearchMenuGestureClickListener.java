@@ -26,13 +26,13 @@ final class SearchMenuGestureClickListener implements View.OnClickListener
 		// Index-aligned with names; SEARCH_SEARCH pairs with the plain search label, which is also
 		// used as the list title.
 		String[] ids = {
-				activity.gestureSettings.SEARCH_MENU,
-				activity.gestureSettings.SEARCH_SEARCH,
-				activity.gestureSettings.SEARCH_PREV,
-				activity.gestureSettings.SEARCH_NEXT,
-				activity.gestureSettings.SEARCH_REPLACE_PREV,
-				activity.gestureSettings.SEARCH_REPLACE_NEXT,
-				activity.gestureSettings.SEARCH_REPLACE_ALL
+				activity.gestureSettings.searchMenu,
+				activity.gestureSettings.searchSearch,
+				activity.gestureSettings.searchPrev,
+				activity.gestureSettings.searchNext,
+				activity.gestureSettings.searchReplacePrev,
+				activity.gestureSettings.searchReplaceNext,
+				activity.gestureSettings.searchReplaceAll
 			};
 		
 		String[] names = {

@@ -13,7 +13,7 @@ final class SelectFileClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.openDialog(1);
+		activity.showActionDialog(1);
 		return;
 	}
 

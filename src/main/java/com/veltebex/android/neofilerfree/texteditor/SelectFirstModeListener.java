@@ -13,8 +13,8 @@ final class SelectFirstModeListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.selectedMarginType = 0;
-		activity.openDialog(5);
+		activity.marginTarget = 0;
+		activity.showSettingDialog(5);
 		return;
 	}
 

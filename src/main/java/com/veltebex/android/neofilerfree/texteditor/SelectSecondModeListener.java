@@ -13,8 +13,8 @@ final class SelectSecondModeListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.selectedMarginType = 1;
-		activity.openDialog(5);
+		activity.marginTarget = 1;
+		activity.showSettingDialog(5);
 		return;
 	}
 

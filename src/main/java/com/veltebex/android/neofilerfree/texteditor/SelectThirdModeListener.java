@@ -13,8 +13,8 @@ final class SelectThirdModeListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.selectedMarginType = 2;
-		activity.openDialog(5);
+		activity.marginTarget = 2;
+		activity.showSettingDialog(5);
 		return;
 	}
 

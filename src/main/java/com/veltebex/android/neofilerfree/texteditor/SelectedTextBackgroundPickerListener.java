@@ -23,7 +23,7 @@ final class SelectedTextBackgroundPickerListener implements View.OnClickListener
                 this.activity.getText(R.string.texteditor_settings_selected_text_background_color).
                 toString());
         intent.putExtra("com.veltebex.android.neofilerfree.Color",
-                this.activity.viewState.getSelectedTextBackgroundColor());
+                this.activity.editView.getSelectionColor());
         intent.putExtra("com.veltebex.android.neofilerfree.ColorUseAlpha",
                 true);
         // Request code 15 identifies the selection-background result and must differ from the

@@ -13,7 +13,7 @@ final class SelectedTextBackgroundResetListener implements View.OnClickListener 
     }
     @Override
     public final void onClick(View v) {
-        activity.viewState.setSelectedTextBackgroundColor(-13474561L);
-        activity.viewState.applyColors();
+        activity.editView.setSelectedBackgroundColor(-13474561L);
+        activity.editView.redrawVisible();
     }
 }

@@ -13,7 +13,7 @@ final class SelectedTextColorResetListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        activity.viewState.setSelectedTextColor(-1L);
-        activity.viewState.applyColors();
+        activity.editView.setBoldColor(-1L);
+        activity.editView.redrawVisible();
     }
 }

@@ -13,6 +13,6 @@ final class SetModeFiveClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		// selectedIndex must be set before setMode(1) so the mode works on slot 5.
 		activity.selectedIndex = 5;
-		TextEditorFunctionCallSettingsActivity.setMode(activity, 1);
+		TextEditorFunctionCallSettingsActivity.showOperationDialog(activity, 1);
 	}
 }

@@ -13,6 +13,6 @@ final class SetModeFourClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		// selectedIndex must be set before setMode(1) so the mode works on slot 4.
 		activity.selectedIndex = 4;
-		TextEditorFunctionCallSettingsActivity.setMode(activity, 1);
+		TextEditorFunctionCallSettingsActivity.showOperationDialog(activity, 1);
 	}
 }

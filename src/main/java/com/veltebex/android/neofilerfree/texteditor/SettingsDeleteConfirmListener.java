@@ -29,7 +29,7 @@ final class SettingsDeleteConfirmListener implements DialogInterface.OnClickList
 		long id = ((Long) this.activity.records[0][this.activity.selectedIndex]).longValue();
 		// Exactly one deleted row counts as success. Any other count shows an error and the list
 		// is not reloaded.
-		if (this.activity.dataSource.delete(id) != 1) {
+		if (this.activity.dataSource.deleteText(id) != 1) {
 			AlertDialog errorDialog = new AlertDialog.Builder(this.activity).setTitle(R.string.error_dialog_title).setMessage(
 					R.string.delete_data_failed_error).setPositiveButton(R.string.dialog_ok, new SettingsDeleteErrorDialogListener(this)).setIcon(
 					android.R.drawable.ic_dialog_alert).create();

@@ -36,6 +36,6 @@ final class SettingsItemClickListener implements DialogInterface.OnClickListener
 				"SETTINGS_INSERT_TEXT",
 							};
 		// labels[which] and ids[which] must describe the same entry.
-		TextEditorFunctionCallSettingsActivity.applyOperation(activity, labels[which], ids[which]);
+		TextEditorFunctionCallSettingsActivity.setSelectedFunction(activity, labels[which], ids[which]);
 	}
 }

@@ -33,7 +33,7 @@ final class SettingsLoadTask implements Runnable {
 		try {
 			// records is laid out by column: [0] holds ids, [1] titles and [2] orders. Each column
 			// has one entry per row.
-			this.activity.records = this.activity.dataSource.selectAll();
+			this.activity.records = this.activity.dataSource.loadTexts();
 			this.activity.adapter.notifyDataSetChanged();
 			this.activity.listView.setSelection(this.position);
 			// The order button is enabled only for two or more rows. A null result, no columns, or

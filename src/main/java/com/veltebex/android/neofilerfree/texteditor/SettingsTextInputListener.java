@@ -44,7 +44,7 @@ final class SettingsTextInputListener implements DialogInterface.OnClickListener
 			switch (activity.editMode) {
 			case 0: // 登録
 				try {
-					this.activity.dataSource.insert(input);
+					this.activity.dataSource.insertText(input);
 					this.activity.reloadList(this.activity.selectedIndex);
 				} catch (Throwable e) {
 					errorDialog = new AlertDialog.Builder(this.activity).setTitle(R.string.error_dialog_title).setMessage(
@@ -62,7 +62,7 @@ final class SettingsTextInputListener implements DialogInterface.OnClickListener
 					long order = ((Long) this.activity.records[2][this.activity.selectedIndex]).longValue();
 					// A return value of exactly 1 shows the error dialog, and any other value
 					// reloads the list.
-					if (this.activity.dataSource.update(id, input, order) == 1L) {
+					if (this.activity.dataSource.updateText(id, input, order) == 1L) {
 						errorDialog = new AlertDialog.Builder(this.activity).setTitle(R.string.error_dialog_title).setMessage(
 								R.string.update_data_failed_error).setPositiveButton(R.string.dialog_ok, new SettingsUpdateErrorDialogListener(this)).setIcon(
 								android.R.drawable.ic_dialog_alert).create();
@@ -82,7 +82,7 @@ final class SettingsTextInputListener implements DialogInterface.OnClickListener
 			// Mode 2 calls the same insert as mode 0. Only the retry listener differs on failure.
 			case 2: // 挿入
 				try {
-					this.activity.dataSource.insert(input);
+					this.activity.dataSource.insertText(input);
 					this.activity.reloadList(this.activity.selectedIndex);
 				} catch (Throwable e) {
 					errorDialog = new AlertDialog.Builder(this.activity).setTitle(R.string.error_dialog_title).setMessage(

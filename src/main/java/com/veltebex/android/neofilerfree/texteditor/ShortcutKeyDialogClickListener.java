@@ -85,10 +85,10 @@ final class ShortcutKeyDialogClickListener implements DialogInterface.OnClickLis
                 errDialog.show();
                 // Returns before startIndex is updated, which leaves the entry unchanged.
                 return;
-            } else if (entry.startIndex < 54 &&
+            } else if (position < 54 &&
                     !ctrlBox.isChecked() && !altBox.isChecked() && 
                     !shiftBox.isChecked() && !metaBox.isChecked()) {
-                // Entries with startIndex below 54 are rejected unless ctrl, alt, shift or meta is
+                // Keys below spinner index 54 are rejected unless ctrl, alt, shift or meta is
                 // checked; option alone does not satisfy this.
                 AlertDialog errDialog = 
                     new AlertDialog.Builder(activity)

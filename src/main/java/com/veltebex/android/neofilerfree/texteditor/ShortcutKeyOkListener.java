@@ -17,9 +17,9 @@ final class ShortcutKeyOkListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 
-		// save() runs before setResult() and finish(), so the bindings are written before the
+		// saveShortcutKeys runs before setResult() and finish(), so the bindings are written before the
 		// caller sees RESULT_OK.
-		this.activity.save();
+		TextEditorShortcutKeySettingsActivity.saveShortcutKeys(this.activity);
 		this.activity.setResult(Activity.RESULT_OK);
 		this.activity.finish();
 	}

@@ -14,7 +14,7 @@ final class TabIndentEmptyRetryListener implements OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 
-		owner.activity.openDialog(3);
+		owner.activity.showSettingDialog(3);
 	}
 
 	final TabIndentOkClickListener owner;

@@ -51,12 +51,12 @@ final class TabIndentOkClickListener implements OnClickListener {
 				} else {
 					// 入力値チェックOK
 
-					activity.previewView.setTabIndent(tmpInt);
+					activity.editView.setTabIndentSize(tmpInt);
 
 					// Relayout is needed so the preview reflects the new tab width.
-					activity.previewView.relayout();
+					activity.editView.invalidateLayout();
 
-					activity.tabIndentText.setText(String.valueOf(tmpInt));
+					activity.tabIndentTextView.setText(String.valueOf(tmpInt));
 				}
 
 			} catch (Throwable e) {

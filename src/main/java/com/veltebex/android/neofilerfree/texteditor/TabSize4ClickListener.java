@@ -15,9 +15,9 @@ final class TabSize4ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.viewState.setTabSize(4);
-        this.activity.viewState.applyChanges();
+        this.activity.editView.setTabIndentSize(4);
+        this.activity.editView.invalidateLayout();
         // Keeps the label in step with the value just applied.
-        this.activity.tabSizeText.setText(String.valueOf(4));
+        this.activity.tabIndentTextView.setText(String.valueOf(4));
     }
 }

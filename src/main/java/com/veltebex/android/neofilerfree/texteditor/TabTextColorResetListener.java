@@ -13,8 +13,8 @@ final class TabTextColorResetListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        activity.viewState.setTabTextColor(-5592406L);
-        activity.viewState.applyTabColors();
-        activity.viewState.applyColors();
+        activity.editView.setGutterColor(-5592406L);
+        activity.editView.createSelectionBitmap();
+        activity.editView.redrawVisible();
     }
 }

@@ -22,7 +22,7 @@ final class TextColorPickerListener  implements View.OnClickListener {
                 this.activity.getText(R.string.texteditor_settings_text_color).
                 toString());
         intent.putExtra("com.veltebex.android.neofilerfree.Color",
-                this.activity.viewState.getTextColor());
+                this.activity.editView.getTextColor());
         intent.putExtra("com.veltebex.android.neofilerfree.ColorUseAlpha",
                 true);
         // Request code 10 tells the result handler which color came back, so it must stay unique

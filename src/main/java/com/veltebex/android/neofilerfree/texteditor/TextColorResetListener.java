@@ -12,7 +12,7 @@ final class TextColorResetListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        activity.viewState.setTextColor(-16777216L);
-        activity.viewState.applyColors();
+        activity.editView.setTextColor(-16777216L);
+        activity.editView.redrawVisible();
     }
 }

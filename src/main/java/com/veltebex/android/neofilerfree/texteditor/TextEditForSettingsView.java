@@ -45,6 +45,16 @@ public class TextEditForSettingsView extends TextEditView {
         theScrollView.setLongClickable(false);
     }
 
+    /*** 上余白を設定する。 */
+    final void setMarginTop(final int margin) {
+        this.headerHeight = margin;
+    }
+
+    /*** 下余白を設定する。 */
+    final void setMarginBottom(final int margin) {
+        this.bottomPadding = margin;
+    }
+
     /*** @see com.veltebex.android.neofilerfree.texteditor.TextEditView#onCheckIsTextEditor() */
     @Override
     public boolean onCheckIsTextEditor() {

@@ -41,7 +41,7 @@ public class TextEditorFunctionCallSettingsActivity extends Activity {
 	String flickLeftFunction = null;
 	String clickFunction = null;
 	String longPressFunction = null;
-	CursorPositionKeys cursorPositionKeys = new CursorPositionKeys();
+	ShortcutKeyPreferenceKeys cursorPositionKeys = new ShortcutKeyPreferenceKeys();
 	/**
 	 * These indexes are the case values of setSelectedFunction. Keep the two in step.
 	 */
@@ -614,8 +614,8 @@ public class TextEditorFunctionCallSettingsActivity extends Activity {
 					activity.getText( R.string.texteditor_operation_settings ).toString(),
 					activity.getText( R.string.texteditor_operation_other ).toString() };
 			new AlertDialog.Builder( activity ).setTitle( R.string.texteditor_operation_by_function )
-					.setItems( items, new CategorySelectListener( activity ) ).setCancelable( true )
-					.setOnCancelListener( new CategoryCancelListener( activity ) ).create().show();
+					.setItems( items, new ChoiceDialogListener( activity ) ).setCancelable( true )
+					.setOnCancelListener( new EmptyCancelListener( activity ) ).create().show();
 			break;
 		}
 		case 2: {	// input
@@ -645,8 +645,8 @@ public class TextEditorFunctionCallSettingsActivity extends Activity {
 			// this exact order. Reordering the array changes which operation a position stands
 			// for.
 			new AlertDialog.Builder( activity ).setTitle( R.string.texteditor_operation_input )
-					.setItems( items, new InputSelectListener( activity, items ) ).setCancelable( true )
-					.setOnCancelListener( new InputCancelListener( activity ) ).create().show();
+					.setItems( items, new KeyInputChoiceListener( activity, items ) ).setCancelable( true )
+					.setOnCancelListener( new CancelDefaultModeListener( activity ) ).create().show();
 			break;
 		}
 		case 3: {	// file
@@ -664,8 +664,8 @@ public class TextEditorFunctionCallSettingsActivity extends Activity {
 					activity.getText( R.string.texteditor_operation_file_create_shortcut ).toString(),
 					activity.getText( R.string.texteditor_operation_file_property ).toString() };
 			new AlertDialog.Builder( activity ).setTitle( R.string.texteditor_operation_file )
-					.setItems( items, new FileSelectListener( activity, items ) ).setCancelable( true )
-					.setOnCancelListener( new FileCancelListener( activity ) ).create().show();
+					.setItems( items, new FileMenuChoiceListener( activity, items ) ).setCancelable( true )
+					.setOnCancelListener( new CancelResetModeListener( activity ) ).create().show();
 			break;
 		}
 		case 4: {	// edit
@@ -690,8 +690,8 @@ public class TextEditorFunctionCallSettingsActivity extends Activity {
 					activity.getText( R.string.texteditor_operation_edit_ime_lock ).toString(),
 					activity.getText( R.string.texteditor_operation_edit_input_method ).toString() };
 			new AlertDialog.Builder( activity ).setTitle( R.string.texteditor_operation_edit )
-					.setItems( items, new EditSelectListener( activity, items ) ).setCancelable( true )
-					.setOnCancelListener( new EditCancelListener( activity ) ).create().show();
+					.setItems( items, new EditMenuChoiceListener( activity, items ) ).setCancelable( true )
+					.setOnCancelListener( new ResetModeOnCancelListener( activity ) ).create().show();
 			break;
 		}
 		case 5: {	// search
@@ -703,7 +703,7 @@ public class TextEditorFunctionCallSettingsActivity extends Activity {
 					activity.getText( R.string.texteditor_operation_search_replace_next ).toString(),
 					activity.getText( R.string.texteditor_operation_search_replace_all ).toString() };
 			new AlertDialog.Builder( activity ).setTitle( R.string.texteditor_operation_search )
-					.setItems( items, new SearchSelectListener( activity, items ) ).setCancelable( true )
+					.setItems( items, new SearchMenuChoiceListener( activity, items ) ).setCancelable( true )
 					.setOnCancelListener( new SearchCancelListener( activity ) ).create().show();
 			break;
 		}
@@ -724,7 +724,7 @@ public class TextEditorFunctionCallSettingsActivity extends Activity {
 					activity.getText( R.string.texteditor_operation_tools_japanese_text_conversion_full_kana_to_full_hira ).toString(),
 					activity.getText( R.string.texteditor_operation_tools_japanese_text_conversion_full_hira_to_full_kana ).toString() };
 			new AlertDialog.Builder( activity ).setTitle( R.string.texteditor_operation_tools )
-					.setItems( items, new ToolsSelectListener( activity, items ) ).setCancelable( true )
+					.setItems( items, new ToolsItemClickListener( activity, items ) ).setCancelable( true )
 					.setOnCancelListener( new ToolsCancelListener( activity ) ).create().show();
 			break;
 		}
@@ -741,7 +741,7 @@ public class TextEditorFunctionCallSettingsActivity extends Activity {
 					activity.getText( R.string.texteditor_operation_settings_bookmarks ).toString(),
 					activity.getText( R.string.texteditor_operation_settings_insert_text ).toString() };
 			new AlertDialog.Builder( activity ).setTitle( R.string.texteditor_operation_settings )
-					.setItems( items, new SettingsSelectListener( activity, items ) ).setCancelable( true )
+					.setItems( items, new SettingsItemClickListener( activity, items ) ).setCancelable( true )
 					.setOnCancelListener( new OperationSettingsCancelListener( activity ) ).create().show();
 			break;
 		}
@@ -750,7 +750,7 @@ public class TextEditorFunctionCallSettingsActivity extends Activity {
 					activity.getText( R.string.texteditor_operation_help ).toString(),
 					activity.getText( R.string.texteditor_operation_exit ).toString() };
 			new AlertDialog.Builder( activity ).setTitle( R.string.texteditor_operation_other )
-					.setItems( items, new OtherSelectListener( activity, items ) ).setCancelable( true )
+					.setItems( items, new OtherItemClickListener( activity, items ) ).setCancelable( true )
 					.setOnCancelListener( new OtherCancelListener( activity ) ).create().show();
 			break;
 		}
@@ -807,14 +807,14 @@ public class TextEditorFunctionCallSettingsActivity extends Activity {
 	 * starts at 0, which is click.
 	 */
 	int selectedIndex = 0;
-	GestureSettings gestureSettings = new GestureSettings();
+	ShortcutKeyNames gestureSettings = new ShortcutKeyNames();
 
 	@Override
 	protected void onCreate( Bundle savedInstanceState ) {
 		super.onCreate( savedInstanceState );
 		setContentView( R.layout.texteditor_function_call_settings );
-		((NaviBarButton)findViewById( R.id.navibar_left_button )).setOnClickListener( new NavLeftClickListener( this ) );
-		((NaviBarButton)findViewById( R.id.navibar_right_button )).setOnClickListener( new NavRightClickListener( this ) );
+		((NaviBarButton)findViewById( R.id.navibar_left_button )).setOnClickListener( new CancelClickListener( this ) );
+		((NaviBarButton)findViewById( R.id.navibar_right_button )).setOnClickListener( new ConfirmClickListener( this ) );
 		// The labels must be looked up before the preferences are loaded, because
 		// setOperationLabel writes into them straight away.
 		clickLabel = (TextView)findViewById( R.id.function_call_cursor_position_click_function_text );
@@ -857,14 +857,14 @@ public class TextEditorFunctionCallSettingsActivity extends Activity {
 		NaviBarButton flickDownChangeButton = (NaviBarButton)findViewById( R.id.function_call_cursor_position_flick_down_change_button );
 		NaviBarButton flickDownClearButton = (NaviBarButton)findViewById( R.id.function_call_cursor_position_flick_down_clear_button );
 		flickDownChangeButton.setOnClickListener( new FlickDownChangeListener( this ) );
-		flickDownClearButton.setOnClickListener( new FlickDownClearListener( this ) );
+		flickDownClearButton.setOnClickListener( new ResetFirstClickListener( this ) );
 		NaviBarButton flickRightChangeButton = (NaviBarButton)findViewById( R.id.function_call_cursor_position_flick_right_change_button );
 		NaviBarButton flickRightClearButton = (NaviBarButton)findViewById( R.id.function_call_cursor_position_flick_right_clear_button );
-		flickRightChangeButton.setOnClickListener( new FlickRightChangeListener( this ) );
-		flickRightClearButton.setOnClickListener( new FlickRightClearListener( this ) );
+		flickRightChangeButton.setOnClickListener( new SetModeFourClickListener( this ) );
+		flickRightClearButton.setOnClickListener( new ResetSecondClickListener( this ) );
 		NaviBarButton flickLeftChangeButton = (NaviBarButton)findViewById( R.id.function_call_cursor_position_flick_left_change_button );
 		NaviBarButton flickLeftClearButton = (NaviBarButton)findViewById( R.id.function_call_cursor_position_flick_left_clear_button );
-		flickLeftChangeButton.setOnClickListener( new FlickLeftChangeListener( this ) );
-		flickLeftClearButton.setOnClickListener( new FlickLeftClearListener( this ) );
+		flickLeftChangeButton.setOnClickListener( new SetModeFiveClickListener( this ) );
+		flickLeftClearButton.setOnClickListener( new ResetThirdClickListener( this ) );
 	}
 }

@@ -74,10 +74,10 @@ public class TextEditorGestureSettingsActivity extends Activity {
     long color = Constants.sentinel;
 
     /*** ジェスチャ設定。 */
-    GestureSettings gestureSettings = new GestureSettings();
+    ShortcutKeyNames gestureSettings = new ShortcutKeyNames();
 
     /*** 設定キー。 */
-    private CursorPositionKeys settingsStore = new CursorPositionKeys();
+    private ShortcutKeyPreferenceKeys settingsStore = new ShortcutKeyPreferenceKeys();
 
     /*** @see android.app.Activity#onActivityResult(int, int, android.content.Intent) */
     @Override
@@ -215,10 +215,10 @@ public class TextEditorGestureSettingsActivity extends Activity {
         // 入力部分の設定を行う。
         this.inputChangeButton.setOnClickListener(new InputChangeClickListener(this));
 
-        this.fileEditButton.setOnClickListener(new FileEditClickListener(this));
-        this.editEditButton.setOnClickListener(new EditEditClickListener(this));
-        this.searchEditButton.setOnClickListener(new SearchEditClickListener(this));
-        this.toolEditButton.setOnClickListener(new ToolEditClickListener(this));
+        this.fileEditButton.setOnClickListener(new FileMenuGestureClickListener(this));
+        this.editEditButton.setOnClickListener(new EditMenuGestureClickListener(this));
+        this.searchEditButton.setOnClickListener(new SearchMenuGestureClickListener(this));
+        this.toolEditButton.setOnClickListener(new ToolsMenuGestureClickListener(this));
         this.settingsEditButton.setOnClickListener(new SettingsEditClickListener(this));
         this.otherEditButton.setOnClickListener(new OtherEditClickListener(this));
 

@@ -74,16 +74,16 @@ public class TextEditorShortcutKeySettingsActivity extends Activity {
 
         item.title = title;
         // This is null when the key has never been saved, and the item then has no shortcut.
-        item.keyValue = stores.getString(key, null);
-        item.functionId = id;
+        item.value = stores.getString(key, null);
+        item.endIndex = id;
 
         // The parser is called even when keyValue is null, so it has to accept a null value.
-        item.keyCode = keyCodeParser.parseKeyValue(item.keyValue);
+        item.call = keyCodeParser.parseKeyValue(item.value);
         
         // If two items share the same key value, the later call replaces the earlier item in
         // keyMap, while both stay in their lists.
-        if (item.keyValue != null) {
-            keyMap.put(item.keyValue, item);
+        if (item.value != null) {
+            keyMap.put(item.value, item);
         }
 
     }
@@ -95,89 +95,89 @@ public class TextEditorShortcutKeySettingsActivity extends Activity {
         SharedPreferences.Editor editor = activity.getApplicationContext().getSharedPreferences("stores", 0).edit();
         // A null keyValue is passed to putString, and SharedPreferences treats that as removing
         // the key. A cleared shortcut therefore reads back as null in addShortcutItem.
-        editor.putString("setting_key_texteditor_shortcutkey_file_menu_key_value", ((FunctionCallItem) activity.fileMenuItems.get(0)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_new_key_value", ((FunctionCallItem) activity.fileMenuItems.get(1)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_open_key_value", ((FunctionCallItem) activity.fileMenuItems.get(2)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_open_file_key_value", ((FunctionCallItem) activity.fileMenuItems.get(3)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_open_bookmarks_key_value", ((FunctionCallItem) activity.fileMenuItems.get(4)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_open_histories_key_value", ((FunctionCallItem) activity.fileMenuItems.get(5)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_reopen_key_value", ((FunctionCallItem) activity.fileMenuItems.get(6)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_save_key_value", ((FunctionCallItem) activity.fileMenuItems.get(7)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_saveas_key_value", ((FunctionCallItem) activity.fileMenuItems.get(8)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_send_key_value", ((FunctionCallItem) activity.fileMenuItems.get(9)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_add_bookmark_key_value", ((FunctionCallItem) activity.fileMenuItems.get(10)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_create_shortcut_key_value", ((FunctionCallItem) activity.fileMenuItems.get(11)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_property_key_value", ((FunctionCallItem) activity.fileMenuItems.get(12)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_edit_menu_key_value", ((FunctionCallItem) activity.editMenuItems.get(0)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_undo_key_value", ((FunctionCallItem) activity.editMenuItems.get(1)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_redo_key_value", ((FunctionCallItem) activity.editMenuItems.get(2)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_select_mode_key_value", ((FunctionCallItem) activity.editMenuItems.get(3)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_cut_key_value", ((FunctionCallItem) activity.editMenuItems.get(4)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_copy_key_value", ((FunctionCallItem) activity.editMenuItems.get(5)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_paste_key_value", ((FunctionCallItem) activity.editMenuItems.get(6)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_delete_key_value", ((FunctionCallItem) activity.editMenuItems.get(7)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_selectall_key_value", ((FunctionCallItem) activity.editMenuItems.get(8)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_jumpline_key_value", ((FunctionCallItem) activity.editMenuItems.get(9)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_send_text_key_value", ((FunctionCallItem) activity.editMenuItems.get(10)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_send_all_text_key_value", ((FunctionCallItem) activity.editMenuItems.get(11)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_send_selected_text_key_value", ((FunctionCallItem) activity.editMenuItems.get(12)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_register_text_key_value", ((FunctionCallItem) activity.editMenuItems.get(13)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_select_key_value", ((FunctionCallItem) activity.editMenuItems.get(14)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_select_word_key_value", ((FunctionCallItem) activity.editMenuItems.get(15)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_select_line_key_value", ((FunctionCallItem) activity.editMenuItems.get(16)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_selected_range_info_key_value", ((FunctionCallItem) activity.editMenuItems.get(17)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_ime_lock_key_value", ((FunctionCallItem) activity.editMenuItems.get(18)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_input_method_key_value", ((FunctionCallItem) activity.editMenuItems.get(19)).keyValue);
+        editor.putString("setting_key_texteditor_shortcutkey_file_menu_key_value", ((FunctionCallItem) activity.fileMenuItems.get(0)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_new_key_value", ((FunctionCallItem) activity.fileMenuItems.get(1)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_open_key_value", ((FunctionCallItem) activity.fileMenuItems.get(2)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_open_file_key_value", ((FunctionCallItem) activity.fileMenuItems.get(3)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_open_bookmarks_key_value", ((FunctionCallItem) activity.fileMenuItems.get(4)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_open_histories_key_value", ((FunctionCallItem) activity.fileMenuItems.get(5)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_reopen_key_value", ((FunctionCallItem) activity.fileMenuItems.get(6)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_save_key_value", ((FunctionCallItem) activity.fileMenuItems.get(7)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_saveas_key_value", ((FunctionCallItem) activity.fileMenuItems.get(8)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_send_key_value", ((FunctionCallItem) activity.fileMenuItems.get(9)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_add_bookmark_key_value", ((FunctionCallItem) activity.fileMenuItems.get(10)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_create_shortcut_key_value", ((FunctionCallItem) activity.fileMenuItems.get(11)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_property_key_value", ((FunctionCallItem) activity.fileMenuItems.get(12)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_edit_menu_key_value", ((FunctionCallItem) activity.editMenuItems.get(0)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_undo_key_value", ((FunctionCallItem) activity.editMenuItems.get(1)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_redo_key_value", ((FunctionCallItem) activity.editMenuItems.get(2)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_select_mode_key_value", ((FunctionCallItem) activity.editMenuItems.get(3)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_cut_key_value", ((FunctionCallItem) activity.editMenuItems.get(4)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_copy_key_value", ((FunctionCallItem) activity.editMenuItems.get(5)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_paste_key_value", ((FunctionCallItem) activity.editMenuItems.get(6)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_delete_key_value", ((FunctionCallItem) activity.editMenuItems.get(7)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_selectall_key_value", ((FunctionCallItem) activity.editMenuItems.get(8)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_jumpline_key_value", ((FunctionCallItem) activity.editMenuItems.get(9)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_send_text_key_value", ((FunctionCallItem) activity.editMenuItems.get(10)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_send_all_text_key_value", ((FunctionCallItem) activity.editMenuItems.get(11)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_send_selected_text_key_value", ((FunctionCallItem) activity.editMenuItems.get(12)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_register_text_key_value", ((FunctionCallItem) activity.editMenuItems.get(13)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_select_key_value", ((FunctionCallItem) activity.editMenuItems.get(14)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_select_word_key_value", ((FunctionCallItem) activity.editMenuItems.get(15)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_select_line_key_value", ((FunctionCallItem) activity.editMenuItems.get(16)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_selected_range_info_key_value", ((FunctionCallItem) activity.editMenuItems.get(17)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_ime_lock_key_value", ((FunctionCallItem) activity.editMenuItems.get(18)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_input_method_key_value", ((FunctionCallItem) activity.editMenuItems.get(19)).value);
         // The search block uses indexes 0 to 6, matching the seven search items added in onCreate.
-        editor.putString("setting_key_texteditor_shortcutkey_search_menu_key_value", ((FunctionCallItem) activity.searchMenuItems.get(0)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_search_key_value", ((FunctionCallItem) activity.searchMenuItems.get(1)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_search_prev_key_value", ((FunctionCallItem) activity.searchMenuItems.get(2)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_search_next_key_value", ((FunctionCallItem) activity.searchMenuItems.get(3)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_search_replace_prev_key_value", ((FunctionCallItem) activity.searchMenuItems.get(4)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_search_replace_next_key_value", ((FunctionCallItem) activity.searchMenuItems.get(5)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_search_replace_all_key_value", ((FunctionCallItem) activity.searchMenuItems.get(6)).keyValue);
+        editor.putString("setting_key_texteditor_shortcutkey_search_menu_key_value", ((FunctionCallItem) activity.searchMenuItems.get(0)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_search_key_value", ((FunctionCallItem) activity.searchMenuItems.get(1)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_search_prev_key_value", ((FunctionCallItem) activity.searchMenuItems.get(2)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_search_next_key_value", ((FunctionCallItem) activity.searchMenuItems.get(3)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_search_replace_prev_key_value", ((FunctionCallItem) activity.searchMenuItems.get(4)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_search_replace_next_key_value", ((FunctionCallItem) activity.searchMenuItems.get(5)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_search_replace_all_key_value", ((FunctionCallItem) activity.searchMenuItems.get(6)).value);
         // The tools block uses indexes 0 to 14, matching the fifteen tools items. The Japanese
         // conversion entries at 10 to 14 must stay in the same relative order as in onCreate.
-        editor.putString("setting_key_texteditor_shortcutkey_tools_menu_key_value", ((FunctionCallItem) activity.toolsMenuItems.get(0)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_cursor_buttons_key_value", ((FunctionCallItem) activity.toolsMenuItems.get(1)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_insert_tab_key_value", ((FunctionCallItem) activity.toolsMenuItems.get(2)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_insert_text_key_value", ((FunctionCallItem) activity.toolsMenuItems.get(3)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_insert_date_key_value", ((FunctionCallItem) activity.toolsMenuItems.get(4)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_insert_time_key_value", ((FunctionCallItem) activity.toolsMenuItems.get(5)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_to_lowercase_key_value", ((FunctionCallItem) activity.toolsMenuItems.get(6)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_to_uppercase_key_value", ((FunctionCallItem) activity.toolsMenuItems.get(7)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_to_halfwidth_key_value", ((FunctionCallItem) activity.toolsMenuItems.get(8)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_to_fullwidth_key_value", ((FunctionCallItem) activity.toolsMenuItems.get(9)).keyValue);
+        editor.putString("setting_key_texteditor_shortcutkey_tools_menu_key_value", ((FunctionCallItem) activity.toolsMenuItems.get(0)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_cursor_buttons_key_value", ((FunctionCallItem) activity.toolsMenuItems.get(1)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_insert_tab_key_value", ((FunctionCallItem) activity.toolsMenuItems.get(2)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_insert_text_key_value", ((FunctionCallItem) activity.toolsMenuItems.get(3)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_insert_date_key_value", ((FunctionCallItem) activity.toolsMenuItems.get(4)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_insert_time_key_value", ((FunctionCallItem) activity.toolsMenuItems.get(5)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_to_lowercase_key_value", ((FunctionCallItem) activity.toolsMenuItems.get(6)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_to_uppercase_key_value", ((FunctionCallItem) activity.toolsMenuItems.get(7)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_to_halfwidth_key_value", ((FunctionCallItem) activity.toolsMenuItems.get(8)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_to_fullwidth_key_value", ((FunctionCallItem) activity.toolsMenuItems.get(9)).value);
         editor.putString("setting_key_texteditor_shortcutkey_japanese_text_conversion_key_value",
-                ((FunctionCallItem) activity.toolsMenuItems.get(10)).keyValue);
+                ((FunctionCallItem) activity.toolsMenuItems.get(10)).value);
         editor.putString("setting_key_texteditor_shortcutkey_japanese_text_conversion_half_kana_to_full_kana_key_value",
-                ((FunctionCallItem) activity.toolsMenuItems.get(11)).keyValue);
+                ((FunctionCallItem) activity.toolsMenuItems.get(11)).value);
         editor.putString("setting_key_texteditor_shortcutkey_japanese_text_conversion_full_kana_to_half_kana_key_value",
-                ((FunctionCallItem) activity.toolsMenuItems.get(12)).keyValue);
+                ((FunctionCallItem) activity.toolsMenuItems.get(12)).value);
         editor.putString("setting_key_texteditor_shortcutkey_japanese_text_conversion_full_kana_to_full_hira_key_value",
-                ((FunctionCallItem) activity.toolsMenuItems.get(13)).keyValue);
+                ((FunctionCallItem) activity.toolsMenuItems.get(13)).value);
         editor.putString("setting_key_texteditor_shortcutkey_japanese_text_conversion_full_hira_to_full_kana_key_value",
-                ((FunctionCallItem) activity.toolsMenuItems.get(14)).keyValue);
+                ((FunctionCallItem) activity.toolsMenuItems.get(14)).value);
         // The settings block uses indexes 0 to 10, matching the eleven settings items.
-        editor.putString("setting_key_texteditor_shortcutkey_settings_menu_key_value", ((FunctionCallItem) activity.settingsMenuItems.get(0)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_settings_basic_key_value", ((FunctionCallItem) activity.settingsMenuItems.get(1)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_settings_view_key_value", ((FunctionCallItem) activity.settingsMenuItems.get(2)).keyValue);
+        editor.putString("setting_key_texteditor_shortcutkey_settings_menu_key_value", ((FunctionCallItem) activity.settingsMenuItems.get(0)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_settings_basic_key_value", ((FunctionCallItem) activity.settingsMenuItems.get(1)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_settings_view_key_value", ((FunctionCallItem) activity.settingsMenuItems.get(2)).value);
         editor.putString("setting_key_texteditor_shortcutkey_settings_rotation_lock_key_value",
-                ((FunctionCallItem) activity.settingsMenuItems.get(3)).keyValue);
+                ((FunctionCallItem) activity.settingsMenuItems.get(3)).value);
         editor.putString("setting_key_texteditor_shortcutkey_settings_shortcut_key_key_value",
-                ((FunctionCallItem) activity.settingsMenuItems.get(4)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_settings_gesture_key_value", ((FunctionCallItem) activity.settingsMenuItems.get(5)).keyValue);
+                ((FunctionCallItem) activity.settingsMenuItems.get(4)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_settings_gesture_key_value", ((FunctionCallItem) activity.settingsMenuItems.get(5)).value);
         editor.putString("setting_key_texteditor_shortcutkey_settings_function_call_key_value",
-                ((FunctionCallItem) activity.settingsMenuItems.get(6)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_settings_text_size_key_value", ((FunctionCallItem) activity.settingsMenuItems.get(7)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_settings_brightness_key_value", ((FunctionCallItem) activity.settingsMenuItems.get(8)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_settings_bookmarks_key_value", ((FunctionCallItem) activity.settingsMenuItems.get(9)).keyValue);
+                ((FunctionCallItem) activity.settingsMenuItems.get(6)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_settings_text_size_key_value", ((FunctionCallItem) activity.settingsMenuItems.get(7)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_settings_brightness_key_value", ((FunctionCallItem) activity.settingsMenuItems.get(8)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_settings_bookmarks_key_value", ((FunctionCallItem) activity.settingsMenuItems.get(9)).value);
         editor.putString("setting_key_texteditor_shortcutkey_settings_insert_text_key_value",
-                ((FunctionCallItem) activity.settingsMenuItems.get(10)).keyValue);
+                ((FunctionCallItem) activity.settingsMenuItems.get(10)).value);
         // The last block uses indexes 0 to 2: menu, help and exit.
-        editor.putString("setting_key_texteditor_shortcutkey_main_menu_key_value", ((FunctionCallItem) activity.mainMenuItems.get(0)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_help_menu_key_value", ((FunctionCallItem) activity.mainMenuItems.get(1)).keyValue);
-        editor.putString("setting_key_texteditor_shortcutkey_exit_key_value", ((FunctionCallItem) activity.mainMenuItems.get(2)).keyValue);
+        editor.putString("setting_key_texteditor_shortcutkey_main_menu_key_value", ((FunctionCallItem) activity.mainMenuItems.get(0)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_help_menu_key_value", ((FunctionCallItem) activity.mainMenuItems.get(1)).value);
+        editor.putString("setting_key_texteditor_shortcutkey_exit_key_value", ((FunctionCallItem) activity.mainMenuItems.get(2)).value);
         // commit writes synchronously, so the values are stored before this method returns.
         editor.commit();
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.veltebex.android.neofilerfree.AbstractFileListActivity;
 import com.veltebex.android.neofilerfree.ControlCharInputFilter;
-import com.veltebex.android.neofilerfree.FileListAdapter2;
+import com.veltebex.android.neofilerfree.FileListAdapter;
 import com.veltebex.android.neofilerfree.R;
 import com.veltebex.android.ui.NaviBarButton;
 import com.veltebex.android.ui.NaviBarImageButton;
@@ -32,7 +32,7 @@ public class TextFileChooserActivity extends AbstractFileListActivity
 	private String[]					encodingCharsetNames;
 	String[]							fileExtensionFilters;
 	
-	static void loadFilteredDirectory(TextFileChooserActivity activity, File dir, String[] filters, FileListAdapter2 adapter, int position)
+	static void loadFilteredDirectory(TextFileChooserActivity activity, File dir, String[] filters, FileListAdapter adapter, int position)
 	{
 		activity.loadDirectory(dir, filters, true, adapter, position, null);
 	}
@@ -169,7 +169,7 @@ public class TextFileChooserActivity extends AbstractFileListActivity
 		pathView.setOnEditorActionListener(new PathInputListener(this));
 		navBarButton = (NaviBarImageButton) findViewById(R.id.up_button);
 		
-		fileAdapter = new FileListAdapter2(this, this);
+		fileAdapter = new FileListAdapter(this, this);
 		if(displayType == 0)
 		{
 			// list mode

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.veltebex.android.neofilerfree.AbstractFileListActivity;
 import com.veltebex.android.neofilerfree.ControlCharInputFilter;
-import com.veltebex.android.neofilerfree.FileListAdapter2;
+import com.veltebex.android.neofilerfree.FileListAdapter;
 import com.veltebex.android.neofilerfree.PathNameInputFilter;
 import com.veltebex.android.neofilerfree.R;
 import com.veltebex.android.ui.NaviBarButton;
@@ -39,7 +39,7 @@ public class TextFileSaveDirectoryChooserActivity extends AbstractFileListActivi
 	/**
 	 * Save chooser lists every file, with no extension filter.
 	 */
-	static void loadDirectoryUnfiltered(TextFileSaveDirectoryChooserActivity activity, File dir, FileListAdapter2 adapter, int position)
+	static void loadDirectoryUnfiltered(TextFileSaveDirectoryChooserActivity activity, File dir, FileListAdapter adapter, int position)
 	{
 		activity.loadDirectory(dir, null, false, adapter, position, null);
 	}
@@ -231,7 +231,7 @@ public class TextFileSaveDirectoryChooserActivity extends AbstractFileListActivi
 		pathView.setOnEditorActionListener(new SaveDirPathInputListener(this));
 		navBarButton = (NaviBarImageButton) findViewById(R.id.up_button);
 		
-		fileAdapter = new FileListAdapter2(this, this);
+		fileAdapter = new FileListAdapter(this, this);
 		if(displayType == 0)
 		{
 			// list mode

@@ -40,6 +40,6 @@ final class ToolsItemClickListener implements DialogInterface.OnClickListener {
 							};
 		// labels and ids are indexed together, so labels must have the same order and at most as
 		// many entries as ids, or the lookup throws.
-		TextEditorFunctionCallSettingsActivity.applyOperation(activity, labels[which], ids[which]);
+		TextEditorFunctionCallSettingsActivity.setSelectedFunction(activity, labels[which], ids[which]);
 	}
 }

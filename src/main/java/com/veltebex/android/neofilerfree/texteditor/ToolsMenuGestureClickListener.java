@@ -26,21 +26,21 @@ final class ToolsMenuGestureClickListener implements View.OnClickListener
 		// Fifteen ids, kept in the same order as the fifteen names below; a mismatch would label
 		// gestures with the wrong operation.
 		String[] ids = {
-				activity.gestureSettings.TOOLS_MENU,
-				activity.gestureSettings.TOOLS_CURSOR_BUTTONS,
-				activity.gestureSettings.TOOLS_INSERT_TAB,
-				activity.gestureSettings.TOOLS_INSERT_TEXT,
-				activity.gestureSettings.TOOLS_INSERT_DATE,
-				activity.gestureSettings.TOOLS_INSERT_TIME,
-				activity.gestureSettings.TOOLS_TO_LOWERCASE,
-				activity.gestureSettings.TOOLS_TO_UPPERCASE,
-				activity.gestureSettings.TOOLS_TO_HALF_WIDTH,
-				activity.gestureSettings.TOOLS_TO_FULL_WIDTH,
-				activity.gestureSettings.TOOLS_JAPANESE_TEXT_CONVERSION,
-				activity.gestureSettings.TOOLS_JAPANESE_TEXT_CONVERSION_HALF_KANA_TO_FULL_KANA,
-				activity.gestureSettings.TOOLS_JAPANESE_TEXT_CONVERSION_FULL_KANA_TO_HALF_KANA,
-				activity.gestureSettings.TOOLS_JAPANESE_TEXT_CONVERSION_FULL_KANA_TO_FULL_HIRA,
-				activity.gestureSettings.TOOLS_JAPANESE_TEXT_CONVERSION_FULL_HIRA_TO_FULL_KANA
+				activity.gestureSettings.toolsMenu,
+				activity.gestureSettings.toolsCursorButtons,
+				activity.gestureSettings.toolsInsertTab,
+				activity.gestureSettings.toolsInsertText,
+				activity.gestureSettings.toolsInsertDate,
+				activity.gestureSettings.toolsInsertTime,
+				activity.gestureSettings.toolsToLowercase,
+				activity.gestureSettings.toolsToUppercase,
+				activity.gestureSettings.toolsToHalfWidth,
+				activity.gestureSettings.toolsToFullWidth,
+				activity.gestureSettings.toolsJapaneseTextConversion,
+				activity.gestureSettings.toolsJapaneseHalfKanaToFullKana,
+				activity.gestureSettings.toolsJapaneseFullKanaToHalfKana,
+				activity.gestureSettings.toolsJapaneseFullKanaToFullHira,
+				activity.gestureSettings.toolsJapaneseFullHiraToFullKana
 			};
 		
 		String[] names = {

@@ -15,7 +15,7 @@ final class ViewSettingsMode5Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.mode = 3;
-        this.activity.showPage(5);
+        this.activity.marginTarget = 3;
+        this.activity.showSettingDialog(5);
     }
 }

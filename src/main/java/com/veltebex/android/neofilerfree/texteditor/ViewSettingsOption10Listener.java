@@ -15,6 +15,6 @@ final class ViewSettingsOption10Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.showPage(10);
+        this.activity.showSettingDialog(10);
     }
 }

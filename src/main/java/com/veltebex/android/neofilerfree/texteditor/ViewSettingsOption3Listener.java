@@ -15,6 +15,6 @@ final class ViewSettingsOption3Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.showPage(3);
+        this.activity.showSettingDialog(3);
     }
 }

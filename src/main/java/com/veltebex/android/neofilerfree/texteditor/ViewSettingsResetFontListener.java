@@ -12,11 +12,11 @@ final class ViewSettingsResetFontListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        activity.viewState.setFontName(null);
-        activity.viewState.setFontStyle(2);
+        activity.editView.setFontPath(null);
+        activity.editView.setScrollPosition(2);
         // The font is applied before the label update and the general applyChanges.
-        activity.viewState.applyFont();
-        activity.fontNameText.setText(activity.fontNames[2]);
-        activity.viewState.applyChanges();
+        activity.editView.applyTypeface();
+        activity.fontPathTextView.setText(activity.fontList[2]);
+        activity.editView.invalidateLayout();
     }
 }
