@@ -11,7 +11,7 @@ final class SetModeFourClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		// selectedIndex must be set before setMode(1) so the mode works on slot 4.
+		// selectedIndex must be set before showOperationDialog(1) so the mode works on slot 4.
 		activity.selectedIndex = 4;
 		TextEditorFunctionCallSettingsActivity.showOperationDialog(activity, 1);
 	}

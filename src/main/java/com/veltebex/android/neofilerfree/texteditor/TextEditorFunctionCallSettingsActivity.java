@@ -605,7 +605,7 @@ public class TextEditorFunctionCallSettingsActivity extends Activity {
 		switch( dialogId ) {
 		case 1: {	// categories
 			// The order of these items is the order of the category list. It has to match how
-			// CategorySelectListener maps the chosen position to the next dialog id.
+			// ChoiceDialogListener maps the chosen position to the next dialog id.
 			String[] items = { activity.getText( R.string.texteditor_operation_input ).toString(),
 					activity.getText( R.string.texteditor_operation_file ).toString(),
 					activity.getText( R.string.texteditor_operation_edit ).toString(),

@@ -14,7 +14,7 @@ final class ViewSettingsResetFontListener implements View.OnClickListener {
     public final void onClick(View v) {
         activity.editView.setFontPath(null);
         activity.editView.setScrollPosition(2);
-        // The font is applied before the label update and the general applyChanges.
+        // The font is applied before the label update and the relayout.
         activity.editView.applyTypeface();
         activity.fontPathTextView.setText(activity.fontList[2]);
         activity.editView.invalidateLayout();
