@@ -64,7 +64,7 @@ public class MainActivityTest {
 	}
 
 	/** Waits for the listing and task threads and runs what they posted. */
-	static void settle(AbstractFileListActivity activity) {
+	public static void settle(AbstractFileListActivity activity) {
 		for (int i = 0; i < 20; i++) {
 			Thread[] threads = { activity.moveThread, activity.taskThread };
 			for (Thread t : threads) {
