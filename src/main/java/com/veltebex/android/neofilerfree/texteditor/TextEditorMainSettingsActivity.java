@@ -112,7 +112,7 @@ public class TextEditorMainSettingsActivity extends Activity {
 		secondDualViewSetting.setEnabled(useHomeFolderCheck.isChecked());
 		useHomeFolderCheck.setOnCheckedChangeListener(new DualViewCheckedListener(this));
 
-		openedLaunchImeCheck = initCheck(R.id.texteditor_settings_opened_launch_ime_check, sp, keys.openedLaunchIme, false);
+		openedLaunchImeCheck = initCheck(R.id.texteditor_settings_opened_launch_ime_check, sp, keys.openedLaunchIme, true);
 		displayToolbarInUpperCheck = initCheck(R.id.texteditor_settings_display_toolbar_in_upper_check, sp, keys.displayToolbarInUpper, false);
 		itemSettingView = displayToolbarInUpperCheck;
 		displayToolbarCheck = initCheck(R.id.texteditor_settings_display_toolbar_check, sp, keys.displayToolbar, true);

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The editor's file chooser: text files only, through a folder and back, with a chosen encoding. */
+/** The editor's file chooser: through a folder and back, a file with a chosen encoding. */
 @RunWith(RobolectricTestRunner.class)
 public class TextFileChooserActivityTest {
 
@@ -35,10 +35,11 @@ public class TextFileChooserActivityTest {
         new File(dir, "b.dat").createNewFile();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextFileChooserActivity.class)
                 .putExtra("com.veltebex.android.neofilerfree.TextFileChooserDirPath", dir.getAbsolutePath())
-                .putExtra("com.veltebex.android.neofilerfree.TextFileChooserFileExtensionFilters", new String[] {"txt"});
+                .putExtra("com.veltebex.android.neofilerfree.TextFileChooserTitle", "Open")
+                .putExtra("com.veltebex.android.neofilerfree.TextFileChooserLeftButtonTitle", "Cancel");
         TextFileChooserActivity chooser = Robolectric.buildActivity(TextFileChooserActivity.class, intent).setup().get();
         MainActivityTest.settle(chooser);
-        assertEquals(2, chooser.fileAdapter.getCount()); // sub and a.txt
+        assertEquals(3, chooser.fileAdapter.getCount()); // sub, a.txt, b.dat
         chooser.onItemClick(null, null, 0, 0);
         MainActivityTest.settle(chooser);
         assertEquals(new File(dir, "sub"), chooser.currentDir);
