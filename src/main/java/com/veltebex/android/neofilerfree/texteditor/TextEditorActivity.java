@@ -1930,8 +1930,9 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 		((TextView) findViewById(R.id.texteditor_position_text)).setText((line + 1) + ":" + (editorView.getCursorColumn() + 1));
 	}
 
+	// While the input method composes, the view holds its text; the status line tells so
 	public void onLockChanged(boolean locked) {
-		keyboardSetting.setEnabled(!locked);
+		((TextView) findViewById(R.id.texteditor_modifier_text)).setText(locked ? "IME" : "");
 	}
 
 	public void onSelectionModeChanged(boolean selectionMode) {
