@@ -20,7 +20,7 @@ final class VacuumTask extends AsyncTask {
 	protected final synchronized Object doInBackground(Object... arg0) {
 		final SQLiteDatabase db = database.getWritableDatabase();
 		try {
-			db.execSQL("VACUUM");
+			db.execSQL("VACUUM BOOKMARKS");
 		} catch (Throwable e) {
 			// A failed vacuum is only logged; the helper is still closed in onPostExecute.
 			Log.e("NeoFiler Free", ExceptionFormatter.format(e));

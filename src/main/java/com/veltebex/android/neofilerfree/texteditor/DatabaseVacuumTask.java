@@ -20,7 +20,7 @@ final class DatabaseVacuumTask extends AsyncTask<Object, Object, Object> {
         try {
             // Errors are only logged, so the reload in onPostExecute happens even when the vacuum
             // fails.
-            db.execSQL("VACUUM");
+            db.execSQL("VACUUM TEXTS");
         } catch (Throwable ex) {
             Log.e("NeoFiler Free", ExceptionFormatter.format(ex));
         }

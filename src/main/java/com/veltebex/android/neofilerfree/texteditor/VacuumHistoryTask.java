@@ -24,7 +24,7 @@ final class VacuumHistoryTask extends AsyncTask<Object, Void, Object>
 	{
 		SQLiteDatabase wdb = db.getWritableDatabase();
 		try {
-			wdb.execSQL("VACUUM");
+			wdb.execSQL("VACUUM HISTORIES");
 		} catch (Throwable e) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(e));
 		}
