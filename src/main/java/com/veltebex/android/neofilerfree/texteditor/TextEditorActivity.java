@@ -417,7 +417,11 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 		setToolbarVisible(prefs.getBoolean(keys.displayToolbar, true), false);
 		keyboardSetting.setEnabled(prefs.getBoolean(keys.openedLaunchIme, true));
 		subKeyboardSetting.setEnabled(keyboardSetting.isEnabled());
-		fullScreen = prefs.getBoolean("setting_key_texteditor_full_screen", false);
+		// the search key (off, or opening the search) and a long press selecting with the handles
+		editorView.setScrollable(prefs.getBoolean(keys.enabledSearchkey, true));
+		editorView.setShowsToolbar(prefs.getBoolean(keys.assignedSearchkeyToSearchfunction, true));
+		editorView.isKeyboardShown = prefs.getBoolean(keys.enabledSelectCursorpointer, true);
+		fullScreen = !prefs.getBoolean(keys.displayStatusbar, true);
 		applyFullScreen(fullScreen, false);
 		if (prefs.getBoolean("setting_key_texteditor_rotation_lock", false)) {
 			setRotationLocked(true);
@@ -775,8 +779,13 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 		startActivityForResult(intent, OPEN_FILE_REQUEST);
 	}
 
-	// The folder of the open file, or the one the editor was started in
+	// The home folder of the basic settings when it is used, else the folder of the open file, or the one the editor was started in
 	private File currentFolder() {
+		ShortcutKeyPreferenceKeys keys = new ShortcutKeyPreferenceKeys();
+		File home = new File(loadDisplaySettings().getString(keys.homeFolderPath, ""));
+		if (loadDisplaySettings().getBoolean(keys.useHomeFolder, false) && home.isDirectory()) {
+			return home;
+		}
 		if (fileState.file != null && fileState.file.getParentFile() != null) {
 			return fileState.file.getParentFile();
 		}
@@ -1569,7 +1578,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 		if (save) {
-			loadDisplaySettings().edit().putBoolean("setting_key_texteditor_full_screen", on).commit();
+			loadDisplaySettings().edit().putBoolean(new ShortcutKeyPreferenceKeys().displayStatusbar, !on).commit();
 		}
 	}
 

@@ -302,7 +302,8 @@ public class TextEditorActivityTest {
     @Test
     public void findsAndReplaces() throws Exception {
         TextEditorActivity activity = open("find.txt", "one two\nTWO one two", "UTF-8");
-        run(activity, "SEARCH_SEARCH");
+        // the search key opens the search, as the basic settings have it by default
+        activity.editorView.onKeyDown(KeyEvent.KEYCODE_SEARCH, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
         AlertDialog search = dialog();
         ((EditText) search.findViewById(R.id.texteditor_search_keyword_edittext)).setText("two");
         ((EditText) search.findViewById(R.id.texteditor_search_replace_edittext)).setText("2");
