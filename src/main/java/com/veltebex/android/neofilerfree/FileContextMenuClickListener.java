@@ -33,7 +33,7 @@ final class FileContextMenuClickListener implements
             activity.openFile(activity.selectedFile);
             break;
         case 1:
-            // "削除"
+            // "送信"
             AbstractFileListActivity.openFileWithChooser(activity, activity.selectedFile);
             break;
         case 2:

@@ -32,7 +32,7 @@ final class FullFileMenuClickListener implements
             activity.openFile(activity.selectedFile);
             break;
         case 2:
-            // "削除"
+            // "送信"
             AbstractFileListActivity.openFileWithChooser(activity, activity.selectedFile);
             break;
         case 3:

@@ -30,7 +30,6 @@ public class FileContentProviderTest {
         Uri uri = Uri.parse("content://com.veltebex.android.neofilerfree.fileproviderfile://"
                 + Uri.encode(data.substring("file://".length())));
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        // Left open: closing a ParcelFileDescriptor stream needs java.io opened to Robolectric.
         assertEquals("<p>hello</p>", new BufferedReader(new InputStreamReader(resolver.openInputStream(uri))).readLine());
         try {
             resolver.openFileDescriptor(uri, "w");
