@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,67 +17,21 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.veltebex.android.format.PluginLoader;
-
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /** The file manager's jobs, each run from MainActivity on files in a temporary folder. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-	@Rule public TemporaryFolder tmp = new TemporaryFolder();
-	File dir;
-	MainActivity main;
-
-	@Before
-	public void setUp() {
-		PluginLoader.loaded = true; // tests begin behind the licence check
-		dir = tmp.getRoot();
-		RuntimeEnvironment.getApplication().getSharedPreferences("stores", 0).edit()
-				.putString("main_last_folder", dir.getAbsolutePath()).commit();
-	}
-
-	static File write(File file, String text) throws Exception {
-		file.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(file);
-		out.write(text.getBytes("UTF-8"));
-		out.close();
-		return file;
-	}
-
-	MainActivity start() {
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle(main);
-		return main;
-	}
-
-	/** Waits for the listing and task threads and runs what they posted. */
+public class MainActivityTest extends MoreScreensTestBase {
+	/** Waits for the listing and task threads and runs what they posted (the editor's tests use it too). */
 	public static void settle(AbstractFileListActivity activity) {
-		for (int i = 0; i < 20; i++) {
-			Thread[] threads = { activity.moveThread, activity.taskThread };
-			for (Thread t : threads) {
-				try {
-					if (t != null) t.join(10000);
-				} catch (InterruptedException e) {
-					throw new RuntimeException(e);
-				}
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			if ((activity.moveThread == null || !activity.moveThread.isAlive())
-					&& (activity.taskThread == null || !activity.taskThread.isAlive())) {
-				return;
-			}
-		}
+		MoreScreensTestBase.settle(activity);
 	}
 
 	String names() {
@@ -95,54 +47,6 @@ public class MainActivityTest {
 			if (main.fileAdapter.getFile(i).getName().equals(name)) return i;
 		}
 		throw new AssertionError(name + " not listed: " + names());
-	}
-
-	static AlertDialog dialog() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return (AlertDialog) ShadowDialog.getLatestDialog();
-	}
-
-	static String message(AlertDialog d) {
-		CharSequence m = shadowOf(d).getMessage();
-		if (m == null) {
-			m = ((TextView) d.findViewById(R.id.message_textview)).getText();
-		}
-		return m.toString();
-	}
-
-	/** Long-presses a list row and picks an entry of its menu (dialogs 10 to 13). */
-	void menu(String name, int item) {
-		main.onItemLongClick(null, null, indexOf(name), 0);
-		shadowOf(dialog()).clickOnItem(item);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Types into the name dialog on top and presses OK. */
-	static void typeName(String text) {
-		AlertDialog d = dialog();
-		((EditText) d.findViewById(R.id.name_name_edittext)).setText(text);
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void click(AlertDialog d, int which) {
-		d.getButton(which).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Runs the chooser the way the app starts it and hands its result back to main. */
-	<T extends Activity> T chooser(Class<T> cls, int requestCode) {
-		Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
-		assertEquals(cls.getName(), started.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(cls, started).setup().get();
-		settle((AbstractFileListActivity) activity);
-		return activity;
-	}
-
-	void returnResult(Activity chooser, int requestCode) {
-		assertTrue(chooser.isFinishing());
-		shadowOf(main).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-		settle(main);
 	}
 
 	@Test
@@ -221,21 +125,21 @@ public class MainActivityTest {
 		start();
 		main.findViewById(R.id.add_button).performClick();
 		shadowOf(dialog()).clickOnItem(0);
-		typeName("newdir");
+		fill(R.id.name_name_edittext, "newdir");
 		settle(main);
 		assertTrue(new File(dir, "newdir").isDirectory());
 		assertEquals("newdir", names());
 		main.showActionDialog(19);
 		shadowOf(dialog()).clickOnItem(0);
-		typeName("");
+		fill(R.id.name_name_edittext, "");
 		assertEquals(main.getString(R.string.name_empty_error), message(dialog()));
 		main.showActionDialog(19);
 		shadowOf(dialog()).clickOnItem(1);
-		typeName("newdir");
+		fill(R.id.name_name_edittext, "newdir");
 		assertEquals(main.getString(R.string.same_name_folder_exist), message(dialog()));
 		main.showActionDialog(19);
 		shadowOf(dialog()).clickOnItem(1);
-		typeName("f.txt");
+		fill(R.id.name_name_edittext, "f.txt");
 		assertTrue(new File(dir, "f.txt").isFile());
 
 		String[] screens = { "texteditor.TextEditorActivity", "paint.PaintActivity", "voicememo.VoiceMemoActivity" };
@@ -255,13 +159,13 @@ public class MainActivityTest {
 		write(new File(dir, "c.txt"), "c");
 		start();
 		menu("a.txt", 4); // rename
-		typeName("c.txt");
+		fill(R.id.name_name_edittext, "c.txt");
 		assertEquals(main.getString(R.string.same_name_file_exist), message(dialog()));
 		menu("a.txt", 4);
-		typeName("");
+		fill(R.id.name_name_edittext, "");
 		assertEquals(main.getString(R.string.name_empty_error), message(dialog()));
 		menu("a.txt", 4);
-		typeName("b.txt");
+		fill(R.id.name_name_edittext, "b.txt");
 		assertTrue(new File(dir, "b.txt").exists());
 		assertFalse(new File(dir, "a.txt").exists());
 		assertEquals("sub,c.txt,b.txt", names()); // the renamed row goes to the end
@@ -304,20 +208,20 @@ public class MainActivityTest {
 		write(new File(dir, "b.txt"), "b");
 		start();
 		menu("b.txt", 2); // move
-		DirectoryChooserActivity chooser = chooser(DirectoryChooserActivity.class, 111);
+		DirectoryChooserActivity chooser = next(main, DirectoryChooserActivity.class, 111);
 		chooser.onItemClick(null, null, 0, 0); // open "dest" in the chooser
 		settle(chooser);
 		chooser.findViewById(R.id.navibar_right_button).performClick();
-		returnResult(chooser, 111);
+		returnResult(main, chooser);
 		assertTrue(new File(dir, "dest/b.txt").exists());
 		assertFalse(new File(dir, "b.txt").exists());
 
 		menu("a.txt", 3); // copy onto an existing file: dialog 15
-		chooser = chooser(DirectoryChooserActivity.class, 113);
+		chooser = next(main, DirectoryChooserActivity.class, 113);
 		chooser.onItemClick(null, null, 0, 0);
 		settle(chooser);
 		chooser.findViewById(R.id.navibar_right_button).performClick();
-		returnResult(chooser, 113);
+		returnResult(main, chooser);
 		AlertDialog clash = dialog();
 		assertEquals(main.getString(R.string.copy_same_name_file_exist_confirm),
 				((TextView) clash.findViewById(R.id.message_text)).getText().toString());
@@ -327,11 +231,11 @@ public class MainActivityTest {
 
 		write(new File(dir, "a.txt"), "newer");
 		menu("a.txt", 2); // move onto an existing file: dialog 14, answered no
-		chooser = chooser(DirectoryChooserActivity.class, 111);
+		chooser = next(main, DirectoryChooserActivity.class, 111);
 		chooser.onItemClick(null, null, 0, 0);
 		settle(chooser);
 		chooser.findViewById(R.id.navibar_right_button).performClick();
-		returnResult(chooser, 111);
+		returnResult(main, chooser);
 		click(dialog(), DialogInterface.BUTTON_NEGATIVE);
 		settle(main);
 		assertTrue(new File(dir, "a.txt").exists());
@@ -344,12 +248,12 @@ public class MainActivityTest {
 		ListView items = (ListView) dialog().findViewById(R.id.list_nochoice);
 		items.performItemClick(null, 1, 1);
 		shadowOf(dialog()).clickOnItem(item);
-		MultipleFileChooserActivity chooser = chooser(MultipleFileChooserActivity.class, requestCode);
+		MultipleFileChooserActivity chooser = next(main, MultipleFileChooserActivity.class, requestCode);
 		chooser.findViewById(R.id.navibar_right_button).performClick(); // nothing checked
 		assertEquals(main.getString(R.string.not_select_file), message(dialog()));
 		((android.widget.CheckBox) chooser.findViewById(R.id.select_all_checkbox)).setChecked(true);
 		chooser.findViewById(R.id.navibar_right_button).performClick();
-		returnResult(chooser, requestCode);
+		returnResult(main, chooser);
 		return chooser;
 	}
 
@@ -362,20 +266,20 @@ public class MainActivityTest {
 				.putString("main_last_folder", new File(dir, "src").getAbsolutePath()).commit();
 		start();
 		multiEdit(1, 112); // copy
-		DirectoryChooserActivity target = chooser(DirectoryChooserActivity.class, 113);
+		DirectoryChooserActivity target = next(main, DirectoryChooserActivity.class, 113);
 		target.pathView.setText(new File(dir, "out").getAbsolutePath());
 		target.pathView.onEditorAction(0);
 		settle(target);
 		target.findViewById(R.id.navibar_right_button).performClick();
-		returnResult(target, 113);
+		returnResult(main, target);
 		assertTrue(new File(dir, "out/x.txt").exists());
 		assertTrue(new File(dir, "out/sub/y.txt").exists());
 
 		multiEdit(3, 100); // zip
-		typeName("");
+		fill(R.id.name_name_edittext, "");
 		assertEquals(main.getString(R.string.name_empty_error), message(dialog()));
 		click(dialog(), DialogInterface.BUTTON_POSITIVE);
-		typeName("all");
+		fill(R.id.name_name_edittext, "all");
 		settle(main);
 		java.util.zip.ZipFile zip = new java.util.zip.ZipFile(new File(dir, "src/all.zip"));
 		assertNotNull(zip.getEntry("/sub/y.txt"));
@@ -417,9 +321,9 @@ public class MainActivityTest {
 	/** Long-press, Extract, and the chooser's right button in the current folder. */
 	void extract(String name) {
 		menu(name, 0);
-		DirectoryChooserActivity chooser = chooser(DirectoryChooserActivity.class, 101);
+		DirectoryChooserActivity chooser = next(main, DirectoryChooserActivity.class, 101);
 		chooser.findViewById(R.id.navibar_right_button).performClick();
-		returnResult(chooser, 101);
+		returnResult(main, chooser);
 	}
 
 	static String read(File file) throws Exception {
@@ -442,7 +346,7 @@ public class MainActivityTest {
 		start();
 
 		menu("a.zip", 0);
-		DirectoryChooserActivity chooser = chooser(DirectoryChooserActivity.class, 101);
+		DirectoryChooserActivity chooser = next(main, DirectoryChooserActivity.class, 101);
 		chooser.findViewById(R.id.encoding_settings_button).performClick();
 		AlertDialog encodings = dialog();
 		int sjis = java.util.Arrays.asList(chooser.encodingNames).indexOf("Shift_JIS");
@@ -450,7 +354,7 @@ public class MainActivityTest {
 		click(encodings, DialogInterface.BUTTON_POSITIVE);
 		chooser.findViewById(R.id.navibar_right_button).performClick();
 		assertEquals("Shift_JIS", shadowOf(chooser).getResultIntent().getStringExtra("com.veltebex.android.neofilerfree.DirChooserCharEncoding"));
-		returnResult(chooser, 101);
+		returnResult(main, chooser);
 		assertEquals("zip", read(new File(dir, "a/d/\u65e5\u672c.txt")));
 
 		extract("b.txt.gz");

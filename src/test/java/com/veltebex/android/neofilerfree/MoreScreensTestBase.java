@@ -1,6 +1,7 @@
 package com.veltebex.android.neofilerfree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.veltebex.android.format.PluginLoader;
 
@@ -90,8 +92,13 @@ abstract class MoreScreensTestBase {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
-	static CharSequence message(AlertDialog d) {
-		return shadowOf(d).getMessage();
+	/** The dialog's message, or the text of message_dialog's view where it shows one. */
+	static String message(AlertDialog d) {
+		CharSequence m = shadowOf(d).getMessage();
+		if (m == null) {
+			m = ((TextView) d.findViewById(R.id.message_textview)).getText();
+		}
+		return m.toString();
 	}
 
 	static void click(AlertDialog d, int which) {
@@ -111,7 +118,7 @@ abstract class MoreScreensTestBase {
 	/** Shows that the dialog on top is the given error, and presses its OK. */
 	static void error(Activity activity, int messageId) {
 		AlertDialog d = dialog();
-		assertEquals(activity.getText(messageId).toString(), message(d).toString());
+		assertEquals(activity.getText(messageId).toString(), message(d));
 		click(d, DialogInterface.BUTTON_POSITIVE);
 	}
 
@@ -127,6 +134,7 @@ abstract class MoreScreensTestBase {
 
 	/** Hands the finished screen's result back to the one that started it. */
 	static void returnResult(Activity to, Activity finished) {
+		assertTrue(finished.isFinishing());
 		shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
 		settle(to);
 	}

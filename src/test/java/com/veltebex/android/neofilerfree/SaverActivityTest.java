@@ -72,6 +72,6 @@ public class SaverActivityTest extends MoreScreensTestBase {
 
 		send.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + dir + "/gone.txt"));
 		saver = Robolectric.buildActivity(SaverActivity.class, send).setup().get();
-		assertTrue(message(dialog()).toString().startsWith(saver.getString(R.string.path_not_exist_error)));
+		assertTrue(message(dialog()).startsWith(saver.getString(R.string.path_not_exist_error)));
 	}
 }
