@@ -612,7 +612,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 	void showProgress() {
 		if (progressDialog == null && !isFinishing()) {
 			progressDialog = new ProgressDialog(this);
-			progressDialog.setMessage(getText(R.string.texteditor_progress_message));
+			progressDialog.setMessage(getText(R.string.now_loading));
 			progressDialog.setCancelable(true);
 			progressDialog.setOnCancelListener(new ActivityCancelListenerOne(this));
 			progressDialog.show();
@@ -972,7 +972,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 			SortedMap<String, Charset> charsets = Charset.availableCharsets();
 			String[] labels = new String[charsets.size() + 1];
 			String[] values = new String[charsets.size() + 1];
-			labels[0] = getText(R.string.texteditor_encoding_auto_detect).toString();
+			labels[0] = getText(R.string.texteditor_autodetect_encoding).toString();
 			int index = 1;
 			for (Iterator<Charset> it = charsets.values().iterator(); it.hasNext(); index++) {
 				Charset charset = it.next();
@@ -1092,7 +1092,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 					.setTitle(R.string.texteditor_operation_settings_text_size)
 					.setView(layout)
 					.setPositiveButton(R.string.dialog_ok, new TextSizeConfirmListener(this, seekBar))
-					.setNeutralButton(R.string.texteditor_reset, new ResetTextSizeListener(this))
+					.setNeutralButton(R.string.texteditor_settings_reset, new ResetTextSizeListener(this))
 					.setNegativeButton(R.string.dialog_cancel, new ConfirmListener181(this))
 					.create();
 			dialog.setOnCancelListener(new CancelListener181(this));

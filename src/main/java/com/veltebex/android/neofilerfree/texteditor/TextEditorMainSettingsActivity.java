@@ -61,7 +61,7 @@ public class TextEditorMainSettingsActivity extends Activity {
 
 	final void beginProgress() {
 		progressDialog = new ProgressDialog(this);
-		progressDialog.setMessage(getText(R.string.texteditor_settings_in_progress));
+		progressDialog.setMessage(getText(R.string.now_processing));
 		progressDialog.setIndeterminate(true);
 		progressDialog.setCancelable(false);
 		progressDialog.show();
