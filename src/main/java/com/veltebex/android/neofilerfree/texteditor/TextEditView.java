@@ -7309,20 +7309,14 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         invalidateLayout();
     }
 
-    // Replaces the whole text, split into lines; returns the line and column after it
+    // Replaces the whole text, split into lines, and lays it out; returns the line and column after it
     public final int[] setTextContent(String content) {
-        clearLines();
-        currentLine = new TextLayoutData();
-        lines.add(currentLine);
-        cursorLine = 0;
-        cursorColumn = 0;
-        selecting = false;
-        int[] end = insertText(0, 0, content, true, false);
+        int[] end = resetText(content);
         invalidateLayout();
         return end;
     }
 
-    // As setTextContent, but without the layout request, so that a loader thread can fill the
+    // Replaces the whole text without the layout request, so that a loader thread can fill the
     // view; the layout follows on the UI thread
     protected final int[] resetText(String content) {
         clearLines();
