@@ -462,7 +462,7 @@ public class MainActivityTest extends MoreScreensTestBase {
 
 	@Test
 	public void aDecryptionRunningAtRecreationIsReportedAsADecryptionFailure() throws Exception {
-		byte[] big = new byte[4 << 20];
+		byte[] big = new byte[16 << 20]; // big enough that the decryption still runs when the state is saved
 		java.nio.file.Files.write(new File(dir, "big.sasec").toPath(), big);
 		org.robolectric.android.controller.ActivityController<MainActivity> controller =
 				Robolectric.buildActivity(MainActivity.class).setup();
