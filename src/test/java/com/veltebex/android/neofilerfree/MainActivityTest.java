@@ -100,6 +100,7 @@ public class MainActivityTest extends MoreScreensTestBase {
 	@Test
 	public void openFileStartsTheViewerForItsMimeTypeAndViewIntentsOpenFolders() throws Exception {
 		write(new File(dir, "b.txt"), "y");
+		write(new File(dir, "voice.3gp"), "m"); // a memo as VoiceMemoActivity records it
 		start();
 		main.onItemClick(null, null, indexOf("b.txt"), 0);
 		Intent view = shadowOf(main).getNextStartedActivity();
@@ -108,6 +109,9 @@ public class MainActivityTest extends MoreScreensTestBase {
 		assertEquals("file://" + new File(dir, "b.txt").getAbsolutePath(), view.getDataString());
 		assertEquals("com.veltebex.android.neofilerfree.texteditor.TextEditorActivity",
 				main.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+		main.onItemClick(null, null, indexOf("voice.3gp"), 0);
+		assertEquals("com.veltebex.android.neofilerfree.voicememo.VoiceMemoActivity",
+				main.getPackageManager().resolveActivity(shadowOf(main).getNextStartedActivity(), 0).activityInfo.name);
 
 		File sub = new File(dir, "sub");
 		sub.mkdir();
@@ -240,6 +244,12 @@ public class MainActivityTest extends MoreScreensTestBase {
 		settle(main);
 		assertTrue(new File(dir, "a.txt").exists());
 		assertEquals("new", new String(java.nio.file.Files.readAllBytes(new File(dir, "dest/a.txt").toPath()), "UTF-8"));
+
+		menu("a.txt", 3); // copy into its own folder: a new name
+		chooser = next(main, DirectoryChooserActivity.class, 113);
+		chooser.findViewById(R.id.navibar_right_button).performClick();
+		returnResult(main, chooser);
+		assertEquals("newer", read(new File(dir, "Copy_a.txt")));
 	}
 
 	/** Dialog 40 and MultipleFileChooserActivity with every row checked. */

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +26,13 @@ public class SaverActivityTest extends MoreScreensTestBase {
 		SaverActivity saver = Robolectric.buildActivity(SaverActivity.class, send).setup().get();
 		settle(saver);
 		EditText path = (EditText) saver.findViewById(R.id.path_text);
-		path.setText(folder.getAbsolutePath());
+		path.setText(folder.getParent());
 		path.onEditorAction(0);
+		settle(saver);
+		ListView list = (ListView) saver.findViewById(R.id.main_list);
+		int i = indexOf(saver, folder.getName());
+		assertTrue("the folder's row is shown", list.getChildAt(i).getBottom() <= list.getHeight());
+		list.performItemClick(list.getChildAt(i), i, 0); // the folder tapped in the list
 		settle(saver);
 		saver.findViewById(R.id.navibar_right_button).performClick();
 		return saver;

@@ -3,12 +3,14 @@ package com.veltebex.android.neofilerfree.paint;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -50,15 +53,16 @@ public class PaintActivityTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private Intent started;
+    private ActivityController<PaintActivity> controller;
 
     /** The Intent of FileActionDialogListener, behind the licence check. */
     private PaintActivity start(File target) {
         PluginLoader.loaded = true;
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("file://" + target.getAbsolutePath()),
                 RuntimeEnvironment.getApplication(), PaintActivity.class);
-        PaintActivity activity = Robolectric.buildActivity(PaintActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PaintActivity.class, intent).setup();
         idle();
-        return activity;
+        return controller.get();
     }
 
     private static void idle() {
@@ -176,6 +180,17 @@ public class PaintActivityTest {
         b = picture(a);
         assertEquals(Color.WHITE, b.getPixel(100, 60));
         assertEquals(Color.BLACK, b.getPixel(100, 90));
+    }
+
+    @Test
+    public void aTurnOfTheDeviceKeepsThePicture() {
+        PaintActivity a = start(tmp.getRoot());
+        drag(a.paintView, 20, 100, 200, 100);
+        Configuration turned = new Configuration(a.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        assertSame(a, controller.get());
+        assertEquals(Color.BLACK, picture(controller.get()).getPixel(100, 100));
     }
 
     @Test
