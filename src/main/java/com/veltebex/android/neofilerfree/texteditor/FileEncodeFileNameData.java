@@ -13,6 +13,8 @@ final class FileEncodeFileNameData {
 	String path;
 	String encoding;
 	String lineBreak;
+	// the encoding whose byte order mark began the file read; a save in it writes the mark again
+	String bomEncoding;
 	String title;
 	// key of the document's undo history in EditCommands.db
 	String editId;

@@ -50,6 +50,8 @@ final class FileLoadFinishRunnable implements Runnable
 			// Stores the version after the text is set, so the just-loaded text counts as the
 			// baseline.
 			this.loadTask.editor.fileState.editId = (this.loadTask.editor.editorView.text);
+			// The line break the view found in the file is the one the file is saved with.
+			this.loadTask.editor.fileState.lineBreak = (this.loadTask.editor.editorView.getLineSeparator());
 
 			this.loadTask.editor.fileState.file = (this.file);
 			this.loadTask.editor.fileState.loaded = (true);

@@ -96,7 +96,7 @@ final class FileLoadTask implements Runnable
 						// A further read returning -1 means the first buffer held the whole file.
 						// It is decoded once here and the second pass is skipped.
 						if (fis.read(new byte[100]) == -1)
-							misreadEncodeAll.append(new String(cbuf, 0, size, encode));
+							misreadEncodeAll.append(TextEditorActivity.dropByteOrderMark(this.editor, new String(cbuf, 0, size, encode), encode));
 						else
 							isLooped = false;
 					}
@@ -143,7 +143,7 @@ final class FileLoadTask implements Runnable
 					if (0 < readSize) {
 						// resetText returns a two-element position. Each following chunk is
 						// inserted at the position returned by the previous call.
-						int[] curCP = this.editor.editorView.resetText(new String(cbuf, size, readSize));
+						int[] curCP = this.editor.editorView.resetText(TextEditorActivity.dropByteOrderMark(this.editor, new String(cbuf, size, readSize), encode4));
 
 						while (true) {
 							readSize = isr.read(cbuf);

@@ -201,7 +201,12 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 		((NaviBarImageButton) findViewById(R.id.texteditor_search_keyword_button)).setOnClickListener(new SearchClickListener(this));
 		((NaviBarImageButton) findViewById(R.id.texteditor_search_prev_button)).setOnClickListener(new StopButtonClickListener(this));
 		((NaviBarImageButton) findViewById(R.id.texteditor_search_next_button)).setOnClickListener(new FindNextClickListener2(this));
-		((NaviBarImageButton) findViewById(R.id.texteditor_replace_button)).setOnClickListener(new TextPresenceClickListener(this));
+		// Replace does what Edit > Replace does: the match is replaced and the next one selected
+		((NaviBarImageButton) findViewById(R.id.texteditor_replace_button)).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
+				replaceNext();
+			}
+		});
 
 		// selection bar
 		((NaviBarButton) findViewById(R.id.texteditor_selection_bar_all_button)).setOnClickListener(new ApplyToggleClickListener(this));
@@ -415,6 +420,10 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 		altGestureLockToggle.setVisibility(gestureLibrary != null ? View.VISIBLE : View.GONE);
 
 		setToolbarVisible(prefs.getBoolean(keys.displayToolbar, true), false);
+		// the toolbar at the top of the screen, or at the bottom above the ad
+		LinearLayout content = (LinearLayout) contentView;
+		content.removeView(toolbar);
+		content.addView(toolbar, prefs.getBoolean(keys.displayToolbarInUpper, false) ? 0 : content.getChildCount() - 1);
 		keyboardSetting.setEnabled(prefs.getBoolean(keys.openedLaunchIme, true));
 		subKeyboardSetting.setEnabled(keyboardSetting.isEnabled());
 		// the search key (off, or opening the search) and a long press selecting with the handles
@@ -443,10 +452,16 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 		detector.handleData(buffer, 0, size);
 		detector.dataEnd();
 		String encoding = detector.getDetectedCharset();
-		if (encoding != null && !Charset.isSupported(encoding)) {
+		if (encoding != null && (!Charset.isSupported(encoding) || encoding.equals("US-ASCII"))) {
 			encoding = null;
 		}
 		return encoding;
+	}
+
+	// The text read without the byte order mark it may begin with; the mark belongs to the encoding
+	static String dropByteOrderMark(TextEditorActivity activity, String text, String encoding) {
+		activity.fileState.bomEncoding = text.startsWith("\uFEFF") ? encoding : null;
+		return activity.fileState.bomEncoding != null ? text.substring(1) : text;
 	}
 
 	static void writeFile(TextEditorActivity activity, File file, String encoding, String text) throws Exception {
@@ -460,7 +475,8 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 
 	/**
 	 * Writes the text, whose lines are joined with "\n", with the given line break, on the save
-	 * thread; the mode tells FileSaveTask what follows the save.
+	 * thread; the mode tells FileSaveTask what follows the save. A file read with a byte order mark
+	 * gets it again at its start when it is saved in the same encoding.
 	 */
 	static void saveToFile(TextEditorActivity activity, File file, int mode, String encoding, String lineBreak, String text) {
 		if (lineBreak == null) {
@@ -468,6 +484,9 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 		}
 		if (!lineBreak.equals("\n")) {
 			text = text.replace("\n", lineBreak);
+		}
+		if (encoding != null && encoding.equals(activity.fileState.bomEncoding)) {
+			text = "\uFEFF" + text;
 		}
 		activity.taskFinished = false;
 		activity.showProgress();
@@ -513,6 +532,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 		cancelled = false;
 		fileState.state = state;
 		fileState.encoding = encoding;
+		fileState.bomEncoding = null;
 		if (!reload) {
 			fileState.editId = newEditId();
 		}
@@ -749,6 +769,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 		untitledCount++;
 		fileState.title = getText(R.string.text_title).toString() + untitledCount;
 		fileState.encoding = null;
+		fileState.bomEncoding = null;
 		fileState.lineBreak = "\n";
 		fileState.content = "";
 		fileState.modified = false;

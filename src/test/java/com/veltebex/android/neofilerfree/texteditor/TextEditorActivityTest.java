@@ -1,5 +1,6 @@
 package com.veltebex.android.neofilerfree.texteditor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +24,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -140,6 +142,40 @@ public class TextEditorActivityTest {
         assertEquals("première ligne\nzweite Zeile\n", utf8.currentContent());
         assertEquals("UTF-8", utf8.fileState.encoding.toUpperCase());
         assertEquals("\n", utf8.editorView.getLineSeparator());
+    }
+
+    private byte[] saved(TextEditorActivity activity, String name) throws Exception {
+        run(activity, "FILE_SAVE");
+        save(activity);
+        return Files.readAllBytes(new File(tmp.getRoot(), name).toPath());
+    }
+
+    @Test
+    public void savesWithTheLineBreakTheFileWasReadWith() throws Exception {
+        TextEditorActivity activity = open("crlf.txt", "日本語のテキストです。\r\n二行目もあります。\r\n", "Shift_JIS");
+        type(activity, "!");
+        assertArrayEquals("!日本語のテキストです。\r\n二行目もあります。\r\n".getBytes("Shift_JIS"), saved(activity, "crlf.txt"));
+    }
+
+    @Test
+    public void plainAsciiFileIsReadAsUtf8() throws Exception {
+        TextEditorActivity activity = open("plain.txt", "plain", "US-ASCII");
+        type(activity, " 日本 é");
+        assertArrayEquals(" 日本 éplain".getBytes("UTF-8"), saved(activity, "plain.txt"));
+    }
+
+    @Test
+    public void byteOrderMarkIsNotShownAndWrittenAtTheStart() throws Exception {
+        TextEditorActivity activity = open("bom.txt", "\uFEFFab\r\ncd", "UTF-16LE");
+        assertEquals("ab\ncd", activity.currentContent());
+        type(activity, "X");
+        assertArrayEquals("\uFEFFXab\r\ncd".getBytes("UTF-16LE"), saved(activity, "bom.txt"));
+        // a file read in the encoding the file chooser names: the mark is not shown there either
+        run(activity, "FILE_OPEN_FILE");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("com.veltebex.android.neofilerfree.TextFileChooserChooseFilePath", write("bom2.txt", "\uFEFFef", "UTF-16LE").getAbsolutePath())
+                .putExtra("com.veltebex.android.neofilerfree.TextFileChooserEncoding", "UTF-16LE"));
+        waitFor(() -> activity.currentContent().equals("ef"));
     }
 
     @Test
@@ -337,6 +373,19 @@ public class TextEditorActivityTest {
         assertNotNull(dialog().findViewById(R.id.texteditor_search_keyword_edittext));
     }
 
+    @Test
+    public void replaceButtonReplacesAndGoesOn() throws Exception {
+        TextEditorActivity activity = open("bar.txt", "one two two", "UTF-8");
+        AlertDialog search = findSearch(activity);
+        ((EditText) search.findViewById(R.id.texteditor_search_keyword_edittext)).setText("two");
+        ((EditText) search.findViewById(R.id.texteditor_search_replace_edittext)).setText("2");
+        click(DialogInterface.BUTTON_POSITIVE);
+        activity.findViewById(R.id.texteditor_replace_button).performClick();
+        idle();
+        assertEquals("one 2 two", activity.currentContent());
+        assertEquals("two", activity.editorView.getSelectedText(true));
+    }
+
     private static AlertDialog findSearch(TextEditorActivity activity) {
         run(activity, "SEARCH_SEARCH");
         return dialog();
@@ -441,5 +490,19 @@ public class TextEditorActivityTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 20, 5, 0));
         idle();
         assertEquals("ABC", activity.currentContent());
+    }
+
+    @Test
+    public void toolbarIsPlacedAsTheBasicSettingsSay() throws Exception {
+        TextEditorActivity activity = start(tmp.getRoot());
+        LinearLayout content = (LinearLayout) activity.contentView;
+        assertTrue(content.indexOfChild(activity.toolbar) > content.indexOfChild(activity.gestureOverlayView));
+        run(activity, "SETTINGS_BASIC");
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        TextEditorMainSettingsActivity screen = Robolectric.buildActivity(TextEditorMainSettingsActivity.class, settings.intent).setup().get();
+        ((CheckBox) screen.findViewById(R.id.texteditor_settings_display_toolbar_in_upper_check)).setChecked(true);
+        screen.findViewById(R.id.navibar_right_button).performClick();
+        shadowOf(activity).receiveResult(settings.intent, shadowOf(screen).getResultCode(), null);
+        assertEquals(0, content.indexOfChild(activity.toolbar));
     }
 }
