@@ -68,6 +68,17 @@ public class FileChooserActivity extends AbstractFileListActivity {
 	}
 
 	@Override
+	protected final void navigateToDir(File selectedFile, int i) {
+		NavigationEntry entry = new NavigationEntry(this);
+		entry.name = currentDir.getAbsolutePath();
+		entry.iconNo = i;
+		entry.path = selectedFile.getName();
+		navHistory.add(entry);
+		currentDir = selectedFile;
+		loadDirectory(currentDir, fileFilters, true, fileAdapter, 0, null);
+	}
+
+	@Override
 	protected final void refreshView() {
 	}
 

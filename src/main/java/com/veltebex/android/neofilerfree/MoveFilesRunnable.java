@@ -88,10 +88,10 @@ final class MoveFilesRunnable implements Runnable {
 								activity.confirmCurrentFile = newFile;
 								Message msg = new Message();
 								Bundle bundle = new Bundle();
-								bundle.putInt("DialogId", 14);
+								bundle.putInt("DialogId", activity.multipleEdit ? activity.DIALOG_MULTI_MOVE : activity.DIALOG_MOVE_CONFIRM);
 								msg.setData(bundle);
-								// Dialog 14 asks the user about the overwrite; this run ends, and
-								// a later run resumes at nameIndex.
+								// Dialog 14 (41 in a multiple edit) asks the user about the overwrite;
+								// this run ends, and a later run resumes at nameIndex.
 								activity.mainHandler.sendMessage(msg);
 								if (changeDetected) {
 									activity.handler.post(new NotifyDataChangedAltRunnable(this));
@@ -139,7 +139,7 @@ final class MoveFilesRunnable implements Runnable {
 								activity.confirmCurrentFile = newFile;
 								Message msg = new Message();
 								Bundle bundle = new Bundle();
-								bundle.putInt("DialogId", 14);
+								bundle.putInt("DialogId", activity.multipleEdit ? activity.DIALOG_MULTI_MOVE : activity.DIALOG_MOVE_CONFIRM);
 								msg.setData(bundle);
 								activity.mainHandler.sendMessage(msg);
 								if (changeDetected) {

@@ -140,7 +140,7 @@ final class PasteFilesTask implements Runnable {
                                     this.activity.confirmCurrentFile = this.activity.destEditDir;
                                     Message message = new Message();
                                     Bundle bundle = new Bundle();
-                                    bundle.putInt("DialogId", 15);
+                                    bundle.putInt("DialogId", this.activity.multipleEdit ? this.activity.DIALOG_MULTI_COPY : this.activity.DIALOG_COPY_CONFIRM);
                                     message.setData(bundle);
                                     this.activity.mainHandler.sendMessage(message);
                                     if (changeFlag) {
@@ -175,7 +175,7 @@ final class PasteFilesTask implements Runnable {
                                 this.activity.confirmCurrentFile = this.activity.destEditDir;
                                 Message message = new Message();
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("DialogId", 15);
+                                bundle.putInt("DialogId", this.activity.multipleEdit ? this.activity.DIALOG_MULTI_COPY : this.activity.DIALOG_COPY_CONFIRM);
                                 message.setData(bundle);
                                 this.activity.mainHandler.sendMessage(message);
                                 if (changeFlag) {

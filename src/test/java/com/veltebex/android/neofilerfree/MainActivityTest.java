@@ -257,6 +257,33 @@ public class MainActivityTest extends MoreScreensTestBase {
 		return chooser;
 	}
 
+	/** A multiple copy (1, 112) or move (0, 110) of all of src into out, pressing buttons of the clash dialog 42 or 41 in turn. */
+	void multiInto(int item, int requestCode, boolean applyAll, int... buttons) {
+		multiEdit(item, requestCode);
+		DirectoryChooserActivity target = next(main, DirectoryChooserActivity.class, requestCode + 1);
+		target.pathView.setText(new File(dir, "out").getAbsolutePath());
+		target.pathView.onEditorAction(0);
+		settle(target);
+		target.findViewById(R.id.navibar_right_button).performClick();
+		returnResult(main, target);
+		for (int button : buttons) {
+			AlertDialog clash = dialog();
+			assertEquals(main.getString(item == 1 ? R.string.multiple_copy_files_title : R.string.multiple_move_files_title),
+					shadowOf(clash).getTitle().toString());
+			((android.widget.CheckBox) clash.findViewById(R.id.apply_all_checkbox)).setChecked(applyAll);
+			click(clash, button);
+			settle(main);
+		}
+	}
+
+	/** src holds the folder sub and x.txt, both clashing in out, and z.txt, free there. */
+	void clashes(String version) throws Exception {
+		write(new File(dir, "src/sub/y.txt"), "y" + version);
+		write(new File(dir, "src/x.txt"), "x" + version);
+		write(new File(dir, "src/z.txt"), "z");
+		new File(dir, "out/z.txt").delete();
+	}
+
 	@Test
 	public void multipleEditCopiesMovesDeletesAndZipsManyFiles() throws Exception {
 		write(new File(dir, "src/x.txt"), "x");
@@ -265,15 +292,23 @@ public class MainActivityTest extends MoreScreensTestBase {
 		RuntimeEnvironment.getApplication().getSharedPreferences("stores", 0).edit()
 				.putString("main_last_folder", new File(dir, "src").getAbsolutePath()).commit();
 		start();
-		multiEdit(1, 112); // copy
-		DirectoryChooserActivity target = next(main, DirectoryChooserActivity.class, 113);
-		target.pathView.setText(new File(dir, "out").getAbsolutePath());
-		target.pathView.onEditorAction(0);
-		settle(target);
-		target.findViewById(R.id.navibar_right_button).performClick();
-		returnResult(main, target);
+		multiInto(1, 112, false); // copy
 		assertTrue(new File(dir, "out/x.txt").exists());
 		assertTrue(new File(dir, "out/sub/y.txt").exists());
+
+		clashes("2");
+		multiInto(1, 112, false, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_POSITIVE); // no on sub, yes on x.txt
+		assertEquals("y", read(new File(dir, "out/sub/y.txt")));
+		assertEquals("x2", read(new File(dir, "out/x.txt")));
+		assertTrue(new File(dir, "out/z.txt").exists());
+		clashes("3");
+		multiInto(1, 112, false, DialogInterface.BUTTON_NEGATIVE); // cancel on sub stops the rest
+		assertEquals("x2", read(new File(dir, "out/x.txt")));
+		assertFalse(new File(dir, "out/z.txt").exists());
+		multiInto(1, 112, true, DialogInterface.BUTTON_POSITIVE); // yes to all
+		assertEquals("y3", read(new File(dir, "out/sub/y.txt")));
+		assertEquals("x3", read(new File(dir, "out/x.txt")));
+		assertTrue(new File(dir, "out/z.txt").exists());
 
 		multiEdit(3, 100); // zip
 		fill(R.id.name_name_edittext, "");
@@ -291,6 +326,22 @@ public class MainActivityTest extends MoreScreensTestBase {
 		settle(main);
 		assertEquals(0, new File(dir, "src").list().length);
 		assertEquals("", names());
+
+		clashes("4");
+		multiInto(0, 110, false, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_POSITIVE); // no on sub, yes on x.txt
+		assertEquals("y3", read(new File(dir, "out/sub/y.txt")));
+		assertEquals("x4", read(new File(dir, "out/x.txt")));
+		assertEquals("[sub]", java.util.Arrays.toString(new File(dir, "src").list()));
+		assertTrue(new File(dir, "out/z.txt").exists());
+		clashes("5");
+		multiInto(0, 110, false, DialogInterface.BUTTON_NEGATIVE); // cancel on sub stops the rest
+		assertEquals("x4", read(new File(dir, "out/x.txt")));
+		assertFalse(new File(dir, "out/z.txt").exists());
+		multiInto(0, 110, true, DialogInterface.BUTTON_POSITIVE); // yes to all
+		assertEquals("y5", read(new File(dir, "out/sub/y.txt")));
+		assertEquals("x5", read(new File(dir, "out/x.txt")));
+		assertTrue(new File(dir, "out/z.txt").exists());
+		assertEquals(0, new File(dir, "src").list().length);
 	}
 
 	static byte[] tar(String name, String text) throws Exception {
@@ -484,6 +535,7 @@ public class MainActivityTest extends MoreScreensTestBase {
 	@Test
 	public void fileChooserListsTheFilteredFilesAndReturnsThePick() throws Exception {
 		write(new File(dir, "sub/in.png"), "p");
+		write(new File(dir, "sub/notes.txt"), "t");
 		write(new File(dir, "a.txt"), "t");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileChooserActivity.class);
 		intent.putExtra("com.veltebex.android.neofilerfree.FileChooserTitle", "Image");
@@ -495,6 +547,7 @@ public class MainActivityTest extends MoreScreensTestBase {
 		assertEquals(1, chooser.fileAdapter.getCount()); // "sub" only: a.txt is filtered out
 		chooser.onItemClick(null, null, 0, 0);
 		settle(chooser);
+		assertEquals(1, chooser.fileAdapter.getCount()); // the filter holds in the folder too
 		assertEquals("in.png", chooser.fileAdapter.getFile(0).getName());
 		chooser.findViewById(R.id.up_button).performClick();
 		settle(chooser);
