@@ -2003,13 +2003,18 @@ public abstract class AbstractFileListActivity extends
 	}
     
     protected void navigateToDir(File selectedFile, int i) {
+		enterDir(selectedFile, i);
+		this.loadDirectory(currentDir, null, false, fileAdapter, 0, null);
+	}
+
+	/** Records the folder left in the history and makes selectedFile the current folder. */
+	protected final void enterDir(File selectedFile, int i) {
 		NavigationEntry entry = new NavigationEntry(this);
 		entry.name = currentDir.getAbsolutePath();
 		entry.iconNo = i;
 		entry.path = selectedFile.getName();
 		navHistory.add(entry);
 		currentDir = selectedFile;
-		this.loadDirectory(currentDir, null, false, fileAdapter, 0, null);
 	}
 
     protected final void collectPaths(File parentFolder, ArrayList paths, boolean folderFirst) {

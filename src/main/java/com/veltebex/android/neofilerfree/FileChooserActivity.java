@@ -69,12 +69,7 @@ public class FileChooserActivity extends AbstractFileListActivity {
 
 	@Override
 	protected final void navigateToDir(File selectedFile, int i) {
-		NavigationEntry entry = new NavigationEntry(this);
-		entry.name = currentDir.getAbsolutePath();
-		entry.iconNo = i;
-		entry.path = selectedFile.getName();
-		navHistory.add(entry);
-		currentDir = selectedFile;
+		enterDir(selectedFile, i);
 		loadDirectory(currentDir, fileFilters, true, fileAdapter, 0, null);
 	}
 

@@ -294,6 +294,29 @@ public class MainActivityTest extends MoreScreensTestBase {
 		new File(dir, "out/z.txt").delete();
 	}
 
+	/**
+	 * A multiple copy (1, 112) or move (0, 110) with the clashes of version first answered no on sub
+	 * and yes on x.txt, then those of version second answered cancel, then yes to all.
+	 */
+	void answerClashes(int item, int requestCode, String first, String second) throws Exception {
+		String kept = read(new File(dir, "out/sub/y.txt"));
+		clashes(first);
+		multiInto(item, requestCode, false, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_POSITIVE);
+		assertEquals(kept, read(new File(dir, "out/sub/y.txt")));
+		assertEquals("x" + first, read(new File(dir, "out/x.txt")));
+		if (item == 0) assertEquals("[sub]", java.util.Arrays.toString(new File(dir, "src").list()));
+		assertTrue(new File(dir, "out/z.txt").exists());
+		clashes(second);
+		multiInto(item, requestCode, false, DialogInterface.BUTTON_NEGATIVE); // cancel on sub stops the rest
+		assertEquals("x" + first, read(new File(dir, "out/x.txt")));
+		assertFalse(new File(dir, "out/z.txt").exists());
+		multiInto(item, requestCode, true, DialogInterface.BUTTON_POSITIVE); // yes to all
+		assertEquals("y" + second, read(new File(dir, "out/sub/y.txt")));
+		assertEquals("x" + second, read(new File(dir, "out/x.txt")));
+		assertTrue(new File(dir, "out/z.txt").exists());
+		if (item == 0) assertEquals(0, new File(dir, "src").list().length);
+	}
+
 	@Test
 	public void multipleEditCopiesMovesDeletesAndZipsManyFiles() throws Exception {
 		write(new File(dir, "src/x.txt"), "x");
@@ -306,19 +329,7 @@ public class MainActivityTest extends MoreScreensTestBase {
 		assertTrue(new File(dir, "out/x.txt").exists());
 		assertTrue(new File(dir, "out/sub/y.txt").exists());
 
-		clashes("2");
-		multiInto(1, 112, false, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_POSITIVE); // no on sub, yes on x.txt
-		assertEquals("y", read(new File(dir, "out/sub/y.txt")));
-		assertEquals("x2", read(new File(dir, "out/x.txt")));
-		assertTrue(new File(dir, "out/z.txt").exists());
-		clashes("3");
-		multiInto(1, 112, false, DialogInterface.BUTTON_NEGATIVE); // cancel on sub stops the rest
-		assertEquals("x2", read(new File(dir, "out/x.txt")));
-		assertFalse(new File(dir, "out/z.txt").exists());
-		multiInto(1, 112, true, DialogInterface.BUTTON_POSITIVE); // yes to all
-		assertEquals("y3", read(new File(dir, "out/sub/y.txt")));
-		assertEquals("x3", read(new File(dir, "out/x.txt")));
-		assertTrue(new File(dir, "out/z.txt").exists());
+		answerClashes(1, 112, "2", "3"); // copy
 
 		multiEdit(3, 100); // zip
 		fill(R.id.name_name_edittext, "");
@@ -337,21 +348,7 @@ public class MainActivityTest extends MoreScreensTestBase {
 		assertEquals(0, new File(dir, "src").list().length);
 		assertEquals("", names());
 
-		clashes("4");
-		multiInto(0, 110, false, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_POSITIVE); // no on sub, yes on x.txt
-		assertEquals("y3", read(new File(dir, "out/sub/y.txt")));
-		assertEquals("x4", read(new File(dir, "out/x.txt")));
-		assertEquals("[sub]", java.util.Arrays.toString(new File(dir, "src").list()));
-		assertTrue(new File(dir, "out/z.txt").exists());
-		clashes("5");
-		multiInto(0, 110, false, DialogInterface.BUTTON_NEGATIVE); // cancel on sub stops the rest
-		assertEquals("x4", read(new File(dir, "out/x.txt")));
-		assertFalse(new File(dir, "out/z.txt").exists());
-		multiInto(0, 110, true, DialogInterface.BUTTON_POSITIVE); // yes to all
-		assertEquals("y5", read(new File(dir, "out/sub/y.txt")));
-		assertEquals("x5", read(new File(dir, "out/x.txt")));
-		assertTrue(new File(dir, "out/z.txt").exists());
-		assertEquals(0, new File(dir, "src").list().length);
+		answerClashes(0, 110, "4", "5"); // move
 	}
 
 	static byte[] tar(String name, String text) throws Exception {
