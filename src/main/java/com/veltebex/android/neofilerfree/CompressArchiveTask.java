@@ -35,11 +35,13 @@ final class CompressArchiveTask implements Runnable {
             try {
                 zipOutputStream = new org.apache.tools.zip.ZipOutputStream(new FileOutputStream(this.outputFile));
                 this.activity.addToArchive(zipOutputStream, this.activity.currentDir, targets);
+                zipOutputStream.close();
+                zipOutputStream = null;
             } finally {
                 if (zipOutputStream != null) {
                     try {
-                        // Closing finishes the archive stream; a close failure is ignored, and the
-                        // exists check below decides what happens next.
+                        // This close only runs after an earlier failure, which is reported below;
+                        // a close failure here is ignored.
                         zipOutputStream.close();
                     } catch (Throwable th) {
                     }
