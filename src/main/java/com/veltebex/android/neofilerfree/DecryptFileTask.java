@@ -7,6 +7,7 @@ import com.veltebex.android.util.ExceptionFormatter;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
@@ -70,7 +71,12 @@ final class DecryptFileTask implements Runnable {
 				os.getFD().sync();
 			} finally {
 				try { is.close(); } catch (Throwable ignore) {}
-				try { cos.close(); } catch (Throwable ignore) {}
+				try {
+					if(cos != null) cos.close();
+				} catch (IOException e) {
+					targetFile.delete();
+					throw e;
+				}
 			}
 
 			if(targetDir.equals(activity.currentDir))
