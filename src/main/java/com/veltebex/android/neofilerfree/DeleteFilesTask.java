@@ -67,15 +67,21 @@ final class DeleteFilesTask implements Runnable {
                     this.activity.errorPaths.add(target.getAbsolutePath());
                 } else if (!target.exists()) {
                     changed = true;
-                    int total = this.activity.fileAdapter.getCount();
-                    int j = 0;
-                    while (j < total) {
-                        if (this.activity.fileAdapter.getFile(j).getName().equals(this.activity.selectedNames[i])) {
-                            this.activity.fileAdapter.removeAt(j);
-                            break;
+                    final String removedName = this.activity.selectedNames[i];
+                    this.activity.handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            int total = DeleteFilesTask.this.activity.fileAdapter.getCount();
+                            int j = 0;
+                            while (j < total) {
+                                if (DeleteFilesTask.this.activity.fileAdapter.getFile(j).getName().equals(removedName)) {
+                                    DeleteFilesTask.this.activity.fileAdapter.removeAt(j);
+                                    break;
+                                }
+                                j++;
+                            }
                         }
-                        j++;
-                    }
+                    });
                 }
                 i++;
             }
