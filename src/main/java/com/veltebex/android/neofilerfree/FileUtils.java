@@ -180,7 +180,7 @@ public final class FileUtils {
 	public static String getSecondaryExtension(final File f) {
 		final String filename = f.getName();
 		// Removes the last extension first, so "a.tar.gz" gives "tar".
-		final String filenameWithoutLastExt = filename.substring(0, filename.lastIndexOf("."));
+		final String filenameWithoutLastExt = filename.substring(0, Math.max(filename.lastIndexOf("."), 0));
 		final int dotpos = filenameWithoutLastExt.lastIndexOf(".");
 		if ((dotpos >= 0) && ((filenameWithoutLastExt.length() - 1) != dotpos)) {
 			return filenameWithoutLastExt.substring(dotpos + 1).toLowerCase();
