@@ -36,16 +36,16 @@ public class ImageView extends com.veltebex.android.ui.ImageView {
 					final int height = this.getHeight();
 			        final int w_start = (width - drawable.getIntrinsicWidth()) / 2;
 			    	final int h_start = (height - drawable.getIntrinsicHeight()) / 2;
-					drawable.setBounds(w_start, h_start, width + w_start, height + h_start);			  
+					drawable.setBounds(w_start, h_start, w_start + drawable.getIntrinsicWidth(), h_start + drawable.getIntrinsicHeight());			  
 					drawable.draw(canvas);
 					return;
 				}
 			}
 			if (iconIndex >= 0) {
-				final int width = this.getWidth();
-				final int height = this.getHeight();
-		        final int w_start = (width - AbstractFileListActivity.dirIcon.getIntrinsicWidth()) / 2;
-		    	final int h_start = (height - AbstractFileListActivity.dirIcon.getIntrinsicHeight()) / 2;
+				final int width = AbstractFileListActivity.dirIcon.getIntrinsicWidth();
+				final int height = AbstractFileListActivity.dirIcon.getIntrinsicHeight();
+		        final int w_start = (this.getWidth() - width) / 2;
+		    	final int h_start = (this.getHeight() - height) / 2;
 				switch(iconIndex) {
 				case 0:
 				    AbstractFileListActivity.dirIcon.setBounds(w_start, h_start, width + w_start, height + h_start);
