@@ -196,7 +196,7 @@ public class MainActivity extends AbstractFileListActivity implements
 				currentDir = tempFile;
 				homeFolder = sdCardDir;
 			} else {
-				if (!isOpenedLastFolder && isUseHomeFolder) {
+				if (!isOpenedLastFolder && isUseHomeFolder && homeFolderPath != null) {
 					tempFile = new File(homeFolderPath);
 					if (tempFile.exists() && tempFile.isDirectory()) {
 						currentDir = tempFile;
@@ -834,11 +834,12 @@ public class MainActivity extends AbstractFileListActivity implements
 		
 		// With no selected item, the first entry is saved instead so a restore still has a
 		// position. An empty listing saves nothing, and onCreate then falls back to index 0.
-		int selectedFileIndex = listView.getSelectedItemPosition();
+		int selectedFileIndex = (listView != null) ? listView.getSelectedItemPosition()
+				: android.widget.AdapterView.INVALID_POSITION;
 		if (selectedFileIndex != android.widget.AdapterView.INVALID_POSITION) {
 			outState.putString(savedSelectedFileKey, fileAdapter.getFile(selectedFileIndex).getAbsolutePath());
 			outState.putInt(savedSelectedFileIndexKey, selectedFileIndex);
-		} else if (listView.getCount() > 0) {
+		} else if (listView != null && listView.getCount() > 0) {
 			outState.putString(savedSelectedFileKey, fileAdapter.getFile(0).getAbsolutePath());
 			outState.putInt(savedSelectedFileIndexKey, 0);
 		}

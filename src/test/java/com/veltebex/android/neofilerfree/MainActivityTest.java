@@ -119,9 +119,14 @@ public class MainActivityTest extends MoreScreensTestBase {
 				new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("file://" + sub.getAbsolutePath()))).setup().get();
 		settle(main);
 		assertEquals(sub, main.currentDir);
-		main = Robolectric.buildActivity(MainActivity.class,
-				new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("file://" + dir + "/gone"))).setup().get();
+		org.robolectric.android.controller.ActivityController<MainActivity> gone = Robolectric.buildActivity(MainActivity.class,
+				new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("file://" + dir + "/gone"))).setup();
 		assertTrue(message(dialog()).startsWith(main.getString(R.string.path_not_exist_error)));
+		gone.saveInstanceState(new Bundle()); // no list was laid out
+
+		// not reopening the last folder, with the home folder on but no path set: the card
+		main.getSharedPreferences("stores", 0).edit().putBoolean("main_opened_last_folder", false).commit();
+		assertEquals(AbstractFileListActivity.sdCardDir, start().currentDir);
 	}
 
 	@Test
