@@ -3,6 +3,7 @@ package com.veltebex.android.neofilerfree;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.widget.EditText;
 
 /**
@@ -27,7 +28,7 @@ final class MimeTypeSaveListener implements DialogInterface.OnClickListener
     {
         String s = extensionEditText.getText().toString();
         String s1 = mimeTypeEditText.getText().toString();
-        String originalExtension = activity.extension;
+        String originalExtension = activity.dialogMode == 1 ? storedExtension() : null;
         // The raw inputs are copied to the activity first, so the edit dialog reopened by an error
         // handler shows what the user typed.
         activity.extension = s;
@@ -78,7 +79,7 @@ final class MimeTypeSaveListener implements DialogInterface.OnClickListener
         case 1:
             // When editing, keeping the same extension is not a duplicate. The comparison uses
             // the extension the row had before this edit.
-            if(!originalExtension.equals(lowerExtension) && activity.extensionExists(lowerExtension))
+            if(!lowerExtension.equals(originalExtension) && activity.extensionExists(lowerExtension))
             {
                 AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.error_dialog_title).setMessage(R.string.mime_same_name_extension_exist).setPositiveButton(R.string.dialog_ok, new DuplicateExtensionUpdateErrorListener(this)).setIcon(android.R.drawable.ic_dialog_info).create();
                 dialog.setCancelable(false);
@@ -126,6 +127,25 @@ final class MimeTypeSaveListener implements DialogInterface.OnClickListener
         // Any other mode saves nothing.
         default:
             break;
+        }
+    }
+
+    private String storedExtension()
+    {
+        Cursor cursor = activity.getContentResolver().query(MimeTypeProvider.CONTENT_URI, new String[] {
+            "FILE_EXTENSION"
+        }, "_id=?", new String[] {
+            String.valueOf(activity.selectedId)
+        }, null);
+        if(cursor == null)
+            return null;
+        try
+        {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+        finally
+        {
+            cursor.close();
         }
     }
 }

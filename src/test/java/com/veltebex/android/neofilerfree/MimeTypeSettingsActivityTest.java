@@ -81,9 +81,10 @@ public class MimeTypeSettingsActivityTest {
         assertEquals("x-test/zzq#1", typeOf("zzq"));
         assertEquals(null, typeOf("yyq"));
 
-        // Renaming a row to an extension that exists is refused too.
+        // Renaming a row to an extension that exists is refused too, also once an error has reopened the editor.
         longClick("zzq");
         shadowOf(dialog()).clickOnItem(0);
+        save("txt", "").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AlertDialog error = save("txt", "x-test/zzq");
         assertEquals(activity.getText(R.string.mime_same_name_extension_exist), shadowOf(error).getMessage());
         assertEquals("text/plain#1", typeOf("txt"));
