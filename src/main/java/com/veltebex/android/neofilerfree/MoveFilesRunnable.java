@@ -189,14 +189,20 @@ final class MoveFilesRunnable implements Runnable {
 			// Update list view.
 			if (!currentFile.exists()) {
 				// Update file list.
-				final int size = activity.fileAdapter.getCount();
-				for (int j = 0; j < size; ++j) {
-					// Rows are matched by name and only the first match is removed.
-					if (activity.fileAdapter.getFile(j).getName().equals(activity.selectedNames[i])) {
-						activity.fileAdapter.removeAt(j);
-						break;
+				final String movedName = activity.selectedNames[i];
+				activity.handler.post(new Runnable() {
+					@Override
+					public void run() {
+						final int size = activity.fileAdapter.getCount();
+						for (int j = 0; j < size; ++j) {
+							// Rows are matched by name and only the first match is removed.
+							if (activity.fileAdapter.getFile(j).getName().equals(movedName)) {
+								activity.fileAdapter.removeAt(j);
+								break;
+							}
+						}
 					}
-				}
+				});
 				changeDetected = true;
 			}
 		}
