@@ -13,10 +13,20 @@ public final class PathNameInputFilter implements InputFilter {
 	public final CharSequence filter(final CharSequence source, final int start, final int end,
 			final Spanned dest, final int dstart, final int dend) {
 
-		// Only an insertion consisting exactly of one of these strings is dropped. Pasted text
-		// that merely contains them passes through.
-		if (source.equals("/") || source.equals("\\") || source.equals("\n") || source.equals("\r") || source.equals("\r\n") || source.equals("\n\r") || source.equals("\t")) {
-			return "";
+		// Each of these characters is dropped wherever it occurs in the inserted text.
+		StringBuilder kept = null;
+		for (int i = start; i < end; i++) {
+			final char c = source.charAt(i);
+			if (c == '/' || c == '\\' || c == '\n' || c == '\r' || c == '\t') {
+				if (kept == null) {
+					kept = new StringBuilder(source.subSequence(start, i));
+				}
+			} else if (kept != null) {
+				kept.append(c);
+			}
+		}
+		if (kept != null) {
+			return kept.toString();
 		}
 		
 		// Returning null keeps the input unchanged.
