@@ -46,10 +46,16 @@ final class RenameConfirmListener implements DialogInterface.OnClickListener
                 dialog.show();
             } else
             {
-                activity.selectedFile.renameTo(file);
-                // The list refresh is posted to the handler, so it runs after this dialog callback
-                // has returned.
-                activity.handler.post(new FileListRefreshRunnable(this, file));
+                if(activity.selectedFile.renameTo(file))
+                {
+                    // The list refresh is posted to the handler, so it runs after this dialog callback
+                    // has returned.
+                    activity.handler.post(new FileListRefreshRunnable(this, file));
+                } else
+                {
+                    AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.error_dialog_title).setMessage(R.string.process_error).setPositiveButton(R.string.dialog_ok, null).setIcon(android.R.drawable.ic_dialog_alert).create();
+                    dialog.show();
+                }
             }
         }
     }
