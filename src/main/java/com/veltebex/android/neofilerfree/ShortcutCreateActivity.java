@@ -104,7 +104,9 @@ public class ShortcutCreateActivity extends Activity {
 					folderPath = (new File(path)).getParentFile().getAbsolutePath();
 					Bitmap iconMapTemp = BitmapFactory.decodeFile(path);
 					if (iconBitmap != null) {
+						iconView.setImageBitmap(null);
 						iconBitmap.recycle();
+						iconBitmap = null;
 					}
 					iconBitmap = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
 					Canvas canvas = new Canvas(iconBitmap);
@@ -169,7 +171,7 @@ public class ShortcutCreateActivity extends Activity {
 		Uri uri = intent.getData();
 		String filePath = Uri.decode(intent.getDataString().substring(7));
 		File file = new File(filePath);
-		folderPath = file.getParentFile().getAbsolutePath();
+		folderPath = file.getParentFile() != null ? file.getParentFile().getAbsolutePath() : null;
 		if (folderPath == null) {
 			folderPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 		}
