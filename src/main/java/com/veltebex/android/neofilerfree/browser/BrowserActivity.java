@@ -474,7 +474,7 @@ public class BrowserActivity extends Activity implements AdListener {
 			webView.setClickable(true);
 			webView.setFocusable(true);
 			String loadUrl;
-			if (URLUtil.isFileUrl(dataUri.getScheme())) {
+			if (URLUtil.isFileUrl(intent.getDataString())) {
 				loadUrl = "content://com.veltebex.android.neofilerfree.fileproviderfile://" + Uri.encode(intent.getDataString().substring("file://".length()));
 			} else {
 				loadUrl = dataUri.toString();

@@ -120,7 +120,7 @@ public class BrowserActivityTest {
         assertEquals(BrowserActivity.class.getName(), info.activityInfo.name);
 
         BrowserActivity activity = start(intent.setClassName(info.activityInfo.packageName, info.activityInfo.name));
-        assertEquals("file:///sdcard/page.html", shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("content://com.veltebex.android.neofilerfree.fileproviderfile://%2Fsdcard%2Fpage.html", shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
         assertNotNull(activity.adView);
         assertEquals(View.GONE, activity.adView.getVisibility());
     }
