@@ -48,10 +48,10 @@ final class FontChooserClickListener implements DialogInterface.OnClickListener 
 			// external storage.
 			if (activity.fontPath != null) {
 				File file = new File(activity.fontPath);
-				// A bare file name has no parent, which would make the exists check below fail
-				// with a null parent.
+				// A bare file name has no parent, so a null parent falls back to external
+				// storage below.
 				dir = file.getParentFile();
-				if (dir.exists()) {
+				if (dir != null && dir.exists()) {
 					intent.putExtra("com.veltebex.android.neofilerfree.FileChooserDirPath", dir
 							.getAbsolutePath());
 				} else {
