@@ -130,6 +130,8 @@ private final String hasFilePathKey="SAVED_HAS_FILE_PATH_KEY";
 private final String inputtedFilePathKey="SAVED_INPUTED_FILE_PATH_KEY";
 /** Bundleキー 元ファイルパス有無フラグ */
 private final String hasOriginalImageKey="SAVED_HAS_ORIGINAL_IMAGE_KEY";
+/** Bundleキー 保存形式 */
+private final String saveFormatKey="SAVED_SAVE_FORMAT_KEY";
 /** 保存ファイルパス有無フラグ */
 boolean hasFilePath=false;
 /** 元ファイルパス有無フラグ */
@@ -855,7 +857,7 @@ void markWorkerIdle()
             File outDir;
             // When an original image exists, the target sits next to it. Otherwise originalFile is
             // itself the output folder.
-            if (hasOriginalImage)
+            if (hasOriginalImage&&!fromContentUri)
                 {
                 outDir=originalFile.getParentFile();
                 }
@@ -1225,6 +1227,7 @@ protected void onCreate(final Bundle savedInstanceState)
                 savedFile = new File(savedPath);
                 }
             hasOriginalImage = savedInstanceState.getBoolean(hasOriginalImageKey);
+            saveFormat = savedInstanceState.getInt(saveFormatKey);
             }
             else
             {
@@ -1352,9 +1355,12 @@ protected void onDestroy()
         adView.stopLoading();
         adView=null;
         }
-    // paintView is null if onCreate returned early on a permission failure, so this call would
-    // then fail.
-    paintView.recycleBitmaps();
+    // paintView is null if onCreate returned early on a permission failure, so the call is
+    // skipped then.
+    if (paintView!=null)
+        {
+        paintView.recycleBitmaps();
+        }
     }
 
 @Override
@@ -1549,6 +1555,7 @@ protected void onSaveInstanceState(final Bundle outState)
         outState.putString(inputtedFilePathKey,"");
         }
     outState.putBoolean(hasOriginalImageKey,hasOriginalImage);
+    outState.putInt(saveFormatKey,saveFormat);
 }
 
 /**

@@ -18,7 +18,7 @@ final class SaveFileClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// Uses activity.baseName as set by the name prompt, so it must not change between that
 		// prompt and this click.
-		activity.saveInBackground(new File(new StringBuilder(String.valueOf((activity.hasOriginalImage ?
+		activity.saveInBackground(new File(new StringBuilder(String.valueOf((activity.hasOriginalImage && !activity.fromContentUri ?
 												activity.originalFile.getParentFile().getAbsolutePath() : activity.originalFile.getAbsolutePath()))).append("/")
 												.append(activity.baseName).append(".").append((activity.saveFormat == 0 ? "jpg" : "png")).toString()), 
 												activity.exitPending);

@@ -264,6 +264,7 @@ public class PaintActivityTest {
         PaintActivity a = Robolectric.buildActivity(PaintActivity.class, intent).setup().recreate().get();
         idle();
         assertNull(a.savedFile);
+        assertEquals(1, a.saveFormat); // a new drawing in a folder is still a PNG
         shadowOf(a).clickMenuItem(0);
         assertTrue(dialog().findViewById(R.id.name_name_edittext) != null);
     }
