@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import com.google.ads.Ad;
 import com.google.ads.AdListener;
 import com.google.ads.AdRequest;
@@ -250,6 +252,7 @@ public class TaskManagerActivity extends ListActivity implements AdListener{
     @Override
 	protected void onListItemClick(ListView listView, View view, int position, long id){
 		Intent intent;
+		position = Arrays.asList(getResources().getStringArray(R.array.task_kind_list)).indexOf(listView.getItemAtPosition(position));
 		// Position 1 opens services and 2 opens tasks; every other position, including 0, opens
 		// the app list.
 		switch(position){

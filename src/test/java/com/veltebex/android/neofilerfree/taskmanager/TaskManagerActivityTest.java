@@ -14,6 +14,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Debug;
 import android.os.Looper;
+import android.widget.Filterable;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -111,7 +112,7 @@ public class TaskManagerActivityTest {
 
     /** MainActivity's menu Intent: free memory, then each of the three lists filled, checked and killed. */
     @Test
-    public void freeMemoryAndTheThreeListsKillWhatIsChecked() {
+    public void freeMemoryAndTheThreeListsKillWhatIsChecked() throws Exception {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 3L * 1024 * 1024;
         shadowAm.setMemoryInfo(memory);
@@ -141,5 +142,15 @@ public class TaskManagerActivityTest {
         assertEquals("com.example.gamma", shadowAm.getBackgroundPackage());
         // back in the task manager, free memory is read again
         assertEquals("Free memory: 2.00 KB", text(manager, R.id.task_memory_text));
+
+        // typed to filter the kinds, the one row left opens its own list
+        ListView kinds = filledList(manager);
+        ((Filterable) kinds.getAdapter()).getFilter().filter(app.getString(R.string.task_manager_task_list));
+        for (int i = 0; i < 200 && kinds.getAdapter().getCount() != 1; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        kinds.performItemClick(null, 0, 0);
+        assertEquals(TaskListActivity.class.getName(), shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
     }
 }
