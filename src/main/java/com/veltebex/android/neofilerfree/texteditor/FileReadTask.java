@@ -46,8 +46,8 @@ final class FileReadTask implements Runnable{
 			// new path recorded.
 			activity.fileState.path = filePath;
 			activity.fileState.loaded = true;
-			activity.fileState.modified = true;
-			activity.fileState.saved = false;
+			activity.fileState.modified = false;
+			activity.fileState.saved = true;
 
 			// A fresh edit id is only made for a first open with no fallback name; reloads keep
 			// the current one.
