@@ -42,10 +42,10 @@ final class FindTextTask implements Runnable
 					final int[] selectedRange = this.activity.editorView.getSelectionBounds();
 					if(selectedRange == null)
 						return;
-					// In regex mode the search starts from the selection's third and fourth
-					// values, not its first two.
-					startLine = selectedRange[2];
-					startCol = selectedRange[3];
+					// A match must end by the selection start, so the current selection is not
+					// found again.
+					startLine = selectedRange[0];
+					startCol = selectedRange[1];
 				}
 
 				found = TextSearch.findRegexBackward(this.activity.editorView.lines,

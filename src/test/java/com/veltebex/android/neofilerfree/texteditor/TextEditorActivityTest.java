@@ -400,6 +400,14 @@ public class TextEditorActivityTest {
         run(activity, "SEARCH_REPLACE_PREV");
         assertEquals("cat dog bird dog", activity.currentContent());
         assertEquals("cat", activity.editorView.getSelectedText(true));
+
+        // with a regular expression, the selected match stays and the one before it is replaced
+        activity.editorView.setAutoCapEnabled(true);
+        activity.editorView.setFontFamily("c.t|b.rd");
+        activity.editorView.setLanguageTag("cow");
+        activity.editorView.selectTo(0, 8, 0, 12);
+        run(activity, "SEARCH_REPLACE_PREV");
+        assertEquals("cow dog bird dog", activity.currentContent());
     }
 
     @Test
