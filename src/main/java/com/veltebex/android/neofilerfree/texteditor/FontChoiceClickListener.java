@@ -86,12 +86,12 @@ final class FontChoiceClickListener implements DialogInterface.OnClickListener {
 			if (fontFilePath != null) {
 				File fontFile = new File(fontFilePath);
 
-				// getParentFile returns null for a bare file name, and exists() would then throw.
+				// getParentFile returns null for a bare file name.
 				File fontFileDir = fontFile.getParentFile();
 
-				// A font folder that no longer exists falls back to external storage, so the
+				// A font folder that is missing or no longer exists falls back to external storage, so the
 				// chooser always opens on a real directory.
-				if (fontFileDir.exists()) {
+				if (fontFileDir != null && fontFileDir.exists()) {
 					intent.putExtra("com.veltebex.android.neofilerfree.FileChooserDirPath", fontFileDir.getAbsolutePath());
 				} else {
 					intent.putExtra("com.veltebex.android.neofilerfree.FileChooserDirPath", Environment.getExternalStorageDirectory().getAbsolutePath());
