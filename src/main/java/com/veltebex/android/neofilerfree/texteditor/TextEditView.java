@@ -7080,6 +7080,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 	public final void selectWord() {
 		int start = findWordBoundary(currentLine, cursorColumn, false);
+		if (start == -1)
+			start = 0;
 		int end = findWordBoundary(currentLine, cursorColumn, true);
 		if (start != end) {
 			if (end == -1)
