@@ -55,7 +55,9 @@ public class GestureFileChooserActivity extends AbstractFileListActivity {
             // A file that does not exist yet is accepted without loading, so a new file name can
             // be chosen. Only existing files are test-loaded.
             if (file.exists()) {
-                library.load();
+                if (!library.load()) {
+                    throw new IllegalStateException("Gesture library load failed");
+                }
             }
             Intent intent = new Intent();
             intent.putExtra("com.veltebex.android.neofilerfree.GestureFileChooserFilePath", file.getAbsolutePath());
