@@ -41,7 +41,13 @@ final class PasteFilesTask implements Runnable {
                 AbstractFileListActivity.copyEntries(this.activity, this.activity.destEditDir, sourceDir + "/" + this.activity.selectedNames[this.activity.nameIndex],
                         this.activity.editedPaths, this.activity.editedPathIndex);
                 if (this.activity.destEditDir.exists()) {
-                    this.activity.fileAdapter.add(this.activity.destEditDir);
+                    final File added = this.activity.destEditDir;
+                    this.activity.handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            PasteFilesTask.this.activity.fileAdapter.add(added);
+                        }
+                    });
                     changeFlag = true;
                 }
                 this.activity.editedPaths.clear();
@@ -83,7 +89,13 @@ final class PasteFilesTask implements Runnable {
                     this.activity.editedPaths.clear();
                     this.activity.editedPathIndex = 0;
                     if (this.activity.destEditDir.exists()) {
-                        this.activity.fileAdapter.add(this.activity.destEditDir);
+                        final File added = this.activity.destEditDir;
+                        this.activity.handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                PasteFilesTask.this.activity.fileAdapter.add(added);
+                            }
+                        });
                         changeFlag = true;
                     }
                 }
