@@ -2684,14 +2684,14 @@ public abstract class AbstractFileListActivity extends
 		outState.putString(KEY_CANDIDATE_NAME, this.candidateName);
 		outState.putBoolean(KEY_CANDIDATE_IS_DIR, this.candidateIsDir);
 		outState.putString(KEY_CURRENT_DIR, currentDir.getAbsolutePath());
-		int selectedItemPosition = listView.getSelectedItemPosition();
+		int selectedItemPosition = (listView != null) ? listView.getSelectedItemPosition() : -1;
 		if (selectedItemPosition != -1) {
 			String selectedString = fileAdapter.getFile(selectedItemPosition)
 					.getAbsolutePath();
 			outState.putString(KEY_SELECTED_FILE, selectedString);
 			outState.putInt(KEY_SELECTED_FILE_INDEX, selectedItemPosition);
 		}
-		else if (listView.getCount() > 0) {
+		else if (listView != null && listView.getCount() > 0) {
 			String selectedString = fileAdapter.getFile(0).getAbsolutePath();
 			outState.putString(KEY_SELECTED_FILE, selectedString);
 			outState.putInt(KEY_SELECTED_FILE_INDEX, 0);
