@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import java.util.Arrays;
+
 import com.veltebex.android.neofilerfree.R;
 import com.veltebex.android.neofilerfree.browser.BrowserActivity;
 
@@ -48,6 +50,7 @@ public class HelpListActivity extends ListActivity
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) 
     {
+    	position = Arrays.asList(titles).indexOf(l.getItemAtPosition(position));
     	// Web addresses open in an external viewer. NEW_TASK is required because the activity is
     	// started from the application context.
     	if ( htmlPaths[ position ].startsWith( "http://" ) || htmlPaths[ position ].startsWith( "https://" ) )
