@@ -12,9 +12,20 @@ public final class ControlCharInputFilter implements InputFilter {
 	public CharSequence filter(final CharSequence source, final int start, final int end,
 			final Spanned dest, final int dstart, final int dend) {
 
-		// Only an insertion that is exactly one of these strings is removed.
-		if (source.equals("\n") || source.equals("\r") || source.equals("\r\n") || source.equals("\n\r") || source.equals("\t")) {
-			return "";
+		// Each of these characters is dropped wherever it occurs in the inserted text.
+		StringBuilder kept = null;
+		for (int i = start; i < end; i++) {
+			final char c = source.charAt(i);
+			if (c == '\n' || c == '\r' || c == '\t') {
+				if (kept == null) {
+					kept = new StringBuilder(source.subSequence(start, i));
+				}
+			} else if (kept != null) {
+				kept.append(c);
+			}
+		}
+		if (kept != null) {
+			return kept.toString();
 		}
 		
 		return null;
