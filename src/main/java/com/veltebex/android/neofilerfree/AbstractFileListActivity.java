@@ -137,10 +137,10 @@ public abstract class AbstractFileListActivity extends
     protected final int PROCESS_MOVE = 1;
     protected final int PROCESS_COPY = 2;
     protected final int PROCESS_DELETE = 3;
-    protected final int PROCESS_COMPRESS = 4;
+    protected final int PROCESS_UNCOMPRESS = 4;
     protected final int PROCESS_COMPRESS_FOLDER = 5;
-    protected final int PROCESS_EXTRACT = 6;
-    protected final int PROCESS_UNUSED_7 = 7;
+    protected final int PROCESS_ENCRYPT = 6;
+    protected final int PROCESS_DECRYPT = 7;
 
     protected final int REQUEST_SELECT_FILES = 100;
     protected final int REQUEST_RENAME_DIR = 101;
@@ -329,7 +329,7 @@ public abstract class AbstractFileListActivity extends
 	}
 
 	static void startEncrypt(AbstractFileListActivity activity, File sourceFile, File destFile, char[] password) {
-		activity.processId = activity.PROCESS_EXTRACT;
+		activity.processId = activity.PROCESS_ENCRYPT;
 		activity.dismissProcessingDialog();
 		activity.showProcessingDialog();
 		activity.taskCancelled = false;
@@ -344,13 +344,13 @@ public abstract class AbstractFileListActivity extends
 		statsThread.start();
 	}
 
-	private void startCompress(File sourceFile, File destFolder, String charEncoding) {
-		processId = PROCESS_COMPRESS;
+	private void startUncompress(File sourceFile, File destFolder, String charEncoding) {
+		processId = PROCESS_UNCOMPRESS;
 		dismissProcessingDialog();
 		showProcessingDialog();
 		taskCancelled = false;
-		UncompressArchiveTask compressTask = new UncompressArchiveTask(this, sourceFile, destFolder, charEncoding);
-		taskThread = new Thread(compressTask);
+		UncompressArchiveTask uncompressTask = new UncompressArchiveTask(this, sourceFile, destFolder, charEncoding);
+		taskThread = new Thread(uncompressTask);
 		taskThread.start();
 	}
 
@@ -613,7 +613,7 @@ public abstract class AbstractFileListActivity extends
 	}
 
 	static void startDecrypt(AbstractFileListActivity activity, File sourceFile, File destFile, char[] password) {
-		activity.processId = activity.PROCESS_UNUSED_7;
+		activity.processId = activity.PROCESS_DECRYPT;
 		activity.dismissProcessingDialog();
 		activity.showProcessingDialog();
 		activity.taskCancelled = false;
@@ -2354,11 +2354,11 @@ public abstract class AbstractFileListActivity extends
 				}
 				
 				if (this.currentDir.getAbsolutePath().equals(this.editDir.getAbsolutePath())) {
-					this.startCompress(this.selectedFile, createFolder, charEncoding);
+					this.startUncompress(this.selectedFile, createFolder, charEncoding);
 					this.handler.post(new SelectNewFileRunnable(this, createFolder));
 				}
 				else {
-					startCompress(this.selectedFile, createFolder, charEncoding);
+					startUncompress(this.selectedFile, createFolder, charEncoding);
 				}
 			}
 			break;

@@ -451,26 +451,26 @@ public class MainActivity extends AbstractFileListActivity implements
 			// decryption error.
 			if (!dialogShowing) {
 				switch (processId) {
-					case 1:
+					case PROCESS_MOVE:
 						this.startMove();
 						break;
-					case 2:
+					case PROCESS_COPY:
 						this.startCopy();
 						break;
-					case 3:
+					case PROCESS_DELETE:
 						this.startDelete();
 						break;
-					case 4:
-						this.showActionDialog(94);
+					case PROCESS_UNCOMPRESS:
+						this.showActionDialog(DIALOG_UNCOMPRESS_ERROR);
 						dismissScanDialog();
 						dismissProcessingDialog();
 						break;
-					case 5:	
-						this.showActionDialog(93);
+					case PROCESS_COMPRESS_FOLDER:
+						this.showActionDialog(DIALOG_COMPRESS_ERROR);
 						dismissScanDialog();
 						dismissProcessingDialog();
 						break;
-					case 6:
+					case PROCESS_ENCRYPT:
 						dismissScanDialog();
 						dismissProcessingDialog();
 						Message msg = new Message();
@@ -479,7 +479,7 @@ public class MainActivity extends AbstractFileListActivity implements
 						msg.setData(msgBundle);
 						listHandler.sendMessage(msg);
 						break;
-					case 7:
+					case PROCESS_DECRYPT:
 						dismissScanDialog();
 						dismissProcessingDialog();
 						msg = new Message();
