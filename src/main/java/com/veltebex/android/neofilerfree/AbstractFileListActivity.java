@@ -1022,11 +1022,11 @@ public abstract class AbstractFileListActivity extends
 		}
 	}
 
-	protected final void processPendingBookmarks() {
+	protected final void startThumbnailLoader() {
 		if (thumbnailsStoppedFlag) {
 			thumbnailsStoppedFlag = false;				
-			bookmarkThread = new Thread(new ThumbnailLoaderTask(this));
-			bookmarkThread.start();
+			thumbnailThread = new Thread(new ThumbnailLoaderTask(this));
+			thumbnailThread.start();
 		}
 	}	
 	
@@ -2133,8 +2133,8 @@ public abstract class AbstractFileListActivity extends
 	}            
 	
     public ArrayList<NavigationEntry> navHistory = new ArrayList<NavigationEntry>();
-    protected ArrayList pendingBookmarks = new ArrayList();
-    protected Thread bookmarkThread = null;
+    protected ArrayList pendingThumbnailRows = new ArrayList();
+    protected Thread thumbnailThread = null;
     protected boolean thumbnailsStoppedFlag = true;
     protected HashMap bitmapCache = new HashMap();
     protected Object[][] bookmarks = new Object[0][0];
@@ -2565,21 +2565,21 @@ public abstract class AbstractFileListActivity extends
 		super.onDestroy();
 		taskCancelled = true;
 		this.thumbnailsStoppedFlag = true;
-		if (bookmarkThread != null) {
+		if (thumbnailThread != null) {
 			boolean wait = true;	
 			while (wait) {
 				try {
-					bookmarkThread.join();
+					thumbnailThread.join();
 					wait = false;
 				}
 				catch (Throwable throwable) {
 					
 				}
 			}
-			bookmarkThread = null;
+			thumbnailThread = null;
 		}		
 		this.recycleBitmaps();
-		pendingBookmarks.clear();
+		pendingThumbnailRows.clear();
 	}
 	
     @Override
@@ -2673,8 +2673,8 @@ public abstract class AbstractFileListActivity extends
     protected void onRestart() {
 		super.onRestart();
 		if (switchViewMode(displayType) == false) {
-			if (pendingBookmarks.size() > 0) {
-				this.processPendingBookmarks();				
+			if (pendingThumbnailRows.size() > 0) {
+				this.startThumbnailLoader();				
 			}
 		}
 	}

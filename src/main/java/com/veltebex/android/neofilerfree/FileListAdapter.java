@@ -199,7 +199,7 @@ public final class FileListAdapter extends BaseAdapter {
 			
 			// The row is taken off the pending list first and added back below only when it shows
 			// category 3.
-			activity.pendingBookmarks.remove(convertView);
+			activity.pendingThumbnailRows.remove(convertView);
 			
 			if (files[position].isDirectory()) {
 				final String[] list = files[position].list();
@@ -219,10 +219,10 @@ public final class FileListAdapter extends BaseAdapter {
 					iconNo = FileUtils.getMimeTypeCategory(FileUtils.getMimeTypeFromExtension(activity, extension));
 				}
 				
-				holder.position = iconNo;
+				holder.iconIndex = iconNo;
 				holder.icon.setIconIndex(iconNo);
 				if (iconNo == 3) {
-					activity.pendingBookmarks.add(convertView);
+					activity.pendingThumbnailRows.add(convertView);
 				}
 			}
 			

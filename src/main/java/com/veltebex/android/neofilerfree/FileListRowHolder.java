@@ -13,7 +13,7 @@ public final class FileListRowHolder {
 	TextView pathView;
 	CheckBox checkBox;
 	File file = null;
-	int position = 99999;
+	int iconIndex = 99999;
 
 	final AbstractFileListActivity activity;
 

@@ -27,7 +27,7 @@ final class LoadDirectoryTask implements Runnable {
 	public final void run() {
 		activity.thumbnailsStoppedFlag = true;
 		activity.recycleBitmaps();
-		activity.pendingBookmarks.clear();
+		activity.pendingThumbnailRows.clear();
 		activity.updateFileList(this.directory, this.refreshOnly, this.filters, this.selectFirst, this.callback);
 		if(!activity.listingStopped)
 			activity.handler.post(new RestoreSelectionTask(this, this.position, this.targetName));

@@ -17,7 +17,7 @@ public final class ThumbnailLoader implements Runnable {
 			Thread.sleep(300);
 			// cancelled is read once after the wait, so a cancel set later has no effect.
 			if (!cancelled) {
-				activity.processPendingBookmarks();
+				activity.startThumbnailLoader();
 			}
 		} catch (Throwable e) {
 			// Do nothing

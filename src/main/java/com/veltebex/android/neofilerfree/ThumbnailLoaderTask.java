@@ -36,13 +36,13 @@ final class ThumbnailLoaderTask implements Runnable {
 	public final void run() {
 		try {
 			final Paint paint = new Paint();
-			for (int i = 0; i < this.activity.pendingBookmarks.size(); i++) {
-				final View v = (View) this.activity.pendingBookmarks.get(i);
+			for (int i = 0; i < this.activity.pendingThumbnailRows.size(); i++) {
+				final View v = (View) this.activity.pendingThumbnailRows.get(i);
 				final FileListRowHolder holder = (FileListRowHolder) v.getTag();
 				final File file = holder.file;
 				// Only rows in state 3 are processed and removed from the list, while other rows
 				// stay pending.
-				if (holder.position == 3) {
+				if (holder.iconIndex == 3) {
 					Bitmap bitmap0 = null;
 					try {
 						final int w = holder.icon.getWidth();
@@ -89,7 +89,7 @@ final class ThumbnailLoaderTask implements Runnable {
 							}
 							// The row may have been recycled for another file while decoding ran.
 							// In that case the new bitmap is freed instead of being shown.
-							if (holder.position == 3 &&
+							if (holder.iconIndex == 3 &&
 									file.equals(holder.file)) {
 								holder.icon.setBitmapUnmanaged(bitmap1);
 								this.activity.bitmapCache.put(holder.file.getAbsolutePath(), bitmap1);
@@ -106,7 +106,7 @@ final class ThumbnailLoaderTask implements Runnable {
 					}
 					// Remove the processed row from the pending list.
 					try {
-						this.activity.pendingBookmarks.remove(v);
+						this.activity.pendingThumbnailRows.remove(v);
 					} catch (final Throwable e) {
 						// Do nothing.
 					}

@@ -89,7 +89,7 @@ public class MainActivityTest extends MoreScreensTestBase {
 		start();
 		for (int i = 0; i < 100 && main.bitmapCache.isEmpty(); i++) {
 			Thread.sleep(20);
-			if (main.bookmarkThread != null) main.bookmarkThread.join();
+			if (main.thumbnailThread != null) main.thumbnailThread.join();
 		}
 		android.graphics.Bitmap thumb = (android.graphics.Bitmap) main.bitmapCache.get(new File(dir, "p.png").getAbsolutePath());
 		assertNotNull(thumb);
