@@ -43,18 +43,18 @@ final class ThumbnailLoaderTask implements Runnable {
 				// Only rows in state 3 are processed and removed from the list, while other rows
 				// stay pending.
 				if (holder.iconIndex == 3) {
-					Bitmap bitmap0 = null;
+					Bitmap decoded = null;
 					try {
 						final int w = holder.icon.getWidth();
 						final int h = holder.icon.getHeight();
-						bitmap0 = BitmapFactory.decodeFile(holder.file.getAbsolutePath());
-						if (bitmap0 != null) {
+						decoded = BitmapFactory.decodeFile(holder.file.getAbsolutePath());
+						if (decoded != null) {
 							// Adjust the image to the specified size, and
 							// create thumbnail Bitmap.
-							final Bitmap bitmap1 = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-							final Canvas canvas = new Canvas(bitmap1);
-							final int drawWidth = bitmap0.getWidth();
-							final int drawHeight = bitmap0.getHeight();
+							final Bitmap thumbnail = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+							final Canvas canvas = new Canvas(thumbnail);
+							final int drawWidth = decoded.getWidth();
+							final int drawHeight = decoded.getHeight();
 							// Only width w is compared, so the thumbnail is treated as square. For
 							// example, a 200x100 image with w 50 gets scale 0.25, becomes 50x25,
 							// and is drawn at (0, 12.5).
@@ -64,20 +64,20 @@ final class ThumbnailLoaderTask implements Runnable {
 								final float scale = Math.min((float) w / (float) drawWidth,
 										(float) w / (float) drawHeight);
 								matrix.postScale(scale, scale);
-								final Bitmap bitmap2 =
-									Bitmap.createBitmap(bitmap0, 0, 0, drawWidth, drawHeight, matrix, true);
+								final Bitmap scaled =
+									Bitmap.createBitmap(decoded, 0, 0, drawWidth, drawHeight, matrix, true);
 								final float drawX = ((float) w - (float) drawWidth * scale) / 2.0F;
 								final float drawY = ((float) w - (float) drawHeight * scale) / 2.0F;
-								canvas.drawBitmap(bitmap2, drawX, drawY, paint);
-								bitmap2.recycle();
+								canvas.drawBitmap(scaled, drawX, drawY, paint);
+								scaled.recycle();
 							} else {
 								// Just put the Bitmap.
 								final int drawX = (w - drawWidth) / 2;
 								final int drawY = (w - drawHeight) / 2;
-								canvas.drawBitmap(bitmap0, drawX, drawY, paint);
+								canvas.drawBitmap(decoded, drawX, drawY, paint);
 							}
-							bitmap0.recycle();
-							bitmap0 = null;
+							decoded.recycle();
+							decoded = null;
 							// Put the thumbnail bitmap into the cache.
 							final Bitmap old =
 								(Bitmap) this.activity.bitmapCache.get(holder.file.getAbsolutePath());
@@ -91,17 +91,17 @@ final class ThumbnailLoaderTask implements Runnable {
 							// In that case the new bitmap is freed instead of being shown.
 							if (holder.iconIndex == 3 &&
 									file.equals(holder.file)) {
-								holder.icon.setBitmapUnmanaged(bitmap1);
-								this.activity.bitmapCache.put(holder.file.getAbsolutePath(), bitmap1);
+								holder.icon.setBitmapUnmanaged(thumbnail);
+								this.activity.bitmapCache.put(holder.file.getAbsolutePath(), thumbnail);
 							} else {
-								bitmap1.recycle();
+								thumbnail.recycle();
 							}
 						}
 					} catch (final Throwable e) {
 						Log.e("NeoFiler Free", ExceptionFormatter.format(e));
 					} finally {
-						if (bitmap0 != null) {
-							bitmap0.recycle();
+						if (decoded != null) {
+							decoded.recycle();
 						}
 					}
 					// Remove the processed row from the pending list.
