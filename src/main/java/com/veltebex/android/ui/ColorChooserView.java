@@ -64,8 +64,8 @@ public class ColorChooserView extends View {
 
         int x = 0;
         int y = 0;
-        for (int index = 0; index < width; index++) {
-            for (int index1 = 0; index1 < height; index1++) {
+        for (int column = 0; column < width; column++) {
+            for (int row = 0; row < height; row++) {
                 checkerboard.setBounds(x, y, x + tileWidth, y + tileWidth);
                 checkerboard.draw(canvas);
                 y += tileWidth;
