@@ -24,7 +24,7 @@ final class DeleteDataClickListener2 implements DialogInterface.OnClickListener 
 			db.deleteById(timestamp);
 		}
 		catch (final Throwable th) {
-			final AlertDialog dialog2 =
+			final AlertDialog errorDialog =
 					(new AlertDialog.Builder(activity))
 						.setTitle(R.string.error_dialog_title)
 						.setMessage(R.string.delete_data_failed_error)
@@ -33,8 +33,8 @@ final class DeleteDataClickListener2 implements DialogInterface.OnClickListener 
 						.create();
 			
 			// Not cancellable, so the user has to press OK to acknowledge the failure.
-			dialog2.setCancelable(false);
-			dialog2.show();
+			errorDialog.setCancelable(false);
+			errorDialog.show();
 		}
 	}
 

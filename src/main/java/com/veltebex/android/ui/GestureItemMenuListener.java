@@ -44,14 +44,14 @@ final class GestureItemMenuListener implements DialogInterface.OnClickListener
 				}
 				else
 				{
-					AlertDialog dialog2 = new AlertDialog.Builder(activity)
+					AlertDialog errorDialog = new AlertDialog.Builder(activity)
 							.setTitle(R.string.error_dialog_title)
 							.setMessage(R.string.gesture_no_data_message)
 							.setPositiveButton(R.string.dialog_ok, new NoDataOkListener(this))
 							.setIcon(android.R.drawable.ic_dialog_alert)
 							.create();
-					dialog2.setCancelable(false);
-					dialog2.show();
+					errorDialog.setCancelable(false);
+					errorDialog.show();
 				}
 				break;
 

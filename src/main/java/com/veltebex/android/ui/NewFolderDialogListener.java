@@ -34,9 +34,9 @@ final class NewFolderDialogListener implements DialogInterface.OnClickListener
 
 		if (name.length() == 0)
 		{
-			AlertDialog dialog2 = new AlertDialog.Builder(activity).setTitle(R.string.error_dialog_title).setMessage(R.string.name_empty_error).setPositiveButton(R.string.dialog_ok, new NameConfirmListener(this, name)).setIcon(android.R.drawable.ic_dialog_alert).create();
-			dialog2.setCancelable(false);
-			dialog2.show();
+			AlertDialog errorDialog = new AlertDialog.Builder(activity).setTitle(R.string.error_dialog_title).setMessage(R.string.name_empty_error).setPositiveButton(R.string.dialog_ok, new NameConfirmListener(this, name)).setIcon(android.R.drawable.ic_dialog_alert).create();
+			errorDialog.setCancelable(false);
+			errorDialog.show();
 		}
 		else
 		{
@@ -47,9 +47,9 @@ final class NewFolderDialogListener implements DialogInterface.OnClickListener
 			{
 				if (target.isDirectory())
 				{
-					AlertDialog dialog2 = new AlertDialog.Builder(activity).setTitle(R.string.error_dialog_title).setMessage(R.string.same_name_folder_exist).setPositiveButton(R.string.dialog_ok, new FolderOverwriteConfirmListener(this, name)).setIcon(android.R.drawable.ic_dialog_alert).create();
-					dialog2.setCancelable(false);
-					dialog2.show();
+					AlertDialog errorDialog = new AlertDialog.Builder(activity).setTitle(R.string.error_dialog_title).setMessage(R.string.same_name_folder_exist).setPositiveButton(R.string.dialog_ok, new FolderOverwriteConfirmListener(this, name)).setIcon(android.R.drawable.ic_dialog_alert).create();
+					errorDialog.setCancelable(false);
+					errorDialog.show();
 				}
 				else
 				{
