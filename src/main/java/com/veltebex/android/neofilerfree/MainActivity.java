@@ -710,14 +710,14 @@ public class MainActivity extends AbstractFileListActivity implements
 						} else {
 							String parentName = null;
 							File tempDir = homeFolder;				
-							File parentFile2 = homeFolder.getParentFile();
+							File ancestor = homeFolder.getParentFile();
 							while (true) {
-							parentName = parentFile2.getAbsolutePath();
+							parentName = ancestor.getAbsolutePath();
 							if (parentName.equals(currentPath)) {
 								break;
 							} else {
-								tempDir = parentFile2;
-								parentFile2 = tempDir.getParentFile();
+								tempDir = ancestor;
+								ancestor = tempDir.getParentFile();
 							}
 							}
 							currentDir = tempDir;
