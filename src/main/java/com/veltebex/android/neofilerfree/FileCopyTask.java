@@ -48,9 +48,9 @@ final class FileCopyTask implements Runnable {
             try {
                 // The source is either a content URI or a plain file, depending on isContentUri.
                 if (activity.isContentUri) {
-                    in = activity.getContentResolver().openInputStream(Uri.parse(activity.selectedUri));
+                    in = activity.getContentResolver().openInputStream(Uri.parse(activity.sentUri));
                 } else {
-                    in = new FileInputStream(activity.selectedFile2);
+                    in = new FileInputStream(activity.sentFile);
                 }
                 out = new FileOutputStream(target);
                 int rcnt = 0;

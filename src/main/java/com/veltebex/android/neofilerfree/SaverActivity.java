@@ -38,8 +38,8 @@ public class SaverActivity extends AbstractFileListActivity implements AdListene
 	private final int overwriteConfirmDialogId = 211;
 
 	boolean isContentUri = false;
-	String selectedUri = null;
-	File selectedFile2 = null;
+	String sentUri = null;
+	File sentFile = null;
 
 	AdView adView;
 	boolean adReceived = false;
@@ -153,17 +153,17 @@ public class SaverActivity extends AbstractFileListActivity implements AdListene
 		String uriString = uri.toString();
 		if (URLUtil.isContentUrl(uriString)) {
 			isContentUri = true;
-			selectedUri = uriString;
+			sentUri = uriString;
 			candidateName = uri.getLastPathSegment();
 		} else if (URLUtil.isFileUrl(uriString)) {
-			selectedFile2 = new File(Uri.decode(uriString.substring(7)));
-			if (!selectedFile2.exists()) {
+			sentFile = new File(Uri.decode(uriString.substring(7)));
+			if (!sentFile.exists()) {
 				showFinishDialog(getText(R.string.path_not_exist_error) + "\n\n"
-						+ getText(R.string.file_property_dialog_path_title) + "\n" + selectedFile2.getAbsolutePath(),
+						+ getText(R.string.file_property_dialog_path_title) + "\n" + sentFile.getAbsolutePath(),
 						new SaverBackDialogListener(this));
 				return;
 			}
-			candidateName = selectedFile2.getName();
+			candidateName = sentFile.getName();
 		} else {
 			showFinishDialog(getText(R.string.unsupported_scheme_error) + "\n\n"
 					+ getText(R.string.file_property_dialog_path_title) + "\n" + uriString,
