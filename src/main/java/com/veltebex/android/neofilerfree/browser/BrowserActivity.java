@@ -164,9 +164,7 @@ public class BrowserActivity extends Activity implements AdListener {
 						getText(R.string.menu_exit).toString()
 					};
 				}
-				LayoutInflater layoutInflater1
-				= LayoutInflater.from(BrowserActivity.this);
-				View listView = layoutInflater1.inflate(R.layout.nochoice_select_dialog, null);
+				View listView = LayoutInflater.from(BrowserActivity.this).inflate(R.layout.nochoice_select_dialog, null);
 				ListView modeList = (ListView) listView.findViewById(R.id.list_nochoice);
 				final AlertDialog optionsDialog
 				= new AlertDialog.Builder(BrowserActivity.this)
@@ -184,10 +182,8 @@ public class BrowserActivity extends Activity implements AdListener {
 			// Property dialog. Shows the title and the decoded URL of the current history entry,
 			// and falls back to "-" when there is no entry or a value is null or empty.
 			case 5	:
-				LayoutInflater layoutInflater2
-				= LayoutInflater.from(BrowserActivity.this);
 				View dialogView
-				= layoutInflater2.inflate(R.layout.browser_property_dialog, null);
+				= LayoutInflater.from(BrowserActivity.this).inflate(R.layout.browser_property_dialog, null);
 				
 				WebHistoryItem historyItem = webView.copyBackForwardList().getCurrentItem();
 				TextView titleTextView = (TextView) dialogView.findViewById(R.id.prop_title_detail_textview);
@@ -304,13 +300,13 @@ public class BrowserActivity extends Activity implements AdListener {
 			SharedPreferences pref
 			= getApplicationContext().getSharedPreferences("stores", Context.MODE_PRIVATE);
 			scalingEnabled = pref.getBoolean(scalingSettingKey, true);
-			AView aView2 = (AView)findViewById(R.id.aview2);
-			adHeight = aView2.getPortraitHeight();
+			AView aView = (AView)findViewById(R.id.aview2);
+			adHeight = aView.getPortraitHeight();
 			// Asset pages skip the permission checks and the ad, and mark isAssetUrl so onRestart
 			// never reloads an ad for them.
 			if (intent.getDataString().startsWith("file:///android_asset/")) {
 				isAssetUrl = true;
-				aView2.setVisibility(View.GONE);
+				aView.setVisibility(View.GONE);
 			} else {
 				PackageManager manager = this.getApplicationContext().getPackageManager();
 				// Internet and network-state permissions are needed only for remote pages and ads.
@@ -323,7 +319,7 @@ public class BrowserActivity extends Activity implements AdListener {
 					showPermissionError();
 					return;
 				}
-				adHeight = aView2.getPortraitHeight();
+				adHeight = aView.getPortraitHeight();
 				LinearLayout aLinearLayout = (LinearLayout) findViewById(R.id.a_bottom_linearlayout);
 				DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
 				Configuration configuration = this.getResources().getConfiguration();
@@ -338,20 +334,20 @@ public class BrowserActivity extends Activity implements AdListener {
 				}
 				// 728dp is converted to pixels; at density 2.0 this is 1456 px. Both screen sides
 				// must reach it for adType 3 (leaderboard), and then adHeight is forced to 90.
-				int widthPixels = Math.round(728.0F * displayMetrics.density);
+				int thresholdWidth = Math.round(728.0F * displayMetrics.density);
 				int adType = 0;
-				if (displayMetrics.widthPixels >= widthPixels
-						&& displayMetrics.heightPixels >= widthPixels) {
+				if (displayMetrics.widthPixels >= thresholdWidth
+						&& displayMetrics.heightPixels >= thresholdWidth) {
 					adType = 3;
 					adHeight = 90;
-					aView2.layoutForWidth(displayMetrics.widthPixels, windowWidth, windowHeight);
+					aView.layoutForWidth(displayMetrics.widthPixels, windowWidth, windowHeight);
 				} else {
-					aView2.positionAds(windowWidth, windowHeight);
+					aView.positionAds(windowWidth, windowHeight);
 					// The 468dp threshold (936 px at density 2.0) on both sides selects adType 2
 					// (IAB banner). Anything smaller keeps adType 0, the standard banner.
-					int widthPixels2 = Math.round(468.0F * displayMetrics.density);
-					if (displayMetrics.widthPixels >= widthPixels2
-							&& displayMetrics.heightPixels >= widthPixels2) {
+					int bannerThreshold = Math.round(468.0F * displayMetrics.density);
+					if (displayMetrics.widthPixels >= bannerThreshold
+							&& displayMetrics.heightPixels >= bannerThreshold) {
 						adType = 2;
 					}
 				}
@@ -539,11 +535,11 @@ public class BrowserActivity extends Activity implements AdListener {
 	}
 
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
 		Message resultMessage = new Message();
 		Bundle tempData = new Bundle();
 		tempData.putBoolean(
@@ -580,7 +576,7 @@ public class BrowserActivity extends Activity implements AdListener {
 	}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 	}
 
 	@Override
@@ -633,7 +629,7 @@ public class BrowserActivity extends Activity implements AdListener {
 	}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 	}
 
 	/**
@@ -648,7 +644,7 @@ public class BrowserActivity extends Activity implements AdListener {
 	private boolean isAssetUrl = false;
 
 	@Override
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 		adReceived = true;
 		Message resultMessage = new Message();
 		Bundle tempData = new Bundle();
