@@ -25,7 +25,7 @@ public class FileContentProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String s, String as[]) {
+    public int delete(Uri uri, String selection, String selectionArgs[]) {
         throw new UnsupportedOperationException();
     }
 
@@ -36,7 +36,7 @@ public class FileContentProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues contentvalues) {
+    public Uri insert(Uri uri, ContentValues values) {
         throw new UnsupportedOperationException();
     }
 
@@ -46,24 +46,24 @@ public class FileContentProvider extends ContentProvider {
     }
 
     @Override
-    public ParcelFileDescriptor openFile(Uri uri, String s)
+    public ParcelFileDescriptor openFile(Uri uri, String mode)
             throws FileNotFoundException {
-        if (!"r".equals(s))
+        if (!"r".equals(mode))
             throw new FileNotFoundException((new StringBuilder()).append(
-                    "Bad mode for ").append(uri).append(": ").append(s)
+                    "Bad mode for ").append(uri).append(": ").append(mode)
                     .toString());
-        String s2 = Uri.decode(uri.toString().substring(pathPrefixLength));
-        return ParcelFileDescriptor.open(new File(s2), 0x10000000);
+        String path = Uri.decode(uri.toString().substring(pathPrefixLength));
+        return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override
-    public Cursor query(Uri uri, String as[], String s, String as1[], String s1) {
+    public Cursor query(Uri uri, String projection[], String selection, String selectionArgs[], String sortOrder) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentvalues, String s,
-            String as[]) {
+    public int update(Uri uri, ContentValues values, String selection,
+            String selectionArgs[]) {
         throw new UnsupportedOperationException();
     }
 

@@ -38,13 +38,13 @@ public class MimeTypeProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String s, String as[]) {
+    public int delete(Uri uri, String selection, String selectionArgs[]) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         int rows;
         String rowId;
         switch (uriMatcher.match(uri)) {
             case 0:
-                rows = db.delete("MIME_CONTENT_TYPES", s, as);
+                rows = db.delete("MIME_CONTENT_TYPES", selection, selectionArgs);
                 break;
 
             case 1:
@@ -54,9 +54,9 @@ public class MimeTypeProvider extends ContentProvider {
                                 .append("_id")
                                 .append("=")
                                 .append(rowId)
-                                .append(!TextUtils.isEmpty(s) ? (new StringBuilder())
-                                        .append(" AND (").append(s).append(")").toString()
-                                        : "").toString(), as);
+                                .append(!TextUtils.isEmpty(selection) ? (new StringBuilder())
+                                        .append(" AND (").append(selection).append(")").toString()
+                                        : "").toString(), selectionArgs);
                 break;
 
             default:
@@ -79,22 +79,22 @@ public class MimeTypeProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues contentvalues) {
+    public Uri insert(Uri uri, ContentValues values) {
         if (uriMatcher.match(uri) != 0) {
             throw new IllegalArgumentException("Unknown URI " + uri);
         }
-        ContentValues contentvalues1;
-        if (contentvalues != null) {
-            contentvalues1 = new ContentValues(contentvalues);
+        ContentValues rowValues;
+        if (values != null) {
+            rowValues = new ContentValues(values);
         } else {
-            contentvalues1 = new ContentValues();
+            rowValues = new ContentValues();
         }
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        long id = db.insert("MIME_CONTENT_TYPES", null, contentvalues1);
+        long id = db.insert("MIME_CONTENT_TYPES", null, rowValues);
         if (id > 0L) {
-            Uri uri1 = ContentUris.withAppendedId(CONTENT_URI, id);
-            getContext().getContentResolver().notifyChange(uri1, null);
-            return uri1;
+            Uri rowUri = ContentUris.withAppendedId(CONTENT_URI, id);
+            getContext().getContentResolver().notifyChange(rowUri, null);
+            return rowUri;
         } else {
             throw new SQLException((new StringBuilder())
                     .append("Failed to insert row into ").append(uri).toString());
@@ -137,27 +137,27 @@ public class MimeTypeProvider extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentvalues, String s, String as[]) {
+    public int update(Uri uri, ContentValues values, String selection, String selectionArgs[]) {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         int rows;
         String uriId;
         switch (uriMatcher.match(uri)) {
             case 0:
-                rows = database.update("MIME_CONTENT_TYPES", contentvalues, s,
-                        as);
+                rows = database.update("MIME_CONTENT_TYPES", values, selection,
+                        selectionArgs);
                 break;
 
             case 1:
                 uriId = (String) uri.getPathSegments().get(1);
                 rows = database
-                        .update("MIME_CONTENT_TYPES", contentvalues,
+                        .update("MIME_CONTENT_TYPES", values,
                                 (new StringBuilder())
                                         .append("_id")
                                         .append("=")
                                         .append(uriId)
-                                        .append(!TextUtils.isEmpty(s) ? (new StringBuilder())
-                                                .append(" AND (").append(s).append(")").toString()
-                                                : "").toString(), as);
+                                        .append(!TextUtils.isEmpty(selection) ? (new StringBuilder())
+                                                .append(" AND (").append(selection).append(")").toString()
+                                                : "").toString(), selectionArgs);
                 break;
 
             default:
