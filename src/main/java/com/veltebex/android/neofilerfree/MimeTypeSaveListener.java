@@ -16,33 +16,33 @@ final class MimeTypeSaveListener implements DialogInterface.OnClickListener
     private final EditText extensionEditText;
     private final EditText mimeTypeEditText;
 
-    MimeTypeSaveListener(MimeTypeSettingsActivity mimetypesettingsactivity, EditText edittext, EditText edittext1)
+    MimeTypeSaveListener(MimeTypeSettingsActivity activity, EditText extensionEditText, EditText mimeTypeEditText)
     {
-        activity = mimetypesettingsactivity;
-        extensionEditText = edittext;
-        mimeTypeEditText = edittext1;
+        this.activity = activity;
+        this.extensionEditText = extensionEditText;
+        this.mimeTypeEditText = mimeTypeEditText;
     }
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        String s = extensionEditText.getText().toString();
-        String s1 = mimeTypeEditText.getText().toString();
+        String extension = extensionEditText.getText().toString();
+        String mimeType = mimeTypeEditText.getText().toString();
         String originalExtension = activity.dialogMode == 1 ? storedExtension() : null;
         // The raw inputs are copied to the activity first, so the edit dialog reopened by an error
         // handler shows what the user typed.
-        activity.extension = s;
-        activity.contentType = s1;
+        activity.extension = extension;
+        activity.contentType = mimeType;
         // Both fields are required. Each error dialog reopens the editor on OK, and
         // setCancelable(false) makes OK the only way out.
-        if(s.length() == 0)
+        if(extension.length() == 0)
         {
             AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.error_dialog_title).setMessage(R.string.mime_extension_empty_error).setPositiveButton(R.string.dialog_ok, new EmptyExtensionErrorListener(this)).setIcon(android.R.drawable.ic_dialog_alert).create();
             dialog.setCancelable(false);
             dialog.show();
             return;
         }
-        if(s1.length() == 0)
+        if(mimeType.length() == 0)
         {
             AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.error_dialog_title).setMessage(R.string.mime_type_empty_error).setPositiveButton(R.string.dialog_ok, new EmptyMimeTypeErrorListener(this)).setIcon(android.R.drawable.ic_dialog_alert).create();
             dialog.setCancelable(false);
@@ -51,7 +51,7 @@ final class MimeTypeSaveListener implements DialogInterface.OnClickListener
         }
         // Extensions are stored and compared in lower case, so "JPG" and "jpg" count as the same
         // key.
-        String lowerExtension = s.toLowerCase();
+        String lowerExtension = extension.toLowerCase();
         switch(activity.dialogMode)
         {
         case 0:
@@ -66,7 +66,7 @@ final class MimeTypeSaveListener implements DialogInterface.OnClickListener
             // closing it silently.
             try
             {
-                activity.insertMimeType(lowerExtension, s1);
+                activity.insertMimeType(lowerExtension, mimeType);
             }
             catch(Throwable _ex)
             {
@@ -86,12 +86,12 @@ final class MimeTypeSaveListener implements DialogInterface.OnClickListener
                 dialog.show();
                 break;
             }
-            ContentValues contentvalues = new ContentValues();
-            contentvalues.put("FILE_EXTENSION", lowerExtension);
-            contentvalues.put("CONTENT_TYPE", s1);
+            ContentValues values = new ContentValues();
+            values.put("FILE_EXTENSION", lowerExtension);
+            values.put("CONTENT_TYPE", mimeType);
             // Success means exactly one row changed. Zero, meaning the row is gone, and more than
             // one both count as failure.
-            if(activity.getContentResolver().update(MimeTypeProvider.CONTENT_URI, contentvalues, "_id=?", new String[] {
+            if(activity.getContentResolver().update(MimeTypeProvider.CONTENT_URI, values, "_id=?", new String[] {
                 String.valueOf(activity.selectedId)
             }) != 1)
             {
@@ -114,7 +114,7 @@ final class MimeTypeSaveListener implements DialogInterface.OnClickListener
             }
             try
             {
-                activity.insertMimeType(lowerExtension, s1);
+                activity.insertMimeType(lowerExtension, mimeType);
             }
             catch(Throwable _ex)
             {
