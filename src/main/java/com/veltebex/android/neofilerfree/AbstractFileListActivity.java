@@ -1223,11 +1223,9 @@ public abstract class AbstractFileListActivity extends
 		    break;
 		  }
 		  case DIALOG_SETTINGS: {
-				CharSequence s1	= getText(R.string.menu_view);
-				CharSequence s2	= getText(R.string.menu_bookmarks);
 		    	String[] menuItems = new String[] {
-		    		s1.toString(),
-		    		s2.toString(),
+		    		getText(R.string.menu_view).toString(),
+		    		getText(R.string.menu_bookmarks).toString(),
 		    	};
 				View view =
 						LayoutInflater.from(this).inflate(R.layout.nochoice_select_dialog, null);
@@ -1894,20 +1892,14 @@ public abstract class AbstractFileListActivity extends
 			  break;
 		  }
 		  case DIALOG_MENU: {
-			  	CharSequence s;
-			  	s = getText(R.string.menu_new);
-			  	String label0 = s.toString();
-			  	s = getText(R.string.menu_bookmarks);
-			  	String label1 = s.toString();
-			  	s = getText(R.string.menu_storage_info);
-			  	String label2 = s.toString();
-			  	s = getText(R.string.menu_settings);
-			  	String label3 = s.toString();								  	
-				s = getText(R.string.menu_help);
-				String label4 = s.toString();
-				s = getText(R.string.menu_exit);
-				String label5 = s.toString();						
-				String[] menuItems = new String[] { label0, label1, label2, label3, label4, label5 };
+				String[] menuItems = new String[] {
+					getText(R.string.menu_new).toString(),
+					getText(R.string.menu_bookmarks).toString(),
+					getText(R.string.menu_storage_info).toString(),
+					getText(R.string.menu_settings).toString(),
+					getText(R.string.menu_help).toString(),
+					getText(R.string.menu_exit).toString()
+				};
 				LayoutInflater factory = LayoutInflater.from(this);
 				View menuView = factory.inflate(R.layout.nochoice_select_dialog, null);
 				ListView listView = (ListView) menuView.findViewById(R.id.list_nochoice);
