@@ -2004,7 +2004,7 @@ public abstract class AbstractFileListActivity extends
 		NavigationEntry entry = new NavigationEntry(this);
 		entry.name = currentDir.getAbsolutePath();
 		entry.iconNo = i;
-		entry.path = selectedFile.getName();
+		entry.selectedName = selectedFile.getName();
 		navHistory.add(entry);
 		currentDir = selectedFile;
 	}

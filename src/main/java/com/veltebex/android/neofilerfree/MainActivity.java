@@ -661,7 +661,7 @@ public class MainActivity extends AbstractFileListActivity implements
 							if (navEntry.name.equals(parentName)) {
 								navHistory.remove(j);
 								position = navEntry.iconNo;
-								oldItemName = navEntry.path;
+								oldItemName = navEntry.selectedName;
 								break;
 							}
 						}
@@ -700,7 +700,7 @@ public class MainActivity extends AbstractFileListActivity implements
 								if (navEntry.name.equals(parentName)) {
 									navHistory.remove(j);
 									position = navEntry.iconNo;
-									oldItemName = navEntry.path;
+									oldItemName = navEntry.selectedName;
 									break;
 								}
 							}

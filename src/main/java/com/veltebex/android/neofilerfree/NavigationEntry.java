@@ -10,7 +10,7 @@ public final class NavigationEntry {
 		iconNo = 0;
 	}
 	
-	public String path;
+	public String selectedName;
 	public String name;
 	public int iconNo;
 }

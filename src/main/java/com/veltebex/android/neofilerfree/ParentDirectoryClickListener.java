@@ -49,7 +49,7 @@ final class ParentDirectoryClickListener implements android.view.View.OnClickLis
                         {
                             activity.navHistory.remove(index);
                             position = navigationEntry.iconNo;
-                            selectedName = navigationEntry.path;
+                            selectedName = navigationEntry.selectedName;
                             break;
                         }
                         index--;
@@ -80,7 +80,7 @@ final class ParentDirectoryClickListener implements android.view.View.OnClickLis
                         {
                             activity.navHistory.remove(index);
                             position = navigationEntry.iconNo;
-                            selectedName = navigationEntry.path;
+                            selectedName = navigationEntry.selectedName;
                             break;
                         }
                         index--;
