@@ -30,7 +30,7 @@ final class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
 		parent.activity.calendar.set(Calendar.YEAR, parent.activity.dateToYear);
 		parent.activity.calendar.set(Calendar.MONTH, parent.activity.dateToMonth);
 		parent.activity.calendar.set(Calendar.DAY_OF_MONTH, parent.activity.dateToDay);
-		dateLabelView.setText(parent.activity.dateFormat2.format(parent.activity.calendar.getTime()));
+		dateLabelView.setText(parent.activity.dateOnlyFormat.format(parent.activity.calendar.getTime()));
 	}
 
 }

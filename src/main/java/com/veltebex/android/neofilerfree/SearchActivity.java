@@ -38,7 +38,7 @@ public class SearchActivity extends AbstractFileListActivity {
 	private final int sizeDialogId = 203;
 	
 	Calendar calendar = Calendar.getInstance();
-    DateFormat dateFormat2 = DateFormat.getDateInstance();
+    DateFormat dateOnlyFormat = DateFormat.getDateInstance();
     DecimalFormat decimalFormat = new DecimalFormat("###,###,###,###,###");
     
     /**
@@ -109,12 +109,12 @@ public class SearchActivity extends AbstractFileListActivity {
         dateFromDay = dateToDay = calendar.get(Calendar.DATE);
         
 		final TextView dateFromText = (TextView)findViewById(R.id.search_option_date_from_value_textview);
-		dateFromText.setText(dateFormat2.format(calendar.getTime()));
+		dateFromText.setText(dateOnlyFormat.format(calendar.getTime()));
 		final NaviBarButton dateFromChangeButton = (NaviBarButton)findViewById(R.id.search_option_date_from_change_button);
 		dateFromChangeButton.setOnClickListener(new StartDateClickListener(this, dateFromText));
 		
 		final TextView dateToText = (TextView)findViewById(R.id.search_option_date_to_value_textview);
-		dateToText.setText(dateFormat2.format(calendar.getTime()));
+		dateToText.setText(dateOnlyFormat.format(calendar.getTime()));
 		NaviBarButton dateToChangeButton = (NaviBarButton)findViewById(R.id.search_option_date_to_change_button);
 		dateToChangeButton.setOnClickListener(new EndDateClickListener(this, dateToText));
 		

@@ -111,7 +111,7 @@ final class SearchButtonListener implements View.OnClickListener {
 				// redrawn, since the date block above may have left it on the "to" date.
 				activity.calendar.set(Calendar.MONTH, activity.dateFromMonth);
 				activity.calendar.set(Calendar.DAY_OF_MONTH, activity.dateFromDay);
-				dateLabelView.setText(activity.dateFormat2.format(activity.calendar.getTime()));
+				dateLabelView.setText(activity.dateOnlyFormat.format(activity.calendar.getTime()));
 				
 				activity.dismissProcessingDialog();
 				activity.showProcessingDialog();

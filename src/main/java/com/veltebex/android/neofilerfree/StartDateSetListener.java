@@ -33,6 +33,6 @@ final class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
 		parent.activity.calendar.set(Calendar.YEAR, parent.activity.dateFromYear);
 		parent.activity.calendar.set(Calendar.MONTH, parent.activity.dateFromMonth);
 		parent.activity.calendar.set(Calendar.DAY_OF_MONTH, parent.activity.dateFromDay);
-		dateLabelView.setText(parent.activity.dateFormat2.format(parent.activity.calendar.getTime()));
+		dateLabelView.setText(parent.activity.dateOnlyFormat.format(parent.activity.calendar.getTime()));
 	}
 }
