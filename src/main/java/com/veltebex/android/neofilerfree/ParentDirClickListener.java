@@ -75,11 +75,11 @@ final class ParentDirClickListener implements View.OnClickListener {
             } else {
                 //SDカードへ向かう一つ下の階層に移動
                 File parent = SaverActivity.sdCardDir;
-                File parent2 = SaverActivity.sdCardDir.getParentFile();
-                while (!parent2.getAbsolutePath().equals(path)) {
-                    File next = parent2.getParentFile();
-                    parent = parent2;
-                    parent2 = next;
+                File ancestor = SaverActivity.sdCardDir.getParentFile();
+                while (!ancestor.getAbsolutePath().equals(path)) {
+                    File next = ancestor.getParentFile();
+                    parent = ancestor;
+                    ancestor = next;
                 }
                 activity.currentDir = parent;
             }

@@ -24,20 +24,20 @@ final class PathEditorActionListener implements TextView.OnEditorActionListener 
 	@Override
 	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 		final String path = view.getText().toString();
-		String path2;
+		String absolutePath;
 		// An empty entry is replaced by the root path, which is also written back into the field.
 		if (path.length() == 0) {
-			path2 = FileChooserActivity.rootDir.getAbsolutePath();
-			view.setText(path2);
+			absolutePath = FileChooserActivity.rootDir.getAbsolutePath();
+			view.setText(absolutePath);
 		}
 		else if (!path.startsWith("/")) {
-			path2 = "/" + path;
+			absolutePath = "/" + path;
 		}
 		else {
-			path2 = path;
+			absolutePath = path;
 		}
 		
-		final File targetDir = new File(path2);
+		final File targetDir = new File(absolutePath);
 		
 		// A missing path shows an error that cannot be cancelled. Its OK button puts the current
 		// directory back into the path field.
