@@ -55,11 +55,9 @@ final class ConfirmSelectionClickListener implements View.OnClickListener {
             return;
         }
         Intent retData = new Intent();
-        String[] selFileNames2 = new String[selFileNames.size()];
-        selFileNames.toArray(selFileNames2);
         // The caller reads the selected names from this extra key as a String array.
         retData.putExtra("com.veltebex.android.neofilerfree.MultipleFileChooserSelectedFileNames",
-                selFileNames2);
+                selFileNames.toArray(new String[selFileNames.size()]));
         activity.setResult(Activity.RESULT_OK, retData);
         activity.finish();
     }
