@@ -19,11 +19,11 @@ final class PaintErrorHandler extends Handler {
 
 	public final void handleMessage(Message msg) {
 		// The detail comes from the "ErrorMessage" key of the message bundle.
-		String e = msg.getData().getString("ErrorMessage");
-		String msg2 = activity.getText(R.string.unjust_file_error) + "\n\n" + e;
+		String detail = msg.getData().getString("ErrorMessage");
+		String message = activity.getText(R.string.unjust_file_error) + "\n\n" + detail;
 
 		AlertDialog d = new AlertDialog.Builder(activity).setTitle(
-				R.string.error_dialog_title).setMessage(msg2).setPositiveButton(
+				R.string.error_dialog_title).setMessage(message).setPositiveButton(
 				R.string.dialog_ok, new ErrorDialogOkListener(this)).setIcon(
 				android.R.drawable.ic_dialog_alert).create();
 

@@ -37,10 +37,10 @@ final class PaintMenuClickListener2 implements DialogInterface.OnClickListener
 		}
 		case 1: //text style
 		{
-			Intent intent2 = new Intent
+			Intent intent = new Intent
 				(activity.getApplication(), PaintTextStyleSettingsActivity.class);
 			// Request code 105 marks the text style result when it returns to the activity.
-			activity.startActivityForResult(intent2, 105);
+			activity.startActivityForResult(intent, 105);
 			break;
 		}
 		default: break;

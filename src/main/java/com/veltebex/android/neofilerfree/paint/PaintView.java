@@ -351,12 +351,12 @@ public class PaintView extends View implements ViewTreeObserver.OnPreDrawListene
 			m.postScale((float) ((float) imageRect.right - imageRect.left)
 					/ b.getWidth(), (float) ((float) imageRect.bottom - imageRect.top)
 					/ b.getHeight());
-			final Bitmap b2 = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b
+			final Bitmap scaled = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b
 					.getHeight(), m, true);
 			c.drawColor(CANVAS_COLOR);
-			c.drawBitmap(b2, imageRect.left, imageRect.top, null);
+			c.drawBitmap(scaled, imageRect.left, imageRect.top, null);
 			b.recycle();
-			b2.recycle();
+			scaled.recycle();
 			System.gc();
 		} catch (final Throwable e) {
 			// leave the background filled before passing the failure on
@@ -402,12 +402,12 @@ public class PaintView extends View implements ViewTreeObserver.OnPreDrawListene
 				m.postScale((float) ((float) imageRect.right - imageRect.left)
 						/ b.getWidth(), (float) ((float) imageRect.bottom - imageRect.top)
 						/ b.getHeight());
-				final Bitmap b2 = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b
+				final Bitmap scaled = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b
 						.getHeight(), m, true);
 				c.drawColor(CANVAS_COLOR);
-				c.drawBitmap(b2, imageRect.left, imageRect.top, null);
+				c.drawBitmap(scaled, imageRect.left, imageRect.top, null);
 				b.recycle();
-				b2.recycle();
+				scaled.recycle();
 				System.gc();
 			} catch (final Throwable e) {
 				// leave the background filled before passing the failure on
