@@ -17,7 +17,7 @@ final class VacuumTask extends AsyncTask {
 	}
 	
 	@Override
-	protected final synchronized Object doInBackground(Object... arg0) {
+	protected final synchronized Object doInBackground(Object... params) {
 		final SQLiteDatabase db = database.getWritableDatabase();
 		try {
 			db.execSQL("VACUUM BOOKMARKS");

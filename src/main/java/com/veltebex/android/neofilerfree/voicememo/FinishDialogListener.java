@@ -10,7 +10,7 @@ final class FinishDialogListener implements DialogInterface.OnClickListener {
 	FinishDialogListener(VoiceMemoActivity activity){
 		this.activity=activity;
 	}
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		activity.finish();
 	}
 }

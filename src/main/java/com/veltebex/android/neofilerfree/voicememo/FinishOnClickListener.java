@@ -10,7 +10,7 @@ final class FinishOnClickListener implements View.OnClickListener {
 	FinishOnClickListener(VoiceMemoActivity activity){
 		this.activity=activity;
 	}
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		activity.finish();
 	}
 }
