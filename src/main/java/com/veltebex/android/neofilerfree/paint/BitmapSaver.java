@@ -166,7 +166,7 @@ final class BitmapSaver implements Runnable
 			}
 			else
 			{
-				owner.activity.paintView.setTouching(false);
+				owner.activity.paintView.setModified(false);
 			}
 		}
 		catch(SecurityException e)

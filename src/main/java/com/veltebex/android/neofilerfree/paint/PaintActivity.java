@@ -1219,7 +1219,7 @@ protected void onCreate(final Bundle savedInstanceState)
         // saved path means nothing was saved yet, so savedFile stays null.
         if (savedInstanceState != null)
             {
-            paintView.setTouching(savedInstanceState.getBoolean(changeFlagKey));
+            paintView.setModified(savedInstanceState.getBoolean(changeFlagKey));
             hasFilePath = savedInstanceState.getBoolean(hasFilePathKey);
             String savedPath = savedInstanceState.getString(inputtedFilePathKey);
             if ((savedPath != null) && (savedPath.length() > 0))
@@ -1388,7 +1388,7 @@ public boolean onKeyDown(final int keyCode,final KeyEvent event)
         case KeyEvent.KEYCODE_BACK:
             // Leaving with unsaved changes asks whether to save first. exitPending lets the save
             // flow finish the activity afterwards.
-            if (paintView.isTouching())
+            if (paintView.isModified())
                 {
                 exitPending=true;
                 showAppDialog(saveConfirmDialogId);
@@ -1436,7 +1436,7 @@ public boolean onOptionsItemSelected(final MenuItem item)
             break;
             
         case exitItemId:
-            if (paintView.isTouching())
+            if (paintView.isModified())
                 {
                 exitPending=true;
                 showAppDialog(saveConfirmDialogId);
@@ -1542,7 +1542,7 @@ protected void onRestart()
 @Override
 protected void onSaveInstanceState(final Bundle outState)
     {
-    outState.putBoolean(changeFlagKey,paintView.isTouching());
+    outState.putBoolean(changeFlagKey,paintView.isModified());
     outState.putBoolean(hasFilePathKey,hasFilePath);
     if (savedFile!=null)
         {

@@ -48,7 +48,7 @@ final class PaintMenuItemClickListener implements
 				break;
 			case 3:/* Return */
 				// Unsaved changes trigger the save prompt instead of leaving at once.
-				if (activity.paintView.isTouching()) {
+				if (activity.paintView.isModified()) {
 					activity.markExitPending();
 					activity.showAppDialog(8);
 				} else {
@@ -90,7 +90,7 @@ final class PaintMenuItemClickListener implements
 				activity.showAppDialog(9);
 				break;
 			case 4:/* Return */
-				if (activity.paintView.isTouching()) {
+				if (activity.paintView.isModified()) {
 					activity.markExitPending();
 					activity.showAppDialog(8);
 				} else {

@@ -88,7 +88,7 @@ public class PaintView extends View implements ViewTreeObserver.OnPreDrawListene
 	private long textShadowColor = 0xFFFFFFFF;
 	private long selectionColor = 0xFF00A8FF;
 
-	private boolean touching = false;
+	private boolean modified = false;
 	private boolean showCommitted = true;
 	private boolean showPending = true;
 	private boolean textOutlined;
@@ -436,22 +436,22 @@ public class PaintView extends View implements ViewTreeObserver.OnPreDrawListene
 	}
 
 	/**
-	 * Gets the checks if is touching.
+	 * Gets the checks if is modified.
 	 * 
-	 * @return the checks if is touching
+	 * @return the checks if is modified
 	 */
-	protected final boolean isTouching() {
-		return touching;
+	protected final boolean isModified() {
+		return modified;
 	}
 
 	/**
-	 * Sets the touching.
+	 * Sets the modified flag.
 	 * 
-	 * @param touching
-	 *            the new touching
+	 * @param modified
+	 *            the new modified flag
 	 */
-	protected final void setTouching(final boolean touching) {
-		this.touching = touching;
+	protected final void setModified(final boolean modified) {
+		this.modified = modified;
 	}
 
 	/**
@@ -683,7 +683,7 @@ public class PaintView extends View implements ViewTreeObserver.OnPreDrawListene
 	protected final void clear() {
 		// Empties both drawing layers and leaves the background untouched. baseCanvas must exist,
 		// so sizing in onPreDraw has to have happened.
-		touching = false;
+		modified = false;
 		showCommitted = true;
 		strokeStarted = false;
 		textActive = false;
@@ -1126,7 +1126,7 @@ public class PaintView extends View implements ViewTreeObserver.OnPreDrawListene
 			// scrolling. Both must have been set through setScrollViews before any touch arrives.
 			hScroll.requestDisallowInterceptTouchEvent(true);
 			vScroll.requestDisallowInterceptTouchEvent(true);
-			touching = true;
+			modified = true;
 			// The eraser keeps committedBitmap as a copy of the image from before the current
 			// eraser stroke, and clears pixels only in pendingBitmap.
 			switch (mode) {
