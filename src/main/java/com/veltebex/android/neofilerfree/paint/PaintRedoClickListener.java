@@ -14,7 +14,7 @@ final class PaintRedoClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		activity.paintView.showEraser();
+		activity.paintView.redo();
 		activity.undoButton.setEnabled(true);
 		activity.redoButton.setEnabled(false);
 	}

@@ -14,7 +14,7 @@ final class PaintUndoClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		activity.paintView.showStroke();
+		activity.paintView.undo();
 		activity.undoButton.setEnabled(false);
 		activity.redoButton.setEnabled(true);
 

@@ -957,9 +957,9 @@ public class PaintView extends View implements ViewTreeObserver.OnPreDrawListene
 	}
 
 	/**
-	 * Show stroke.
+	 * Undoes the latest shape (one step).
 	 */
-	protected final void showStroke() {
+	protected final void undo() {
 		// In eraser mode after a stroke has started, this shows the copy saved before the last
 		// erase in place of the erased image. Otherwise it hides the latest shape, so the next
 		// gesture drops it.
@@ -982,10 +982,10 @@ public class PaintView extends View implements ViewTreeObserver.OnPreDrawListene
 	}
 
 	/**
-	 * Show eraser.
+	 * Redoes what undo hid.
 	 */
-	protected final void showEraser() {
-		// Reverses showStroke. In eraser mode after a stroke has started it shows the erased image
+	protected final void redo() {
+		// Reverses undo. In eraser mode after a stroke has started it shows the erased image
 		// again; otherwise it shows both layers.
 		switch (mode) {
 		case MODE_ERASER:
