@@ -451,8 +451,8 @@ private void loadPaintPreferences()
     paintView.setTextStyle(textStyle);
     paintView.setUnderline(styleUsingUnderline);
     paintView.setTextOutlined(styleUsingBorder);
-    paintView.setTextShadowColor(prefs.getLong("paint_text_border_color",paintView.getTextShadowColor()));
-    paintView.setOutlineWidth(prefs.getInt("paint_text_border_size",paintView.getOutlineWidth()));
+    paintView.setTextOutlineColor(prefs.getLong("paint_text_border_color",paintView.getTextOutlineColor()));
+    paintView.setTextOutlineWidth(prefs.getInt("paint_text_border_size",paintView.getTextOutlineWidth()));
     }
 
 /**

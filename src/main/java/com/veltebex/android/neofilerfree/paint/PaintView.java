@@ -63,7 +63,7 @@ public class PaintView extends View implements ViewTreeObserver.OnPreDrawListene
 	protected static final int MODE_OBJECT = 3;
 
 	private int strokeWidth = 30;
-	private int outlineWidth = 2;
+	private int textOutlineWidth = 2;
 	private int outlineStrokeWidth = 2;
 	private boolean fillOutline = false;
 	private int eraserWidth = 30;
@@ -85,7 +85,7 @@ public class PaintView extends View implements ViewTreeObserver.OnPreDrawListene
 	private long outlineColor = 0xFFFFFFFF;
 	private long backgroundColor = 0xFFFFFFFF;
 	private long textColor = 0xFF000000;
-	private long textShadowColor = 0xFFFFFFFF;
+	private long textOutlineColor = 0xFFFFFFFF;
 	private long selectionColor = 0xFF00A8FF;
 
 	private boolean modified = false;
@@ -200,11 +200,11 @@ public class PaintView extends View implements ViewTreeObserver.OnPreDrawListene
 		if (textOutlined) {
 			textPath.reset();
 			textPaint.getTextPath(text, 0, text.length(), textX, y, textPath);
-			textOutlinePaint.setARGB((int) ((textShadowColor >> 24) & 0xFF),
-					(int) ((textShadowColor >> 16) & 0xFF),
-					(int) ((textShadowColor >> 8) & 0xFF),
-					(int) (textShadowColor & 0xFF));
-			textOutlinePaint.setStrokeWidth(outlineWidth);
+			textOutlinePaint.setARGB((int) ((textOutlineColor >> 24) & 0xFF),
+					(int) ((textOutlineColor >> 16) & 0xFF),
+					(int) ((textOutlineColor >> 8) & 0xFF),
+					(int) (textOutlineColor & 0xFF));
+			textOutlinePaint.setStrokeWidth(textOutlineWidth);
 			c.drawPath(textPath, textOutlinePaint);
 		}
 		c.drawText(text, textX, y, textPaint);
@@ -754,15 +754,15 @@ public class PaintView extends View implements ViewTreeObserver.OnPreDrawListene
 	}
 
 	/**
-	 * Sets the outline width.
+	 * Sets the text outline width.
 	 * 
-	 * @param outlineWidth
-	 *            the new outline width
+	 * @param textOutlineWidth
+	 *            the new text outline width
 	 */
-	protected final void setOutlineWidth(final int outlineWidth) {
+	protected final void setTextOutlineWidth(final int textOutlineWidth) {
 		// This width is used only for the outline around text. setOutlineStrokeWidth sets the
 		// outline around strokes.
-		this.outlineWidth = outlineWidth;
+		this.textOutlineWidth = textOutlineWidth;
 	}
 
 	/**
@@ -821,13 +821,13 @@ public class PaintView extends View implements ViewTreeObserver.OnPreDrawListene
 	}
 
 	/**
-	 * Sets the text shadow color.
+	 * Sets the text outline color.
 	 * 
-	 * @param shadowColor
-	 *            the new text shadow color
+	 * @param textOutlineColor
+	 *            the new text outline color
 	 */
-	protected final void setTextShadowColor(final long shadowColor) {
-		this.textShadowColor = shadowColor;
+	protected final void setTextOutlineColor(final long textOutlineColor) {
+		this.textOutlineColor = textOutlineColor;
 	}
 
 	/**
@@ -888,21 +888,21 @@ public class PaintView extends View implements ViewTreeObserver.OnPreDrawListene
 	}
 
 	/**
-	 * Gets the text shadow color.
+	 * Gets the text outline color.
 	 * 
-	 * @return the text shadow color
+	 * @return the text outline color
 	 */
-	protected final long getTextShadowColor() {
-		return textShadowColor;
+	protected final long getTextOutlineColor() {
+		return textOutlineColor;
 	}
 
 	/**
-	 * Gets the outline width.
+	 * Gets the text outline width.
 	 * 
-	 * @return the outline width
+	 * @return the text outline width
 	 */
-	protected final int getOutlineWidth() {
-		return outlineWidth;
+	protected final int getTextOutlineWidth() {
+		return textOutlineWidth;
 	}
 
 	/**
