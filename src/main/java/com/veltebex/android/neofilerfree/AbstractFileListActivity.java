@@ -87,7 +87,7 @@ public abstract class AbstractFileListActivity extends
 	protected static int displayType = 0;
 	
 	protected final int DIALOG_MENU = 1;
-	protected final int DIALOG_NEW_FOLDER = 5;
+	protected final int DIALOG_NEW_NAME = 5;
 	protected final int DIALOG_RENAME = 7;
 	protected final int DIALOG_COMPRESS_NAME = 8;
 	protected final int DIALOG_FOLDER_EDIT = 10;
@@ -1349,7 +1349,7 @@ public abstract class AbstractFileListActivity extends
 				create().show();
 				break;
 		  }
-		  case DIALOG_NEW_FOLDER: {
+		  case DIALOG_NEW_NAME: {
 				LayoutInflater factory = LayoutInflater.from(this);
 				View view = factory.inflate(R.layout.name_input_dialog, null);
 				EditText edittext = (EditText) view.findViewById(R.id.name_name_edittext);
