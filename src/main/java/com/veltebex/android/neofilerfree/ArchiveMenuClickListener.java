@@ -124,7 +124,7 @@ final class ArchiveMenuClickListener implements
         case 5:
             // "リネーム"
             activity.candidateName = activity.selectedFile.getName();
-            activity.showActionDialog(7);
+            activity.showActionDialog(activity.DIALOG_RENAME);
             break;
         case 6:
             // "圧縮"
@@ -135,16 +135,16 @@ final class ArchiveMenuClickListener implements
                 activity.selectedNames = targetNames;
 
                 // 圧縮ファイル名を入力してもらう
-                activity.showActionDialog(17);
+                activity.showActionDialog(activity.DIALOG_DELETE_CONFIRM);
             }
             break;
         case 7:
             // "編集"
-            activity.showActionDialog(98);
+            activity.showActionDialog(activity.DIALOG_ENCRYPT_PASSWORD);
             break;
         case 8:
             // "プロパティー"
-            activity.showActionDialog(20);
+            activity.showActionDialog(activity.DIALOG_BOOKMARK_INPUT);
             break;
         case 9:
             // "ホームにショートカット作成"
@@ -163,7 +163,7 @@ final class ArchiveMenuClickListener implements
             break;
         case 10:
         	// Entry 10 opens action dialog 18.
-        	activity.showActionDialog(18);
+        	activity.showActionDialog(activity.DIALOG_PROPERTIES);
             break;
         default:
             break;

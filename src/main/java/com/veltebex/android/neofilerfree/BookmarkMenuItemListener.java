@@ -37,7 +37,7 @@ final class BookmarkMenuItemListener implements AdapterView.OnItemClickListener 
 		}
 		switch (pos) {
 		case 0:
-			this.activity.showActionDialog(30);
+			this.activity.showActionDialog(this.activity.DIALOG_VIEW_MENU);
 			break;
 		case 1:
 			final Intent intent =

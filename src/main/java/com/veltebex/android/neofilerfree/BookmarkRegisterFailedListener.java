@@ -25,7 +25,7 @@ final class BookmarkRegisterFailedListener implements DialogInterface.OnClickLis
 	 */
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		this.owner.activity.showActionDialog(20);
+		this.owner.activity.showActionDialog(this.owner.activity.DIALOG_BOOKMARK_INPUT);
 	}
 
 }

@@ -37,11 +37,11 @@ final class CreateTypeChoiceListener implements DialogInterface.OnClickListener 
 			// The name dialog's listener reads candidateIsDir to decide between mkdir and
 			// createNewFile, so it must be set before the dialog opens.
 			this.activity.candidateIsDir = true;
-			this.activity.showActionDialog(5);
+			this.activity.showActionDialog(this.activity.DIALOG_NEW_NAME);
 			break;
 		case 1:
 			this.activity.candidateIsDir = false;
-			this.activity.showActionDialog(5);
+			this.activity.showActionDialog(this.activity.DIALOG_NEW_NAME);
 			break;
 		default:
 			break;

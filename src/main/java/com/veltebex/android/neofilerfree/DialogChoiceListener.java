@@ -31,10 +31,10 @@ final class DialogChoiceListener implements DialogInterface.OnClickListener {
 		}
 		switch (which) {
 		case 0:
-			this.activity.showActionDialog(31);
+			this.activity.showActionDialog(this.activity.DIALOG_DISPLAY_TYPE);
 			break;
 		case 1:
-			this.activity.showActionDialog(32);
+			this.activity.showActionDialog(this.activity.DIALOG_SORT);
 			break;
 		default:
 			break;

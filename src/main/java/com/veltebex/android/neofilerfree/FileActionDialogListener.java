@@ -36,12 +36,12 @@ final class FileActionDialogListener implements DialogInterface.OnClickListener
       {
       case 0:
           activity.candidateIsDir = true;
-          activity.showActionDialog(5);
+          activity.showActionDialog(activity.DIALOG_NEW_NAME);
           return;
 
       case 1:
           activity.candidateIsDir = false;
-          activity.showActionDialog(5);
+          activity.showActionDialog(activity.DIALOG_NEW_NAME);
           return;
 
       case 2:

@@ -104,7 +104,7 @@ final class FileContextMenuClickListener implements
         case 4:
             // "リネーム"
             activity.candidateName = activity.selectedFile.getName();
-            activity.showActionDialog(7);
+            activity.showActionDialog(activity.DIALOG_RENAME);
             break;
         case 5:
             // "圧縮"
@@ -115,16 +115,16 @@ final class FileContextMenuClickListener implements
                 activity.selectedNames = targetNames;
 
                 // 圧縮ファイル名を入力してもらう
-                activity.showActionDialog(17);
+                activity.showActionDialog(activity.DIALOG_DELETE_CONFIRM);
             }
             break;
         case 6:
             // "編集"
-        	activity.showActionDialog(98);
+        	activity.showActionDialog(activity.DIALOG_ENCRYPT_PASSWORD);
             break;
         case 7:
             // "プロパティー"
-        	activity.showActionDialog(20);
+        	activity.showActionDialog(activity.DIALOG_BOOKMARK_INPUT);
             break;
         case 8:
             // "ホームにショートカット作成"
@@ -143,7 +143,7 @@ final class FileContextMenuClickListener implements
             break;
         // Entry 9 opens action dialog 18, matching the last entry of the other file menus.
         case 9:
-        	activity.showActionDialog(18);
+        	activity.showActionDialog(activity.DIALOG_PROPERTIES);
             break;
         default:
             break;

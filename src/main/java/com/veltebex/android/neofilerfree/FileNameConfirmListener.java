@@ -31,6 +31,6 @@ final class FileNameConfirmListener implements DialogInterface.OnClickListener {
         // The new name must be stored before dialog 7 is shown, because that dialog reads
         // candidateName.
         owner.activity.candidateName = newName;
-        owner.activity.showActionDialog(7);
+        owner.activity.showActionDialog(owner.activity.DIALOG_RENAME);
     }
 }

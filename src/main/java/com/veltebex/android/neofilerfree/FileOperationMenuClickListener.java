@@ -103,7 +103,7 @@ final class FileOperationMenuClickListener implements
             activity.candidateName = activity.selectedFile.getName();
             // The rename dialog takes candidateName as the starting text, so it must be set before
             // the dialog is shown.
-            activity.showActionDialog(7);
+            activity.showActionDialog(activity.DIALOG_RENAME);
             break;
         case 3:
             // "圧縮"
@@ -116,12 +116,12 @@ final class FileOperationMenuClickListener implements
                 activity.selectedNames = targetNames;
 
                 // 圧縮ファイル名を入力してもらう
-                activity.showActionDialog(17);
+                activity.showActionDialog(activity.DIALOG_DELETE_CONFIRM);
             }
             break;
         case 4:
             // "プロパティー"
-            activity.showActionDialog(20);
+            activity.showActionDialog(activity.DIALOG_BOOKMARK_INPUT);
             break;
         case 5:
             // "ホームにショートカット作成"
@@ -143,7 +143,7 @@ final class FileOperationMenuClickListener implements
             break;
         // Entry 6 has no label comment here; it opens action dialog 18.
         case 6:
-        	activity.showActionDialog(18);
+        	activity.showActionDialog(activity.DIALOG_PROPERTIES);
             break;
         default:
             break;

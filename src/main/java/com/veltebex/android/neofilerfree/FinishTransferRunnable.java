@@ -20,7 +20,7 @@ final class FinishTransferRunnable implements Runnable {
 		// Show error message dialog (if needed).
 		if (this.owner.activity.errorPaths.size() > 0 || this.owner.activity.overwriteErrorPaths.size() > 0) {
 			// Show error message dialog.
-			this.owner.activity.showActionDialog(90);
+			this.owner.activity.showActionDialog(this.owner.activity.DIALOG_MOVE_ERROR);
 		}
 	}
 }

@@ -25,7 +25,7 @@ final class FullFileMenuClickListener implements
         switch (which) {
         case 0:
             // "情報表示"
-            activity.showActionDialog(99);
+            activity.showActionDialog(activity.DIALOG_DECRYPT_PASSWORD);
             break;
         case 1:
             // "開く"
@@ -101,7 +101,7 @@ final class FullFileMenuClickListener implements
         case 5:
             // "リネーム"
             activity.candidateName = activity.selectedFile.getName();
-            activity.showActionDialog(7);
+            activity.showActionDialog(activity.DIALOG_RENAME);
             break;
         case 6:
             // "圧縮"
@@ -112,16 +112,16 @@ final class FullFileMenuClickListener implements
                 activity.selectedNames = targetNames;
 
                 // 圧縮ファイル名を入力してもらう
-                activity.showActionDialog(17);
+                activity.showActionDialog(activity.DIALOG_DELETE_CONFIRM);
             }
             break;
         case 7:
             // "編集"
-        	activity.showActionDialog(98);
+        	activity.showActionDialog(activity.DIALOG_ENCRYPT_PASSWORD);
             break;
         case 8:
             // "プロパティー"
-        	activity.showActionDialog(20);
+        	activity.showActionDialog(activity.DIALOG_BOOKMARK_INPUT);
             break;
         case 9:
             // "ホームにショートカット作成"
@@ -140,7 +140,7 @@ final class FullFileMenuClickListener implements
             break;
         case 10:
         	// Entry 10 opens action dialog 18.
-        	activity.showActionDialog(18);
+        	activity.showActionDialog(activity.DIALOG_PROPERTIES);
             break;
         default:
             break;

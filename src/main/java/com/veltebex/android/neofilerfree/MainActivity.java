@@ -107,7 +107,7 @@ public class MainActivity extends AbstractFileListActivity implements
 
 		// Dialog 1 is the custom main menu; its item order must match what
 		// MainMenuItemClickListener expects.
-		case 1:
+		case DIALOG_MENU:
 			CharSequence[] mainMenuItems = { 
 					getText(R.string.menu_new).toString(), 
 					getText(R.string.menu_multiple_edit).toString(),
@@ -136,7 +136,7 @@ public class MainActivity extends AbstractFileListActivity implements
 			aMainMenuDialog.show();
 			break;
 
-		case 19:
+		case DIALOG_NEW_CHOICE:
 			AlertDialog newDialog = new AlertDialog.Builder(this).setTitle(
 					R.string.new_dialog_title).setItems(
 					R.array.new_choice_list, new FileActionDialogListener(this))
@@ -747,7 +747,7 @@ public class MainActivity extends AbstractFileListActivity implements
 		switch (item.getItemId()) {
 		case 1:
 			// Multiple edit opens action dialog 40, which is handled by the superclass.
-			this.showActionDialog(40);
+			this.showActionDialog(DIALOG_MULTI_EDIT);
 			break;
 		case searchMenuId:
 			Intent intent = new Intent(this.getApplication(),

@@ -37,15 +37,15 @@ final class MainMenuItemClickListener implements AdapterView.OnItemClickListener
         switch(i)
         {
         case 0:
-            activity.showActionDialog(19);
+            activity.showActionDialog(activity.DIALOG_NEW_CHOICE);
             return;
 
         case 1:
-            activity.showActionDialog(40);
+            activity.showActionDialog(activity.DIALOG_MULTI_EDIT);
             return;
 
         case 2:
-            activity.showActionDialog(21);
+            activity.showActionDialog(activity.DIALOG_BOOKMARKS);
             return;
 
         case 3:
@@ -56,7 +56,7 @@ final class MainMenuItemClickListener implements AdapterView.OnItemClickListener
             return;
 
         case 4:
-            activity.showActionDialog(30);
+            activity.showActionDialog(activity.DIALOG_VIEW_MENU);
             return;
 
         case 5:
@@ -65,11 +65,11 @@ final class MainMenuItemClickListener implements AdapterView.OnItemClickListener
             return;
 
         case 6:
-            activity.showActionDialog(33);
+            activity.showActionDialog(activity.DIALOG_STORAGE_INFO);
             return;
 
         case 7:
-            activity.showActionDialog(49);
+            activity.showActionDialog(activity.DIALOG_SETTINGS);
             return;
 
         case 8:

@@ -15,7 +15,7 @@ final class MainPrimaryClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.showActionDialog(19);
+		activity.showActionDialog(activity.DIALOG_NEW_CHOICE);
 	}
 
 }

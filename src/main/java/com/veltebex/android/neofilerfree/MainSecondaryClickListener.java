@@ -15,7 +15,7 @@ final class MainSecondaryClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.showActionDialog(1);
+		activity.showActionDialog(activity.DIALOG_MENU);
 	}
 
 }

@@ -21,16 +21,16 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 		try { dialog.dismiss(); } catch(Throwable e) {}
 		switch(position) {
 		case 0:
-			activity.showActionDialog(19);
+			activity.showActionDialog(activity.DIALOG_NEW_CHOICE);
 			break;
 		case 1:
-			activity.showActionDialog(21);
+			activity.showActionDialog(activity.DIALOG_BOOKMARKS);
 			break;
 		case 2:
-			activity.showActionDialog(33);
+			activity.showActionDialog(activity.DIALOG_STORAGE_INFO);
 			break;
 		case 3:
-			activity.showActionDialog(49);
+			activity.showActionDialog(activity.DIALOG_SETTINGS);
 			break;
 		case 4:
 			Intent intent = new Intent(activity.getApplication(), HelpListActivity.class);

@@ -14,6 +14,6 @@ final class NameSelectListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		owner.activity.candidateName = name;
-		owner.activity.showActionDialog(5);
+		owner.activity.showActionDialog(owner.activity.DIALOG_NEW_NAME);
 	}
 }

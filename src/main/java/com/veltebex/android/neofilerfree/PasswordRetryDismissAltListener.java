@@ -16,6 +16,6 @@ final class PasswordRetryDismissAltListener implements DialogInterface.OnClickLi
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		this.owner.activity.showActionDialog(99);
+		this.owner.activity.showActionDialog(this.owner.activity.DIALOG_DECRYPT_PASSWORD);
 	}
 }

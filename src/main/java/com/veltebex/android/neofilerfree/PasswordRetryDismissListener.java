@@ -15,6 +15,6 @@ final class PasswordRetryDismissListener implements DialogInterface.OnClickListe
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		this.owner.activity.showActionDialog(98);
+		this.owner.activity.showActionDialog(this.owner.activity.DIALOG_ENCRYPT_PASSWORD);
 	}
 }

@@ -21,6 +21,6 @@ final class SaveNameListener implements DialogInterface.OnClickListener
 	{
 		// Must be set before the dialog is shown, because the dialog reads candidateName.
 		owner.activity.candidateName = name;
-		owner.activity.showActionDialog(7);
+		owner.activity.showActionDialog(owner.activity.DIALOG_RENAME);
 	}
 }

@@ -21,6 +21,6 @@ final class SetPathClickListener implements DialogInterface.OnClickListener {
 
 		owner.activity.candidateName = this.path;
 
-		owner.activity.showActionDialog(5);
+		owner.activity.showActionDialog(owner.activity.DIALOG_NEW_NAME);
 	}
 }

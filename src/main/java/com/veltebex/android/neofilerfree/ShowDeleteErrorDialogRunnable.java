@@ -13,6 +13,6 @@ final class ShowDeleteErrorDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.task.activity.showActionDialog(92);
+        this.task.activity.showActionDialog(this.task.activity.DIALOG_DELETE_ERROR);
     }
 }

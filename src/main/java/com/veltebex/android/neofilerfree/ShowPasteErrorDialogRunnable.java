@@ -13,6 +13,6 @@ final class ShowPasteErrorDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.task.activity.showActionDialog(91);
+        this.task.activity.showActionDialog(this.task.activity.DIALOG_COPY_ERROR);
     }
 }

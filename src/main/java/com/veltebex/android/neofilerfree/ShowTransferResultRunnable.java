@@ -14,6 +14,6 @@ final class ShowTransferResultRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Show error message dialog.
-		this.owner.activity.showActionDialog(90);
+		this.owner.activity.showActionDialog(this.owner.activity.DIALOG_MOVE_ERROR);
 	}
 }

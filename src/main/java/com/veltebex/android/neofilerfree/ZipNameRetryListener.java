@@ -22,6 +22,6 @@ final class ZipNameRetryListener implements DialogInterface.OnClickListener {
 		// candidateName is set first so dialog 8 shows it.
 		AbstractFileListActivity _activity = owner.activity;
 		_activity.candidateName = targetName;
-		_activity.showActionDialog(8);
+		_activity.showActionDialog(_activity.DIALOG_COMPRESS_NAME);
 	}
 }

@@ -22,6 +22,6 @@ final class ZipOverwriteConfirmListener implements DialogInterface.OnClickListen
 		// Sets candidateName before dialog 8 so it is shown; zipping never happens here.
 		AbstractFileListActivity _activity = owner.activity;
 		_activity.candidateName = targetName;
-		_activity.showActionDialog(8);
+		_activity.showActionDialog(_activity.DIALOG_COMPRESS_NAME);
 	}
 }
