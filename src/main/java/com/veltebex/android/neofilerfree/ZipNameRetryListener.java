@@ -20,8 +20,7 @@ final class ZipNameRetryListener implements DialogInterface.OnClickListener {
 	final public void onClick(DialogInterface dialog, int id) 
 	{
 		// candidateName is set first so dialog 8 shows it.
-		AbstractFileListActivity _activity = owner.activity;
-		_activity.candidateName = targetName;
-		_activity.showActionDialog(_activity.DIALOG_COMPRESS_NAME);
+		owner.activity.candidateName = targetName;
+		owner.activity.showActionDialog(owner.activity.DIALOG_COMPRESS_NAME);
 	}
 }

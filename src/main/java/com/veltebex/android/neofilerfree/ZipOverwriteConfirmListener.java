@@ -20,8 +20,7 @@ final class ZipOverwriteConfirmListener implements DialogInterface.OnClickListen
 	final public void onClick(DialogInterface dialog, int id) 
 	{
 		// Sets candidateName before dialog 8 so it is shown; zipping never happens here.
-		AbstractFileListActivity _activity = owner.activity;
-		_activity.candidateName = targetName;
-		_activity.showActionDialog(_activity.DIALOG_COMPRESS_NAME);
+		owner.activity.candidateName = targetName;
+		owner.activity.showActionDialog(owner.activity.DIALOG_COMPRESS_NAME);
 	}
 }
