@@ -68,10 +68,10 @@ public final class FileComparator implements Comparator {
 	 * decides the order within each group.
 	 */
 	@Override
-	public int compare(Object lhs1, Object rhs1) {
+	public int compare(Object o1, Object o2) {
 		
-		final File lhs = (File)lhs1;
-		final File rhs = (File)rhs1;
+		final File lhs = (File)o1;
+		final File rhs = (File)o2;
 		
 		// Any sortMode other than 1 or 2 falls into the name order.
 		switch (sortMode) {

@@ -20,10 +20,10 @@ final class ProcessNameComparator implements Comparator {
      * Orders running processes by process name, ignoring case.
      * </p>
      */
-    public final int compare(Object arg0, Object arg1) {
-        RunningAppProcessInfo itemInfo0 = (RunningAppProcessInfo)arg0;
-        RunningAppProcessInfo itemInfo1 = (RunningAppProcessInfo)arg1;
+    public final int compare(Object o1, Object o2) {
+        RunningAppProcessInfo lhs = (RunningAppProcessInfo)o1;
+        RunningAppProcessInfo rhs = (RunningAppProcessInfo)o2;
         // Both process names must be non-null.
-        return itemInfo0.processName.compareToIgnoreCase(itemInfo1.processName);
+        return lhs.processName.compareToIgnoreCase(rhs.processName);
     }
 }

@@ -19,13 +19,13 @@ final class ServiceComparator implements Comparator {
 
     /*** @see java.util.Comparator#compare(java.lang.Object, java.lang.Object) */
     @Override
-    public int compare(final Object s1, final Object s2) {
+    public int compare(final Object o1, final Object o2) {
         // Only RunningServiceInfo elements may be sorted with this comparator, because any other
         // type fails the cast.
         ActivityManager.RunningServiceInfo e1 =
-            (ActivityManager.RunningServiceInfo)s1;
+            (ActivityManager.RunningServiceInfo)o1;
         ActivityManager.RunningServiceInfo e2 =
-            (ActivityManager.RunningServiceInfo)s2;
+            (ActivityManager.RunningServiceInfo)o2;
 
         // Services are ordered by package name, ignoring case, so "com.Alpha" sorts before
         // "com.beta".

@@ -16,9 +16,9 @@ final class TaskLabelComparator implements Comparator {
 
     /*** @see java.util.Comparator#compare(java.lang.Object, java.lang.Object) */
     @Override
-    public int compare(final Object e1o, final Object e2o) {
-        TaskListEntry e1 = (TaskListEntry)e1o;
-        TaskListEntry e2 = (TaskListEntry)e2o;
+    public int compare(final Object o1, final Object o2) {
+        TaskListEntry e1 = (TaskListEntry)o1;
+        TaskListEntry e2 = (TaskListEntry)o2;
 
         // Labels are ordered alphabetically, ignoring case. A null label on either entry throws.
         return e1.label.compareToIgnoreCase(e2.label);
