@@ -39,7 +39,7 @@ final class DirectoryUpClickListener implements View.OnClickListener {
 			// The search runs from the end of the list, so only the most recent matching entry is
 			// consumed.
 			for (int i = size - 1; i >= 0; i--) {
-				final NavigationEntry item = (NavigationEntry) activity.navHistory.get(i);
+				final NavigationEntry item = activity.navHistory.get(i);
 				if (item.name.equals(parentDirPath)) {
 					activity.navHistory.remove(i);
 					iconNo = item.iconNo;
@@ -62,7 +62,7 @@ final class DirectoryUpClickListener implements View.OnClickListener {
 			
 				final int size = activity.navHistory.size();
 				for (int i = size - 1; i >= 0; i--) {
-					final NavigationEntry item = (NavigationEntry) activity.navHistory.get(i);
+					final NavigationEntry item = activity.navHistory.get(i);
 					if (item.name.equals(parentDirPath)) {
 						activity.navHistory.remove(i);
 						iconNo = item.iconNo;

@@ -50,7 +50,7 @@ final class ParentDirClickListener implements View.OnClickListener {
             // is passed as numToBeRemoved.
             toBeMoved = activity.currentDir.getParent();
             for (int i = activity.navHistory.size() - 1; i >= 0; i--) {
-                NavigationEntry item = (NavigationEntry) activity.navHistory.get(i);
+                NavigationEntry item = activity.navHistory.get(i);
                 if (item.name.equals(toBeMoved)) {
                     activity.navHistory.remove(i);
                     numToBeRemoved = item.iconNo;
@@ -64,7 +64,7 @@ final class ParentDirClickListener implements View.OnClickListener {
             if (file != null) {
                 toBeMoved = file.getAbsolutePath();
                 for (int i = activity.navHistory.size() - 1; i >= 0; i--) {
-                    NavigationEntry item = (NavigationEntry) activity.navHistory.get(i);
+                    NavigationEntry item = activity.navHistory.get(i);
                     if (item.name.equals(toBeMoved)) {
                         activity.navHistory.remove(i);
                         numToBeRemoved = item.iconNo;

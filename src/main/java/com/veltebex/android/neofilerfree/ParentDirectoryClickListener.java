@@ -44,7 +44,7 @@ final class ParentDirectoryClickListener implements android.view.View.OnClickLis
                             position = 0;
                             break;
                         }
-                        NavigationEntry navigationEntry = (NavigationEntry)activity.navHistory.get(index);
+                        NavigationEntry navigationEntry = activity.navHistory.get(index);
                         if(navigationEntry.name.equals(parentPath))
                         {
                             activity.navHistory.remove(index);
@@ -75,7 +75,7 @@ final class ParentDirectoryClickListener implements android.view.View.OnClickLis
                             position = 0;
                             break;
                         }
-                        NavigationEntry navigationEntry = (NavigationEntry)activity.navHistory.get(index);
+                        NavigationEntry navigationEntry = activity.navHistory.get(index);
                         if(navigationEntry.name.equals(parentPath))
                         {
                             activity.navHistory.remove(index);

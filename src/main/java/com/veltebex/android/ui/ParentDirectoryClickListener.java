@@ -38,7 +38,7 @@ final class ParentDirectoryClickListener implements android.view.View.OnClickLis
 					// the parent path is removed and used.
 					for (int i = activity.navHistory.size() - 1; i >= 0; i--)
 					{
-						NavigationEntry e = (NavigationEntry) activity.navHistory.get(i);
+						NavigationEntry e = activity.navHistory.get(i);
 						if (e.name.equals(parentPath))
 						{
 							activity.navHistory.remove(i);
@@ -61,7 +61,7 @@ final class ParentDirectoryClickListener implements android.view.View.OnClickLis
 						int selection = 0;
 						for (int i = activity.navHistory.size() - 1; i >= 0; i--)
 						{
-							NavigationEntry e = (NavigationEntry) activity.navHistory.get(i);
+							NavigationEntry e = activity.navHistory.get(i);
 							if (e.name.equals(parentPath))
 							{
 								activity.navHistory.remove(i);
