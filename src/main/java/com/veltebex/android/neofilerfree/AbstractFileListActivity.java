@@ -142,14 +142,14 @@ public abstract class AbstractFileListActivity extends
     protected final int PROCESS_ENCRYPT = 6;
     protected final int PROCESS_DECRYPT = 7;
 
-    protected final int REQUEST_SELECT_FILES = 100;
-    protected final int REQUEST_RENAME_DIR = 101;
+    protected final int REQUEST_COMPRESS_SELECT = 100;
+    protected final int REQUEST_EXTRACT_DEST = 101;
     protected final int REQUEST_MOVE_SELECT = 110;
     protected final int REQUEST_MOVE_DEST = 111;
     protected final int REQUEST_COPY_SELECT = 112;
     protected final int REQUEST_COPY_DEST = 113;
     protected final int REQUEST_DELETE_SELECT = 114;
-    protected final int REQUEST_UNUSED_120 = 120;
+    protected final int REQUEST_BOOKMARK_SETTINGS = 120;
     
     protected final Handler handler = new Handler();
 
@@ -2258,7 +2258,7 @@ public abstract class AbstractFileListActivity extends
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case REQUEST_SELECT_FILES: {
+		case REQUEST_COMPRESS_SELECT: {
 			if (resultCode == RESULT_OK) {
 				this.selectedNames = data.getStringArrayExtra("com.veltebex.android.neofilerfree.MultipleFileChooserSelectedFileNames");
 				String path = this.currentDir.getAbsolutePath();
@@ -2302,7 +2302,7 @@ public abstract class AbstractFileListActivity extends
 			}
 			break;
 		}
-		case REQUEST_RENAME_DIR: {
+		case REQUEST_EXTRACT_DEST: {
 			if (resultCode == RESULT_OK) {
 				this.errorPaths.clear();
 				String path = data

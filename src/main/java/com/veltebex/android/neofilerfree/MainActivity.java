@@ -60,7 +60,7 @@ public class MainActivity extends AbstractFileListActivity implements
 	
 	private final int searchRequestCode = 220;
 	private final int settingsRequestCode = 290;
-	private final int storesRequestCode = 291;
+	private final int bookmarksSettingsRequestCode = 291;
 	
 	private final int textEditorRequestCode = 500;
 	private final int paintRequestCode = 501;
@@ -234,7 +234,7 @@ public class MainActivity extends AbstractFileListActivity implements
 		
 		switch (requestCode) {
 		
-		case storesRequestCode :
+		case bookmarksSettingsRequestCode :
 			break;
 			
 		// Settings can change finishedInHomeFolder, so it is reread only when the settings screen
