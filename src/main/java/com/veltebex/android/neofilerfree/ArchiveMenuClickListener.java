@@ -57,7 +57,7 @@ final class ArchiveMenuClickListener implements
 
                 // Request code 101 marks the result as an extraction, separate from the move code
                 // 111 and the copy code 113.
-                activity.startActivityForResult(intent, 101);
+                activity.startActivityForResult(intent, activity.REQUEST_EXTRACT_DEST);
 
             }
             break;
@@ -92,7 +92,7 @@ final class ArchiveMenuClickListener implements
                                 .toString());
                 intent.putExtra("com.veltebex.android.neofilerfree.DirChooserRightButtonTitle",
                         activity.getText(R.string.move_dialog_ok).toString());
-                activity.startActivityForResult(intent, 111);
+                activity.startActivityForResult(intent, activity.REQUEST_MOVE_DEST);
             }
             break;
         case 4:
@@ -118,7 +118,7 @@ final class ArchiveMenuClickListener implements
                                 .toString());
                 intent.putExtra("com.veltebex.android.neofilerfree.DirChooserRightButtonTitle",
                         activity.getText(R.string.copy_dialog_ok).toString());
-                activity.startActivityForResult(intent, 113);
+                activity.startActivityForResult(intent, activity.REQUEST_COPY_DEST);
             }
             break;
         case 5:

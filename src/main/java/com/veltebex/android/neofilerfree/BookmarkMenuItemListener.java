@@ -44,7 +44,7 @@ final class BookmarkMenuItemListener implements AdapterView.OnItemClickListener 
 				new Intent(this.activity.getApplication(), BookmarksSettingsActivity.class);
 			// Request code 120 tells onActivityResult that the result came back from the bookmark
 			// settings screen.
-			this.activity.startActivityForResult(intent, 120);
+			this.activity.startActivityForResult(intent, this.activity.REQUEST_BOOKMARK_SETTINGS);
 			break;
 		default:
 			break;

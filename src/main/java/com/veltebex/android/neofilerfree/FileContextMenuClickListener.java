@@ -65,7 +65,7 @@ final class FileContextMenuClickListener implements
                         "com.veltebex.android.neofilerfree.DirChooserRightButtonTitle",
                         activity.getText(
                                 R.string.move_dialog_ok).toString());
-                activity.startActivityForResult(intent, 111);
+                activity.startActivityForResult(intent, activity.REQUEST_MOVE_DEST);
             }
             break;
         case 3:
@@ -98,7 +98,7 @@ final class FileContextMenuClickListener implements
                         "com.veltebex.android.neofilerfree.DirChooserRightButtonTitle",
                         activity.getText(
                                 R.string.copy_dialog_ok).toString());
-                activity.startActivityForResult(intent, 113);
+                activity.startActivityForResult(intent, activity.REQUEST_COPY_DEST);
             }
             break;
         case 4:

@@ -61,7 +61,7 @@ final class FileOperationMenuClickListener implements
                                 R.string.move_dialog_ok).toString());
                 // Request code 111 marks the result as a move; the copy case uses 113, so these
                 // codes must stay distinct.
-                activity.startActivityForResult(intent, 111);
+                activity.startActivityForResult(intent, activity.REQUEST_MOVE_DEST);
             }
             break;
         case 1:
@@ -95,7 +95,7 @@ final class FileOperationMenuClickListener implements
                         activity.getText(
                                 R.string.copy_dialog_ok).toString());
                 // Request code 113 marks the result as a copy.
-                activity.startActivityForResult(intent, 113);
+                activity.startActivityForResult(intent, activity.REQUEST_COPY_DEST);
             }
             break;
         case 2:

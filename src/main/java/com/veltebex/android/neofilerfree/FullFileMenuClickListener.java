@@ -63,7 +63,7 @@ final class FullFileMenuClickListener implements
                         "com.veltebex.android.neofilerfree.DirChooserRightButtonTitle",
                         activity.getText(
                                 R.string.move_dialog_ok).toString());
-                activity.startActivityForResult(intent, 111);
+                activity.startActivityForResult(intent, activity.REQUEST_MOVE_DEST);
             }
             break;
         case 4:
@@ -95,7 +95,7 @@ final class FullFileMenuClickListener implements
                         "com.veltebex.android.neofilerfree.DirChooserRightButtonTitle",
                         activity.getText(
                                 R.string.copy_dialog_ok).toString());
-                activity.startActivityForResult(intent, 113);
+                activity.startActivityForResult(intent, activity.REQUEST_COPY_DEST);
             }
             break;
         case 5:

@@ -41,7 +41,7 @@ final class MultipleFileActionListener implements DialogInterface.OnClickListene
 					this.activity.currentDir.getAbsolutePath());
 			intent.putExtra("com.veltebex.android.neofilerfree.MultipleFileChooserTitle",
 					this.activity.getText(R.string.multiple_move_files_title).toString());
-			this.activity.startActivityForResult(intent, 110);
+			this.activity.startActivityForResult(intent, this.activity.REQUEST_MOVE_SELECT);
 		}
 		break;
 		case 1:
@@ -53,7 +53,7 @@ final class MultipleFileActionListener implements DialogInterface.OnClickListene
 					this.activity.currentDir.getAbsolutePath());
 			intent.putExtra("com.veltebex.android.neofilerfree.MultipleFileChooserTitle",
 					this.activity.getText(R.string.multiple_copy_files_title).toString());
-			this.activity.startActivityForResult(intent, 112);
+			this.activity.startActivityForResult(intent, this.activity.REQUEST_COPY_SELECT);
 		}
 		break;
 		case 2:
@@ -65,7 +65,7 @@ final class MultipleFileActionListener implements DialogInterface.OnClickListene
 					this.activity.currentDir.getAbsolutePath());
 			intent.putExtra("com.veltebex.android.neofilerfree.MultipleFileChooserTitle",
 					this.activity.getText(R.string.multiple_delete_files_title).toString());
-			this.activity.startActivityForResult(intent, 114);
+			this.activity.startActivityForResult(intent, this.activity.REQUEST_DELETE_SELECT);
 		}
 		break;
 		case 3:
@@ -77,7 +77,7 @@ final class MultipleFileActionListener implements DialogInterface.OnClickListene
 					this.activity.currentDir.getAbsolutePath());
 			intent.putExtra("com.veltebex.android.neofilerfree.MultipleFileChooserTitle",
 					this.activity.getText(R.string.menu_compress).toString());
-			this.activity.startActivityForResult(intent, 100);
+			this.activity.startActivityForResult(intent, this.activity.REQUEST_COMPRESS_SELECT);
 		}
 		break;
 		default:
