@@ -52,7 +52,7 @@ final class CompressArchiveTask implements Runnable {
             if (this.outputFile.exists()) {
                 this.activity.handler.post(new CompressResultRunnable(this, this.outputFile));
             } else {
-                this.activity.processId = 0;
+                this.activity.processId = this.activity.PROCESS_NONE;
                 this.activity.dismissProcessingDialog();
             }
         } catch (Throwable e) {
@@ -62,7 +62,7 @@ final class CompressArchiveTask implements Runnable {
             bundle.putString("ErrorMessage", this.activity.getText(R.string.compress_failure_error).toString());
             message.setData(bundle);
             this.activity.listHandler.sendMessage(message);
-            this.activity.processId = 0;
+            this.activity.processId = this.activity.PROCESS_NONE;
             this.activity.dismissProcessingDialog();
         }
     }

@@ -96,7 +96,7 @@ final class DecryptFileTask implements Runnable {
 			lMsg.setData(lBundle);
 			activity.listHandler.sendMessage(lMsg);
 		} finally {
-			activity.processId = 0;
+			activity.processId = activity.PROCESS_NONE;
 			activity.dismissProcessingDialog();
 		}
 	}

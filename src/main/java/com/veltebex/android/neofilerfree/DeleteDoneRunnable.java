@@ -15,7 +15,7 @@ final class DeleteDoneRunnable implements Runnable {
     @Override
     public final void run() {
         this.task.activity.fileAdapter.notifyDataSetChanged();
-        this.task.activity.processId = 0;
+        this.task.activity.processId = this.task.activity.PROCESS_NONE;
         this.task.activity.dismissProcessingDialog();
     }
 }

@@ -89,7 +89,7 @@ final class DeleteFilesTask implements Runnable {
             if (changed) {
                 this.activity.handler.post(new DeleteDoneRunnable(this));
             } else {
-                this.activity.processId = 0;
+                this.activity.processId = this.activity.PROCESS_NONE;
                 this.activity.dismissProcessingDialog();
             }
             // Clearing the selection marks the delete as complete; a cancel return skips this.
@@ -104,7 +104,7 @@ final class DeleteFilesTask implements Runnable {
             bundle.putString("ErrorMessage", this.activity.getText(R.string.delete_in_failed_error).toString());
             message.setData(bundle);
             this.activity.listHandler.sendMessage(message);
-            this.activity.processId = 0;
+            this.activity.processId = this.activity.PROCESS_NONE;
             this.activity.dismissProcessingDialog();
         }
     }

@@ -87,7 +87,7 @@ final class EncryptFileTask implements Runnable {
 			lMsg.setData(lBundle);
 			activity.listHandler.sendMessage(lMsg);
 		} finally {
-			activity.processId = 0;
+			activity.processId = activity.PROCESS_NONE;
 			activity.dismissProcessingDialog();
 		}
 	}

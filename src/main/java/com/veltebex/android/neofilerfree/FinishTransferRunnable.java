@@ -14,7 +14,7 @@ final class FinishTransferRunnable implements Runnable {
 	@Override
 	public final void run() {
 		this.owner.activity.fileAdapter.notifyDataSetChanged();
-		this.owner.activity.processId = 0;
+		this.owner.activity.processId = this.owner.activity.PROCESS_NONE;
 		// Close progress display dialog.
 		this.owner.activity.dismissProcessingDialog();
 		// Show error message dialog (if needed).

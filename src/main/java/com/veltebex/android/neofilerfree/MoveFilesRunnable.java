@@ -213,7 +213,7 @@ final class MoveFilesRunnable implements Runnable {
 			activity.handler.post(new FinishTransferRunnable(this));
 		} else {
 			// With no list change, cleanup runs on this thread; only the error dialog is posted.
-			activity.processId = 0;
+			activity.processId = activity.PROCESS_NONE;
 			// Close progress display dialog.
 			activity.dismissProcessingDialog();
 			// Show error message dialog.

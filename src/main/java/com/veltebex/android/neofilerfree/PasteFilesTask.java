@@ -240,7 +240,7 @@ final class PasteFilesTask implements Runnable {
             if (changeFlag) {
                 this.activity.handler.post(new PasteFinishRunnable(this));
             } else {
-                this.activity.processId = 0;
+                this.activity.processId = this.activity.PROCESS_NONE;
                 this.activity.dismissProcessingDialog();
             }
         }

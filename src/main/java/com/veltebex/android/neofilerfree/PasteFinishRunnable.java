@@ -17,7 +17,7 @@ final class PasteFinishRunnable implements Runnable {
         this.task.activity.fileAdapter.notifyDataSetChanged();
         this.task.activity.listView.setSelection(this.task.activity.fileAdapter.getCount() - 1);
         this.task.activity.listView.setSelected(true);
-        this.task.activity.processId = 0;
+        this.task.activity.processId = this.task.activity.PROCESS_NONE;
         this.task.activity.dismissProcessingDialog();
     }
 }

@@ -99,7 +99,7 @@ final class UncompressArchiveTask implements Runnable {
             message.setData(bundle);
             this.activity.listHandler.sendMessage(message);
         } finally {
-            this.activity.processId = 0;
+            this.activity.processId = this.activity.PROCESS_NONE;
             this.activity.dismissProcessingDialog();
         }
     }
