@@ -4,16 +4,16 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 /**
- * Confirm button that deletes the bookmark data whose id is the given timestamp.
+ * Confirm button that deletes the bookmark data with the given id.
  */
 final class DeleteDataClickListener2 implements DialogInterface.OnClickListener {
 
 	final FileChooserActivity activity;
-	private final long timestamp;
+	private final long bookmarkId;
 	
-	DeleteDataClickListener2 (final FileChooserActivity activity, final long timestamp) {
+	DeleteDataClickListener2 (final FileChooserActivity activity, final long bookmarkId) {
 		this.activity = activity;
-		this.timestamp = timestamp;
+		this.bookmarkId = bookmarkId;
 	}
 	
 	@Override
@@ -21,7 +21,7 @@ final class DeleteDataClickListener2 implements DialogInterface.OnClickListener 
 		// Any Throwable, including database errors, becomes an error dialog instead of a crash.
 		try {
 			final BookmarkLoader db = new BookmarkLoader(activity);
-			db.deleteById(timestamp);
+			db.deleteById(bookmarkId);
 		}
 		catch (final Throwable th) {
 			final AlertDialog errorDialog =

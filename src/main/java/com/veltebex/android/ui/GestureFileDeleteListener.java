@@ -12,18 +12,18 @@ import com.veltebex.android.neofilerfree.R;
 final class GestureFileDeleteListener implements android.content.DialogInterface.OnClickListener {
 
     final GestureFileChooserActivity activity;
-    private final long fileId;
+    private final long bookmarkId;
     
     
-    GestureFileDeleteListener(GestureFileChooserActivity activity, long fileId) {
+    GestureFileDeleteListener(GestureFileChooserActivity activity, long bookmarkId) {
         this.activity = activity;
-        this.fileId = fileId;
+        this.bookmarkId = bookmarkId;
     }
 
     public void onClick(DialogInterface dialog, int which) {
         try {
             // A new database helper is created for each click; the id comes from the constructor.
-            new BookmarkLoader(this.activity).deleteById(this.fileId);
+            new BookmarkLoader(this.activity).deleteById(this.bookmarkId);
         }
         catch (Throwable e) {
             AlertDialog errorDialog = new AlertDialog.Builder(this.activity)
