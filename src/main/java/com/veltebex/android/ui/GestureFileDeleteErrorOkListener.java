@@ -7,11 +7,11 @@ import android.content.DialogInterface;
  */
 final class GestureFileDeleteErrorOkListener implements android.content.DialogInterface.OnClickListener {
 
-    final GestureFileDeleteListener runnable;
+    final GestureFileDeleteListener listener;
     
     
-    GestureFileDeleteErrorOkListener(GestureFileDeleteListener runnable) {
-        this.runnable = runnable;
+    GestureFileDeleteErrorOkListener(GestureFileDeleteListener listener) {
+        this.listener = listener;
     }
     
     public void onClick(DialogInterface dialog, int which) {

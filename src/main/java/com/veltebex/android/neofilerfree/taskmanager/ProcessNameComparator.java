@@ -9,10 +9,10 @@ import java.util.Comparator;
  * ClassCastException.
  */
 final class ProcessNameComparator implements Comparator {
-	final AppListRefreshTask activity;
+	final AppListRefreshTask task;
 
-	ProcessNameComparator(AppListRefreshTask activity){
-		this.activity = activity;
+	ProcessNameComparator(AppListRefreshTask task){
+		this.task = task;
 	}
 
     /**
