@@ -8,12 +8,12 @@ import java.io.File;
 final class DeferredPostRunnable implements Runnable {
 	final PaintActivity activity;
 	private final File file;
-	private final boolean flag;
+	private final boolean finishOnSave;
 
-	DeferredPostRunnable(PaintActivity a, File f, boolean b) {
-		activity = a;
-		file = f;
-		flag = b;
+	DeferredPostRunnable(PaintActivity activity, File file, boolean finishOnSave) {
+		this.activity = activity;
+		this.file = file;
+		this.finishOnSave = finishOnSave;
 	}
 
 	public final void run() {
@@ -21,7 +21,7 @@ final class DeferredPostRunnable implements Runnable {
 		System.gc();
 		if(!activity .workerIdle) {
 			// The save itself runs on the UI handler; when the worker is idle, nothing is posted.
-			activity.uiHandler.post(new BitmapSaver(this, file, flag));
+			activity.uiHandler.post(new BitmapSaver(this, file, finishOnSave));
 		}
 	}
 }
