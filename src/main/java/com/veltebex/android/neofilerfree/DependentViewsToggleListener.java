@@ -26,9 +26,9 @@ final class DependentViewsToggleListener implements CompoundButton.OnCheckedChan
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        activity.openedLastFolder = flag;
+        activity.openedLastFolder = isChecked;
         // All three views take the inverse of the flag, so they are enabled only when the option
         // is off.
         checkBox.setEnabled(!activity.openedLastFolder);

@@ -16,8 +16,8 @@ final class SettingToggleListener implements CompoundButton.OnCheckedChangeListe
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        activity.finishedInHomeFolder = flag;
+        activity.finishedInHomeFolder = isChecked;
     }
 }

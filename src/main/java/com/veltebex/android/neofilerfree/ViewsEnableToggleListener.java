@@ -23,9 +23,9 @@ final class ViewsEnableToggleListener implements CompoundButton.OnCheckedChangeL
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        activity.useHomeFolder = flag;
+        activity.useHomeFolder = isChecked;
         textView.setEnabled(activity.useHomeFolder);
         naviButton.setEnabled(activity.useHomeFolder);
     }
