@@ -9,9 +9,9 @@ final class CancelClickListener3 implements android.view.View.OnClickListener
 {
     final MimeTypeSettingsActivity activity;
 
-    CancelClickListener3(MimeTypeSettingsActivity mimetypesettingsactivity)
+    CancelClickListener3(MimeTypeSettingsActivity activity)
     {
-        activity = mimetypesettingsactivity;
+        this.activity = activity;
     }
 
     @Override

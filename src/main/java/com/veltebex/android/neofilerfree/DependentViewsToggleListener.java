@@ -17,12 +17,12 @@ final class DependentViewsToggleListener implements CompoundButton.OnCheckedChan
     private final TextView textView;
     private final NaviBarButton naviButton;
 
-    DependentViewsToggleListener(MainSettingsActivity mainsettingsactivity, CheckBox checkbox, TextView textview, NaviBarButton navibarbutton)
+    DependentViewsToggleListener(MainSettingsActivity activity, CheckBox checkBox, TextView textView, NaviBarButton naviButton)
     {
-        activity = mainsettingsactivity;
-        checkBox = checkbox;
-        textView = textview;
-        naviButton = navibarbutton;
+        this.activity = activity;
+        this.checkBox = checkBox;
+        this.textView = textView;
+        this.naviButton = naviButton;
     }
 
     @Override

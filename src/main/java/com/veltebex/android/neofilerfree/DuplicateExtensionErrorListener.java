@@ -9,9 +9,9 @@ final class DuplicateExtensionErrorListener implements DialogInterface.OnClickLi
 {
     final MimeTypeSaveListener parent;
 
-    DuplicateExtensionErrorListener(MimeTypeSaveListener mimetypesavelistener)
+    DuplicateExtensionErrorListener(MimeTypeSaveListener parent)
     {
-        parent = mimetypesavelistener;
+        this.parent = parent;
     }
 
     @Override

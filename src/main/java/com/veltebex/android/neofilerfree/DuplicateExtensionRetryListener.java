@@ -9,9 +9,9 @@ final class DuplicateExtensionRetryListener implements DialogInterface.OnClickLi
 {
     final MimeTypeSaveListener parent;
 
-    DuplicateExtensionRetryListener(MimeTypeSaveListener mimetypesavelistener)
+    DuplicateExtensionRetryListener(MimeTypeSaveListener parent)
     {
-        parent = mimetypesavelistener;
+        this.parent = parent;
     }
 
     @Override

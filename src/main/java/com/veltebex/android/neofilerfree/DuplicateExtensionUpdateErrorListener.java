@@ -9,9 +9,9 @@ final class DuplicateExtensionUpdateErrorListener implements DialogInterface.OnC
 {
     final MimeTypeSaveListener parent;
 
-    DuplicateExtensionUpdateErrorListener(MimeTypeSaveListener mimetypesavelistener)
+    DuplicateExtensionUpdateErrorListener(MimeTypeSaveListener parent)
     {
-        parent = mimetypesavelistener;
+        this.parent = parent;
     }
 
     @Override

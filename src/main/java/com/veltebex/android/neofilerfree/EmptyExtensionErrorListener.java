@@ -9,9 +9,9 @@ final class EmptyExtensionErrorListener implements DialogInterface.OnClickListen
 {
     final MimeTypeSaveListener parent;
 
-    EmptyExtensionErrorListener(MimeTypeSaveListener mimetypesavelistener)
+    EmptyExtensionErrorListener(MimeTypeSaveListener parent)
     {
-        parent = mimetypesavelistener;
+        this.parent = parent;
     }
 
     @Override

@@ -9,9 +9,9 @@ final class EmptyMimeTypeErrorListener implements DialogInterface.OnClickListene
 {
     final MimeTypeSaveListener parent;
 
-    EmptyMimeTypeErrorListener(MimeTypeSaveListener mimetypesavelistener)
+    EmptyMimeTypeErrorListener(MimeTypeSaveListener parent)
     {
-        parent = mimetypesavelistener;
+        this.parent = parent;
     }
 
     @Override

@@ -9,9 +9,9 @@ final class NoOpDialogListener2 implements DialogInterface.OnClickListener
 {
     final MimeTypeSettingsActivity activity;
 
-    NoOpDialogListener2(MimeTypeSettingsActivity mimetypesettingsactivity)
+    NoOpDialogListener2(MimeTypeSettingsActivity activity)
     {
-        activity = mimetypesettingsactivity;
+        this.activity = activity;
     }
 
     @Override

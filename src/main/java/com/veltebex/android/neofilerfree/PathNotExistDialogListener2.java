@@ -11,9 +11,9 @@ final class PathNotExistDialogListener2 implements DialogInterface.OnClickListen
 {
     final PathInputListener parent;
 
-    PathNotExistDialogListener2(PathInputListener pathinputlistener)
+    PathNotExistDialogListener2(PathInputListener parent)
     {
-        parent = pathinputlistener;
+        this.parent = parent;
     }
 
     @Override

@@ -11,9 +11,9 @@ final class PathWrongDialogListener2 implements DialogInterface.OnClickListener
 {
     final PathInputListener parent;
 
-    PathWrongDialogListener2(PathInputListener pathinputlistener)
+    PathWrongDialogListener2(PathInputListener parent)
     {
-        parent = pathinputlistener;
+        this.parent = parent;
     }
 
     @Override

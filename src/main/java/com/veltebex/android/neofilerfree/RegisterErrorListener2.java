@@ -9,9 +9,9 @@ final class RegisterErrorListener2 implements DialogInterface.OnClickListener
 {
     final MimeTypeSaveListener parent;
 
-    RegisterErrorListener2(MimeTypeSaveListener mimetypesavelistener)
+    RegisterErrorListener2(MimeTypeSaveListener parent)
     {
-        parent = mimetypesavelistener;
+        this.parent = parent;
     }
 
     @Override

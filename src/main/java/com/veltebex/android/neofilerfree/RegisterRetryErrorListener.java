@@ -9,9 +9,9 @@ final class RegisterRetryErrorListener implements DialogInterface.OnClickListene
 {
     final MimeTypeSaveListener parent;
 
-    RegisterRetryErrorListener(MimeTypeSaveListener mimetypesavelistener)
+    RegisterRetryErrorListener(MimeTypeSaveListener parent)
     {
-        parent = mimetypesavelistener;
+        this.parent = parent;
     }
 
     @Override

@@ -15,10 +15,10 @@ final class RenameConfirmListener implements DialogInterface.OnClickListener
     final AbstractFileListActivity activity;
     private final EditText nameEditText;
 
-    RenameConfirmListener(AbstractFileListActivity abstractfilelistactivity, EditText edittext)
+    RenameConfirmListener(AbstractFileListActivity activity, EditText nameEditText)
     {
-        activity = abstractfilelistactivity;
-        nameEditText = edittext;
+        this.activity = activity;
+        this.nameEditText = nameEditText;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class ResetClickListener implements View.OnClickListener
 {
     final MimeTypeSettingsActivity activity;
 
-    ResetClickListener(MimeTypeSettingsActivity mimetypesettingsactivity)
+    ResetClickListener(MimeTypeSettingsActivity activity)
     {
-        activity = mimetypesettingsactivity;
+        this.activity = activity;
     }
 
     @Override

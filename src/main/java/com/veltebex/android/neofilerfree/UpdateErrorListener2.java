@@ -9,9 +9,9 @@ final class UpdateErrorListener2 implements DialogInterface.OnClickListener
 {
     final MimeTypeSaveListener parent;
 
-    UpdateErrorListener2(MimeTypeSaveListener mimetypesavelistener)
+    UpdateErrorListener2(MimeTypeSaveListener parent)
     {
-        parent = mimetypesavelistener;
+        this.parent = parent;
     }
 
     @Override

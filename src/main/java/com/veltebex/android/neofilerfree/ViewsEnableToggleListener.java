@@ -15,11 +15,11 @@ final class ViewsEnableToggleListener implements CompoundButton.OnCheckedChangeL
     private final TextView textView;
     private final NaviBarButton naviButton;
 
-    ViewsEnableToggleListener(MainSettingsActivity mainsettingsactivity, TextView textview, NaviBarButton navibarbutton)
+    ViewsEnableToggleListener(MainSettingsActivity activity, TextView textView, NaviBarButton naviButton)
     {
-        activity = mainsettingsactivity;
-        textView = textview;
-        naviButton = navibarbutton;
+        this.activity = activity;
+        this.textView = textView;
+        this.naviButton = naviButton;
     }
 
     @Override
