@@ -125,13 +125,13 @@ public abstract class AbstractFileListActivity extends
 	protected final int DIALOG_DECRYPT_PASSWORD = 99;
 
 	protected final int MENU_NEW = 0;
-	protected final int MENU_MOVE = 1;
+	protected final int MENU_MULTIPLE_EDIT = 1;
 	protected final int MENU_VIEW = 3;
 	protected final int MENU_STORAGE_INFO = 5;
 	protected final int MENU_BOOKMARKS = 13;
     protected final int MENU_SETTINGS = 20;
 	protected final int MENU_HELP = 90;
-	protected final int MENU_DECRYPT = 99;
+	protected final int MENU_EXIT = 99;
 
     protected final int PROCESS_NONE = 0;
     protected final int PROCESS_MOVE = 1;

@@ -587,20 +587,20 @@ public class MainActivity extends AbstractFileListActivity implements
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Item IDs here are shared with onOptionsItemSelected and onPrepareOptionsMenu, which
-		// looks up IDs 1 and searchMenuId by value.
-		menu.add(Menu.NONE, 0, 0, R.string.menu_new).setIcon(
+		// looks up MENU_MULTIPLE_EDIT and searchMenuId.
+		menu.add(Menu.NONE, MENU_NEW, 0, R.string.menu_new).setIcon(
 				android.R.drawable.ic_menu_add);
-		menu.add(Menu.NONE, 1, 1, R.string.menu_multiple_edit).setIcon(R.drawable.ic_menu_multiple_edit);
-		menu.add(Menu.NONE, 13, 1, R.string.menu_bookmarks).setIcon(R.drawable.ic_menu_bookmarks);
+		menu.add(Menu.NONE, MENU_MULTIPLE_EDIT, 1, R.string.menu_multiple_edit).setIcon(R.drawable.ic_menu_multiple_edit);
+		menu.add(Menu.NONE, MENU_BOOKMARKS, 1, R.string.menu_bookmarks).setIcon(R.drawable.ic_menu_bookmarks);
 		menu.add(Menu.NONE, searchMenuId, 1, R.string.menu_search).setIcon(R.drawable.ic_menu_search);
-		menu.add(Menu.NONE, 3, 2, R.string.menu_view).setIcon(R.drawable.ic_menu_view);
+		menu.add(Menu.NONE, MENU_VIEW, 2, R.string.menu_view).setIcon(R.drawable.ic_menu_view);
 		menu.add(Menu.NONE, taskManagerMenuId, 3, R.string.menu_task_manager);
-		menu.add(Menu.NONE, 5, 4, R.string.menu_storage_info);
+		menu.add(Menu.NONE, MENU_STORAGE_INFO, 4, R.string.menu_storage_info);
 		menu.add(Menu.NONE, settingsMenuId, 5, R.string.menu_settings)
 				.setIcon(android.R.drawable.ic_menu_preferences);
-		menu.add(Menu.NONE, 90, 6, R.string.menu_help).setIcon(
+		menu.add(Menu.NONE, MENU_HELP, 6, R.string.menu_help).setIcon(
 				android.R.drawable.ic_menu_help);
-		menu.add(Menu.NONE, 99, 7, R.string.menu_exit);
+		menu.add(Menu.NONE, MENU_EXIT, 7, R.string.menu_exit);
 
 		return true;
 	}
@@ -745,7 +745,7 @@ public class MainActivity extends AbstractFileListActivity implements
 		boolean result = true;
 
 		switch (item.getItemId()) {
-		case 1:
+		case MENU_MULTIPLE_EDIT:
 			// Multiple edit opens action dialog 40, which is handled by the superclass.
 			this.showActionDialog(DIALOG_MULTI_EDIT);
 			break;
@@ -762,7 +762,7 @@ public class MainActivity extends AbstractFileListActivity implements
 			startActivity(new android.content.Intent(this.getApplication(),
 					com.veltebex.android.neofilerfree.taskmanager.TaskManagerActivity.class));
 			break;
-		case 99:
+		case MENU_EXIT:
 			this.finish();
 			break;
 		default:
@@ -785,7 +785,7 @@ public class MainActivity extends AbstractFileListActivity implements
 		if (listView.getCount() > 0) {
 			itemEnabled = true;
 		}
-		menu.findItem(1).setEnabled(itemEnabled);
+		menu.findItem(MENU_MULTIPLE_EDIT).setEnabled(itemEnabled);
 		menu.findItem(searchMenuId).setEnabled(itemEnabled);
 
 		return super.onPrepareOptionsMenu(menu);
