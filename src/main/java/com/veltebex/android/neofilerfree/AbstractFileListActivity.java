@@ -1031,7 +1031,7 @@ public abstract class AbstractFileListActivity extends
 	}	
 	
 	protected Handler mainHandler = new DialogMessageHandler(this);
-	protected Handler listHandler = new ErrorMessageHandler2(this); 
+	protected Handler errorHandler = new ErrorMessageHandler2(this); 
 	protected Handler progressHandler = new ErrorMessageHandler(this);
 	
     protected void showActionDialog(int actionType) {

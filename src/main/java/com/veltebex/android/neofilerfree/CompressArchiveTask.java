@@ -61,7 +61,7 @@ final class CompressArchiveTask implements Runnable {
             Bundle bundle = new Bundle();
             bundle.putString("ErrorMessage", this.activity.getText(R.string.compress_failure_error).toString());
             message.setData(bundle);
-            this.activity.listHandler.sendMessage(message);
+            this.activity.errorHandler.sendMessage(message);
             this.activity.processId = this.activity.PROCESS_NONE;
             this.activity.dismissProcessingDialog();
         }

@@ -87,14 +87,14 @@ final class DecryptFileTask implements Runnable {
 			android.os.Bundle lBundle = new android.os.Bundle();
 			lBundle.putString("ErrorMessage", activity.getText(R.string.decryption_failure_error_for_no_such_algorithm).toString());
 			lMsg.setData(lBundle);
-			activity.listHandler.sendMessage(lMsg);
+			activity.errorHandler.sendMessage(lMsg);
 		} catch(Throwable t) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
 			android.os.Message lMsg = new android.os.Message();
 			android.os.Bundle lBundle = new android.os.Bundle();
 			lBundle.putString("ErrorMessage", activity.getText(R.string.decryption_failure_error).toString());
 			lMsg.setData(lBundle);
-			activity.listHandler.sendMessage(lMsg);
+			activity.errorHandler.sendMessage(lMsg);
 		} finally {
 			activity.processId = activity.PROCESS_NONE;
 			activity.dismissProcessingDialog();

@@ -103,7 +103,7 @@ final class DeleteFilesTask implements Runnable {
             Bundle bundle = new Bundle();
             bundle.putString("ErrorMessage", this.activity.getText(R.string.delete_in_failed_error).toString());
             message.setData(bundle);
-            this.activity.listHandler.sendMessage(message);
+            this.activity.errorHandler.sendMessage(message);
             this.activity.processId = this.activity.PROCESS_NONE;
             this.activity.dismissProcessingDialog();
         }

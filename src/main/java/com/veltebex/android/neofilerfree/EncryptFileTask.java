@@ -78,14 +78,14 @@ final class EncryptFileTask implements Runnable {
 			android.os.Bundle lBundle = new android.os.Bundle();
 			lBundle.putString("ErrorMessage", activity.getText(R.string.encryption_failure_error_for_no_such_algorithm).toString());
 			lMsg.setData(lBundle);
-			activity.listHandler.sendMessage(lMsg);
+			activity.errorHandler.sendMessage(lMsg);
 		} catch(Throwable t) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
 			android.os.Message lMsg = new android.os.Message();
 			android.os.Bundle lBundle = new android.os.Bundle();
 			lBundle.putString("ErrorMessage", activity.getText(R.string.encryption_failure_error).toString());
 			lMsg.setData(lBundle);
-			activity.listHandler.sendMessage(lMsg);
+			activity.errorHandler.sendMessage(lMsg);
 		} finally {
 			activity.processId = activity.PROCESS_NONE;
 			activity.dismissProcessingDialog();

@@ -90,9 +90,9 @@ final class FileCopyTask implements Runnable {
             data.putString("ErrorMessage",
                     activity.getText(R.string.save_file_failure_error_for_security).toString());
             msg.setData(data);
-            // The error dialog is shown through listHandler because run executes off the UI
+            // The error dialog is shown through errorHandler because run executes off the UI
             // thread.
-            activity.listHandler.sendMessage(msg);
+            activity.errorHandler.sendMessage(msg);
         } catch (Throwable e) {
             Log.e("NeoFiler Free", ExceptionFormatter.format(e));
             //ファイル保存失敗ダイアログを表示
@@ -101,7 +101,7 @@ final class FileCopyTask implements Runnable {
             data.putString("ErrorMessage",
                     activity.getText(R.string.save_file_failure_error).toString());
             msg.setData(data);
-            activity.listHandler.sendMessage(msg);
+            activity.errorHandler.sendMessage(msg);
         } finally {
             // Runs on every path, so the progress dialog is always dismissed and taskCancelled is
             // set.

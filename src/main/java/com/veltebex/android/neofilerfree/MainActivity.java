@@ -477,7 +477,7 @@ public class MainActivity extends AbstractFileListActivity implements
 						Bundle msgBundle = new Bundle();
 						msgBundle.putString("ErrorMessage", getText(R.string.encryption_failure_error).toString());
 						msg.setData(msgBundle);
-						listHandler.sendMessage(msg);
+						errorHandler.sendMessage(msg);
 						break;
 					case PROCESS_DECRYPT:
 						dismissScanDialog();
@@ -486,7 +486,7 @@ public class MainActivity extends AbstractFileListActivity implements
 						msgBundle = new Bundle();
 						msgBundle.putString("ErrorMessage", getText(R.string.decryption_failure_error).toString());
 						msg.setData(msgBundle);
-						listHandler.sendMessage(msg);
+						errorHandler.sendMessage(msg);
 						break;
 				}
 			}

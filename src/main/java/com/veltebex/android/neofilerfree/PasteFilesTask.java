@@ -232,7 +232,7 @@ final class PasteFilesTask implements Runnable {
             Bundle bundle = new Bundle();
             bundle.putString("ErrorMessage", this.activity.getText(R.string.copy_file_failed_error).toString());
             message.setData(bundle);
-            this.activity.listHandler.sendMessage(message);
+            this.activity.errorHandler.sendMessage(message);
         } finally {
             // The finally block runs on both normal completion and failure, but not on the prompt
             // returns, since those return from inside the try. A resumed run therefore handles

@@ -156,7 +156,7 @@ public class SearchActivity extends AbstractFileListActivity {
 			Bundle bundle = new Bundle();
 			bundle.putString("ErrorMessage", getText(R.string.folder_too_deep_error).toString());
 			message.setData(bundle);
-			listHandler.sendMessage(message);
+			errorHandler.sendMessage(message);
 			return;
 		} catch (Throwable e) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(e));
@@ -164,7 +164,7 @@ public class SearchActivity extends AbstractFileListActivity {
 			Bundle bundle = new Bundle();
 			bundle.putString("ErrorMessage", getText(R.string.process_error).toString());
 			message.setData(bundle);
-			listHandler.sendMessage(message);
+			errorHandler.sendMessage(message);
 			return;
 		} finally {
 			fileAdapter.notifyDataSetChanged();

@@ -52,7 +52,7 @@ final class UncompressArchiveTask implements Runnable {
                     Bundle bundle = new Bundle();
                     bundle.putString("ErrorMessage", this.activity.getText(R.string.invalid_path_and_stop_process_error).toString());
                     message.setData(bundle);
-                    this.activity.listHandler.sendMessage(message);
+                    this.activity.errorHandler.sendMessage(message);
                 }
             } else if (mimetype.equals("application/x-gzip")) {
                 String outputFileName = this.sourceFile.getName();
@@ -67,7 +67,7 @@ final class UncompressArchiveTask implements Runnable {
                     Bundle bundle = new Bundle();
                     bundle.putString("ErrorMessage", this.activity.getText(R.string.invalid_path_and_stop_process_error).toString());
                     message.setData(bundle);
-                    this.activity.listHandler.sendMessage(message);
+                    this.activity.errorHandler.sendMessage(message);
                 }
             } else if (mimetype.equals("application/x-tar")) {
                 if (!this.activity.extractTarPlain(this.sourceFile, this.destDir)) {
@@ -75,7 +75,7 @@ final class UncompressArchiveTask implements Runnable {
                     Bundle bundle = new Bundle();
                     bundle.putString("ErrorMessage", this.activity.getText(R.string.invalid_path_and_stop_process_error).toString());
                     message.setData(bundle);
-                    this.activity.listHandler.sendMessage(message);
+                    this.activity.errorHandler.sendMessage(message);
                 }
             } else if (mimetype.equals("application/x-bzip2")) {
                 String outputFileName = this.sourceFile.getName();
@@ -88,7 +88,7 @@ final class UncompressArchiveTask implements Runnable {
                     Bundle bundle = new Bundle();
                     bundle.putString("ErrorMessage", this.activity.getText(R.string.invalid_path_and_stop_process_error).toString());
                     message.setData(bundle);
-                    this.activity.listHandler.sendMessage(message);
+                    this.activity.errorHandler.sendMessage(message);
                 }
             }
         } catch (Throwable e) {
@@ -97,7 +97,7 @@ final class UncompressArchiveTask implements Runnable {
             Bundle bundle = new Bundle();
             bundle.putString("ErrorMessage", this.activity.getText(R.string.uncompress_failure_error).toString());
             message.setData(bundle);
-            this.activity.listHandler.sendMessage(message);
+            this.activity.errorHandler.sendMessage(message);
         } finally {
             this.activity.processId = this.activity.PROCESS_NONE;
             this.activity.dismissProcessingDialog();
