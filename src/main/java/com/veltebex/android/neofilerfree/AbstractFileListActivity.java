@@ -1030,7 +1030,7 @@ public abstract class AbstractFileListActivity extends
 		}
 	}	
 	
-	protected Handler mainHandler = new DialogMessageHandler(this);
+	protected Handler dialogHandler = new DialogMessageHandler(this);
 	protected Handler errorHandler = new ErrorMessageHandler2(this); 
 	protected Handler progressHandler = new ErrorMessageHandler(this);
 	

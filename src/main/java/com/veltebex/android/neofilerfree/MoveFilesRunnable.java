@@ -92,7 +92,7 @@ final class MoveFilesRunnable implements Runnable {
 								msg.setData(bundle);
 								// Dialog 14 (41 in a multiple edit) asks the user about the overwrite;
 								// this run ends, and a later run resumes at nameIndex.
-								activity.mainHandler.sendMessage(msg);
+								activity.dialogHandler.sendMessage(msg);
 								if (changeDetected) {
 									activity.handler.post(new NotifyDataChangedAltRunnable(this));
 								}
@@ -141,7 +141,7 @@ final class MoveFilesRunnable implements Runnable {
 								Bundle bundle = new Bundle();
 								bundle.putInt("DialogId", activity.multipleEdit ? activity.DIALOG_MULTI_MOVE : activity.DIALOG_MOVE_CONFIRM);
 								msg.setData(bundle);
-								activity.mainHandler.sendMessage(msg);
+								activity.dialogHandler.sendMessage(msg);
 								if (changeDetected) {
 									activity.handler.post(new NotifyDataChangedSecondRunnable(this));
 								}

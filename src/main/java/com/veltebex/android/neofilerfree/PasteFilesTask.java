@@ -154,7 +154,7 @@ final class PasteFilesTask implements Runnable {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("DialogId", this.activity.multipleEdit ? this.activity.DIALOG_MULTI_COPY : this.activity.DIALOG_COPY_CONFIRM);
                                     message.setData(bundle);
-                                    this.activity.mainHandler.sendMessage(message);
+                                    this.activity.dialogHandler.sendMessage(message);
                                     if (changeFlag) {
                                         // Entries already added must reach the list before the
                                         // task stops for the prompt.
@@ -189,7 +189,7 @@ final class PasteFilesTask implements Runnable {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("DialogId", this.activity.multipleEdit ? this.activity.DIALOG_MULTI_COPY : this.activity.DIALOG_COPY_CONFIRM);
                                 message.setData(bundle);
-                                this.activity.mainHandler.sendMessage(message);
+                                this.activity.dialogHandler.sendMessage(message);
                                 if (changeFlag) {
                                     // Same early refresh as in the directory conflict above.
                                     this.activity.handler.post(new PasteListRefreshAltRunnable(this));
