@@ -38,9 +38,9 @@ public final class SizeFormatter {
     public static String formatBytes(final long bytes, final Context context) {
         // 0 and 1 (and negatives) use the singular resource, and larger counts use the plural.
         if (bytes <= 1) {
-            return String.valueOf(integerFormat.format(bytes)) + " " + context.getText(R.string.file_property_dialog_byte);
+            return integerFormat.format(bytes) + " " + context.getText(R.string.file_property_dialog_byte);
         } else {
-            return String.valueOf(integerFormat.format(bytes)) + " " + context.getText(R.string.file_property_dialog_bytes);
+            return integerFormat.format(bytes) + " " + context.getText(R.string.file_property_dialog_bytes);
         }
     }
 
@@ -70,15 +70,15 @@ public final class SizeFormatter {
 
                     // GB
                     final double sizeGB = sizeMB / 1024.0;
-                    ret = String.valueOf(decimalFormat.format(sizeGB)) + " GB";
+                    ret = decimalFormat.format(sizeGB) + " GB";
                 } else {
                     // MB
-                    ret = String.valueOf(decimalFormat.format(sizeMB)) + " MB";
+                    ret = decimalFormat.format(sizeMB) + " MB";
                 }
 
             } else {
                 // KB
-                ret = String.valueOf(decimalFormat.format(sizeKB)) + " KB";
+                ret = decimalFormat.format(sizeKB) + " KB";
             }
         }
 
@@ -111,14 +111,14 @@ public final class SizeFormatter {
                 if (sizeMB > 1024.0) {
                     // GB
                     final double sizeGB = sizeMB / 1024.0;
-                    ret = String.valueOf(integerFormat.format(sizeGB)) + " GB";
+                    ret = integerFormat.format(sizeGB) + " GB";
                 } else {
                     // MB
-                    ret = String.valueOf(integerFormat.format(sizeMB)) + " MB";
+                    ret = integerFormat.format(sizeMB) + " MB";
                 }
             } else {
                 // KB
-                ret = String.valueOf(integerFormat.format(sizeKB)) + " KB";
+                ret = integerFormat.format(sizeKB) + " KB";
             }
         }
 
