@@ -48,7 +48,7 @@ public class MimeTypeProvider extends ContentProvider {
                 break;
 
             case 1:
-                rowId = (String) uri.getPathSegments().get(1);
+                rowId = uri.getPathSegments().get(1);
                 rows = db.delete("MIME_CONTENT_TYPES",
                         (new StringBuilder())
                                 .append("_id")
@@ -118,7 +118,7 @@ public class MimeTypeProvider extends ContentProvider {
                 break;
 
             case 1:
-                String uriId = (String) uri.getPathSegments().get(1);
+                String uriId = uri.getPathSegments().get(1);
                 qb.setTables("MIME_CONTENT_TYPES");
                 qb.setProjectionMap(projectionMap);
                 qb.appendWhere((new StringBuilder()).append("_id").append("=")
@@ -148,7 +148,7 @@ public class MimeTypeProvider extends ContentProvider {
                 break;
 
             case 1:
-                uriId = (String) uri.getPathSegments().get(1);
+                uriId = uri.getPathSegments().get(1);
                 rows = database
                         .update("MIME_CONTENT_TYPES", values,
                                 (new StringBuilder())
