@@ -348,8 +348,8 @@ public class PaintView extends View implements ViewTreeObserver.OnPreDrawListene
 			final Matrix m = new Matrix();
 			// Scale factors are fit size over source size. For example, a 1000-pixel-wide image
 			// fitted to 480 pixels gives 0.48.
-			m.postScale((float) ((float) imageRect.right - imageRect.left)
-					/ b.getWidth(), (float) ((float) imageRect.bottom - imageRect.top)
+			m.postScale(((float) imageRect.right - imageRect.left)
+					/ b.getWidth(), ((float) imageRect.bottom - imageRect.top)
 					/ b.getHeight());
 			final Bitmap scaled = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b
 					.getHeight(), m, true);
@@ -399,8 +399,8 @@ public class PaintView extends View implements ViewTreeObserver.OnPreDrawListene
 						.getHeight(), viewWidth, viewHeight - insetTop
 						- insetBottom, false);
 				final Matrix m = new Matrix();
-				m.postScale((float) ((float) imageRect.right - imageRect.left)
-						/ b.getWidth(), (float) ((float) imageRect.bottom - imageRect.top)
+				m.postScale(((float) imageRect.right - imageRect.left)
+						/ b.getWidth(), ((float) imageRect.bottom - imageRect.top)
 						/ b.getHeight());
 				final Bitmap scaled = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b
 						.getHeight(), m, true);
