@@ -13,16 +13,16 @@ final class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListener
 
 	private final TextView valueText;
 	private final ColorChooserView colorView;
-	private final SeekBar redBar;
+	private final SeekBar alphaBar;
 	private final SeekBar greenBar;
 	private final SeekBar blueBar;
 
-	ColorSeekBarListener(ColorChooserActivity activity, TextView valueText, ColorChooserView colorView, SeekBar redBar, SeekBar greenBar, SeekBar blueBar)
+	ColorSeekBarListener(ColorChooserActivity activity, TextView valueText, ColorChooserView colorView, SeekBar alphaBar, SeekBar greenBar, SeekBar blueBar)
 	{
 		this.activity = activity;
 		this.valueText = valueText;
 		this.colorView = colorView;
-		this.redBar = redBar;
+		this.alphaBar = alphaBar;
 		this.greenBar = greenBar;
 		this.blueBar = blueBar;
 	}
@@ -35,12 +35,12 @@ final class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListener
 		if (fromUser)
 		{
 			valueText.setText(String.valueOf(progress));
-			int r = redBar.getProgress();
+			int a = alphaBar.getProgress();
 			int g = greenBar.getProgress();
 			int b = blueBar.getProgress();
-			// The moved bar's progress is passed as the second argument, ahead of the red, green
-			// and blue progress values.
-			colorView.setColor(r, progress, g, b);
+			// The moved bar is the red one, so its progress is the second argument, after alpha and
+			// ahead of the green and blue values.
+			colorView.setColor(a, progress, g, b);
 		}
 	}
 
