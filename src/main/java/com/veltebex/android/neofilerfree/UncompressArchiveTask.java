@@ -9,22 +9,22 @@ import com.veltebex.android.util.ExceptionFormatter;
 import java.io.File;
 
 /**
- * Extracts sourceFile into destDir, choosing the format by MIME type. The extension passed to the
- * constructor goes only to extractZip; every other branch uses the extension read from the file
- * name.
+ * Extracts sourceFile into destDir, choosing the format by MIME type. The character encoding
+ * passed to the constructor goes only to extractZip; the format comes from the extension read
+ * from the file name.
  */
 final class UncompressArchiveTask implements Runnable {
 
     private final File sourceFile;
     private final File destDir;
-    private final String extension;
+    private final String charEncoding;
     final AbstractFileListActivity activity;
 
-    UncompressArchiveTask(AbstractFileListActivity argActivity, File argSourceFile, File argDestDir, String argExtension) {
+    UncompressArchiveTask(AbstractFileListActivity argActivity, File argSourceFile, File argDestDir, String argCharEncoding) {
         this.activity = argActivity;
         this.sourceFile = argSourceFile;
         this.destDir = argDestDir;
-        this.extension = argExtension;
+        this.charEncoding = argCharEncoding;
     }
 
     @Override
@@ -47,7 +47,7 @@ final class UncompressArchiveTask implements Runnable {
             // zip and jar share one extractor; a false result means an invalid path stopped the
             // extraction.
             if (mimetype.equals("application/zip") || mimetype.equals("application/java-archive")) {
-                if (!this.activity.extractZip(this.sourceFile, this.destDir, this.extension)) {
+                if (!this.activity.extractZip(this.sourceFile, this.destDir, this.charEncoding)) {
                     Message message = new Message();
                     Bundle bundle = new Bundle();
                     bundle.putString("ErrorMessage", this.activity.getText(R.string.invalid_path_and_stop_process_error).toString());
