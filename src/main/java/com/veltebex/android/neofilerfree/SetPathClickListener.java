@@ -9,17 +9,17 @@ final class SetPathClickListener implements DialogInterface.OnClickListener {
 
 	final NewFileNameListener owner;
 
-	private final String path;
+	private final String name;
 
-	SetPathClickListener(NewFileNameListener owner, String path) {
+	SetPathClickListener(NewFileNameListener owner, String name) {
 		this.owner = owner;
-		this.path = path;
+		this.name = name;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 
-		owner.activity.candidateName = this.path;
+		owner.activity.candidateName = this.name;
 
 		owner.activity.showActionDialog(owner.activity.DIALOG_NEW_NAME);
 	}
