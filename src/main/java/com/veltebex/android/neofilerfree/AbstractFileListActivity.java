@@ -163,7 +163,7 @@ public abstract class AbstractFileListActivity extends
     protected File editDir;
     protected File confirmCurrentFile;
     protected File confirmNewFile;
-    protected File destEditDir;
+    protected File copyTarget;
     public File currentDir;
     public static File sdCardDir;
     public static File rootDir;
@@ -2525,7 +2525,7 @@ public abstract class AbstractFileListActivity extends
 			}
 			path = savedInstanceState.getString(KEY_DEST_EDIT_DIR);		
 			if (path != null) {			
-				this.destEditDir = new File(path);
+				this.copyTarget = new File(path);
 			}
 			this.applyAllEdits = savedInstanceState.getBoolean(KEY_EDIT_APPLY_ALL);
 			this.overwriteAll = savedInstanceState.getBoolean(KEY_OVERWRITE_ALL);
@@ -2701,8 +2701,8 @@ public abstract class AbstractFileListActivity extends
 			outState.putString(KEY_CONFIRM_NEW_FILE, this.confirmNewFile
 					.getAbsolutePath());
 		}
-		if (this.destEditDir != null) {
-			outState.putString(KEY_DEST_EDIT_DIR, this.destEditDir
+		if (this.copyTarget != null) {
+			outState.putString(KEY_DEST_EDIT_DIR, this.copyTarget
 					.getAbsolutePath());
 		}
 		outState.putBoolean(KEY_EDIT_APPLY_ALL, this.applyAllEdits);

@@ -430,7 +430,7 @@ public class MainActivity extends AbstractFileListActivity implements
 			}
 			theStringData = savedInstanceState.getString(savedDestEditDirKey);
 			if (theStringData != null) {
-				destEditDir = new File(theStringData);
+				copyTarget = new File(theStringData);
 			}
 			
 			applyAllEdits = savedInstanceState.getBoolean(savedEditFilesApplyAllKey);
@@ -858,8 +858,8 @@ public class MainActivity extends AbstractFileListActivity implements
 					.getAbsolutePath());
 		}
 		
-		if (destEditDir != null) {
-			outState.putString(savedDestEditDirKey, destEditDir
+		if (copyTarget != null) {
+			outState.putString(savedDestEditDirKey, copyTarget
 					.getAbsolutePath());			
 		}
 		outState.putBoolean(savedEditFilesApplyAllKey, applyAllEdits);

@@ -38,10 +38,10 @@ final class PasteFilesTask implements Runnable {
             if (this.activity.editedPaths.size() > 0) {
                 // A non-empty editedPaths on entry means a directory merge was confirmed; it is
                 // finished before the loop, and nameIndex then moves past that entry.
-                AbstractFileListActivity.copyEntries(this.activity, this.activity.destEditDir, sourceDir + "/" + this.activity.selectedNames[this.activity.nameIndex],
+                AbstractFileListActivity.copyEntries(this.activity, this.activity.copyTarget, sourceDir + "/" + this.activity.selectedNames[this.activity.nameIndex],
                         this.activity.editedPaths, this.activity.editedPathIndex);
-                if (this.activity.destEditDir.exists()) {
-                    final File added = this.activity.destEditDir;
+                if (this.activity.copyTarget.exists()) {
+                    final File added = this.activity.copyTarget;
                     this.activity.handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -66,7 +66,7 @@ final class PasteFilesTask implements Runnable {
                     File source = new File(sourceDir + "/" + this.activity.selectedNames[i]);
                     // createUniqueFile picks an unused name in editDir, so this branch never
                     // overwrites an existing entry.
-                    this.activity.destEditDir = FileUtils.createUniqueFile(this.activity.editDir,
+                    this.activity.copyTarget = FileUtils.createUniqueFile(this.activity.editDir,
                             source.getName(), this.activity.getText(R.string.copy_file_name_base).toString(),
                             this.activity.getText(R.string.copy_dialog_title).toString());
                     this.activity.editedPaths.clear();
@@ -74,22 +74,22 @@ final class PasteFilesTask implements Runnable {
                     if (source.isDirectory()) {
                         // A failed mkdir records the whole source directory as an error and skips
                         // its contents.
-                        if (this.activity.destEditDir.mkdir()) {
+                        if (this.activity.copyTarget.mkdir()) {
                             this.activity.collectPaths(source, this.activity.editedPaths, true);
                             if (this.activity.editedPaths.size() > 0) {
-                                AbstractFileListActivity.copyEntries(this.activity, this.activity.destEditDir, source.getAbsolutePath(),
+                                AbstractFileListActivity.copyEntries(this.activity, this.activity.copyTarget, source.getAbsolutePath(),
                                         this.activity.editedPaths, this.activity.editedPathIndex);
                             }
                         } else {
                             this.activity.errorPaths.add(source.getAbsolutePath());
                         }
                     } else {
-                        this.activity.copyFile(source, this.activity.destEditDir);
+                        this.activity.copyFile(source, this.activity.copyTarget);
                     }
                     this.activity.editedPaths.clear();
                     this.activity.editedPathIndex = 0;
-                    if (this.activity.destEditDir.exists()) {
-                        final File added = this.activity.destEditDir;
+                    if (this.activity.copyTarget.exists()) {
+                        final File added = this.activity.copyTarget;
                         this.activity.handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -106,13 +106,13 @@ final class PasteFilesTask implements Runnable {
                         break;
                     }
                     File source = new File(sourceDir + "/" + this.activity.selectedNames[i]);
-                    this.activity.destEditDir = new File(this.activity.editDir.getAbsolutePath() + "/" + this.activity.selectedNames[i]);
+                    this.activity.copyTarget = new File(this.activity.editDir.getAbsolutePath() + "/" + this.activity.selectedNames[i]);
                     // An existing target triggers the overwrite rules; a type mismatch (file onto
                     // directory or directory onto file) is never overwritten and goes to
                     // overwriteErrorPaths.
-                    if (this.activity.destEditDir.exists()) {
+                    if (this.activity.copyTarget.exists()) {
                         if (source.isDirectory()) {
-                            if (this.activity.destEditDir.isDirectory()) {
+                            if (this.activity.copyTarget.isDirectory()) {
                                 // With applyAllEdits set, the earlier answer covers every later
                                 // conflict: overwrite when overwriteAll is set, otherwise skip
                                 // silently.
@@ -122,7 +122,7 @@ final class PasteFilesTask implements Runnable {
                                         this.activity.collectPaths(source, this.activity.editedPaths, true);
                                         this.activity.editedPathIndex = 0;
                                         if (this.activity.editedPaths.size() > 0) {
-                                            AbstractFileListActivity.copyEntries(this.activity, this.activity.destEditDir, source.getAbsolutePath(),
+                                            AbstractFileListActivity.copyEntries(this.activity, this.activity.copyTarget, source.getAbsolutePath(),
                                                     this.activity.editedPaths, this.activity.editedPathIndex);
                                             this.activity.editedPaths.clear();
                                             this.activity.editedPathIndex = 0;
@@ -136,7 +136,7 @@ final class PasteFilesTask implements Runnable {
                                     this.activity.collectPaths(source, this.activity.editedPaths, true);
                                     this.activity.editedPathIndex = 0;
                                     if (this.activity.editedPaths.size() > 0) {
-                                        AbstractFileListActivity.copyEntries(this.activity, this.activity.destEditDir, source.getAbsolutePath(),
+                                        AbstractFileListActivity.copyEntries(this.activity, this.activity.copyTarget, source.getAbsolutePath(),
                                                 this.activity.editedPaths, this.activity.editedPathIndex);
                                         this.activity.editedPaths.clear();
                                         this.activity.editedPathIndex = 0;
@@ -149,7 +149,7 @@ final class PasteFilesTask implements Runnable {
                                     // returning here leaves nameIndex on this entry, so the
                                     // resumed run retries it.
                                     this.activity.confirmNewFile = source;
-                                    this.activity.confirmCurrentFile = this.activity.destEditDir;
+                                    this.activity.confirmCurrentFile = this.activity.copyTarget;
                                     Message message = new Message();
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("DialogId", this.activity.multipleEdit ? this.activity.DIALOG_MULTI_COPY : this.activity.DIALOG_COPY_CONFIRM);
@@ -166,11 +166,11 @@ final class PasteFilesTask implements Runnable {
                                 this.activity.overwriteErrorPaths.add(source.getAbsolutePath());
                             }
                         } else {
-                            if (this.activity.destEditDir.isDirectory()) {
+                            if (this.activity.copyTarget.isDirectory()) {
                                 this.activity.overwriteErrorPaths.add(source.getAbsolutePath());
                             } else if (this.activity.applyAllEdits) {
                                 if (this.activity.overwriteAll) {
-                                    if (!this.activity.copyFile(source, this.activity.destEditDir)) {
+                                    if (!this.activity.copyFile(source, this.activity.copyTarget)) {
                                         this.activity.errorPaths.add(source.getAbsolutePath());
                                     }
                                 }
@@ -178,13 +178,13 @@ final class PasteFilesTask implements Runnable {
                                 // A one-time overwrite answer is consumed here, as in the
                                 // directory case.
                                 this.activity.overwriteAll = false;
-                                this.activity.copyFile(source, this.activity.destEditDir);
+                                this.activity.copyFile(source, this.activity.copyTarget);
                             } else {
                                 // Ask whether to overwrite; the task resumes after the answer
                                 this.activity.editedPaths.clear();
                                 this.activity.editedPathIndex = 0;
                                 this.activity.confirmNewFile = source;
-                                this.activity.confirmCurrentFile = this.activity.destEditDir;
+                                this.activity.confirmCurrentFile = this.activity.copyTarget;
                                 Message message = new Message();
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("DialogId", this.activity.multipleEdit ? this.activity.DIALOG_MULTI_COPY : this.activity.DIALOG_COPY_CONFIRM);
@@ -199,12 +199,12 @@ final class PasteFilesTask implements Runnable {
                         }
                     } else {
                         if (source.isDirectory()) {
-                            if (this.activity.destEditDir.mkdir()) {
+                            if (this.activity.copyTarget.mkdir()) {
                                 this.activity.editedPaths.clear();
                                 this.activity.collectPaths(source, this.activity.editedPaths, true);
                                 this.activity.editedPathIndex = 0;
                                 if (this.activity.editedPaths.size() > 0) {
-                                    AbstractFileListActivity.copyEntries(this.activity, this.activity.destEditDir, source.getAbsolutePath(),
+                                    AbstractFileListActivity.copyEntries(this.activity, this.activity.copyTarget, source.getAbsolutePath(),
                                             this.activity.editedPaths, this.activity.editedPathIndex);
                                     this.activity.editedPaths.clear();
                                     this.activity.editedPathIndex = 0;
@@ -213,7 +213,7 @@ final class PasteFilesTask implements Runnable {
                                 this.activity.errorPaths.add(source.getAbsolutePath());
                             }
                         } else {
-                            this.activity.copyFile(source, this.activity.destEditDir);
+                            this.activity.copyFile(source, this.activity.copyTarget);
                         }
 
                     }
