@@ -148,7 +148,7 @@ public class BrowserActivity extends Activity implements AdListener {
 			// Menu dialog. The item order here must match the position switch in
 			// MenuItemClickListener: four entries on API 7 and above, where the log entry is
 			// included, and three below, where position 2 becomes exit.
-			case 1	:
+			case menuDialogCode:
 				final String[] choices;
 				if (Build.VERSION.SDK_INT >= 7) {
 					choices = new String[] {
@@ -181,7 +181,7 @@ public class BrowserActivity extends Activity implements AdListener {
 				break;
 			// Property dialog. Shows the title and the decoded URL of the current history entry,
 			// and falls back to "-" when there is no entry or a value is null or empty.
-			case 5	:
+			case propertyDialogCode:
 				View dialogView
 				= LayoutInflater.from(BrowserActivity.this).inflate(R.layout.browser_property_dialog, null);
 				
@@ -219,7 +219,7 @@ public class BrowserActivity extends Activity implements AdListener {
 				break;
 			// Log dialog. It shows a snapshot of logBuffer taken when the dialog opens, so later
 			// appends to the buffer do not appear until it is opened again.
-			case 9	:
+			case logDialogCode:
 				LayoutInflater layoutInflater
 				= LayoutInflater.from(BrowserActivity.this);
 				View logView
