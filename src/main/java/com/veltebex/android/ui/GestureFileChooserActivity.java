@@ -88,7 +88,7 @@ public class GestureFileChooserActivity extends AbstractFileListActivity {
         // currentDir. Other IDs fall through to the superclass.
         switch (id) {
             // input dialog
-            case 210: {
+            case nameDialogId: {
                 // main view
                 LayoutInflater factory = LayoutInflater.from(this);
                 View editView = factory.inflate(R.layout.name_input_dialog, null);
@@ -122,7 +122,7 @@ public class GestureFileChooserActivity extends AbstractFileListActivity {
                 break;
             }
             // Use file dialog
-            case 211: {
+            case messageDialogId: {
                 LayoutInflater factory = LayoutInflater.from(this);
                 View messageView = factory.inflate(R.layout.message_dialog, null);
 
