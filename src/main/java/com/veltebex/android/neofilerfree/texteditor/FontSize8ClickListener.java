@@ -3,7 +3,7 @@ package com.veltebex.android.neofilerfree.texteditor;
 import android.view.View;
 
 /**
- * Sets the font size to 8, applies it, and updates the size label to match.
+ * Sets the right margin to 8, applies it, and updates the margin label to match.
  */
 final class FontSize8ClickListener implements View.OnClickListener {
     final TextEditorViewSettingsActivity activity;
@@ -15,7 +15,7 @@ final class FontSize8ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.editView.setLastScrollY(8);
+        this.activity.editView.setMarginRight(8);
         this.activity.editView.invalidateLayout();
         // Keeps the label in step with the value just applied.
         this.activity.marginRightTextView.setText(String.valueOf(8));

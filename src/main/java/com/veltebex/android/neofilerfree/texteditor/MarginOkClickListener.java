@@ -72,7 +72,7 @@ final class MarginOkClickListener implements OnClickListener {
 
 						break;
 					case 3:
-						activity.editView.setLastScrollY(tmpInt);
+						activity.editView.setMarginRight(tmpInt);
 						activity.marginRightTextView.setText(String.valueOf(tmpInt));
 
 						break;

@@ -4198,7 +4198,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         return paddingLeft;
     }
 
-    protected final int getLastScrollY() {
+    protected final int getRightMargin() {
         return paddingRight;
     }
 
@@ -5560,8 +5560,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	protected final HashMap getSpanMap(){
 		return spanMap;
 	}
-	protected final void setLastScrollY(int lastScrollY){
-		this.paddingRight = lastScrollY;
+	protected final void setMarginRight(int margin){
+		this.paddingRight = margin;
 	}
 	protected final void setCursorColor(long cursorColor){
 		this.cursorColor = cursorColor;

@@ -344,7 +344,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 				editorView.headerHeight = prefs.getInt("setting_key_texteditor_margin_top_size", 0);
 				editorView.bottomPadding = prefs.getInt("setting_key_texteditor_margin_bottom_size", 20);
 				editorView.setMarginLeft(prefs.getInt("setting_key_texteditor_margin_left_size", 20));
-				editorView.setLastScrollY(prefs.getInt("setting_key_texteditor_margin_right_size", 8));
+				editorView.setMarginRight(prefs.getInt("setting_key_texteditor_margin_right_size", 8));
 				editorView.setTextSize(prefs.getInt("setting_key_texteditor_text_size", DEFAULT_TEXT_SIZE));
 			}
 		});

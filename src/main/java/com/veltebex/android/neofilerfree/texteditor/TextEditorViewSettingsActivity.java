@@ -109,7 +109,7 @@ public class TextEditorViewSettingsActivity extends Activity
     editor.putInt("setting_key_texteditor_margin_left_size",
         activity.editView.getLeftMargin());
     editor.putInt("setting_key_texteditor_margin_right_size",
-        activity.editView.getLastScrollY());
+        activity.editView.getRightMargin());
     // commit writes synchronously, so the values are stored before this method returns.
     editor.commit();
   }
@@ -284,7 +284,7 @@ public class TextEditorViewSettingsActivity extends Activity
             edittext.setText(String.valueOf(editView.getLeftMargin()));
             break;
           case marginRightTarget:
-            edittext.setText(String.valueOf(editView.getLastScrollY()));
+            edittext.setText(String.valueOf(editView.getRightMargin()));
             break;
           default:
             break;
@@ -713,8 +713,8 @@ public class TextEditorViewSettingsActivity extends Activity
     marginBottomTextView.setText(String.valueOf(marginBottomSize));
     editView.setMarginLeft(sharedPrefs.getInt("setting_key_texteditor_margin_left_size", 20));
     marginLeftTextView.setText(String.valueOf(editView.getLeftMargin()));
-    editView.setLastScrollY(sharedPrefs.getInt("setting_key_texteditor_margin_right_size", 8));
-    marginRightTextView.setText(String.valueOf(editView.getLastScrollY()));
+    editView.setMarginRight(sharedPrefs.getInt("setting_key_texteditor_margin_right_size", 8));
+    marginRightTextView.setText(String.valueOf(editView.getRightMargin()));
     
     // Set click listener to all button widgets.
     NaviBarButton buttonView;
