@@ -50,7 +50,7 @@ final class CursorMoveTask implements Runnable
 				this.parent.activity.updateSelection(false);
 			}
 			else
-				this.parent.activity.editorView.pageCursor(false, false, false);
+				this.parent.activity.editorView.moveCursorUp(false, false, false);
 
 			break;
 

@@ -14,7 +14,7 @@ final class CursorUpRepeatRunnable implements Runnable {
   public final void run() {
     // The pressed check catches a release the touch listener missed, such as a lost up event.
     if (timerTask.touchListener.activity.cursorUpButton.isPressed()) {
-      timerTask.touchListener.activity.editorView.pageCursor(false, false, false);
+      timerTask.touchListener.activity.editorView.moveCursorUp(false, false, false);
     }
     else {
       if (timerTask.touchListener.activity.repeatTimer != null) {

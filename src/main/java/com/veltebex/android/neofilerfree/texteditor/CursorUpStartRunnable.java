@@ -21,7 +21,7 @@ final class CursorUpStartRunnable implements Runnable {
       touchListener.activity.updateSelection(false);
     }
     else {
-      touchListener.activity.editorView.pageCursor(false, false, false);
+      touchListener.activity.editorView.moveCursorUp(false, false, false);
     }
   }
 }

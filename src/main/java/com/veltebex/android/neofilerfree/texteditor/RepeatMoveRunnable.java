@@ -29,7 +29,7 @@ final class RepeatMoveRunnable implements Runnable
 			this.parent.parent.activity.editorView.moveCursorRight(false, false, false);
 			break;
 		case KeyEvent.KEYCODE_DPAD_UP:
-			this.parent.parent.activity.editorView.pageCursor(false, false, false);
+			this.parent.parent.activity.editorView.moveCursorUp(false, false, false);
 			break;
 		case KeyEvent.KEYCODE_DPAD_DOWN:
 			this.parent.parent.activity.editorView.moveCursorDown(false, false, false);

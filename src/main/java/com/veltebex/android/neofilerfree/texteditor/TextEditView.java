@@ -4915,15 +4915,15 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     return true;
   }
 
-  public final boolean pageCursor(boolean select, boolean stickyPageSelect, boolean ctrlHeld) {
+  public final boolean moveCursorUp(boolean alt, boolean select, boolean ctrlHeld) {
     blinkReset = true;
     scheduleBlink();
     resetTimers();
     caretDrag = false;
     if (!ctrlHeld && !isDirty) {
-      if (!select && !actionMenuVisible) {
+      if (!alt && !actionMenuVisible) {
         boolean scroll;
-        if (!stickyPageSelect && !editMode && !selectionMode) {
+        if (!select && !editMode && !selectionMode) {
           if (selecting) {
             selecting = false;
             scroll = true;
@@ -4984,7 +4984,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
           }
         }
       } else {
-        if ((stickyPageSelect || editMode || selectionMode) && !selecting) {
+        if ((select || editMode || selectionMode) && !selecting) {
           anchorLine3 = cursorLine;
           anchorColumn2 = cursorColumn;
           anchorX = caretX;
@@ -6097,7 +6097,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         	}
         	switch(keyCode){
         		case KeyEvent.KEYCODE_DPAD_UP:{
-        			result = this.pageCursor(alt, shift, ctrl);
+        			result = this.moveCursorUp(alt, shift, ctrl);
         			return result;
         		}
         		case KeyEvent.KEYCODE_DPAD_DOWN:{
@@ -7444,16 +7444,16 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         return true;
     }
 
-    // Down one row; Alt goes to the end of the text and Ctrl scrolls, as in pageCursor
-    public final boolean moveCursorDown(boolean select, boolean stickyPageSelect, boolean ctrlHeld) {
-        if (select || actionMenuVisible) {
-            return moveCursorVerticalDown(stickyPageSelect, true);
+    // Down one row; Alt goes to the end of the text and Ctrl scrolls, as in moveCursorUp
+    public final boolean moveCursorDown(boolean alt, boolean select, boolean ctrlHeld) {
+        if (alt || actionMenuVisible) {
+            return moveCursorVerticalDown(select, true);
         }
         if (ctrlHeld || isDirty) {
             scrollView.scrollTo(0, Math.min(scrollView.getScrollY() + lineHeight, Math.max(0, contentHeight - viewHeight)));
             return true;
         }
-        prepareCursorMove(stickyPageSelect);
+        prepareCursorMove(select);
         int[] r = findLineOffset(currentLine, cursorColumn);
         int[] result = movePosition(cursorLine, r[0], 1);
         if (result != null) {
@@ -7475,19 +7475,19 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     }
 
     // One character back; Alt goes to the start of the row and Ctrl to the start of the text
-    public final boolean moveCursorLeft(boolean select, boolean stickyPageSelect, boolean ctrlHeld) {
-        if (select || actionMenuVisible || ctrlHeld || isDirty) {
-            return moveCursorVertical(stickyPageSelect, ctrlHeld || isDirty);
+    public final boolean moveCursorLeft(boolean alt, boolean select, boolean ctrlHeld) {
+        if (alt || actionMenuVisible || ctrlHeld || isDirty) {
+            return moveCursorVertical(select, ctrlHeld || isDirty);
         }
-        return moveCursorBy(-1, stickyPageSelect);
+        return moveCursorBy(-1, select);
     }
 
     // One character on; Alt goes to the end of the row and Ctrl to the end of the text
-    public final boolean moveCursorRight(boolean select, boolean stickyPageSelect, boolean ctrlHeld) {
-        if (select || actionMenuVisible || ctrlHeld || isDirty) {
-            return moveCursorVerticalDown(stickyPageSelect, ctrlHeld || isDirty);
+    public final boolean moveCursorRight(boolean alt, boolean select, boolean ctrlHeld) {
+        if (alt || actionMenuVisible || ctrlHeld || isDirty) {
+            return moveCursorVerticalDown(select, ctrlHeld || isDirty);
         }
-        return moveCursorBy(1, stickyPageSelect);
+        return moveCursorBy(1, select);
     }
 
     // Moves the cursor by one character, over line breaks

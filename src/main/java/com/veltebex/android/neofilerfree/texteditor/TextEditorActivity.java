@@ -1834,7 +1834,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 		} else if (name.equals(n.inputShiftTab)) {
 			view.insertTab(true);
 		} else if (name.equals(n.inputMoveUp)) {
-			view.pageCursor(false, false, false);
+			view.moveCursorUp(false, false, false);
 		} else if (name.equals(n.inputMoveDown)) {
 			view.moveCursorDown(false, false, false);
 		} else if (name.equals(n.inputMoveLeft)) {
@@ -1845,7 +1845,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 			int rows = Math.max(1, scrollView.getHeight() / Math.max(1, view.lineHeight) - 1);
 			for (int i = 0; i < rows; i++) {
 				if (name.equals(n.inputMovePageUp)) {
-					view.pageCursor(false, false, false);
+					view.moveCursorUp(false, false, false);
 				} else {
 					view.moveCursorDown(false, false, false);
 				}
@@ -1863,7 +1863,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 		} else if (name.equals(n.inputMoveAltRight)) {
 			view.moveCursorRight(true, false, false);
 		} else if (name.equals(n.inputMoveAltUp)) {
-			view.pageCursor(true, false, false);
+			view.moveCursorUp(true, false, false);
 		} else if (name.equals(n.inputMoveAltDown)) {
 			view.moveCursorDown(true, false, false);
 		} else {

@@ -175,7 +175,7 @@ public class TextEditViewTest {
         assertCursor(1, 2);
         view.moveCursorDown(false, false, false);
         assertCursor(2, 3);
-        view.pageCursor(false, false, false);
+        view.moveCursorUp(false, false, false);
         assertCursor(1, 2);
         view.moveCursorVertical(false, false);
         assertCursor(1, 0);
