@@ -14,7 +14,7 @@ final class CursorDownStartRunnable implements Runnable {
   @Override
   public final void run() {
     if (touchListener.activity.selectionToggle.isChecked()) {
-      touchListener.activity.editorView.moveCursorVerticalDown(false, true);
+      touchListener.activity.editorView.moveCursorEnd(false, true);
       // Unchecking the toggle and updating the selection together ends selection mode after the
       // collapse.
       touchListener.activity.selectionToggle.setChecked(false);

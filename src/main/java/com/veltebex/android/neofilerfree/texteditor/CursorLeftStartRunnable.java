@@ -16,7 +16,7 @@ final class CursorLeftStartRunnable implements Runnable {
     if (touchListener.activity.selectionToggle.isChecked()) {
       // The second argument is false here, where the up button passes true; the two collapse
       // differently.
-      touchListener.activity.editorView.moveCursorVertical(false, false);
+      touchListener.activity.editorView.moveCursorHome(false, false);
       touchListener.activity.selectionToggle.setChecked(false);
       touchListener.activity.updateSelection(false);
     }

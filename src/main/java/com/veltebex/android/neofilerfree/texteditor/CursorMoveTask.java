@@ -24,7 +24,7 @@ final class CursorMoveTask implements Runnable
 			{
 				// The flags given to the selection move differ by axis: false for left and right,
 				// true for up and down.
-				this.parent.activity.editorView.moveCursorVertical(false, false);
+				this.parent.activity.editorView.moveCursorHome(false, false);
 				this.parent.activity.selectionToggle.setChecked(false);
 				this.parent.activity.updateSelection(false);
 			}
@@ -34,7 +34,7 @@ final class CursorMoveTask implements Runnable
 		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			if(this.parent.activity.selectionToggle.isChecked())
 			{
-				this.parent.activity.editorView.moveCursorVerticalDown(false, false);
+				this.parent.activity.editorView.moveCursorEnd(false, false);
 				this.parent.activity.selectionToggle.setChecked(false);
 				this.parent.activity.updateSelection(false);
 			}
@@ -45,7 +45,7 @@ final class CursorMoveTask implements Runnable
 		case KeyEvent.KEYCODE_DPAD_UP:
 			if(this.parent.activity.selectionToggle.isChecked())
 			{
-				this.parent.activity.editorView.moveCursorVertical(false, true);
+				this.parent.activity.editorView.moveCursorHome(false, true);
 				this.parent.activity.selectionToggle.setChecked(false);
 				this.parent.activity.updateSelection(false);
 			}
@@ -57,7 +57,7 @@ final class CursorMoveTask implements Runnable
 		case KeyEvent.KEYCODE_DPAD_DOWN:
 			if(this.parent.activity.selectionToggle.isChecked())
 			{
-				this.parent.activity.editorView.moveCursorVerticalDown(false, true);
+				this.parent.activity.editorView.moveCursorEnd(false, true);
 				this.parent.activity.selectionToggle.setChecked(false);
 				this.parent.activity.updateSelection(false);
 			}

@@ -16,7 +16,7 @@ final class CursorRightStartRunnable implements Runnable {
     if (touchListener.activity.selectionToggle.isChecked()) {
       // The second argument is false here, where the down button passes true; the two collapse
       // differently.
-      touchListener.activity.editorView.moveCursorVerticalDown(false, false);
+      touchListener.activity.editorView.moveCursorEnd(false, false);
       touchListener.activity.selectionToggle.setChecked(false);
       touchListener.activity.updateSelection(false);
     }

@@ -4845,7 +4845,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     return changed;
   }
 
-  public final boolean moveCursorVertical(boolean select, boolean ctrlHeld) {
+  public final boolean moveCursorHome(boolean select, boolean ctrlHeld) {
     blinkReset = true;
     scheduleBlink();
     resetTimers();
@@ -6172,11 +6172,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         		}
         	}
         	if(keyCode == KeyBindings.KEYCODE_MOVE_HOME){
-        		result = moveCursorVertical(shift, false);
+        		result = moveCursorHome(shift, false);
         		return result;
         	}
         	else if(keyCode == KeyBindings.KEYCODE_MOVE_END){
-        		result = moveCursorVerticalDown(shift, false);
+        		result = moveCursorEnd(shift, false);
         		return result;
         	}
         	else if(keyCode == KeyBindings.KEYCODE_FORWARD_DEL){
@@ -6184,11 +6184,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         		return result;
         	}
         	else if(keyCode == KeyBindings.KEYCODE_PAGE_UP){
-        		result = moveCursorVertical(shift, ctrl);
+        		result = moveCursorHome(shift, ctrl);
         		return result;
         	}
         	else if(keyCode == KeyBindings.KEYCODE_PAGE_DOWN){
-        		result = moveCursorVerticalDown(shift, ctrl);
+        		result = moveCursorEnd(shift, ctrl);
         		return result;
         	}
         	else{
@@ -7377,7 +7377,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     }
 
     // Starts a selection at the cursor when one is asked for, else drops it, as
-    // moveCursorVertical does
+    // moveCursorHome does
     private void prepareCursorMove(boolean select) {
         blinkReset = true;
         scheduleBlink();
@@ -7421,7 +7421,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     }
 
     // The cursor goes to the end of its wrapped row, with Ctrl to the end of the text
-    public final boolean moveCursorVerticalDown(boolean select, boolean ctrlHeld) {
+    public final boolean moveCursorEnd(boolean select, boolean ctrlHeld) {
         boolean toEnd = ctrlHeld || isDirty;
         prepareCursorMove(select);
         if (!toEnd) {
@@ -7447,7 +7447,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     // Down one row; Alt goes to the end of the text and Ctrl scrolls, as in moveCursorUp
     public final boolean moveCursorDown(boolean alt, boolean select, boolean ctrlHeld) {
         if (alt || actionMenuVisible) {
-            return moveCursorVerticalDown(select, true);
+            return moveCursorEnd(select, true);
         }
         if (ctrlHeld || isDirty) {
             scrollView.scrollTo(0, Math.min(scrollView.getScrollY() + lineHeight, Math.max(0, contentHeight - viewHeight)));
@@ -7477,7 +7477,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     // One character back; Alt goes to the start of the row and Ctrl to the start of the text
     public final boolean moveCursorLeft(boolean alt, boolean select, boolean ctrlHeld) {
         if (alt || actionMenuVisible || ctrlHeld || isDirty) {
-            return moveCursorVertical(select, ctrlHeld || isDirty);
+            return moveCursorHome(select, ctrlHeld || isDirty);
         }
         return moveCursorBy(-1, select);
     }
@@ -7485,7 +7485,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     // One character on; Alt goes to the end of the row and Ctrl to the end of the text
     public final boolean moveCursorRight(boolean alt, boolean select, boolean ctrlHeld) {
         if (alt || actionMenuVisible || ctrlHeld || isDirty) {
-            return moveCursorVerticalDown(select, ctrlHeld || isDirty);
+            return moveCursorEnd(select, ctrlHeld || isDirty);
         }
         return moveCursorBy(1, select);
     }

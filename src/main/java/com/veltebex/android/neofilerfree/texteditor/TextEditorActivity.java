@@ -1851,9 +1851,9 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 				}
 			}
 		} else if (name.equals(n.inputMoveHome)) {
-			view.moveCursorVertical(false, false);
+			view.moveCursorHome(false, false);
 		} else if (name.equals(n.inputMoveEnd)) {
-			view.moveCursorVerticalDown(false, false);
+			view.moveCursorEnd(false, false);
 		} else if (name.equals(n.inputMoveCtrlLeft)) {
 			view.moveCursorLeft(false, false, true);
 		} else if (name.equals(n.inputMoveCtrlRight)) {

@@ -106,7 +106,7 @@ public class TextEditViewTest {
         assertEquals("xab\ncd", text());
         ic.deleteSurroundingText(0, 1);
         assertEquals("xb\ncd", text());
-        view.moveCursorVerticalDown(false, false);
+        view.moveCursorEnd(false, false);
         key(KeyEvent.KEYCODE_FORWARD_DEL);
         assertEquals("xbcd", text());
         view.moveCursorRight(false, false, false);
@@ -152,9 +152,9 @@ public class TextEditViewTest {
         view.moveCursorDown(false, false, false);
         assertCursor(0, rowWidth + 1);
         assertEquals(view.headerHeight + view.lineHeight, view.cursorY);
-        view.moveCursorVerticalDown(false, false);
+        view.moveCursorEnd(false, false);
         assertCursor(0, 2 * rowWidth - 1);
-        view.moveCursorVerticalDown(false, true);
+        view.moveCursorEnd(false, true);
         assertCursor(1, 3);
         assertEquals(view.headerHeight + rows.length * view.lineHeight, view.cursorY);
     }
@@ -177,15 +177,15 @@ public class TextEditViewTest {
         assertCursor(2, 3);
         view.moveCursorUp(false, false, false);
         assertCursor(1, 2);
-        view.moveCursorVertical(false, false);
+        view.moveCursorHome(false, false);
         assertCursor(1, 0);
-        view.moveCursorVerticalDown(false, false);
+        view.moveCursorEnd(false, false);
         assertCursor(1, 2);
-        view.moveCursorVerticalDown(false, true);
+        view.moveCursorEnd(false, true);
         assertCursor(2, 5);
         view.moveCursorRight(false, false, false);
         assertCursor(2, 5);
-        view.moveCursorVertical(false, true);
+        view.moveCursorHome(false, true);
         assertCursor(0, 0);
         view.moveCursorLeft(false, false, false);
         assertCursor(0, 0);
@@ -214,7 +214,7 @@ public class TextEditViewTest {
 
         view.selectAll();
         assertEquals("hello world\nbye", view.getSelectedText(true));
-        view.moveCursorVertical(false, true);
+        view.moveCursorHome(false, true);
         view.moveCursorRight(false, false, false);
         view.selectWord();
         assertEquals("hello", view.getSelectedText(true));
