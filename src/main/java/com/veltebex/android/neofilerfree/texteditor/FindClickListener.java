@@ -53,9 +53,9 @@ final class FindClickListener implements DialogInterface.OnClickListener
 		
 		// Replacement, case and regex options are pushed to the editor even when the search is
 		// then rejected, so they persist into the reopened dialog.
-		this.activity.editorView.setLanguageTag(replacement);
-		this.activity.editorView.setSpellCheckEnabled(caseSensitive);
-		this.activity.editorView.setAutoCapEnabled(regex);
+		this.activity.editorView.setReplaceText(replacement);
+		this.activity.editorView.setMatchCase(caseSensitive);
+		this.activity.editorView.setRegexSearch(regex);
 		
 		//検索されたキーワードが""でないことを確認
 		if(this.activity.searchKeyword.length() == 0)
@@ -117,7 +117,7 @@ final class FindClickListener implements DialogInterface.OnClickListener
 		// Newest entries go to index 0; an empty replacement is never recorded, while a repeated
 		// entry keeps its old position.
 		if(replacement.length() > 0 && this.activity.replaceHistory.contains(replacement) == false)this.activity.replaceHistory.add(0,replacement);
-		this.activity.editorView.setFontFamily(keyword);  //キーワードを記録
+		this.activity.editorView.setSearchText(keyword);  //キーワードを記録
 		
 		if(this.activity.keyboardSetting.isEnabled())
 		{

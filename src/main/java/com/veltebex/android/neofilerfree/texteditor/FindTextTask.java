@@ -35,7 +35,7 @@ final class FindTextTask implements Runnable
 			int startCol = this.activity.editorView.getCursorColumn();
 			final int[] found;
 
-			if(this.activity.editorView.isRedoAvailable())
+			if(this.activity.editorView.isRegexSearch())
 			{
 				if(this.activity.editorView.hasSelection())
 				{
@@ -66,7 +66,7 @@ final class FindTextTask implements Runnable
 
 				found = TextSearch.findTextBackward(this.activity.editorView.lines,
 						startLine, startCol, this.searchText,
-						this.activity.editorView.isUndoAvailable());
+						this.activity.editorView.isMatchCase());
 			}
 
 			if(found != null)
@@ -82,7 +82,7 @@ final class FindTextTask implements Runnable
 
 				// A second search from the cursor after the result is applied; if it finds
 				// nothing, the not-found message is shown even though a match was highlighted.
-				if(this.activity.editorView.isRedoAvailable())
+				if(this.activity.editorView.isRegexSearch())
 				{
 					rfound = TextSearch.findRegexBackward(this.activity.editorView.lines,
 							this.activity.editorView.getCursorLine(),
@@ -93,7 +93,7 @@ final class FindTextTask implements Runnable
 					rfound = TextSearch.findTextBackward(this.activity.editorView.lines,
 							this.activity.editorView.getCursorLine(),
 							this.activity.editorView.getCursorColumn(), this.searchText,
-							this.activity.editorView.isUndoAvailable());
+							this.activity.editorView.isMatchCase());
 				}
 
 				if(rfound != null)

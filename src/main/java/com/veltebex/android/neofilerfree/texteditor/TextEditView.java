@@ -220,10 +220,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     protected int dragStart;
     protected int dragEnd;
 
-    protected boolean canUndo;
-    protected boolean autoCapEnabled;
+    protected boolean matchCase;
+    protected boolean regexSearch;
 
-    protected String fontFamily;
+    protected String searchText;
     protected String replaceText;
     protected boolean replaceMode;
 
@@ -397,9 +397,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         isEnterPressed = false;
         dragStart = 0;
         dragEnd = 0;
-        canUndo = false;
-        autoCapEnabled = false;
-        fontFamily = "";
+        matchCase = false;
+        regexSearch = false;
+        searchText = "";
         replaceText = "";
         replaceMode = false;
         editCount2 = -1;
@@ -5344,16 +5344,16 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     caretHelper.idle = true;
   }
 
-  public final boolean isUndoAvailable() {
-    return canUndo;
+  public final boolean isMatchCase() {
+    return matchCase;
   }
 
-  public final boolean isRedoAvailable() {
-    return autoCapEnabled;
+  public final boolean isRegexSearch() {
+    return regexSearch;
   }
 
   public final String getSearchText() {
-    return fontFamily;
+    return searchText;
   }
 
   public final String getReplaceText() {
@@ -5570,8 +5570,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		// the sign of the long does not leak into the channels.
 		this.cursorPaint.setARGB((int)(cursorColor>>24&255), (int)(cursorColor>>16&255), (int)(cursorColor>>8&255), (int)(cursorColor&255));
 	}
-	public final void setFontFamily(String fontFamily){
-		this.fontFamily = fontFamily;
+	public final void setSearchText(String searchText){
+		this.searchText = searchText;
 	}
 	protected final void setScrollable(boolean scrollable){
 		this.scrollable = scrollable;
@@ -5585,7 +5585,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		// current-line band in onDraw.
 		this.accentPaint.setARGB((int)(backgroundColor>>24&255), (int)(backgroundColor>>16&255), (int)(backgroundColor>>8&255), (int)(backgroundColor&255));
 	}
-	public final void setLanguageTag(String replaceText){
+	public final void setReplaceText(String replaceText){
 		this.replaceText = replaceText;
 	}
 	protected final void setShowsToolbar(boolean dirty){
@@ -5866,8 +5866,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		this.isFling = false;
 		this.notifyStateChanged();
 	}
-	public final void setSpellCheckEnabled(boolean canUndo) {
-		this.canUndo = canUndo;
+	public final void setMatchCase(boolean matchCase) {
+		this.matchCase = matchCase;
 	}
 	protected final int getMarkIndex(){
 		return editCount2;
@@ -5881,8 +5881,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		}
 		return TextUtils.getCapsMode(s, cursorColumn, paramInt);
 	}
-	public final void setAutoCapEnabled(boolean autoCapEnabled){
-		this.autoCapEnabled = autoCapEnabled;
+	public final void setRegexSearch(boolean regexSearch){
+		this.regexSearch = regexSearch;
 	}
 	/**
 	 * Leaves selection mode without moving the anchor.

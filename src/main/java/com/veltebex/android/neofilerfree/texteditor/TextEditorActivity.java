@@ -1070,8 +1070,8 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 			CheckBox regex = (CheckBox) layout.findViewById(R.id.texteditor_search_regex_checkbox);
 			keyword.setText(searchKeyword);
 			replacement.setText(editorView.getReplaceText());
-			caseSensitive.setChecked(editorView.isUndoAvailable());
-			regex.setChecked(editorView.isRedoAvailable());
+			caseSensitive.setChecked(editorView.isMatchCase());
+			regex.setChecked(editorView.isRegexSearch());
 			layout.findViewById(R.id.texteditor_search_history_button).setOnClickListener(new SearchHistoryClickListener(this, keyword));
 			layout.findViewById(R.id.texteditor_replace_history_button).setOnClickListener(new ReplaceHistoryClickListener(this, replacement));
 			return new AlertDialog.Builder(this)
@@ -1300,8 +1300,8 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 			return;
 		}
 		String keyword = editorView.getSearchText();
-		boolean regex = editorView.isRedoAvailable();
-		boolean matchCase = editorView.isUndoAvailable();
+		boolean regex = editorView.isRegexSearch();
+		boolean matchCase = editorView.isMatchCase();
 		int[] bounds = editorView.getSelectionBounds();
 		int[] found;
 		try {
@@ -1331,10 +1331,10 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 			return false;
 		}
 		String keyword = editorView.getSearchText();
-		if (editorView.isRedoAvailable()) {
+		if (editorView.isRegexSearch()) {
 			return Pattern.compile(keyword).matcher(selected).matches();
 		}
-		return editorView.isUndoAvailable() ? selected.equals(keyword) : selected.equalsIgnoreCase(keyword);
+		return editorView.isMatchCase() ? selected.equals(keyword) : selected.equalsIgnoreCase(keyword);
 	}
 
 	// Replaces the selected match and selects the next one
@@ -1346,7 +1346,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 		if (selectionMatches()) {
 			String selected = editorView.getSelectedText(true);
 			String replacement = editorView.getReplaceText();
-			if (editorView.isRedoAvailable()) {
+			if (editorView.isRegexSearch()) {
 				replacement = Pattern.compile(editorView.getSearchText()).matcher(selected).replaceFirst(replacement);
 			}
 			editorView.insertTextAtCursor(replacement);
@@ -1371,9 +1371,9 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 			return;
 		}
 		String keyword = editorView.getSearchText();
-		int flags = editorView.isUndoAvailable() ? 0 : Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE;
-		Pattern pattern = editorView.isRedoAvailable() ? Pattern.compile(keyword, flags) : Pattern.compile(Pattern.quote(keyword), flags);
-		String replacement = editorView.isRedoAvailable() ? editorView.getReplaceText() : Matcher.quoteReplacement(editorView.getReplaceText());
+		int flags = editorView.isMatchCase() ? 0 : Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE;
+		Pattern pattern = editorView.isRegexSearch() ? Pattern.compile(keyword, flags) : Pattern.compile(Pattern.quote(keyword), flags);
+		String replacement = editorView.isRegexSearch() ? editorView.getReplaceText() : Matcher.quoteReplacement(editorView.getReplaceText());
 		Matcher matcher = pattern.matcher(currentContent());
 		int count = 0;
 		while (matcher.find()) {

@@ -394,17 +394,17 @@ public class TextEditorActivityTest {
     @Test
     public void replacesTheMatchBeforeTheCursor() throws Exception {
         TextEditorActivity activity = open("back.txt", "cat dog cat dog", "UTF-8");
-        activity.editorView.setFontFamily("cat");
-        activity.editorView.setLanguageTag("bird");
+        activity.editorView.setSearchText("cat");
+        activity.editorView.setReplaceText("bird");
         activity.editorView.selectTo(0, 15, 0, 15);
         run(activity, "SEARCH_REPLACE_PREV");
         assertEquals("cat dog bird dog", activity.currentContent());
         assertEquals("cat", activity.editorView.getSelectedText(true));
 
         // with a regular expression, the selected match stays and the one before it is replaced
-        activity.editorView.setAutoCapEnabled(true);
-        activity.editorView.setFontFamily("c.t|b.rd");
-        activity.editorView.setLanguageTag("cow");
+        activity.editorView.setRegexSearch(true);
+        activity.editorView.setSearchText("c.t|b.rd");
+        activity.editorView.setReplaceText("cow");
         activity.editorView.selectTo(0, 8, 0, 12);
         run(activity, "SEARCH_REPLACE_PREV");
         assertEquals("cow dog bird dog", activity.currentContent());
