@@ -34,7 +34,7 @@ final class FontChoiceClickListener implements DialogInterface.OnClickListener {
 		// the layout redone, in that order, so the relayout uses the new font.
 		case 0:
 			// DEFAULT
-			activity.editView.setScrollPosition(0);
+			activity.editView.setFontStyle(0);
 			activity.editView.applyTypeface();
 			activity.fontPathTextView.setText(activity.fontList[0]);
 			activity.editView.invalidateLayout();
@@ -42,7 +42,7 @@ final class FontChoiceClickListener implements DialogInterface.OnClickListener {
 			break;
 		case 1:
 			// DEFAULT_BOLD
-			activity.editView.setScrollPosition(1);
+			activity.editView.setFontStyle(1);
 			activity.editView.applyTypeface();
 			activity.fontPathTextView.setText(activity.fontList[1]);
 			activity.editView.invalidateLayout();
@@ -50,7 +50,7 @@ final class FontChoiceClickListener implements DialogInterface.OnClickListener {
 			break;
 		case 2:
 			// MONOSPACE
-			activity.editView.setScrollPosition(2);
+			activity.editView.setFontStyle(2);
 			activity.editView.applyTypeface();
 			activity.fontPathTextView.setText(activity.fontList[2]);
 			activity.editView.invalidateLayout();
@@ -58,7 +58,7 @@ final class FontChoiceClickListener implements DialogInterface.OnClickListener {
 			break;
 		case 3:
 			// SANS_SERIF
-			activity.editView.setScrollPosition(3);
+			activity.editView.setFontStyle(3);
 			activity.editView.applyTypeface();
 			activity.fontPathTextView.setText(activity.fontList[3]);
 			activity.editView.invalidateLayout();
@@ -66,7 +66,7 @@ final class FontChoiceClickListener implements DialogInterface.OnClickListener {
 			break;
 		case 4:
 			// SERIF
-			activity.editView.setScrollPosition(4);
+			activity.editView.setFontStyle(4);
 			activity.editView.applyTypeface();
 			activity.fontPathTextView.setText(activity.fontList[4]);
 			activity.editView.invalidateLayout();
@@ -81,7 +81,7 @@ final class FontChoiceClickListener implements DialogInterface.OnClickListener {
 			Intent intent = new Intent(activity.getApplication(), FileChooserActivity.class);
 			intent.putExtra("com.veltebex.android.neofilerfree.FileChooserTitle", activity.getText(R.string.texteditor_settings_font_chooser_title).toString());
 
-			String fontFilePath = activity.editView.getPendingText();
+			String fontFilePath = activity.editView.getFontPath();
 
 			if (fontFilePath != null) {
 				File fontFile = new File(fontFilePath);

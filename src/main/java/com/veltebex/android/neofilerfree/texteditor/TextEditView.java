@@ -114,8 +114,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     protected boolean autoScroll;
     protected boolean isFocused;
     protected EditListener changeListener;
-    protected int cursorStyle;
-    protected String pendingText;
+    protected int fontStyle;
+    protected String fontPath;
     protected boolean blinkReset;
 
     // -----------------------------------
@@ -328,8 +328,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         autoScroll = false;
         isFocused = true;
         changeListener = null;
-        cursorStyle = 2;
-        pendingText = null;
+        fontStyle = 2;
+        fontPath = null;
         blinkReset = true;
         lines = new ArrayList();
         keyMapper = new ShortcutKeyCodec();
@@ -4202,12 +4202,12 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         return paddingRight;
     }
 
-    protected final int getCursorStyle() {
-        return cursorStyle;
+    protected final int getFontStyle() {
+        return fontStyle;
     }
 
-    protected final String getPendingText() {
-        return pendingText;
+    protected final String getFontPath() {
+        return fontPath;
     }
 
     protected final void applyTypeface() {
@@ -4216,9 +4216,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         textPaint.setTypeface(null);
         boldPaint.setTypeface(null);
         gutterPaint.setTypeface(null);
-        // cursorStyle selects the font here: 0 default, 1 bold, 3 sans serif, 4 serif, 9999 a font
-        // file at pendingText, and any other value monospace.
-        switch (cursorStyle) {
+        // fontStyle selects the font here: 0 default, 1 bold, 3 sans serif, 4 serif, 9999 a font
+        // file at fontPath, and any other value monospace.
+        switch (fontStyle) {
         case 0:
             textPaint.setTypeface(Typeface.DEFAULT);
             boldPaint.setTypeface(Typeface.DEFAULT);
@@ -4240,28 +4240,28 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             gutterPaint.setTypeface(Typeface.SERIF);
             break;
         case 9999:
-            // font loaded from the file path in pendingText
-            if (pendingText == null || pendingText.length() == 0) {
+            // font loaded from the file path in fontPath
+            if (fontPath == null || fontPath.length() == 0) {
                 textPaint.setTypeface(Typeface.MONOSPACE);
                 boldPaint.setTypeface(Typeface.MONOSPACE);
                 gutterPaint.setTypeface(Typeface.MONOSPACE);
             } else {
                 try {
-                    File file = new File(pendingText);
+                    File file = new File(fontPath);
                     if (file.exists()) {
                         Typeface tf = Typeface.createFromFile(file);
                         textPaint.setTypeface(tf);
                         boldPaint.setTypeface(tf);
                         gutterPaint.setTypeface(tf);
                     } else {
-                        pendingText = null;
+                        fontPath = null;
                         textPaint.setTypeface(Typeface.MONOSPACE);
                         boldPaint.setTypeface(Typeface.MONOSPACE);
                         gutterPaint.setTypeface(Typeface.MONOSPACE);
                     }
                 } catch (Throwable t) {
                     Log.e("NeoFiler Free", ExceptionFormatter.format(t)); //$NON-NLS-1$
-                    pendingText = null;
+                    fontPath = null;
                     textPaint.setTypeface(Typeface.MONOSPACE);
                     boldPaint.setTypeface(Typeface.MONOSPACE);
                     gutterPaint.setTypeface(Typeface.MONOSPACE);
@@ -5576,8 +5576,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	protected final void setScrollable(boolean scrollable){
 		this.scrollable = scrollable;
 	}
-	protected final void setScrollPosition(int cursorStyle){
-		this.cursorStyle = cursorStyle;
+	protected final void setFontStyle(int fontStyle){
+		this.fontStyle = fontStyle;
 	}
 	protected final void setBackgroundColor2(long backgroundColor){
 		this.backgroundColor = backgroundColor;
@@ -7290,7 +7290,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     }
 
     protected final void setFontPath(String path) {
-        pendingText = path;
+        fontPath = path;
     }
 
     protected final void setTabIndentSize(int size) {

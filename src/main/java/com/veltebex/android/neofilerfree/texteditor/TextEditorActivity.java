@@ -329,7 +329,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 	void applyDisplaySettings(final SharedPreferences prefs) {
 		handler.post(new Runnable() {
 			public void run() {
-				editorView.setScrollPosition(prefs.getInt("setting_key_texteditor_font_style_no", 2));
+				editorView.setFontStyle(prefs.getInt("setting_key_texteditor_font_style_no", 2));
 				editorView.setFontPath(prefs.getString("setting_key_texteditor_font_path", null));
 				editorView.applyTypeface();
 				editorView.setTextColor(prefs.getLong("setting_key_texteditor_text_color", 0xff000000L));

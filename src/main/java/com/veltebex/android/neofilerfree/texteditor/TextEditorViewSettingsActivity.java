@@ -81,9 +81,9 @@ public class TextEditorViewSettingsActivity extends Activity
     SharedPreferences.Editor editor = activity.getApplicationContext()
         .getSharedPreferences("stores", Context.MODE_PRIVATE).edit();
     editor.putInt("setting_key_texteditor_font_style_no",
-        activity.editView.getCursorStyle());
+        activity.editView.getFontStyle());
     editor.putString("setting_key_texteditor_font_path",
-        activity.editView.getPendingText());
+        activity.editView.getFontPath());
     editor.putLong("setting_key_texteditor_linebreak_color",
         activity.editView.getAccentColor());
     editor.putLong("setting_key_texteditor_text_color",
@@ -622,7 +622,7 @@ public class TextEditorViewSettingsActivity extends Activity
               "com.veltebex.android.neofilerfree.FileChooserChooseFilePath");
           // 9999 is the style number onCreate treats as a font file, so its label shows the raw
           // path instead of a fontList entry.
-          editView.setScrollPosition(9999);
+          editView.setFontStyle(9999);
           editView.setFontPath(path);
           editView.applyTypeface();
           fontPathTextView.setText(path);
@@ -660,7 +660,7 @@ public class TextEditorViewSettingsActivity extends Activity
         = getApplicationContext().getSharedPreferences(
             "stores", Context.MODE_PRIVATE);
     int styleNo = sharedPrefs.getInt("setting_key_texteditor_font_style_no", 2);
-    editView.setScrollPosition(styleNo);
+    editView.setFontStyle(styleNo);
     String fontPath = sharedPrefs.getString("setting_key_texteditor_font_path", null);
     editView.setFontPath(fontPath);
     // Style number and path are both set before applyFont, so it sees the pair from the same load.
@@ -684,7 +684,7 @@ public class TextEditorViewSettingsActivity extends Activity
       // chooser returns. A null or empty stored path shows fontList[2] rather than a blank label.
       case 9999:
         if ((fontPath != null) && (fontPath.length() != 0)) {
-          fontPathTextView.setText(editView.getPendingText());
+          fontPathTextView.setText(editView.getFontPath());
         } else {
           fontPathTextView.setText(fontList[2]);
         }

@@ -13,7 +13,7 @@ final class ViewSettingsResetFontListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.editView.setFontPath(null);
-        activity.editView.setScrollPosition(2);
+        activity.editView.setFontStyle(2);
         // The font is applied before the label update and the relayout.
         activity.editView.applyTypeface();
         activity.fontPathTextView.setText(activity.fontList[2]);
