@@ -23,7 +23,7 @@ final class BackgroundColorPickerListener implements View.OnClickListener {
                 this.activity.getText(R.string.texteditor_settings_background_color).
                 toString());
         intent.putExtra("com.veltebex.android.neofilerfree.Color",
-                this.activity.editView.getAnchorId());
+                this.activity.editView.getEditorBackgroundColor());
         intent.putExtra("com.veltebex.android.neofilerfree.ColorUseAlpha",
                 true);
         // Request code 11 identifies the background-color result and must differ from the other

@@ -23,7 +23,7 @@ final class CursorLineBackgroundPickerListener implements View.OnClickListener {
                 this.activity.getText(R.string.texteditor_settings_cursor_line_background_color).
                 toString());
         intent.putExtra("com.veltebex.android.neofilerfree.Color",
-                this.activity.editView.getHighlightColor());
+                this.activity.editView.getCursorLineColor());
         intent.putExtra("com.veltebex.android.neofilerfree.ColorUseAlpha",
                 true);
         // Request code 13 identifies the cursor-line background result and must differ from the

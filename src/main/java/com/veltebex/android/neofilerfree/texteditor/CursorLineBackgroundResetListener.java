@@ -12,7 +12,7 @@ final class CursorLineBackgroundResetListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        activity.editView.setBackgroundColor2(-1510658L);
+        activity.editView.setCursorLineColor(-1510658L);
         activity.editView.redrawVisible();
     }
 }

@@ -19,7 +19,7 @@ final class LineBreakColorClickListener implements OnClickListener {
 	public final void onClick(View v) {
 		Intent intent = new Intent(activity.getApplication(), ColorChooserActivity.class);
 		intent.putExtra("com.veltebex.android.neofilerfree.ColorTitle", activity.getText(R.string.texteditor_settings_linebreak_color).toString());
-		intent.putExtra("com.veltebex.android.neofilerfree.Color", activity.editView.getAccentColor());
+		intent.putExtra("com.veltebex.android.neofilerfree.Color", activity.editView.getLineBreakColor());
 		// Alpha is allowed here, so the chosen color may be partly transparent.
 		intent.putExtra("com.veltebex.android.neofilerfree.ColorUseAlpha", true);
 		// Request code 17 identifies this result when the activity receives it back.

@@ -23,7 +23,7 @@ final class SelectedTextColorPickerListener implements View.OnClickListener {
                 this.activity.getText(R.string.texteditor_settings_selected_text_color).
                 toString());
         intent.putExtra("com.veltebex.android.neofilerfree.Color",
-                this.activity.editView.getLineNumberColor());
+                this.activity.editView.getSelectedTextColor());
         intent.putExtra("com.veltebex.android.neofilerfree.ColorUseAlpha",
                 true);
         // Request code 14 identifies the selected-text color result and must differ from the other

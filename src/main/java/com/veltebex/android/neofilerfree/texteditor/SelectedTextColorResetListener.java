@@ -13,7 +13,7 @@ final class SelectedTextColorResetListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        activity.editView.setBoldColor(-1L);
+        activity.editView.setSelectedTextColor(-1L);
         activity.editView.redrawVisible();
     }
 }

@@ -23,7 +23,7 @@ final class TabTextColorPickerListener implements View.OnClickListener {
                 this.activity.getText(R.string.texteditor_settings_tab_text_color).
                 toString());
         intent.putExtra("com.veltebex.android.neofilerfree.Color",
-                this.activity.editView.getColor());
+                this.activity.editView.getTabColor());
         intent.putExtra("com.veltebex.android.neofilerfree.ColorUseAlpha",
                 true);
         // Request code 16 identifies the tab-text color result and must differ from the other

@@ -13,7 +13,7 @@ final class TabTextColorResetListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        activity.editView.setGutterColor(-5592406L);
+        activity.editView.setTabColor(-5592406L);
         activity.editView.createSelectionBitmap();
         activity.editView.redrawVisible();
     }

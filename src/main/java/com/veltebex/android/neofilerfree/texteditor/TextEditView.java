@@ -71,13 +71,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     protected int lineHeight;
 
     protected long textColor;
-    protected long color;
-    protected long anchorId;
-    protected long lineNumberColor;
+    protected long tabColor;
+    protected long backgroundColor;
+    protected long selectedTextColor;
     protected long selectionColor;
     protected long cursorColor;
-    protected long backgroundColor;
-    protected long accentColor;
+    protected long cursorLineColor;
+    protected long lineBreakColor;
 
     // Tab width in characters
     protected int tabWidth;
@@ -297,13 +297,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         textSize = 18;
         lineHeight = 14;
         textColor = -16777216L;
-        color = -5592406L;
-        anchorId = -1L;
-        lineNumberColor = -1L;
+        tabColor = -5592406L;
+        backgroundColor = -1L;
+        selectedTextColor = -1L;
         selectionColor = -13474561L;
         cursorColor = -65536L;
-        backgroundColor = -1510658L;
-        accentColor = -16776961L;
+        cursorLineColor = -1510658L;
+        lineBreakColor = -16776961L;
         tabWidth = 4;
         cursorWidth = 2;
 
@@ -454,10 +454,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         setTextColor(textColor);
 
         boldPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        setBoldColor(lineNumberColor);
+        setSelectedTextColor(selectedTextColor);
 
         gutterPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        setGutterColor(color);
+        setTabColor(tabColor);
 
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
@@ -1032,10 +1032,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					// Colors are held as long ARGB values and unpacked byte by byte for
 					// Color.argb; the text color is restored right after so later text is not
 					// drawn in the accent color.
-					textPaint.setColor(Color.argb((int) ((accentColor >> 24) & 0xFF), 
-								(int) ((accentColor >> 16) & 0xFF),
-								(int) ((accentColor >> 8) & 0xFF),
-								(int) (accentColor & 0xFF)));
+					textPaint.setColor(Color.argb((int) ((lineBreakColor >> 24) & 0xFF), 
+								(int) ((lineBreakColor >> 16) & 0xFF),
+								(int) ((lineBreakColor >> 8) & 0xFF),
+								(int) (lineBreakColor & 0xFF)));
 					canvas.drawText("<", 0, 1, xOffset, ascent + yOffset, textPaint);
 					textPaint.setColor(Color.argb((int) ((textColor >> 24) & 0xFF), 
 								(int) ((textColor >> 16) & 0xFF),
@@ -1219,10 +1219,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			// The cursor mark or newline highlight is drawn only after the line's last row.
 			if(j == lineCount - 1) {
 				if(drawCursor) {
-					textPaint.setColor(Color.argb((int) ((accentColor >> 24) & 0xFF), 
-								(int) ((accentColor >> 16) & 0xFF),
-								(int) ((accentColor >> 8) & 0xFF),
-								(int) (accentColor & 0xFF)));
+					textPaint.setColor(Color.argb((int) ((lineBreakColor >> 24) & 0xFF), 
+								(int) ((lineBreakColor >> 16) & 0xFF),
+								(int) ((lineBreakColor >> 8) & 0xFF),
+								(int) (lineBreakColor & 0xFF)));
 					canvas.drawText("<", 0, 1, x, ascent + height, textPaint);
 					textPaint.setColor(Color.argb((int) ((textColor >> 24) & 0xFF), 
 								(int) ((textColor >> 16) & 0xFF),
@@ -4293,10 +4293,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             paint.setAntiAlias(true);
             paint.setDither(true);
             paint.setStrokeWidth(1.0f);
-            paint.setColor(Color.argb((int) ((accentColor >> 24) & 0xFF),
-                    (int) ((accentColor >> 16) & 0xFF),
-                    (int) ((accentColor >> 8) & 0xFF),
-                    (int) ((accentColor >> 0) & 0xFF)));
+            paint.setColor(Color.argb((int) ((lineBreakColor >> 24) & 0xFF),
+                    (int) ((lineBreakColor >> 16) & 0xFF),
+                    (int) ((lineBreakColor >> 8) & 0xFF),
+                    (int) ((lineBreakColor >> 0) & 0xFF)));
             paint.setStyle(Paint.Style.FILL);
             Canvas canvas = new Canvas(cursorBitmap);
             float w = charWidth / 2f;
@@ -4331,10 +4331,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             paint.setAntiAlias(true);
             paint.setDither(true);
             paint.setStrokeWidth(1.0f);
-            paint.setColor(Color.argb((int) ((color >> 24) & 0xFF),
-                    (int) ((color >> 16) & 0xFF),
-                    (int) ((color >> 8) & 0xFF),
-                    (int) ((color >> 0) & 0xFF)));
+            paint.setColor(Color.argb((int) ((tabColor >> 24) & 0xFF),
+                    (int) ((tabColor >> 16) & 0xFF),
+                    (int) ((tabColor >> 8) & 0xFF),
+                    (int) ((tabColor >> 0) & 0xFF)));
             paint.setStyle(Paint.Style.STROKE);
             Canvas canvas = new Canvas(selectionBitmap);
             float y = (float) (lineHeight - size) / 2f;
@@ -4351,20 +4351,20 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         return textColor;
     }
 
-    protected final long getColor() {
-        return color;
+    protected final long getTabColor() {
+        return tabColor;
     }
 
-    protected final long getAnchorId() {
-        return anchorId;
+    protected final long getEditorBackgroundColor() {
+        return backgroundColor;
     }
 
-    protected final long getAccentColor() {
-        return accentColor;
+    protected final long getLineBreakColor() {
+        return lineBreakColor;
     }
 
-    protected final long getLineNumberColor() {
-        return lineNumberColor;
+    protected final long getSelectedTextColor() {
+        return selectedTextColor;
     }
 
     protected final long getSelectionColor() {
@@ -5198,8 +5198,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     return cursorColor;
   }
 
-  protected final long getHighlightColor() {
-    return backgroundColor;
+  protected final long getCursorLineColor() {
+    return cursorLineColor;
   }
 
   protected final boolean cancelComposition() {
@@ -5407,11 +5407,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     }
   }
 
-  protected final void setGutterColor(long color2) {
-    color = color2;
+  protected final void setTabColor(long c) {
+    tabColor = c;
     // Splits the packed 0xAARRGGBB value into channels. Example: 0xFF112233 gives alpha 255, red
     // 0x11, green 0x22, blue 0x33.
-    gutterPaint.setARGB((int) ((255 & (color2 >> 24))), (int) ((255 & (color2 >> 16))), (int) ((255 & (color2 >> 8))), (int) (255 & color2));
+    gutterPaint.setARGB((int) ((255 & (c >> 24))), (int) ((255 & (c >> 16))), (int) ((255 & (c >> 8))), (int) (255 & c));
   }
 
   protected final void restoreState(ViewState viewState) {
@@ -5579,11 +5579,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	protected final void setFontStyle(int fontStyle){
 		this.fontStyle = fontStyle;
 	}
-	protected final void setBackgroundColor2(long backgroundColor){
-		this.backgroundColor = backgroundColor;
+	protected final void setCursorLineColor(long cursorLineColor){
+		this.cursorLineColor = cursorLineColor;
 		// This uses the same 0xAARRGGBB unpacking as setCursorColor. accentPaint fills the
 		// current-line band in onDraw.
-		this.accentPaint.setARGB((int)(backgroundColor>>24&255), (int)(backgroundColor>>16&255), (int)(backgroundColor>>8&255), (int)(backgroundColor&255));
+		this.accentPaint.setARGB((int)(cursorLineColor>>24&255), (int)(cursorLineColor>>16&255), (int)(cursorLineColor>>8&255), (int)(cursorLineColor&255));
 	}
 	public final void setReplaceText(String replaceText){
 		this.replaceText = replaceText;
@@ -7270,14 +7270,14 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	}
 
     // Colour of selected text
-    protected final void setBoldColor(long c) {
-        lineNumberColor = c;
+    protected final void setSelectedTextColor(long c) {
+        selectedTextColor = c;
         boldPaint.setARGB((int) ((c >> 24) & 0xFF), (int) ((c >> 16) & 0xFF), (int) ((c >> 8) & 0xFF),
                 (int) ((c >> 0) & 0xFF));
     }
 
     protected final void setEditorBackgroundColor(long c) {
-        anchorId = c;
+        backgroundColor = c;
         setBackgroundColor((int) c);
     }
 
@@ -7286,7 +7286,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     }
 
     protected final void setLineBreakColor(long c) {
-        accentColor = c;
+        lineBreakColor = c;
     }
 
     protected final void setFontPath(String path) {

@@ -334,11 +334,11 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 				editorView.applyTypeface();
 				editorView.setTextColor(prefs.getLong("setting_key_texteditor_text_color", 0xff000000L));
 				editorView.setEditorBackgroundColor(prefs.getLong("setting_key_texteditor_background_color", 0xffffffffL));
-				editorView.setGutterColor(prefs.getLong("setting_key_texteditor_tab_color", 0xffaaaaaaL));
-				editorView.setBoldColor(prefs.getLong("setting_key_texteditor_selected_text_color", 0xffffffffL));
+				editorView.setTabColor(prefs.getLong("setting_key_texteditor_tab_color", 0xffaaaaaaL));
+				editorView.setSelectedTextColor(prefs.getLong("setting_key_texteditor_selected_text_color", 0xffffffffL));
 				editorView.setSelectedBackgroundColor(prefs.getLong("setting_key_texteditor_selected_background_color", 0xff324fffL));
 				editorView.setCursorColor(prefs.getLong("setting_key_texteditor_cursor_color", 0xffff0000L));
-				editorView.setBackgroundColor2(prefs.getLong("setting_key_texteditor_cursor_line_background_color", 0xffe8f2feL));
+				editorView.setCursorLineColor(prefs.getLong("setting_key_texteditor_cursor_line_background_color", 0xffe8f2feL));
 				editorView.setLineBreakColor(prefs.getLong("setting_key_texteditor_linebreak_color", 0xff0000ffL));
 				editorView.setTabIndentSize(prefs.getInt("setting_key_texteditor_tab_indent_size", 4));
 				editorView.headerHeight = prefs.getInt("setting_key_texteditor_margin_top_size", 0);

@@ -85,21 +85,21 @@ public class TextEditorViewSettingsActivity extends Activity
     editor.putString("setting_key_texteditor_font_path",
         activity.editView.getFontPath());
     editor.putLong("setting_key_texteditor_linebreak_color",
-        activity.editView.getAccentColor());
+        activity.editView.getLineBreakColor());
     editor.putLong("setting_key_texteditor_text_color",
         activity.editView.getTextColor());
     editor.putLong("setting_key_texteditor_background_color",
-        activity.editView.getAnchorId());
+        activity.editView.getEditorBackgroundColor());
     editor.putLong("setting_key_texteditor_tab_color",
-        activity.editView.getColor());
+        activity.editView.getTabColor());
     editor.putLong("setting_key_texteditor_selected_text_color",
-        activity.editView.getLineNumberColor());
+        activity.editView.getSelectedTextColor());
     editor.putLong("setting_key_texteditor_selected_background_color",
         activity.editView.getSelectionColor());
     editor.putLong("setting_key_texteditor_cursor_color",
         activity.editView.getCursorColor());
     editor.putLong("setting_key_texteditor_cursor_line_background_color",
-        activity.editView.getHighlightColor());
+        activity.editView.getCursorLineColor());
     editor.putInt("setting_key_texteditor_tab_indent_size",
         activity.editView.getTabWidth());
     editor.putInt("setting_key_texteditor_margin_top_size",
@@ -576,7 +576,7 @@ public class TextEditorViewSettingsActivity extends Activity
         if (resultCode == RESULT_OK) {
           long color = data.getLongExtra(
                     "com.veltebex.android.neofilerfree.Color", 0xff000000);
-          editView.setBackgroundColor2(color);
+          editView.setCursorLineColor(color);
           editView.redrawVisible();
         }
         break;
@@ -584,7 +584,7 @@ public class TextEditorViewSettingsActivity extends Activity
         if (resultCode == RESULT_OK) {
           long color = data.getLongExtra(
                     "com.veltebex.android.neofilerfree.Color", 0xff000000);
-          editView.setBoldColor(color);
+          editView.setSelectedTextColor(color);
           editView.redrawVisible();
         }
         break;
@@ -600,7 +600,7 @@ public class TextEditorViewSettingsActivity extends Activity
         if (resultCode == RESULT_OK) {
           long color = data.getLongExtra(
                     "com.veltebex.android.neofilerfree.Color", 0xff000000);
-          editView.setGutterColor(color);
+          editView.setTabColor(color);
           // Keeps the order set, apply, redraw, which is the order onCreate uses for the tab
           // colour.
           editView.createSelectionBitmap();
@@ -698,12 +698,12 @@ public class TextEditorViewSettingsActivity extends Activity
     editView.setTextSize(18);
     editView.setTextColor(sharedPrefs.getLong("setting_key_texteditor_text_color", 0xff000000));
     editView.setEditorBackgroundColor(sharedPrefs.getLong("setting_key_texteditor_background_color", 0xffffffff));
-    editView.setGutterColor(sharedPrefs.getLong("setting_key_texteditor_tab_color", 0xffaaaaaa));
+    editView.setTabColor(sharedPrefs.getLong("setting_key_texteditor_tab_color", 0xffaaaaaa));
     editView.createSelectionBitmap();
-    editView.setBoldColor(sharedPrefs.getLong("setting_key_texteditor_selected_text_color", 0xffffffff));
+    editView.setSelectedTextColor(sharedPrefs.getLong("setting_key_texteditor_selected_text_color", 0xffffffff));
     editView.setSelectedBackgroundColor(sharedPrefs.getLong("setting_key_texteditor_selected_background_color", 0xff324fff));
     editView.setCursorColor(sharedPrefs.getLong("setting_key_texteditor_cursor_color", 0xffff0000));
-    editView.setBackgroundColor2(sharedPrefs.getLong("setting_key_texteditor_cursor_line_background_color", 0xffe8f2fe));
+    editView.setCursorLineColor(sharedPrefs.getLong("setting_key_texteditor_cursor_line_background_color", 0xffe8f2fe));
     // Defaults used when nothing has been saved: tab 4, margin top 0, bottom 20, left 20, right 8.
     editView.setTabIndentSize(sharedPrefs.getInt("setting_key_texteditor_tab_indent_size", 4));
     tabIndentTextView.setText(String.valueOf(editView.getTabWidth()));
