@@ -15,7 +15,7 @@ final class BlueColorClickListener implements OnClickListener {
 	public final void onClick(View v) {
 		activity.editView.setLineBreakColor(0xffffffffff0000ffL);
 		// The new color takes effect only after it is applied and redrawn.
-		activity.editView.createCursorBitmap();
+		activity.editView.createLineBreakBitmap();
 		activity.editView.redrawVisible();
 		return;
 	}

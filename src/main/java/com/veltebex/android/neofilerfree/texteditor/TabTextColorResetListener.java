@@ -14,7 +14,7 @@ final class TabTextColorResetListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.editView.setTabColor(-5592406L);
-        activity.editView.createSelectionBitmap();
+        activity.editView.createIdeographicSpaceBitmap();
         activity.editView.redrawVisible();
     }
 }

@@ -45,8 +45,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
     protected Bitmap bitmap;
     protected Canvas canvas;
-    protected Bitmap selectionBitmap;
-    protected Bitmap cursorBitmap;
+    protected Bitmap ideographicSpaceBitmap;
+    protected Bitmap lineBreakBitmap;
     protected long lastActionTime;
 
     protected TextEditScrollView scrollView;
@@ -252,11 +252,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     protected Paint bitmapPaint;
     protected Paint clearPaint;
     protected Paint textPaint;
-    protected Paint boldPaint;
-    protected Paint gutterPaint;
+    protected Paint selectedTextPaint;
+    protected Paint tabPaint;
     protected Paint fillPaint;
     protected Paint cursorPaint;
-    protected Paint accentPaint;
+    protected Paint cursorLinePaint;
 	protected int paddingRight;
 	protected Bitmap cacheBitmap;
 	protected float textScale;
@@ -453,10 +453,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         setTextColor(textColor);
 
-        boldPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        selectedTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         setSelectedTextColor(selectedTextColor);
 
-        gutterPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        tabPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         setTabColor(tabColor);
 
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -467,8 +467,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         cursorPaint.setStyle(Paint.Style.FILL);
         cursorPaint.setStrokeWidth(cursorWidth);
 
-        accentPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        accentPaint.setStyle(Paint.Style.FILL);
+        cursorLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        cursorLinePaint.setStyle(Paint.Style.FILL);
 
         // Add pre-draw listener
         ViewTreeObserver vto = getViewTreeObserver();
@@ -1048,8 +1048,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					// runs from the left edge to the visible right edge.
 					canvas.drawRect(xOffset, yOffset, scrollView.viewWidth - paddingRight, yOffset + lineHeight, fillPaint); 
 				}
-				if(cursorBitmap != null) {
-					canvas.drawBitmap(cursorBitmap, xOffset, yOffset, textPaint);
+				if(lineBreakBitmap != null) {
+					canvas.drawBitmap(lineBreakBitmap, xOffset, yOffset, textPaint);
 				}
 				return;
 			}
@@ -1090,7 +1090,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 								canvas.drawRect(x, height, x + dx, height + lineHeight, fillPaint);
 							}
 						}
-						canvas.drawText("^", 0, 1, x, ascent + height, gutterPaint);
+						canvas.drawText("^", 0, 1, x, ascent + height, tabPaint);
 						xi    = (int) (x + dx);
 						// A merged run of several tabs draws one marker per tab; the first uses
 						// the partial width dx and the rest a full tab width.
@@ -1123,7 +1123,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 								}
 							}
 							for(i = sp.columnIndex + 1; i < sp.offset + 1; i++) {
-								canvas.drawText("^", 0, 1, xi, ascent + height, gutterPaint);
+								canvas.drawText("^", 0, 1, xi, ascent + height, tabPaint);
 								xi = (int) (xi + bgLen);
 							}
 						}
@@ -1153,7 +1153,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 							}
 						}
 						for(i = sp.columnIndex; i < sp.offset + 1; i++) {
-							canvas.drawBitmap(selectionBitmap, x, height, gutterPaint);
+							canvas.drawBitmap(ideographicSpaceBitmap, x, height, tabPaint);
 							x += Math.round(ideographicWidth);
 						}
 						column += sp.scrollPosition;
@@ -1195,12 +1195,12 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 										bgWidth += layout.widths[i];
 									}
 									canvas.drawRect(left, height, left + bgWidth, height + lineHeight, fillPaint);
-									canvas.drawText(layout.text, columnOffset, txEnd, left, ascent + height, boldPaint);
+									canvas.drawText(layout.text, columnOffset, txEnd, left, ascent + height, selectedTextPaint);
 									canvas.drawText(layout.text, txEnd, sp.offset + 1, (int) (left + bgWidth), ascent + height, textPaint);
 								}
 								else {
 									canvas.drawRect(left, height, scrollView.viewWidth - paddingRight, height + lineHeight, fillPaint);
-									canvas.drawText(layout.text, columnOffset, sp.offset + 1, left, ascent + height, boldPaint);
+									canvas.drawText(layout.text, columnOffset, sp.offset + 1, left, ascent + height, selectedTextPaint);
 								}
 							}
 							else {
@@ -1235,8 +1235,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					if(selectNL && sp != null && sp.offset == selectBegin - 1) {
 						canvas.drawRect(x, height, scrollView.viewWidth - paddingRight, height + lineHeight, fillPaint);
 					}
-					if(cursorBitmap != null) {
-						canvas.drawBitmap(cursorBitmap, x, height, textPaint);
+					if(lineBreakBitmap != null) {
+						canvas.drawBitmap(lineBreakBitmap, x, height, textPaint);
 					}
 				}
 			}
@@ -4214,64 +4214,64 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         // Typefaces are cleared first so that every branch below sets all three paints from the
         // same base.
         textPaint.setTypeface(null);
-        boldPaint.setTypeface(null);
-        gutterPaint.setTypeface(null);
+        selectedTextPaint.setTypeface(null);
+        tabPaint.setTypeface(null);
         // fontStyle selects the font here: 0 default, 1 bold, 3 sans serif, 4 serif, 9999 a font
         // file at fontPath, and any other value monospace.
         switch (fontStyle) {
         case 0:
             textPaint.setTypeface(Typeface.DEFAULT);
-            boldPaint.setTypeface(Typeface.DEFAULT);
-            gutterPaint.setTypeface(Typeface.DEFAULT);
+            selectedTextPaint.setTypeface(Typeface.DEFAULT);
+            tabPaint.setTypeface(Typeface.DEFAULT);
             break;
         case 1:
             textPaint.setTypeface(Typeface.DEFAULT_BOLD);
-            boldPaint.setTypeface(Typeface.DEFAULT_BOLD);
-            gutterPaint.setTypeface(Typeface.DEFAULT_BOLD);
+            selectedTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
+            tabPaint.setTypeface(Typeface.DEFAULT_BOLD);
             break;
         case 3:
             textPaint.setTypeface(Typeface.SANS_SERIF);
-            boldPaint.setTypeface(Typeface.SANS_SERIF);
-            gutterPaint.setTypeface(Typeface.SANS_SERIF);
+            selectedTextPaint.setTypeface(Typeface.SANS_SERIF);
+            tabPaint.setTypeface(Typeface.SANS_SERIF);
             break;
         case 4:
             textPaint.setTypeface(Typeface.SERIF);
-            boldPaint.setTypeface(Typeface.SERIF);
-            gutterPaint.setTypeface(Typeface.SERIF);
+            selectedTextPaint.setTypeface(Typeface.SERIF);
+            tabPaint.setTypeface(Typeface.SERIF);
             break;
         case 9999:
             // font loaded from the file path in fontPath
             if (fontPath == null || fontPath.length() == 0) {
                 textPaint.setTypeface(Typeface.MONOSPACE);
-                boldPaint.setTypeface(Typeface.MONOSPACE);
-                gutterPaint.setTypeface(Typeface.MONOSPACE);
+                selectedTextPaint.setTypeface(Typeface.MONOSPACE);
+                tabPaint.setTypeface(Typeface.MONOSPACE);
             } else {
                 try {
                     File file = new File(fontPath);
                     if (file.exists()) {
                         Typeface tf = Typeface.createFromFile(file);
                         textPaint.setTypeface(tf);
-                        boldPaint.setTypeface(tf);
-                        gutterPaint.setTypeface(tf);
+                        selectedTextPaint.setTypeface(tf);
+                        tabPaint.setTypeface(tf);
                     } else {
                         fontPath = null;
                         textPaint.setTypeface(Typeface.MONOSPACE);
-                        boldPaint.setTypeface(Typeface.MONOSPACE);
-                        gutterPaint.setTypeface(Typeface.MONOSPACE);
+                        selectedTextPaint.setTypeface(Typeface.MONOSPACE);
+                        tabPaint.setTypeface(Typeface.MONOSPACE);
                     }
                 } catch (Throwable t) {
                     Log.e("NeoFiler Free", ExceptionFormatter.format(t)); //$NON-NLS-1$
                     fontPath = null;
                     textPaint.setTypeface(Typeface.MONOSPACE);
-                    boldPaint.setTypeface(Typeface.MONOSPACE);
-                    gutterPaint.setTypeface(Typeface.MONOSPACE);
+                    selectedTextPaint.setTypeface(Typeface.MONOSPACE);
+                    tabPaint.setTypeface(Typeface.MONOSPACE);
                 }
             }
             break;
         default:
             textPaint.setTypeface(Typeface.MONOSPACE);
-            boldPaint.setTypeface(Typeface.MONOSPACE);
-            gutterPaint.setTypeface(Typeface.MONOSPACE);
+            selectedTextPaint.setTypeface(Typeface.MONOSPACE);
+            tabPaint.setTypeface(Typeface.MONOSPACE);
             break;
         }
     }
@@ -4280,15 +4280,15 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         return textSize;
     }
 
-    protected final void createCursorBitmap() {
+    protected final void createLineBreakBitmap() {
         try {
             // The previous bitmap is recycled before it is replaced, so native memory is not held
             // until finalization.
-            if (cursorBitmap != null) {
-                cursorBitmap.recycle();
-                cursorBitmap = null;
+            if (lineBreakBitmap != null) {
+                lineBreakBitmap.recycle();
+                lineBreakBitmap = null;
             }
-            cursorBitmap = Bitmap.createBitmap((int) Math.round(charWidth), lineHeight, Bitmap.Config.ARGB_4444);
+            lineBreakBitmap = Bitmap.createBitmap((int) Math.round(charWidth), lineHeight, Bitmap.Config.ARGB_4444);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             paint.setDither(true);
@@ -4298,7 +4298,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                     (int) ((lineBreakColor >> 8) & 0xFF),
                     (int) ((lineBreakColor >> 0) & 0xFF)));
             paint.setStyle(Paint.Style.FILL);
-            Canvas canvas = new Canvas(cursorBitmap);
+            Canvas canvas = new Canvas(lineBreakBitmap);
             float w = charWidth / 2f;
             // The arrow glyph is two thirds of the line height, using integer division first. With
             // lineHeight 14, 14/3 is 4, so h is 8 and y is (14-8)/3*2, which is 4.
@@ -4316,16 +4316,16 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         }
     }
 
-    protected final void createSelectionBitmap() {
+    protected final void createIdeographicSpaceBitmap() {
         try {
-            if (selectionBitmap != null) {
-                selectionBitmap.recycle();
-                selectionBitmap = null;
+            if (ideographicSpaceBitmap != null) {
+                ideographicSpaceBitmap.recycle();
+                ideographicSpaceBitmap = null;
             }
             // The square outline is 80% of an ideographic character width and centred in a cell of
             // that width and one line height.
             int size = (int) Math.round(ideographicWidth * 0.8);
-            selectionBitmap = Bitmap.createBitmap((int) Math.round(ideographicWidth), lineHeight,
+            ideographicSpaceBitmap = Bitmap.createBitmap((int) Math.round(ideographicWidth), lineHeight,
                     Bitmap.Config.ARGB_4444);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
@@ -4336,7 +4336,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                     (int) ((tabColor >> 8) & 0xFF),
                     (int) ((tabColor >> 0) & 0xFF)));
             paint.setStyle(Paint.Style.STROKE);
-            Canvas canvas = new Canvas(selectionBitmap);
+            Canvas canvas = new Canvas(ideographicSpaceBitmap);
             float y = (float) (lineHeight - size) / 2f;
             float x = (ideographicWidth - size) / 2f;
             canvas.drawRect(x, y, x + size, y + size, paint);
@@ -5411,7 +5411,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     tabColor = c;
     // Splits the packed 0xAARRGGBB value into channels. Example: 0xFF112233 gives alpha 255, red
     // 0x11, green 0x22, blue 0x33.
-    gutterPaint.setARGB((int) ((255 & (c >> 24))), (int) ((255 & (c >> 16))), (int) ((255 & (c >> 8))), (int) (255 & c));
+    tabPaint.setARGB((int) ((255 & (c >> 24))), (int) ((255 & (c >> 16))), (int) ((255 & (c >> 8))), (int) (255 & c));
   }
 
   protected final void restoreState(ViewState viewState) {
@@ -5581,9 +5581,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	}
 	protected final void setCursorLineColor(long cursorLineColor){
 		this.cursorLineColor = cursorLineColor;
-		// This uses the same 0xAARRGGBB unpacking as setCursorColor. accentPaint fills the
+		// This uses the same 0xAARRGGBB unpacking as setCursorColor. cursorLinePaint fills the
 		// current-line band in onDraw.
-		this.accentPaint.setARGB((int)(cursorLineColor>>24&255), (int)(cursorLineColor>>16&255), (int)(cursorLineColor>>8&255), (int)(cursorLineColor&255));
+		this.cursorLinePaint.setARGB((int)(cursorLineColor>>24&255), (int)(cursorLineColor>>16&255), (int)(cursorLineColor>>8&255), (int)(cursorLineColor&255));
 	}
 	public final void setReplaceText(String replaceText){
 		this.replaceText = replaceText;
@@ -5629,8 +5629,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		this.textSize = textSize;
 		float scale = this.getResources().getDisplayMetrics().density;
     	textPaint.setTextSize(textSize * scale);
-    	boldPaint.setTextSize(textSize * scale);
-    	gutterPaint.setTextSize(textSize * scale);
+    	selectedTextPaint.setTextSize(textSize * scale);
+    	tabPaint.setTextSize(textSize * scale);
     	// The font metrics must be read after the new size is set on textPaint, and
     	// updateLineMetrics and updateLayout depend on the values derived here. lineHeight is -top
     	// + descent. For example, top = -21 and descent = 5 give lineHeight 26 and ascent 21. The
@@ -5984,7 +5984,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			int i = cursorY;
 			int j = i + lineHeight;
 			int k = paddingLeft + caretX;
-	    	paramCanvas.drawRect(0.0F, i, scrollView.viewWidth, j, accentPaint);
+	    	paramCanvas.drawRect(0.0F, i, scrollView.viewWidth, j, cursorLinePaint);
 	    	paramCanvas.drawBitmap(bitmap, 0.0F, scrollView.getScrollY(), bitmapPaint);
 	    	//The cursor blinks with a one-second period; right after an edit it is shown at once.
 	    	if((!composingDirty) &&
@@ -7272,7 +7272,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     // Colour of selected text
     protected final void setSelectedTextColor(long c) {
         selectedTextColor = c;
-        boldPaint.setARGB((int) ((c >> 24) & 0xFF), (int) ((c >> 16) & 0xFF), (int) ((c >> 8) & 0xFF),
+        selectedTextPaint.setARGB((int) ((c >> 24) & 0xFF), (int) ((c >> 16) & 0xFF), (int) ((c >> 8) & 0xFF),
                 (int) ((c >> 0) & 0xFF));
     }
 
@@ -7303,8 +7303,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
     // The marks drawn for line breaks and full-width spaces follow the font size
     protected void updateLineMetrics() {
-        createCursorBitmap();
-        createSelectionBitmap();
+        createLineBreakBitmap();
+        createIdeographicSpaceBitmap();
     }
 
     protected void updateLayout() {

@@ -603,7 +603,7 @@ public class TextEditorViewSettingsActivity extends Activity
           editView.setTabColor(color);
           // Keeps the order set, apply, redraw, which is the order onCreate uses for the tab
           // colour.
-          editView.createSelectionBitmap();
+          editView.createIdeographicSpaceBitmap();
           editView.redrawVisible();
         }
         break;
@@ -612,7 +612,7 @@ public class TextEditorViewSettingsActivity extends Activity
           long color = data.getLongExtra(
                     "com.veltebex.android.neofilerfree.Color", 0xff000000);
           editView.setLineBreakColor(color);
-          editView.createCursorBitmap();
+          editView.createLineBreakBitmap();
           editView.redrawVisible();
         }
         break;
@@ -699,7 +699,7 @@ public class TextEditorViewSettingsActivity extends Activity
     editView.setTextColor(sharedPrefs.getLong("setting_key_texteditor_text_color", 0xff000000));
     editView.setEditorBackgroundColor(sharedPrefs.getLong("setting_key_texteditor_background_color", 0xffffffff));
     editView.setTabColor(sharedPrefs.getLong("setting_key_texteditor_tab_color", 0xffaaaaaa));
-    editView.createSelectionBitmap();
+    editView.createIdeographicSpaceBitmap();
     editView.setSelectedTextColor(sharedPrefs.getLong("setting_key_texteditor_selected_text_color", 0xffffffff));
     editView.setSelectedBackgroundColor(sharedPrefs.getLong("setting_key_texteditor_selected_background_color", 0xff324fff));
     editView.setCursorColor(sharedPrefs.getLong("setting_key_texteditor_cursor_color", 0xffff0000));
