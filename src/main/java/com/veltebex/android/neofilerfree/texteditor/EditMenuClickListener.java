@@ -51,7 +51,7 @@ final class EditMenuClickListener implements AdapterView.OnItemClickListener
 			}
 			case 1:
 			{
-				activity.editorView.loadNextPage();
+				activity.editorView.redo();
 				break;
 			}
 			case 2:

@@ -49,7 +49,7 @@ final class FileLoadFinishRunnable implements Runnable
 
 			// Stores the version after the text is set, so the just-loaded text counts as the
 			// baseline.
-			this.loadTask.editor.fileState.editId = (this.loadTask.editor.editorView.text);
+			this.loadTask.editor.fileState.editId = (this.loadTask.editor.editorView.editId);
 			// The line break the view found in the file is the one the file is saved with.
 			this.loadTask.editor.fileState.lineBreak = (this.loadTask.editor.editorView.getLineSeparator());
 

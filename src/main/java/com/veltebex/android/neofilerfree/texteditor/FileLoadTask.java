@@ -179,7 +179,7 @@ final class FileLoadTask implements Runnable
 			final FileEncodeFileNameData eifd2 = this.editor.fileState;
 			eifd2.title = (this.title);
 			final FileEncodeFileNameData eifd3 = this.editor.fileState;
-			eifd3.editId = (this.editor.editorView.text);
+			eifd3.editId = (this.editor.editorView.editId);
 			final TextEditorActivity act13 = this.editor;
 			act13.handler.post(new FileLoadFinishRunnable(this, isLooped, misreadEncodeAll, this.file, this.specifiedEncode, this.reload, this.uri));
 		} catch (OutOfMemoryError oomerr) {

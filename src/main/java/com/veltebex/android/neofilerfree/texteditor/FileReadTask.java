@@ -53,7 +53,7 @@ final class FileReadTask implements Runnable{
 			// the current one.
 			if(reload == false && fallbackName == null){
 				activity.fileState.editId = activity.newEditId();
-				activity.editorView.setText(activity.fileState.editId);
+				activity.editorView.setEditId(activity.fileState.editId);
 			}
 
 			// check the 'cancelled' flag at the first start of the reading

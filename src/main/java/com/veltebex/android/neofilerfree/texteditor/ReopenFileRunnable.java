@@ -23,7 +23,7 @@ final class ReopenFileRunnable implements Runnable{
 		activity.editorView.setFileHistory(activity.fileState.editId, activity);
 		activity.updateTitle(false);
 		activity.fileState.editId = activity.newEditId();
-		activity.editorView.setText(activity.fileState.editId);
+		activity.editorView.setEditId(activity.fileState.editId);
 		TextEditorActivity.reopenFile(activity, file, encoding, text, false, activity.fileState.editId);
 	}
 

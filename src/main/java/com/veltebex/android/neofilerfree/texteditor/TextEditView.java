@@ -61,7 +61,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     // State
     // -----------------------------------
 
-    protected String text;
+    protected String editId;
 
     protected Handler handler;
 
@@ -227,10 +227,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     protected String replaceText;
     protected boolean replaceMode;
 
-    protected int editCount2;
+    protected int historyIndex;
     protected EditCommandDatabase history;
-    protected EditRecord pageSpec;
-    protected int lastClickIndex;
+    protected EditRecord commandRecord;
+    protected int savedHistoryIndex;
 
     protected boolean forceModified;
     protected boolean isAutoComplete;
@@ -291,7 +291,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	final static int TAP_THRESHHOLD = 10;
 	protected boolean customKeyHeld;
     { //イニシャライザ
-        text = "";
+        editId = "";
         handler = new Handler();
 
         textSize = 18;
@@ -402,10 +402,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         searchText = "";
         replaceText = "";
         replaceMode = false;
-        editCount2 = -1;
+        historyIndex = -1;
         history = null;
-        pageSpec = new EditRecord();
-        lastClickIndex = -1;
+        commandRecord = new EditRecord();
+        savedHistoryIndex = -1;
         forceModified = false;
         isAutoComplete = false;
         inputBlocked = false;
@@ -1567,29 +1567,29 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		int id;
 		
 		try {
-			// When edits were undone below lastClickIndex, a new edit can no longer return to that
+			// When edits were undone below savedHistoryIndex, a new edit can no longer return to that
 			// state, so the text stays marked as modified.
-			if(editCount2 < lastClickIndex) {
+			if(historyIndex < savedHistoryIndex) {
 				forceModified = true;
 			}
 			
-			pageSpec.commandKind                     = tx;
-			pageSpec.baseText                 = bp;
-			pageSpec.replaceText              = sp;
-			pageSpec.textSelected             = selected;
-			pageSpec.startLineNo              = py;
-			pageSpec.startLineCharIndex       = px;
-			pageSpec.cursorLineNo      = bx;
-			pageSpec.cursorLineCharIndex        = jx;
-			pageSpec.resultStartLineNo = lx;
-			pageSpec.resultStartLineCharIndex             = ay;
-			pageSpec.resultCursorLineNo          = ax;
-			pageSpec.resultCursorLineCharIndex          = ix;
-			editCount2++;
+			commandRecord.commandKind                     = tx;
+			commandRecord.baseText                 = bp;
+			commandRecord.replaceText              = sp;
+			commandRecord.textSelected             = selected;
+			commandRecord.startLineNo              = py;
+			commandRecord.startLineCharIndex       = px;
+			commandRecord.cursorLineNo      = bx;
+			commandRecord.cursorLineCharIndex        = jx;
+			commandRecord.resultStartLineNo = lx;
+			commandRecord.resultStartLineCharIndex             = ay;
+			commandRecord.resultCursorLineNo          = ax;
+			commandRecord.resultCursorLineCharIndex          = ix;
+			historyIndex++;
 			// Recording an edit replaces all history entries from this count onward, dropping any
 			// redo steps.
-			id = history.replaceCommandsFrom(text, editCount2, pageSpec);
-			changeListener.onHistoryChanged(id, editCount2 + 1);
+			id = history.replaceCommandsFrom(editId, historyIndex, commandRecord);
+			changeListener.onHistoryChanged(id, historyIndex + 1);
 		}
 		catch(Throwable t) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
@@ -1691,7 +1691,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				undo();
 				break;
 			case 202:
-				loadNextPage();
+				redo();
 				break;
 			case 203:
 				// toggle selection mode
@@ -3801,7 +3801,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 	}
 
-	public final void loadNextPage() {
+	public final void redo() {
 
 		if (locked)
 			return;
@@ -3814,14 +3814,14 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			caretDrag = false;
 
 			// The result is used as the number of history entries. Redo happens only while
-			// editCount2 is below the last index.
-			int pageCount = measureTextWidth((Context) null);
-			if (editCount2 < pageCount - 1) {
+			// historyIndex is below the last index.
+			int commandCount = countCommands((Context) null);
+			if (historyIndex < commandCount - 1) {
 
-				++editCount2;
-				EditRecord recordData = history.loadCommand(text, editCount2, pageSpec);
+				++historyIndex;
+				EditRecord recordData = history.loadCommand(editId, historyIndex, commandRecord);
 
-				// A missing record leaves editCount2 advanced, and the listener is not notified.
+				// A missing record leaves historyIndex advanced, and the listener is not notified.
 				if (recordData == null)
 					return;
 
@@ -3860,7 +3860,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 				}
 
-				changeListener.onHistoryChanged(pageCount, editCount2);
+				changeListener.onHistoryChanged(commandCount, historyIndex);
 
 				updateUndoState();
 
@@ -4507,8 +4507,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         state.selecting = selecting;
         state.caretPixelOffset = caretPixelOffset;
         state.wrapWidth = wrapWidth;
-        state.editCount2 = editCount2;
-        state.lastClickIndex = lastClickIndex;
+        state.editCount2 = historyIndex;
+        state.lastClickIndex = savedHistoryIndex;
         state.forceModified = forceModified;
     }
 
@@ -4744,15 +4744,15 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         }
     }
 
-    protected final void setText(String text) {
-        this.text = text;
+    protected final void setEditId(String editId) {
+        this.editId = editId;
     }
 
-    protected final void setFileHistory(String path, Context context) {
+    protected final void setFileHistory(String editId, Context context) {
         if (history == null) {
             history = new EditCommandDatabase(context);
         }
-        text = path;
+        this.editId = editId;
     }
 
   protected final void setSpanMap(HashMap spanMap2) {
@@ -5360,13 +5360,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     return replaceText;
   }
 
-  protected final int measureTextWidth(Context context) {
+  protected final int countCommands(Context context) {
     int c = 0;
     try {
       if (history == null) {
         history = new EditCommandDatabase(context);
       }
-      c = history.countCommands(text);
+      c = history.countCommands(editId);
     } catch (Throwable t) {
       Log.e("NeoFiler Free", ExceptionFormatter.format(t));
       errorReporter.pause();
@@ -5415,7 +5415,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
   }
 
   protected final void restoreState(ViewState viewState) {
-    text = viewState.text;
+    editId = viewState.text;
     lines = viewState.lines;
     cursorLine = viewState.cursorLine;
     cursorColumn = viewState.cursorColumn;
@@ -5435,14 +5435,14 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     anchorX = viewState.anchorX;
     anchorY = viewState.anchorY;
     selecting = viewState.selecting;
-    editCount2 = viewState.editCount2;
-    lastClickIndex = viewState.lastClickIndex;
+    historyIndex = viewState.editCount2;
+    savedHistoryIndex = viewState.lastClickIndex;
     forceModified = viewState.forceModified;
     currentLine = (TextLayoutData) lines.get(cursorLine);
     notifyCursorMoved();
     updateUndoState();
-    int count = measureTextWidth(null);
-    changeListener.onHistoryChanged(count, editCount2);
+    int count = countCommands(null);
+    changeListener.onHistoryChanged(count, historyIndex);
     // the saved layout only fits if the view metrics are unchanged
     if (viewState.viewHeight != viewHeight || viewState.viewWidth != viewWidth || viewState.lineHeight != lineHeight || viewState.charWidth != charWidth || viewState.ideographicWidth != ideographicWidth || viewState.wrapWidth != wrapWidth || viewState.headerHeight != headerHeight || viewState.bottomPadding != bottomPadding) {
       invalidateLayout();
@@ -5869,8 +5869,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	public final void setMatchCase(boolean matchCase) {
 		this.matchCase = matchCase;
 	}
-	protected final int getMarkIndex(){
-		return editCount2;
+	protected final int getHistoryIndex(){
+		return historyIndex;
 	}
 	public final int getCapsMode(int paramInt){
 		String s = currentLine.text;
@@ -5895,18 +5895,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		this.isVisible = true;
 	}
 	/**
-	 * -1 marks "no mark" for both editCount2 and lastClickIndex.
+	 * -1 marks "no mark" for both historyIndex and savedHistoryIndex.
 	 */
-	protected final void clearMark2(){
+	protected final void clearHistoryMarks(){
 		this.forceModified = false;
-		this.lastClickIndex = -1;
-		this.editCount2 = -1;
+		this.savedHistoryIndex = -1;
+		this.historyIndex = -1;
 	}
 	/**
 	 * The current edit mark is recorded as the last one, and the forced-modified flag is cleared.
 	 */
 	protected final void saveMark(){
-		this.lastClickIndex = this.editCount2;
+		this.savedHistoryIndex = this.historyIndex;
 		this.forceModified = false;
 	}
 	@Override
@@ -6862,7 +6862,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	protected final boolean isModified() {
 		// The document counts as modified when forced, or when the undo position differs from the
 		// one recorded at save.
-		return forceModified || (lastClickIndex != editCount2);
+		return forceModified || (savedHistoryIndex != historyIndex);
 	}
 
 	@Override
@@ -7225,13 +7225,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				scheduleBlink();
 				resetTimers();
 				caretDrag = false;
-				// editCount2 is the index of the next record to undo; -1 means nothing is left.
-				if (editCount2 >= 0) {
-					EditRecord er = history.loadCommand(text, editCount2,
-							pageSpec);
+				// historyIndex is the index of the next record to undo; -1 means nothing is left.
+				if (historyIndex >= 0) {
+					EditRecord er = history.loadCommand(editId, historyIndex,
+							commandRecord);
 					// The index steps back even when no record loads, so a missing entry is
 					// skipped.
-					editCount2--;
+					historyIndex--;
 					if (er == null) {
 						return;
 					}
@@ -7251,8 +7251,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 						applySelection(er.resultStartLineNo, er.resultStartLineCharIndex, er.resultCursorLineNo, er.resultCursorLineCharIndex, er.startLineNo, er.startLineCharIndex, er.cursorLineNo, er.cursorLineCharIndex, er.baseText, er.textSelected, false);
 						break;
 					}
-					int historySize = measureTextWidth((Context) null);
-					changeListener.onHistoryChanged(historySize, editCount2);
+					int historySize = countCommands((Context) null);
+					changeListener.onHistoryChanged(historySize, historyIndex);
 					updateUndoState();
 				}
 				if (selectionMode) {

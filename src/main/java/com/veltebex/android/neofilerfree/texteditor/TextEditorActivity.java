@@ -537,7 +537,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 			fileState.editId = newEditId();
 		}
 		editorView.setFileHistory(fileState.editId, this);
-		editorView.clearMark2();
+		editorView.clearHistoryMarks();
 		new Thread(new FileLoadTask(this, file, reload, null, encoding, title != null ? title : file.getName())).start();
 	}
 
@@ -566,7 +566,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 	// The editor lets the current text go before another file is read into it
 	void closeFile(boolean keepHistory) {
 		if (!keepHistory) {
-			editorView.clearMark2();
+			editorView.clearHistoryMarks();
 		}
 		editorView.hideSelection();
 		fileState.file = null;
@@ -606,7 +606,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 
 	// A loaded text starts unchanged, at its top
 	void resetEditor() {
-		editorView.clearMark2();
+		editorView.clearHistoryMarks();
 		editorView.resetSelectionState();
 		setEditable(true);
 		editorView.resetView();
@@ -1497,7 +1497,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 	}
 
 	void redo() {
-		editorView.loadNextPage();
+		editorView.redo();
 		updateTitle(false);
 	}
 

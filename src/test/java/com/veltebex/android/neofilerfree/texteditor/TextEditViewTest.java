@@ -242,7 +242,7 @@ public class TextEditViewTest {
         view.selectTo(0, 0, 0, 2);
         view.insertTextAtCursor("-");
         assertEquals("-abc", text());
-        assertEquals(4, view.measureTextWidth(activity));
+        assertEquals(4, view.countCommands(activity));
         assertTrue(view.isModified());
 
         view.undo();
@@ -254,19 +254,19 @@ public class TextEditViewTest {
         view.undo();
         assertEquals("abc", text());
         assertFalse(view.isModified());
-        view.loadNextPage();
-        view.loadNextPage();
+        view.redo();
+        view.redo();
         assertEquals("abc", text());
-        view.loadNextPage();
-        view.loadNextPage();
+        view.redo();
+        view.redo();
         assertEquals("-abc", text());
 
         view.undo();
         view.undo();
         ic.commitText("Q", 1);
         assertEquals("Qabc", text());
-        view.loadNextPage();
+        view.redo();
         assertEquals("Qabc", text());
-        assertEquals(3, view.measureTextWidth(activity));
+        assertEquals(3, view.countCommands(activity));
     }
 }
