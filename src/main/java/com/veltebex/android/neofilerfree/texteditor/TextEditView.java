@@ -85,7 +85,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     // Cursor width in pixels
     protected int cursorWidth;
 
-    protected boolean scrollable;
+    protected boolean searchKeyEnabled;
     protected boolean isOverwrite;
 
     // Default line separator for file
@@ -233,9 +233,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     protected int savedHistoryIndex;
 
     protected boolean forceModified;
-    protected boolean isAutoComplete;
+    protected boolean longPressHandled;
     protected boolean inputBlocked;
-    protected boolean isKeyboardShown;
+    protected boolean longPressSelects;
     protected boolean isFocusable;
 
     protected TextEditInputConnection imeHelper;
@@ -283,7 +283,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
   protected int renderFlags;
   protected int pageScrollRange;
   protected boolean disabled;
-	protected boolean dirty = false;
+	protected boolean searchKeyOpensSearch = false;
 	protected int previousLine;
 	protected boolean keyboardRequested;
 	private static final String TAG = "NeoFiler Free";
@@ -307,7 +307,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         tabWidth = 4;
         cursorWidth = 2;
 
-        scrollable = true;
+        searchKeyEnabled = true;
         isOverwrite = false;
         lineSeparator = LineSeparators.LINE_SEPARATORS[0];
 
@@ -407,9 +407,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         commandRecord = new EditRecord();
         savedHistoryIndex = -1;
         forceModified = false;
-        isAutoComplete = false;
+        longPressHandled = false;
         inputBlocked = false;
-        isKeyboardShown = true;
+        longPressSelects = true;
         isFocusable = true;
         defaultEncoding = "UTF-8";
     }
@@ -5573,8 +5573,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	public final void setSearchText(String searchText){
 		this.searchText = searchText;
 	}
-	protected final void setScrollable(boolean scrollable){
-		this.scrollable = scrollable;
+	protected final void setSearchKeyEnabled(boolean searchKeyEnabled){
+		this.searchKeyEnabled = searchKeyEnabled;
 	}
 	protected final void setFontStyle(int fontStyle){
 		this.fontStyle = fontStyle;
@@ -5588,8 +5588,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	public final void setReplaceText(String replaceText){
 		this.replaceText = replaceText;
 	}
-	protected final void setShowsToolbar(boolean dirty){
-		this.dirty = dirty;
+	protected final void setSearchKeyOpensSearch(boolean searchKeyOpensSearch){
+		this.searchKeyOpensSearch = searchKeyOpensSearch;
 	}
 	public final boolean deleteBackward(){
 		try{
@@ -6158,11 +6158,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         			return result;
         		}
         		case KeyEvent.KEYCODE_SEARCH:{
-        			// Search is forwarded only when both scrollable and dirty are set. If only
-        			// scrollable is set, the key is reported as unhandled. If scrollable is not
+        			// Search is forwarded only when both searchKeyEnabled and searchKeyOpensSearch are set. If only
+        			// searchKeyEnabled is set, the key is reported as unhandled. If searchKeyEnabled is not
         			// set, the key is reported as handled and nothing happens.
-        			if(scrollable){
-        				if(dirty){
+        			if(searchKeyEnabled){
+        				if(searchKeyOpensSearch){
         					changeListener.onSearchRequested();
         					return result;
         				}
@@ -6297,11 +6297,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			break;
 		
 		case KeyEvent.KEYCODE_DPAD_CENTER:
-			if (!isAutoComplete) {
+			if (!longPressHandled) {
 				resetTimers();
 			}
 			else {
-				isAutoComplete = false;
+				longPressHandled = false;
 			}
 			if (!locked) {
 				long tapTime = SystemClock.uptimeMillis();
@@ -6594,7 +6594,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		case MotionEvent.ACTION_DOWN:
 			downX = x;
 			downY = y;
-			isAutoComplete = false;
+			longPressHandled = false;
 			// A touch more than 500 ms after the last tap drops any pending mark.
 			if (SystemClock.uptimeMillis() - this.lastEditTime > 500) {
 				clearMark();
@@ -6606,8 +6606,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			if (isAutoComplete) {
-				isAutoComplete = false;
+			if (longPressHandled) {
+				longPressHandled = false;
 				return true;
 			}
 			if (locked) {
@@ -6890,7 +6890,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				}
 				else {
 					resetTimers();
-					if (isKeyboardShown) {
+					if (longPressSelects) {
 						altOneShot = true;
 						setSelectionActive(true);
 					}
@@ -6899,16 +6899,16 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			else {
 				caretDrag = false;
 				resetTimers();
-				if (isKeyboardShown) {
+				if (longPressSelects) {
 					altOneShot = true;
 					setSelectionActive(true);
 				}
 			}
-			isAutoComplete = true;
+			longPressHandled = true;
 			return true;
 		}
 		else if (!locked) {
-			if (isKeyboardShown) {
+			if (longPressSelects) {
 				int i = findWordBoundary(currentLine, cursorColumn, false);
 				if (i == -1)
 					i = 0;
@@ -6937,7 +6937,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 				updateUndoState();
 			}
-			isAutoComplete = true;
+			longPressHandled = true;
 			return true;
 		}
 		else {

@@ -427,9 +427,9 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 		keyboardSetting.setEnabled(prefs.getBoolean(keys.openedLaunchIme, true));
 		subKeyboardSetting.setEnabled(keyboardSetting.isEnabled());
 		// the search key (off, or opening the search) and a long press selecting with the handles
-		editorView.setScrollable(prefs.getBoolean(keys.enabledSearchkey, true));
-		editorView.setShowsToolbar(prefs.getBoolean(keys.assignedSearchkeyToSearchfunction, true));
-		editorView.isKeyboardShown = prefs.getBoolean(keys.enabledSelectCursorpointer, true);
+		editorView.setSearchKeyEnabled(prefs.getBoolean(keys.enabledSearchkey, true));
+		editorView.setSearchKeyOpensSearch(prefs.getBoolean(keys.assignedSearchkeyToSearchfunction, true));
+		editorView.longPressSelects = prefs.getBoolean(keys.enabledSelectCursorpointer, true);
 		fullScreen = !prefs.getBoolean(keys.displayStatusbar, true);
 		applyFullScreen(fullScreen, false);
 		if (prefs.getBoolean("setting_key_texteditor_rotation_lock", false)) {
