@@ -169,12 +169,12 @@ public final class LeftHandleController implements TextEditCallback
 					// move onto or past it is ignored and the selection never inverts.
 					if (hit[0] < editView.cursorLine || (hit[0] == editView.cursorLine && hit[2] < editView.cursorColumn))
 					{
-						editView.anchorLine3 = hit[0];
-						editView.anchorColumn2 = hit[2];
+						editView.selectionAnchorLine = hit[0];
+						editView.selectionAnchorColumn = hit[2];
 						editView.anchorX = hit[3];
 						editView.anchorY = hit[4];
-						TextLayoutData limitLine = (TextLayoutData) editView.lines.get(editView.anchorLine3);
-						int[] offsets = TextEditView.findLineOffset(limitLine, editView.anchorColumn2);
+						TextLayoutData limitLine = (TextLayoutData) editView.lines.get(editView.selectionAnchorLine);
+						int[] offsets = TextEditView.findLineOffset(limitLine, editView.selectionAnchorColumn);
 						int rowIndex = offsets[0];
 						float offsetX = limitLine.lineOffsets[rowIndex];
 						// If moving the position into view scrolls, the method returns early,
@@ -196,7 +196,7 @@ public final class LeftHandleController implements TextEditCallback
 						editView.updateCursor();
 					}
 				 }
-				else if (hit[0] < editView.anchorLine3 || (hit[0] == editView.anchorLine3 && hit[2] < editView.anchorColumn2))
+				else if (hit[0] < editView.selectionAnchorLine || (hit[0] == editView.selectionAnchorLine && hit[2] < editView.selectionAnchorColumn))
 				{
 					// 前カーソル位置を更新する
 					if (editView.cursorLine != hit[0])
@@ -206,8 +206,8 @@ public final class LeftHandleController implements TextEditCallback
 					}
 					editView.cursorY = hit[4];
 					editView.selectionEndLine = editView.cursorLine;
-					// The cursor column and anchorOffset2 are kept equal here.
-					editView.anchorOffset2 = editView.cursorColumn = hit[2];
+					// The cursor column and selectionEndColumn are kept equal here.
+					editView.selectionEndColumn = editView.cursorColumn = hit[2];
 					editView.caretX = hit[3];
 					editView.caretPixelOffset = hit[5];
 					if (editView.scrollCursorIntoView(editView.cursorLine, hit[1], editView.cursorY, true) == true)

@@ -165,7 +165,7 @@ public final class RightHandleController implements TextEditCallback
 				{
 					// The right handle may move only to a position strictly after the other end,
 					// so the selection cannot invert or collapse.
-					if (hit[0] > editView.anchorLine3 || (hit[0] == editView.anchorLine3 && hit[2] > editView.anchorColumn2))
+					if (hit[0] > editView.selectionAnchorLine || (hit[0] == editView.selectionAnchorLine && hit[2] > editView.selectionAnchorColumn))
 					{
 						// 前カーソル位置を更新する
 						if (editView.cursorLine != hit[0])
@@ -175,7 +175,7 @@ public final class RightHandleController implements TextEditCallback
 						}
 						editView.cursorY = hit[4];
 						editView.selectionEndLine = editView.cursorLine;
-						editView.anchorOffset2 = editView.cursorColumn = hit[2];
+						editView.selectionEndColumn = editView.cursorColumn = hit[2];
 						editView.caretX = hit[3];
 						editView.caretPixelOffset = hit[5];
 						if (editView.scrollCursorIntoView(editView.cursorLine, hit[1], editView.cursorY, true) == true)
@@ -201,12 +201,12 @@ public final class RightHandleController implements TextEditCallback
 				 }
 				else if (hit[0] > editView.cursorLine || (hit[0] == editView.cursorLine && hit[2] > editView.cursorColumn))
 				{
-					editView.anchorLine3 = hit[0];
-					editView.anchorColumn2 = hit[2];
+					editView.selectionAnchorLine = hit[0];
+					editView.selectionAnchorColumn = hit[2];
 					editView.anchorX = hit[3];
 					editView.anchorY = hit[4];
-					TextLayoutData limitLine = (TextLayoutData) editView.lines.get(editView.anchorLine3);
-					int[] offsets = TextEditView.findLineOffset(limitLine, editView.anchorColumn2);
+					TextLayoutData limitLine = (TextLayoutData) editView.lines.get(editView.selectionAnchorLine);
+					int[] offsets = TextEditView.findLineOffset(limitLine, editView.selectionAnchorColumn);
 					int rowIndex = offsets[0];
 					float offsetX = limitLine.lineOffsets[rowIndex];
 					// An early return when scrolling happens leaves the anchor fields updated but

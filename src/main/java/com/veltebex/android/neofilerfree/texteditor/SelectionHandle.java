@@ -282,12 +282,12 @@ public final class SelectionHandle extends View
 								else if (editView.editMode == true && !editView.selecting)
 								{
 									editView.selecting = true;
-									editView.anchorLine3 = editView.cursorLine;
-									editView.anchorColumn2 = editView.cursorColumn;
+									editView.selectionAnchorLine = editView.cursorLine;
+									editView.selectionAnchorColumn = editView.cursorColumn;
 									editView.anchorX = editView.caretX;
 									editView.anchorY = editView.cursorY;
 									editView.selectionEndLine = editView.cursorLine;
-									editView.anchorOffset2 = editView.cursorColumn;
+									editView.selectionEndColumn = editView.cursorColumn;
 									editView.updateUndoState();
 								}
 							}

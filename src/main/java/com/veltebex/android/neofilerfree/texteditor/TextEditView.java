@@ -153,10 +153,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
     //-- Selection
 
-    protected int anchorLine3;
-    protected int anchorColumn2;
+    protected int selectionAnchorLine;
+    protected int selectionAnchorColumn;
     protected int selectionEndLine;
-    protected int anchorOffset2;
+    protected int selectionEndColumn;
 
     // Selection anchor points
     protected int anchorX;
@@ -346,10 +346,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         lastX = 0.0F;
         caretX = 0;
         cursorY = 0;
-        anchorLine3 = 0;
-        anchorColumn2 = 0;
+        selectionAnchorLine = 0;
+        selectionAnchorColumn = 0;
         selectionEndLine = 0;
-        anchorOffset2 = 0;
+        selectionEndColumn = 0;
         anchorX = 0;
         anchorY = 0;
         downX = 0;
@@ -624,15 +624,15 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     // Places the selection anchor at the start row and the cursor after the end row
     private void setCursorPosition(int lineIndex, int columnIndex, int lineIndex2, int columnIndex2, int offset) {
         try {
-            anchorLine3 = lineIndex;
-            anchorColumn2 = ((TextLayoutData)lines.get(lineIndex)).cursorPositions[columnIndex];
+            selectionAnchorLine = lineIndex;
+            selectionAnchorColumn = ((TextLayoutData)lines.get(lineIndex)).cursorPositions[columnIndex];
 
             int scrollY = scrollView.getScrollY();
 
-            TextLayoutData line = (TextLayoutData)lines.get(anchorLine3);
-            int[] lineOffsetWidth = findLineOffset(line, anchorColumn2);
+            TextLayoutData line = (TextLayoutData)lines.get(selectionAnchorLine);
+            int[] lineOffsetWidth = findLineOffset(line, selectionAnchorColumn);
             anchorX = measureLineSegment(line, lineOffsetWidth[0], lineOffsetWidth[1])[0];
-            anchorY = rowDistance(anchorLine, anchorColumn, anchorLine3, lineOffsetWidth[0]) * lineHeight
+            anchorY = rowDistance(anchorLine, anchorColumn, selectionAnchorLine, lineOffsetWidth[0]) * lineHeight
                     + scrollOffset + scrollY;
 
             if(scrollY < headerHeight)
@@ -668,7 +668,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
             // Update selection
             selectionEndLine = cursorLine;
-            anchorOffset2 = cursorColumn;
+            selectionEndColumn = cursorColumn;
             lastColumn = cursorColumn;
             lastX = (float)caretX;
 
@@ -1605,7 +1605,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	private void restoreCursor(int[] cursorState) {
 		currentLine     = (TextLayoutData) lines.get(cursorState[0]);
 		selectionEndLine = cursorLine = cursorState[0];
-		anchorOffset2 = cursorColumn = cursorState[2];
+		selectionEndColumn = cursorColumn = cursorState[2];
 		caretX           = cursorState[3];
 		cursorY      = cursorState[4];
 		caretPixelOffset    = cursorState[5];
@@ -1921,7 +1921,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				if(selectedTxt == null)
 					return null;
 				tmpxy = findLineOffset((TextLayoutData)lines.get(toLine), toColumn);
-				out = replaceRange(fromLine, fromColumn, toLine, toColumn, "", measureMods, toLine == selectionEndLine && toColumn == anchorOffset2);
+				out = replaceRange(fromLine, fromColumn, toLine, toColumn, "", measureMods, toLine == selectionEndLine && toColumn == selectionEndColumn);
 				if(out == null)
 					return null;
 				if(measureMods)
@@ -1941,7 +1941,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					lastX = caretX;
 				}
 			}else{
-				out = replaceRange(fromLine, fromColumn, toLine, toColumn, "", measureMods, toLine == selectionEndLine && toColumn == anchorOffset2);
+				out = replaceRange(fromLine, fromColumn, toLine, toColumn, "", measureMods, toLine == selectionEndLine && toColumn == selectionEndColumn);
 				if(out == null)
 					return null;
 				
@@ -1967,18 +1967,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					this.cursorY += headerHeight - searchY;
 				
 				if(selecting){
-					anchorLine3 = selLine;
-					TextLayoutData selectionLineData = (TextLayoutData)lines.get(anchorLine3);
-					anchorColumn2 = selColumn;
-					int[] selectionOffset = findLineOffset(selectionLineData, anchorColumn2);
+					selectionAnchorLine = selLine;
+					TextLayoutData selectionLineData = (TextLayoutData)lines.get(selectionAnchorLine);
+					selectionAnchorColumn = selColumn;
+					int[] selectionOffset = findLineOffset(selectionLineData, selectionAnchorColumn);
 					anchorX = measureLineSegment(selectionLineData, selectionOffset[0], selectionOffset[1])[0];
-					int rows = rowDistance(this.cursorLine, tmpxy[0], anchorLine3, selectionOffset[0]);
+					int rows = rowDistance(this.cursorLine, tmpxy[0], selectionAnchorLine, selectionOffset[0]);
 					int baseY = this.cursorY;
 					anchorY = rows * lineHeight + baseY;
 					if(searchY < headerHeight)
 						anchorY += headerHeight - searchY;
 					selectionEndLine = this.cursorLine;
-					anchorOffset2 = this.cursorColumn;
+					selectionEndColumn = this.cursorColumn;
 				}
 			}
 			notifyCursorMoved();
@@ -2061,18 +2061,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					cursorY += headerHeight - searchY;
 				
 				if(SELECTING){
-					anchorLine3 = BOTTOM_SELECTION_ROW;
-					TextLayoutData selectionLineData = (TextLayoutData)lines.get(anchorLine3);
-					anchorColumn2 = BOTTOM_SELECTION_COLUMN;
-					int[] selectionOffset = findLineOffset(selectionLineData, anchorColumn2);
+					selectionAnchorLine = BOTTOM_SELECTION_ROW;
+					TextLayoutData selectionLineData = (TextLayoutData)lines.get(selectionAnchorLine);
+					selectionAnchorColumn = BOTTOM_SELECTION_COLUMN;
+					int[] selectionOffset = findLineOffset(selectionLineData, selectionAnchorColumn);
 					anchorX = measureLineSegment(selectionLineData, selectionOffset[0], selectionOffset[1])[0];
-					int selectionRows = rowDistance(cursorLine, tmpxy[0], anchorLine3, selectionOffset[0]);
+					int selectionRows = rowDistance(cursorLine, tmpxy[0], selectionAnchorLine, selectionOffset[0]);
 					int caretBaseY = cursorY;
 					anchorY = selectionRows * lineHeight + caretBaseY;
 					if(searchY < headerHeight)
 						anchorY += headerHeight - searchY;
 					selectionEndLine = cursorLine;
-					anchorOffset2 = cursorColumn;
+					selectionEndColumn = cursorColumn;
 				}
 			}
 			notifyCursorMoved();
@@ -3090,7 +3090,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			// While selecting, the moving end of the selection follows the caret.
 			if (selecting) {
 				selectionEndLine = cursorLine;
-				anchorOffset2 = cursorColumn;
+				selectionEndColumn = cursorColumn;
 			}
 			
 			// Scrolls using the new row within the line and the updated cursorY before listeners
@@ -3172,15 +3172,15 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 				int oldScrollY = scrollView.getScrollY();
 
-				anchorLine3 = cursorLine;
-				anchorColumn2 = cursorCol;
-				TextLayoutData line = (TextLayoutData)lines.get(anchorLine3);
-				int[] colInfo = findLineOffset(line, anchorColumn2);
+				selectionAnchorLine = cursorLine;
+				selectionAnchorColumn = cursorCol;
+				TextLayoutData line = (TextLayoutData)lines.get(selectionAnchorLine);
+				int[] colInfo = findLineOffset(line, selectionAnchorColumn);
 				anchorX = measureLineSegment(line, colInfo[0], colInfo[1])[0];
 				// The y position is the row distance from the top visible row times lineHeight,
 				// plus the scroll position and the partial-row offset. For example, 3 rows,
 				// lineHeight 14, scrollY 100 and scrollOffset -6 give 136.
-				anchorY = rowDistance(anchorLine, anchorColumn, anchorLine3, colInfo[0]) * lineHeight +
+				anchorY = rowDistance(anchorLine, anchorColumn, selectionAnchorLine, colInfo[0]) * lineHeight +
 						(scrollOffset + oldScrollY);
 				// While the view is still scrolled inside the header, the part of the header still
 				// on screen pushes the text down, so it is added to the y position.
@@ -3202,7 +3202,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					cursorY = cursorY + (headerHeight - oldScrollY);
 
 				selectionEndLine = this.cursorLine;
-				anchorOffset2 = cursorColumn;
+				selectionEndColumn = cursorColumn;
 
 				selecting = selection;
 
@@ -3261,24 +3261,24 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				// insert end; for a backward range, the two are swapped.
 				if (order == -1) {
 
-					anchorLine3 = cursorLine;
-					anchorColumn2 = cursorCol;
+					selectionAnchorLine = cursorLine;
+					selectionAnchorColumn = cursorCol;
 					this.cursorLine = lineInfo[0];
 					cursorColumn = lineInfo[1];
 
 				} else {
 
-					anchorLine3 = lineInfo[0];
-					anchorColumn2 = lineInfo[1];
+					selectionAnchorLine = lineInfo[0];
+					selectionAnchorColumn = lineInfo[1];
 					this.cursorLine = cursorLine;
 					cursorColumn = cursorCol;
 
 				}
 
-				TextLayoutData line = (TextLayoutData)lines.get(anchorLine3);
-				int[] colInfo = findLineOffset(line, anchorColumn2);
+				TextLayoutData line = (TextLayoutData)lines.get(selectionAnchorLine);
+				int[] colInfo = findLineOffset(line, selectionAnchorColumn);
 				anchorX = measureLineSegment(line, colInfo[0], colInfo[1])[0];
-				anchorY = rowDistance(anchorLine, anchorColumn, anchorLine3, colInfo[0]) * lineHeight +
+				anchorY = rowDistance(anchorLine, anchorColumn, selectionAnchorLine, colInfo[0]) * lineHeight +
 						(scrollOffset + oldScrollY);
 				if (oldScrollY < headerHeight)
 					anchorY = anchorY + (headerHeight - oldScrollY);
@@ -3296,7 +3296,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					cursorY = cursorY + (headerHeight - oldScrollY);
 
 				selectionEndLine = this.cursorLine;
-				anchorOffset2 = cursorColumn;
+				selectionEndColumn = cursorColumn;
 
 				selecting = selection;
 
@@ -3310,7 +3310,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				// not add history again.
 				recordEdit(3, selection,
 						rangeStartLine, rangeStartCol, rangeEndLine, rangeEndCol,
-						anchorLine3, anchorColumn2, this.cursorLine, cursorColumn,
+						selectionAnchorLine, selectionAnchorColumn, this.cursorLine, cursorColumn,
 						message, "");
 
 				return true;
@@ -3684,18 +3684,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					// isVisible decides which handle the dragged point stays on the same side of;
 					// the other end is moved with restoreCursor.
 					if (isVisible) {
-						if ((newPosition[0] < anchorLine3)
-								|| (newPosition[0] == anchorLine3 && newPosition[2] < anchorColumn2)) {
-							anchorLine3 = newPosition[0];
-							anchorColumn2 = newPosition[2];
+						if ((newPosition[0] < selectionAnchorLine)
+								|| (newPosition[0] == selectionAnchorLine && newPosition[2] < selectionAnchorColumn)) {
+							selectionAnchorLine = newPosition[0];
+							selectionAnchorColumn = newPosition[2];
 							anchorX = newPosition[3];
 							anchorY = newPosition[4];
-						} else if (newPosition[0] > anchorLine3
-								|| (newPosition[0] == anchorLine3 && newPosition[2] > anchorColumn2)) {
+						} else if (newPosition[0] > selectionAnchorLine
+								|| (newPosition[0] == selectionAnchorLine && newPosition[2] > selectionAnchorColumn)) {
 							// A negative anchorY marks coordinates that were not computed yet, so
 							// they are recomputed before the two ends are swapped.
 							if (anchorY < 0) {
-								int[] pos = getCoordinates(anchorLine3, anchorColumn2);
+								int[] pos = getCoordinates(selectionAnchorLine, selectionAnchorColumn);
 								if (pos != null) {
 									anchorX = pos[0];
 									anchorY = pos[1];
@@ -3710,16 +3710,16 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 						if (!caretHelper.isHandleShowing())
 							caretHelper.scrollToCursor();
 					} else {
-						if ((newPosition[0] > anchorLine3)
-								|| (newPosition[0] == anchorLine3 && newPosition[2] > anchorColumn2)) {
-							anchorLine3 = newPosition[0];
-							anchorColumn2 = newPosition[2];
+						if ((newPosition[0] > selectionAnchorLine)
+								|| (newPosition[0] == selectionAnchorLine && newPosition[2] > selectionAnchorColumn)) {
+							selectionAnchorLine = newPosition[0];
+							selectionAnchorColumn = newPosition[2];
 							anchorX = newPosition[3];
 							anchorY = newPosition[4];
-						} else if (newPosition[0] < anchorLine3
-								|| (newPosition[0] == anchorLine3 && newPosition[2] < anchorColumn2)) {
+						} else if (newPosition[0] < selectionAnchorLine
+								|| (newPosition[0] == selectionAnchorLine && newPosition[2] < selectionAnchorColumn)) {
 							if (anchorY < 0) {
-								int[] pos = getCoordinates(anchorLine3, anchorColumn2);
+								int[] pos = getCoordinates(selectionAnchorLine, selectionAnchorColumn);
 								if (pos != null) {
 									anchorX = pos[0];
 									anchorY = pos[1];
@@ -3769,11 +3769,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				if (editMode) {
 					if (!selecting) {
 						selecting = true;
-						anchorLine3 = oldCaretLine;
-						anchorColumn2 = oldCaretColumn;
+						selectionAnchorLine = oldCaretLine;
+						selectionAnchorColumn = oldCaretColumn;
 					}
 					selectionEndLine = cursorLine;
-					anchorOffset2 = cursorColumn;
+					selectionEndColumn = cursorColumn;
 					updateUndoState();
 					updateCursor();
 					postInvalidate(0, scrollView.getScrollY(),
@@ -3977,8 +3977,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                     // Sorts the two selection ends so startLine/startColumn is the earlier one; on
                     // a tie of lines (order 0) the smaller column becomes the start, so a backward
                     // drag within one line still draws left to right.
-                    int order = comparePositions(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2);
-                    lines.get(anchorLine3);
+                    int order = comparePositions(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn);
+                    lines.get(selectionAnchorLine);
                     // The selection colour is a packed 0xAARRGGBB value held in a long; each byte
                     // is shifted out, e.g. -13474561 is 0xFF3399FF, giving alpha 255, red 51,
                     // green 153, blue 255.
@@ -3986,27 +3986,27 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                             (int) (selectionColor >> 8 & 0xffL), (int) (selectionColor & 0xffL));
                     switch (order) {
                         case -1:
-                            startColumn = anchorColumn2;
-                            endColumn = anchorOffset2;
-                            startLine = anchorLine3;
+                            startColumn = selectionAnchorColumn;
+                            endColumn = selectionEndColumn;
+                            startLine = selectionAnchorLine;
                             endLine = selectionEndLine;
                             break;
                         case 1:
-                            startColumn = anchorOffset2;
-                            endColumn = anchorColumn2;
+                            startColumn = selectionEndColumn;
+                            endColumn = selectionAnchorColumn;
                             startLine = selectionEndLine;
-                            endLine = anchorLine3;
+                            endLine = selectionAnchorLine;
                             break;
                         default:
                             endLine = selectionEndLine;
-                            if (anchorColumn2 < anchorOffset2) {
-                                startColumn = anchorColumn2;
-                                endColumn = anchorOffset2;
+                            if (selectionAnchorColumn < selectionEndColumn) {
+                                startColumn = selectionAnchorColumn;
+                                endColumn = selectionEndColumn;
                                 startLine = endLine;
                                 break;
                             }
-                            startColumn = anchorOffset2;
-                            endColumn = anchorColumn2;
+                            startColumn = selectionEndColumn;
+                            endColumn = selectionAnchorColumn;
                             startLine = endLine;
                             break;
                     }
@@ -4410,22 +4410,22 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                 cursorLine = endLine;
                 currentLine = line2;
             }
-            anchorLine3 = startLine;
-            anchorColumn2 = startColumn;
+            selectionAnchorLine = startLine;
+            selectionAnchorColumn = startColumn;
             int oy = scrollView.getScrollY();
-            line2 = (TextLayoutData) lines.get(anchorLine3);
-            index = findLineOffset(line2, anchorColumn2);
+            line2 = (TextLayoutData) lines.get(selectionAnchorLine);
+            index = findLineOffset(line2, selectionAnchorColumn);
             anchorX = measureLineSegment(line2, index[0], index[1])[0];
             // The anchor's screen Y is computed from the first visible row. The header offset is
             // added while the header is still partly scrolled into view.
-            diff = rowDistance(anchorLine, anchorColumn, anchorLine3, index[0]);
+            diff = rowDistance(anchorLine, anchorColumn, selectionAnchorLine, index[0]);
             anchorY = oy + scrollOffset + (diff * lineHeight);
             if (oy < headerHeight) {
                 anchorY += headerHeight - oy;
             }
             selectionEndLine = cursorLine;
             cursorColumn = endColumn;
-            anchorOffset2 = endColumn;
+            selectionEndColumn = endColumn;
             curIndex = findLineOffset(currentLine, cursorColumn);
             // lastColumn is the caret's column within its wrapped row, kept so that vertical moves
             // can aim for the same row position.
@@ -4498,10 +4498,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         state.lastX = lastX;
         state.caretX = caretX;
         state.cursorY = cursorY;
-        state.anchorLine3 = anchorLine3;
-        state.anchorColumn2 = anchorColumn2;
+        state.anchorLine3 = selectionAnchorLine;
+        state.anchorColumn2 = selectionAnchorColumn;
         state.selectionEndLine = selectionEndLine;
-        state.anchorOffset2 = anchorOffset2;
+        state.anchorOffset2 = selectionEndColumn;
         state.anchorX = anchorX;
         state.anchorY = anchorY;
         state.selecting = selecting;
@@ -4550,10 +4550,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                     // A lone tab typed over a selection indents the selected lines instead of
                     // replacing them.
                     if (text.equals("\t")) { //$NON-NLS-1$
-                        applyIndentEdit(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2, false);
+                        applyIndentEdit(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, false);
                         updateUndoState();
                     } else {
-                        replaceRange(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2, -1, -1, -1, -1, text.toString(), true, true);
+                        replaceRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, text.toString(), true, true);
                         updateUndoState();
                     }
                 } else {
@@ -4649,13 +4649,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             }
             // An active non-empty selection is deleted before composing starts. An empty composing
             // text over a selection just ends the composition and leaves the selection in place.
-            if (selecting && comparePositions(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2) != 0) {
+            if (selecting && comparePositions(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn) != 0) {
                 if (text == null || text.length() == 0) {
                     locked = false;
                     composingText = null;
                     return;
                 }
-                setSelectionRange(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2, -1, -1, -1, -1, true,
+                setSelectionRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, true,
                         true, true, false);
                 selecting = false;
             }
@@ -4858,10 +4858,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       // The anchor is fixed once when a selection starts. Later moves only update the selection
       // end.
       if (!selecting) {
-        anchorLine3 = cursorLine;
-        anchorColumn2 = cursorColumn;
+        selectionAnchorLine = cursorLine;
+        selectionAnchorColumn = cursorColumn;
         selectionEndLine = cursorLine;
-        anchorOffset2 = cursorColumn;
+        selectionEndColumn = cursorColumn;
         anchorX = caretX;
         anchorY = cursorY;
         selecting = true;
@@ -4885,16 +4885,16 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       caretPixelOffset = currentLine.lineHeights[r[0]];
       if (selecting) {
         selectionEndLine = cursorLine;
-        anchorOffset2 = cursorColumn;
+        selectionEndColumn = cursorColumn;
       }
       scrollCursorIntoView(cursorLine, r[0], cursorY, true);
       notifyCursorMoved();
     } else {
       if ((select || editMode || selectionMode) && !selecting) {
-        anchorLine3 = cursorLine;
-        anchorColumn2 = cursorColumn;
+        selectionAnchorLine = cursorLine;
+        selectionAnchorColumn = cursorColumn;
         selectionEndLine = cursorLine;
-        anchorOffset2 = cursorColumn;
+        selectionEndColumn = cursorColumn;
         anchorX = caretX;
         anchorY = cursorY;
         selecting = true;
@@ -4932,10 +4932,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
           }
         } else {
           if (!selecting) {
-            anchorLine3 = cursorLine;
-            anchorColumn2 = cursorColumn;
+            selectionAnchorLine = cursorLine;
+            selectionAnchorColumn = cursorColumn;
             selectionEndLine = cursorLine;
-            anchorOffset2 = cursorColumn;
+            selectionEndColumn = cursorColumn;
             anchorX = caretX;
             anchorY = cursorY;
             selecting = true;
@@ -4975,7 +4975,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
               cursorY -= lineHeight;
               if (selecting) {
                 selectionEndLine = cursorLine;
-                anchorOffset2 = cursorColumn;
+                selectionEndColumn = cursorColumn;
               }
               scrollCursorIntoView(cursorLine, result[1], cursorY, scroll);
               notifyCursorMoved();
@@ -4985,8 +4985,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         }
       } else {
         if ((select || editMode || selectionMode) && !selecting) {
-          anchorLine3 = cursorLine;
-          anchorColumn2 = cursorColumn;
+          selectionAnchorLine = cursorLine;
+          selectionAnchorColumn = cursorColumn;
           anchorX = caretX;
           anchorY = cursorY;
           selecting = true;
@@ -5003,7 +5003,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         caretX = 0;
         caretPixelOffset = 0;
         selectionEndLine = cursorLine;
-        anchorOffset2 = cursorColumn;
+        selectionEndColumn = cursorColumn;
         scrollCursorIntoView(cursorLine, 0, cursorY, !selecting);
         if (!altLeftHeld) {
           actionMenuVisible = false;
@@ -5106,7 +5106,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
           return null;
         }
         // The last argument tells replaceTextRange whether the range ends at the selection end.
-        data = replaceRange(replaceStartLine, replaceStartOffset, replaceEndLine, replaceEndOffset, str, pushToUndo, replaceEndLine == selectionEndLine && replaceEndOffset == anchorOffset2);
+        data = replaceRange(replaceStartLine, replaceStartOffset, replaceEndLine, replaceEndOffset, str, pushToUndo, replaceEndLine == selectionEndLine && replaceEndOffset == selectionEndColumn);
         if (data == null) {
           return null;
         }
@@ -5124,7 +5124,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         lastColumn = cursorColumn;
         lastX = caretX;
       } else {
-        data = replaceRange(replaceStartLine, replaceStartOffset, replaceEndLine, replaceEndOffset, str, pushToUndo, replaceEndLine == selectionEndLine && replaceEndOffset == anchorOffset2);
+        data = replaceRange(replaceStartLine, replaceStartOffset, replaceEndLine, replaceEndOffset, str, pushToUndo, replaceEndLine == selectionEndLine && replaceEndOffset == selectionEndColumn);
         if (data == null) {
           return null;
         }
@@ -5147,17 +5147,17 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
           cursorY += headerHeight - scrollY;
         }
         if (scrollView2) {
-          anchorLine3 = sStartLine;
-          anchorColumn2 = sStartOffset;
-          TextLayoutData tl = (TextLayoutData) lines.get(anchorLine3);
-          int[] coordsCache2 = findLineOffset(tl, anchorColumn2);
+          selectionAnchorLine = sStartLine;
+          selectionAnchorColumn = sStartOffset;
+          TextLayoutData tl = (TextLayoutData) lines.get(selectionAnchorLine);
+          int[] coordsCache2 = findLineOffset(tl, selectionAnchorColumn);
           anchorX = measureLineSegment(tl, coordsCache2[0], coordsCache2[1])[0];
-          anchorY = rowDistance(cursorLine, r[0], anchorLine3, coordsCache2[0]) * lineHeight + cursorY;
+          anchorY = rowDistance(cursorLine, r[0], selectionAnchorLine, coordsCache2[0]) * lineHeight + cursorY;
           if (scrollY < headerHeight) {
             cursorY += headerHeight - scrollY;
           }
           selectionEndLine = cursorLine;
-          anchorOffset2 = cursorColumn;
+          selectionEndColumn = cursorColumn;
         }
       }
       notifyCursorMoved();
@@ -5228,7 +5228,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
   public final boolean hasSelection() {
     // An anchor equal to the selection end counts as no selection, even while selecting is set.
-    return selecting && comparePositions(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2) != 0;
+    return selecting && comparePositions(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn) != 0;
   }
 
   public final boolean hasClipboardText() {
@@ -5428,10 +5428,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     lastLineOffset = viewState.lastLineOffset;
     lastColumn = viewState.lastColumn;
     lastX = viewState.lastX;
-    anchorLine3 = viewState.anchorLine3;
-    anchorColumn2 = viewState.anchorColumn2;
+    selectionAnchorLine = viewState.anchorLine3;
+    selectionAnchorColumn = viewState.anchorColumn2;
     selectionEndLine = viewState.selectionEndLine;
-    anchorOffset2 = viewState.anchorOffset2;
+    selectionEndColumn = viewState.anchorOffset2;
     anchorX = viewState.anchorX;
     anchorY = viewState.anchorY;
     selecting = viewState.selecting;
@@ -5472,7 +5472,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     try {
       // A selection is replaced by the typed text. Otherwise the text is inserted at the cursor.
       if (hasSelection()) {
-        replaceRange(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2, -1, -1, -1, -1, str, true, true);
+        replaceRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, str, true, true);
         updateUndoState();
       } else {
         moveCursor(cursorLine, cursorColumn, -1, -1, -1, -1, str, false, true);
@@ -5538,7 +5538,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       if (hasSelection()) {
         // With a selection, the tab changes indentation of the range instead of inserting a tab.
         // The ctrlHeld or editMode flag is passed along to that edit.
-        applyIndentEdit(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2, ctrlHeld || editMode);
+        applyIndentEdit(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, ctrlHeld || editMode);
         updateUndoState();
       } else {
         moveCursor(cursorLine, cursorColumn, -1, -1, -1, -1, "\t", false, true);
@@ -5599,7 +5599,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		caretDrag = false;
 		if(this.hasSelection()){
 			// With a selection active, delete removes the selected text instead of one character.
-			setSelectionRange(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2, -1, -1, -1, -1, selecting, true, true, false);
+			setSelectionRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, selecting, true, true, false);
 			updateUndoState();
 		}
 		else if(cursorColumn == 0){
@@ -5654,18 +5654,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			// empty. Later calls keep the existing anchor.
 			if(!this.selecting){
 				this.selecting = true;
-				this.anchorLine3 = this.cursorLine;
-				this.anchorColumn2 = this.cursorColumn;
+				this.selectionAnchorLine = this.cursorLine;
+				this.selectionAnchorColumn = this.cursorColumn;
 				this.anchorX = this.caretX;
 				this.anchorY = this.cursorY;
 				this.selectionEndLine = this.cursorLine;
-				this.anchorOffset2 = this.cursorColumn;
+				this.selectionEndColumn = this.cursorColumn;
 				this.isVisible = true;
 			}
 			else{
         		// isVisible is false when the anchor lies after the cursor, that is, when the
         		// selection runs backwards.
-        		if(comparePositions(this.anchorLine3, this.anchorColumn2, this.cursorLine, this.cursorColumn) > 0){
+        		if(comparePositions(this.selectionAnchorLine, this.selectionAnchorColumn, this.cursorLine, this.cursorColumn) > 0){
         			isVisible = false;
         		}
         		else{
@@ -5674,20 +5674,20 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				//The anchor's position on screen has not been measured yet.
 				if(this.anchorY < 0){
 					TextLayoutData anchor;
-					if(this.anchorLine3 == this.cursorLine){
+					if(this.selectionAnchorLine == this.cursorLine){
 						anchor = this.currentLine;
 					}
 					else{
-						anchor = (TextLayoutData) this.lines.get(this.anchorLine3);
+						anchor = (TextLayoutData) this.lines.get(this.selectionAnchorLine);
 					}
 					// The anchor column is mapped to its wrapped row and offset. The anchor's y is
 					// then rows-from-top times lineHeight plus scrollOffset and scrollY. Example:
 					// 3 rows below the top, lineHeight 20, scrollOffset 0 and scrollY 100 give
 					// anchorY = 160. While the header is still partly visible (scrollY <
 					// headerHeight), the hidden remainder of the header is added.
-					int[] actualAnchorOffset = findLineOffset(anchor, anchorColumn2);
+					int[] actualAnchorOffset = findLineOffset(anchor, selectionAnchorColumn);
 					this.anchorX = measureLineSegment(anchor, actualAnchorOffset[0], actualAnchorOffset[1])[0];
-					int distance = rowDistance(anchorLine, anchorColumn, anchorLine3, actualAnchorOffset[0]);
+					int distance = rowDistance(anchorLine, anchorColumn, selectionAnchorLine, actualAnchorOffset[0]);
 					int scrollY = this.scrollView.getScrollY();
 					int start = this.scrollOffset + scrollY;
 					this.anchorY = distance * this.lineHeight + start;
@@ -5709,7 +5709,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		if(this.hasSelection()){
 			// A newline replaces the selection if there is one. Otherwise it is inserted at the
 			// cursor.
-			replaceRange(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2, -1, -1, -1, -1, "\n", true, true);
+			replaceRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, "\n", true, true);
 			updateUndoState();
 		}
 		else{
@@ -5783,7 +5783,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		resetTimers();
 		caretDrag = false;
 		if(this.hasSelection()){
-			setSelectionRange(this.anchorLine3, this.anchorColumn2, this.selectionEndLine, this.anchorOffset2, -1, -1, -1, -1, selecting, true, true, false);
+			setSelectionRange(this.selectionAnchorLine, this.selectionAnchorColumn, this.selectionEndLine, this.selectionEndColumn, -1, -1, -1, -1, selecting, true, true, false);
 			updateUndoState();
 		}
 		else{
@@ -6230,7 +6230,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         				resetTimers();
         				try{
         				if(this.hasSelection()){
-        					replaceRange(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2, -1, -1, -1, -1, s, true, true);
+        					replaceRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, s, true, true);
         					updateUndoState();
         				}
         				else{
@@ -6658,14 +6658,14 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 						dragPending = true;
 						break;
 					}
-					String sel = copyText(anchorLine3, anchorColumn2,
-							selectionEndLine, anchorOffset2, true);
+					String sel = copyText(selectionAnchorLine, selectionAnchorColumn,
+							selectionEndLine, selectionEndColumn, true);
 					caretDrag = false;
 					resetTimers();
 					int[] hitTarget = findLineAt(x, y);
 					if (hitTarget != null) {
-						applySelection(anchorLine3, anchorColumn2,
-								selectionEndLine, anchorOffset2,
+						applySelection(selectionAnchorLine, selectionAnchorColumn,
+								selectionEndLine, selectionEndColumn,
 								hitTarget[0], hitTarget[2], -1, -1, sel, true,
 								true);
 						break;
@@ -6779,8 +6779,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 							if (hasSelection()) {
 								// Tapping the anchor itself collapses the selection to a caret
 								// there.
-								if ((anchorLine3 == hitTarget[0])
-										&& (anchorColumn2 == hitTarget[2])) {
+								if ((selectionAnchorLine == hitTarget[0])
+										&& (selectionAnchorColumn == hitTarget[2])) {
 									selecting = false;
 									if (cursorLine != hitTarget[0]) {
 										cursorLine = hitTarget[0];
@@ -6799,8 +6799,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 									updateUndoState();
 								}
 								else {
-									selectTo(anchorLine3,
-											anchorColumn2,
+									selectTo(selectionAnchorLine,
+											selectionAnchorColumn,
 											hitTarget[0],
 											hitTarget[2]);
 								}
@@ -6947,20 +6947,20 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 	// Moves the selected text to the cursor position
 	protected final void dropSelection() {
-		String sel = copyText(anchorLine3, anchorColumn2,
-				selectionEndLine, anchorOffset2, true);
+		String sel = copyText(selectionAnchorLine, selectionAnchorColumn,
+				selectionEndLine, selectionEndColumn, true);
 		caretDrag = false;
 		resetTimers();
 		// If the move fails the caret goes to the selection end and its pixel position is
 		// recomputed from the layout.
-		if (!applySelection(anchorLine3, anchorColumn2, selectionEndLine,
-				anchorOffset2, cursorLine, cursorColumn, -1, -1,
+		if (!applySelection(selectionAnchorLine, selectionAnchorColumn, selectionEndLine,
+				selectionEndColumn, cursorLine, cursorColumn, -1, -1,
 				sel, true, true)) {
 			if (cursorLine != selectionEndLine) {
 				cursorLine = selectionEndLine;
 				currentLine = (TextLayoutData) lines.get(cursorLine);
 			}
-			cursorColumn = anchorOffset2;
+			cursorColumn = selectionEndColumn;
 			int[] offset = findLineOffset(currentLine, cursorColumn);
 			int[] pos = measureLineSegment(currentLine,
 					offset[0], offset[1]);
@@ -6992,7 +6992,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					clipboard.setText(selectedText);
 					// Text goes to the clipboard before deletion so a failing delete cannot lose
 					// it.
-					setSelectionRange(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2, -1, -1, -1, -1, true, true, true, false);
+					setSelectionRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, true, true, true, false);
 					updateUndoState();
 					changeListener.onCopied();
 					if (selectionMode) {
@@ -7046,7 +7046,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				if (hasSelection()) {
 					// Pasting over a selection replaces it; otherwise the text is inserted at the
 					// cursor.
-					replaceRange(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2, -1, -1, -1, -1, content
+					replaceRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, content
 							.toString(), true, true);
 					updateUndoState();
 				}
@@ -7107,17 +7107,17 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			else {
 				// Bounds are always returned start-first so callers need not know which end the
 				// user dragged from.
-				switch (comparePositions(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2)) {
+				switch (comparePositions(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn)) {
 				case -1:
-					return new int[] { anchorLine3, anchorColumn2,
-							selectionEndLine, anchorOffset2 };
+					return new int[] { selectionAnchorLine, selectionAnchorColumn,
+							selectionEndLine, selectionEndColumn };
 				case 1:
-					return new int[] { selectionEndLine, anchorOffset2,
-							anchorLine3, anchorColumn2 };
+					return new int[] { selectionEndLine, selectionEndColumn,
+							selectionAnchorLine, selectionAnchorColumn };
 				default:
 				case 0:
-					return new int[] { anchorLine3, anchorColumn2,
-							selectionEndLine, anchorOffset2 };
+					return new int[] { selectionAnchorLine, selectionAnchorColumn,
+							selectionEndLine, selectionEndColumn };
 				}
 			}
 		}
@@ -7143,18 +7143,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			int endColumn;
 			int length;
 			// どちらが選択範囲の始まりか判断
-			switch (comparePositions(this.anchorLine3, this.anchorColumn2, this.selectionEndLine, this.anchorOffset2)) {
+			switch (comparePositions(this.selectionAnchorLine, this.selectionAnchorColumn, this.selectionEndLine, this.selectionEndColumn)) {
 			case -1: // 範囲選択
-				startLine = this.anchorLine3;
-				startColumn = this.anchorColumn2;
+				startLine = this.selectionAnchorLine;
+				startColumn = this.selectionAnchorColumn;
 				endLine = this.selectionEndLine;
-				endColumn = this.anchorOffset2;
+				endColumn = this.selectionEndColumn;
 				break;
 			default: // 逆選択
 				startLine = this.selectionEndLine;
-				startColumn = this.anchorOffset2;
-				endLine = this.anchorLine3;
-				endColumn = this.anchorColumn2;
+				startColumn = this.selectionEndColumn;
+				endLine = this.selectionAnchorLine;
+				endColumn = this.selectionAnchorColumn;
 				break;
 			}
 			// A single-line selection's length is the column difference and its line count is 1.
@@ -7181,7 +7181,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		try {
 			resetTimers();
 			this.selecting = true;
-			this.anchorLine3 = this.anchorColumn2 = 0;
+			this.selectionAnchorLine = this.selectionAnchorColumn = 0;
 			this.anchorX = this.anchorY = 0;
 			this.caretDrag = false;
 			int last = this.lines.size() - 1;
@@ -7197,7 +7197,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			}
 			this.cursorColumn = this.currentLine.text.length();
 			this.selectionEndLine = this.cursorLine;
-			this.anchorOffset2 = this.cursorColumn;
+			this.selectionEndColumn = this.cursorColumn;
 			off = findLineOffset(currentLine, this.cursorColumn);
 			this.lastColumn = this.cursorColumn;
 			this.lastX = this.caretX;
@@ -7335,7 +7335,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         if (!hasSelection()) {
             return "";
         }
-        return copyText(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2, includeWrapped);
+        return copyText(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, includeWrapped);
     }
 
     // Selects the cursor's line with its line break
@@ -7388,10 +7388,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             return;
         }
         if (!selecting) {
-            anchorLine3 = cursorLine;
-            anchorColumn2 = cursorColumn;
+            selectionAnchorLine = cursorLine;
+            selectionAnchorColumn = cursorColumn;
             selectionEndLine = cursorLine;
-            anchorOffset2 = cursorColumn;
+            selectionEndColumn = cursorColumn;
             anchorX = caretX;
             anchorY = cursorY;
             selecting = true;
@@ -7414,7 +7414,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         caretPixelOffset = width;
         if (selecting) {
             selectionEndLine = cursorLine;
-            anchorOffset2 = cursorColumn;
+            selectionEndColumn = cursorColumn;
         }
         scrollCursorIntoView(cursorLine, row, cursorY, true);
         notifyCursorMoved();
