@@ -153,7 +153,7 @@ public final class MiddleHandleController implements TextEditCallback
 						if (editView.selectionMode == true || editView.editMode == true)
 						{
 							// 選択モードの場合の処理
-							if (editView.anchorLine2 != editView.scrollView.getScrollY())
+							if (editView.lastScrollY != editView.scrollView.getScrollY())
 								editView.updateVisibleLines();
 							editView.updateCursor();
 						}
@@ -163,7 +163,7 @@ public final class MiddleHandleController implements TextEditCallback
 							if (editView.selecting == true)
 							{
 								editView.selecting = false;
-								if (editView.anchorLine2 != editView.scrollView.getScrollY())
+								if (editView.lastScrollY != editView.scrollView.getScrollY())
 									editView.updateVisibleLines();
 								editView.updateCursor();
 							}

@@ -139,12 +139,12 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
     //-- Visible range
 
-    protected int anchorLine;
+    protected int topLine;
     protected int scrollOffset;
-    protected int anchorColumn;
-    protected int anchorOffset;
-    protected int lastLineOffset;
-    protected int anchorLine2;
+    protected int topRow;
+    protected int bottomLine;
+    protected int bottomRow;
+    protected int lastScrollY;
 
     protected int lastColumn;
     protected float lastX;
@@ -336,12 +336,12 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         spanMap = new HashMap();
         cursorLine = 0;
         cursorColumn = 0;
-        anchorLine = 0;
+        topLine = 0;
         scrollOffset = 0;
-        anchorColumn = 0;
-        anchorOffset = 0;
-        lastLineOffset = 0;
-        anchorLine2 = 0;
+        topRow = 0;
+        bottomLine = 0;
+        bottomRow = 0;
+        lastScrollY = 0;
         lastColumn = 0;
         lastX = 0.0F;
         caretX = 0;
@@ -536,8 +536,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     // Computes the first and last visible rows from the position of the given row
     // and drops the layout caches of lines that left the view
     private void updateVisibleRange(int top, int row, int yPos) {
-        int prevAnchorLine = anchorLine;
-        int prevAnchorOffset = anchorOffset;
+        int prevTopLine = topLine;
+        int prevBottomLine = bottomLine;
 
         TextLayoutData line = (TextLayoutData)lines.get(top);
         int scrollY = scrollView.getScrollY();
@@ -551,10 +551,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                 int lineCount = ((TextLayoutData)lines.get(lineIndex2)).cursorPositions.length;
                 int next = remaining - lineHeight * lineCount;
                 if(next <= 0) {
-                    anchorLine = lineIndex2;
-                    anchorColumn = lineCount - remaining / lineHeight;
-                    if(remaining - remaining / lineHeight * lineHeight > 0 && anchorColumn > 0) {
-                        anchorColumn--;
+                    topLine = lineIndex2;
+                    topRow = lineCount - remaining / lineHeight;
+                    if(remaining - remaining / lineHeight * lineHeight > 0 && topRow > 0) {
+                        topRow--;
                     }
                     break;
                 }
@@ -562,10 +562,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                 remaining = next;
             }
         }else {
-            anchorLine = top; //この行内
-            anchorColumn = row - distance / lineHeight;
-            if(offset != 0 && anchorColumn > 0) {
-                anchorColumn--;
+            topLine = top; //この行内
+            topRow = row - distance / lineHeight;
+            if(offset != 0 && topRow > 0) {
+                topRow--;
             }
         }
 
@@ -582,28 +582,28 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                     remaining = next;
                     continue;
                 }
-                anchorOffset = lineIndex2;
-                lastLineOffset = remaining / lineHeight;
-                if(next != 0 && lastLineOffset < lineCount2 - 1) {
-                    lastLineOffset++;
+                bottomLine = lineIndex2;
+                bottomRow = remaining / lineHeight;
+                if(next != 0 && bottomRow < lineCount2 - 1) {
+                    bottomRow++;
                 }
                 found = true;
                 break;
             }
             if(!found) {
-                anchorOffset = top;
-                lastLineOffset = line.cursorPositions.length - 1;
+                bottomLine = top;
+                bottomRow = line.cursorPositions.length - 1;
             }
         }else {
-            anchorOffset = top;
-            lastLineOffset = below / lineHeight + row;
-            if(remaining != 0 && lastLineOffset < lineCount - 1) {
-                lastLineOffset++;
+            bottomLine = top;
+            bottomRow = below / lineHeight + row;
+            if(remaining != 0 && bottomRow < lineCount - 1) {
+                bottomRow++;
             }
         }
 
-        int end = Math.min(anchorLine, lines.size());
-        for(int lineIndex2 = prevAnchorLine; lineIndex2 < end; lineIndex2++) {
+        int end = Math.min(topLine, lines.size());
+        for(int lineIndex2 = prevTopLine; lineIndex2 < end; lineIndex2++) {
             if(lineIndex2 != top) {
                 TextLayoutData hiddenLine = (TextLayoutData)lines.get(lineIndex2);
                 hiddenLine.widths = null;
@@ -611,8 +611,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             }
         }
 
-        end = Math.min(prevAnchorOffset, lines.size());
-        for(int lineIndex2 = anchorOffset; lineIndex2 < end; lineIndex2++) {
+        end = Math.min(prevBottomLine, lines.size());
+        for(int lineIndex2 = bottomLine; lineIndex2 < end; lineIndex2++) {
             if(lineIndex2 != top) {
                 TextLayoutData hiddenLine = (TextLayoutData)lines.get(lineIndex2);
                 hiddenLine.widths = null;
@@ -632,7 +632,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             TextLayoutData line = (TextLayoutData)lines.get(selectionAnchorLine);
             int[] lineOffsetWidth = findLineOffset(line, selectionAnchorColumn);
             anchorX = measureLineSegment(line, lineOffsetWidth[0], lineOffsetWidth[1])[0];
-            anchorY = rowDistance(anchorLine, anchorColumn, selectionAnchorLine, lineOffsetWidth[0]) * lineHeight
+            anchorY = rowDistance(topLine, topRow, selectionAnchorLine, lineOffsetWidth[0]) * lineHeight
                     + scrollOffset + scrollY;
 
             if(scrollY < headerHeight)
@@ -1960,7 +1960,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				this.cursorY += out[3] * lineHeight;
 				// topLine takes the line where the removed range started, the reference for later
 				// caret Y computations.
-				anchorLine = out[4];
+				topLine = out[4];
 				// While the scroll position is still inside the header, positions are shifted down
 				// by the part of the header that is visible.
 				if(searchY < headerHeight)
@@ -2054,7 +2054,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				lastX = caretX;
 				// caretY is rebuilt from the reference line's Y plus the scroll offset rather than
 				// shifted, since the restored caret may be far from the edit.
-				int rows = rowDistance(anchorLine, anchorColumn, cursorLine, tmpxy[0]);
+				int rows = rowDistance(topLine, topRow, cursorLine, tmpxy[0]);
 				int baseY = scrollOffset + searchY;
 				cursorY = rows * lineHeight + baseY;
 				if(searchY < headerHeight)
@@ -3180,7 +3180,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				// The y position is the row distance from the top visible row times lineHeight,
 				// plus the scroll position and the partial-row offset. For example, 3 rows,
 				// lineHeight 14, scrollY 100 and scrollOffset -6 give 136.
-				anchorY = rowDistance(anchorLine, anchorColumn, selectionAnchorLine, colInfo[0]) * lineHeight +
+				anchorY = rowDistance(topLine, topRow, selectionAnchorLine, colInfo[0]) * lineHeight +
 						(scrollOffset + oldScrollY);
 				// While the view is still scrolled inside the header, the part of the header still
 				// on screen pushes the text down, so it is added to the y position.
@@ -3196,7 +3196,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				caretPixelOffset = caretInfo[1];
 				lastColumn = cursorColumn;
 				lastX = caretX;
-				cursorY = rowDistance(anchorLine, anchorColumn, this.cursorLine, caretColInfo[0]) * lineHeight +
+				cursorY = rowDistance(topLine, topRow, this.cursorLine, caretColInfo[0]) * lineHeight +
 						(scrollOffset + oldScrollY);
 				if (oldScrollY < headerHeight)
 					cursorY = cursorY + (headerHeight - oldScrollY);
@@ -3278,7 +3278,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				TextLayoutData line = (TextLayoutData)lines.get(selectionAnchorLine);
 				int[] colInfo = findLineOffset(line, selectionAnchorColumn);
 				anchorX = measureLineSegment(line, colInfo[0], colInfo[1])[0];
-				anchorY = rowDistance(anchorLine, anchorColumn, selectionAnchorLine, colInfo[0]) * lineHeight +
+				anchorY = rowDistance(topLine, topRow, selectionAnchorLine, colInfo[0]) * lineHeight +
 						(scrollOffset + oldScrollY);
 				if (oldScrollY < headerHeight)
 					anchorY = anchorY + (headerHeight - oldScrollY);
@@ -3290,7 +3290,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				caretPixelOffset = caretInfo[1];
 				lastColumn = cursorColumn;
 				lastX = caretX;
-				cursorY = rowDistance(anchorLine, anchorColumn, this.cursorLine, caretColInfo[0]) * lineHeight +
+				cursorY = rowDistance(topLine, topRow, this.cursorLine, caretColInfo[0]) * lineHeight +
 						(scrollOffset + oldScrollY);
 				if (oldScrollY < headerHeight)
 					cursorY = cursorY + (headerHeight - oldScrollY);
@@ -3654,7 +3654,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			line = (TextLayoutData)lines.get(lineNum);
 			rowBounds = findLineOffset(line, offset1);
 			int[] result = new int[2];
-			result[1] = rowDistance(anchorLine, anchorColumn, lineNum, rowBounds[0]) * lineHeight
+			result[1] = rowDistance(topLine, topRow, lineNum, rowBounds[0]) * lineHeight
 					+ (scrollView.getScrollY() + scrollOffset);
 			result[0] = measureLineSegment(line, rowBounds[0], rowBounds[1])[0];
 			return result;
@@ -3887,11 +3887,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 			int oldTopLine;
 			int oldBottomLine;
-			oldTopLine = anchorLine;
-			oldBottomLine = anchorOffset;
+			oldTopLine = topLine;
+			oldBottomLine = bottomLine;
 
 			int newScrollY = scrollView.getScrollY();
-			int diff = newScrollY - anchorLine2;
+			int diff = newScrollY - lastScrollY;
 			int numLines;
 
 			// Converting the pixel scroll change into rows, including the previous partial row.
@@ -3905,8 +3905,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				diff = diff - scrollOffset;
 				// When scrolling crosses the bottom of the header, the part that was header does
 				// not count as text rows.
-				if (anchorLine2 <= headerHeight && newScrollY >= headerHeight)
-					diff = diff - (headerHeight - anchorLine2);
+				if (lastScrollY <= headerHeight && newScrollY >= headerHeight)
+					diff = diff - (headerHeight - lastScrollY);
 				numLines = diff / lineHeight;
 			}
 
@@ -3918,18 +3918,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				scrollOffset = -((newScrollY - headerHeight) % lineHeight);
 			}
 
-			int[] movePos = movePosition(anchorLine, anchorColumn, numLines);
+			int[] movePos = movePosition(topLine, topRow, numLines);
 			if (movePos != null) {
 
-				anchorLine = movePos[0];
-				anchorColumn = movePos[1];
+				topLine = movePos[0];
+				topRow = movePos[1];
 
 				int i;
 				int lineCount;
 				TextLayoutData line;
 
 				// Drop the cached layout of lines that scrolled out of view
-				lineCount = Math.min(anchorLine, lines.size());
+				lineCount = Math.min(topLine, lines.size());
 				// The caret's line always keeps its cached layout, because caret positioning reads
 				// it directly.
 				for (i = oldTopLine; i < lineCount; ++i) {
@@ -3943,7 +3943,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 				lineCount = Math.min(oldBottomLine, lines.size());
 				// bottomLine is not updated in this method, so this loop uses its current value.
-				for (i = anchorOffset; i < lineCount; ++i) {
+				for (i = bottomLine; i < lineCount; ++i) {
 					if (i != cursorLine) {
 						line = (TextLayoutData)lines.get(i);
 
@@ -3968,7 +3968,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             try {
                 cursorVisible = false;
                 int scrollY = scrollView.getScrollY();
-                anchorLine2 = scrollY;
+                lastScrollY = scrollY;
                 int startColumn = 0;
                 int endColumn = 0;
                 int endLine;
@@ -4030,63 +4030,63 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                 // The whole bitmap is cleared first, because rows below the last line or past
                 // bottom are not redrawn and would otherwise keep stale pixels.
                 canvas.drawRect(0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight(), clearPaint);
-                // anchorLine is the first logical line in view and anchorColumn is its first
-                // visible wrapped row, so only rows from anchorColumn onward are drawn for it.
-                TextLayoutData firstLine = (TextLayoutData) lines.get(anchorLine);
+                // topLine is the first logical line in view and topRow is its first
+                // visible wrapped row, so only rows from topRow onward are drawn for it.
+                TextLayoutData firstLine = (TextLayoutData) lines.get(topLine);
                 int rowCount = firstLine.cursorPositions.length;
                 int size = lines.size();
                 int visibleRows;
                 // The first line can fill the whole viewport on its own. In that case the rows
-                // drawn are capped by lastLineOffset from the previous pass and by the rows the
+                // drawn are capped by bottomRow from the previous pass and by the rows the
                 // line has left.
-                if (rowCount - anchorColumn * lineHeight >= bottom) {
-                    visibleRows = lastLineOffset - anchorColumn + 1;
-                    if (visibleRows > rowCount - anchorColumn) {
-                        visibleRows = rowCount - anchorColumn;
+                if (rowCount - topRow * lineHeight >= bottom) {
+                    visibleRows = bottomRow - topRow + 1;
+                    if (visibleRows > rowCount - topRow) {
+                        visibleRows = rowCount - topRow;
                     }
                 } else {
-                    visibleRows = rowCount - anchorColumn;
+                    visibleRows = rowCount - topRow;
                 }
                 int firstHeight = visibleRows * lineHeight;
                 boolean selected = hasSelection();
                 // Each line is drawn with a highlight range clipped to the selection. The first
                 // line uses startColumn to its end, the last uses 0 to endColumn, lines in between
                 // use the full length, and one-line selections use startColumn to endColumn.
-                if (selected && anchorLine >= startLine && anchorLine <= endLine) {
-                    if (anchorLine == startLine) {
-                        if (anchorLine == endLine) {
-                            drawLine(anchorLine, firstLine, canvas, paddingLeft, top, anchorColumn, visibleRows,
-                                    anchorLine == size - 1, true, false, startColumn, endColumn);
+                if (selected && topLine >= startLine && topLine <= endLine) {
+                    if (topLine == startLine) {
+                        if (topLine == endLine) {
+                            drawLine(topLine, firstLine, canvas, paddingLeft, top, topRow, visibleRows,
+                                    topLine == size - 1, true, false, startColumn, endColumn);
                         } else {
-                            drawLine(anchorLine, firstLine, canvas, paddingLeft, top, anchorColumn, visibleRows,
-                                    anchorLine == size - 1, true, true, startColumn, firstLine.text.length());
+                            drawLine(topLine, firstLine, canvas, paddingLeft, top, topRow, visibleRows,
+                                    topLine == size - 1, true, true, startColumn, firstLine.text.length());
                         }
-                    } else if (anchorLine == endLine) {
-                        drawLine(anchorLine, firstLine, canvas, paddingLeft, top, anchorColumn, visibleRows,
-                                anchorLine == size - 1, true, false, 0, endColumn);
+                    } else if (topLine == endLine) {
+                        drawLine(topLine, firstLine, canvas, paddingLeft, top, topRow, visibleRows,
+                                topLine == size - 1, true, false, 0, endColumn);
                     } else {
-                        drawLine(anchorLine, firstLine, canvas, paddingLeft, top, anchorColumn, visibleRows,
-                                anchorLine == size - 1, true, true, 0, firstLine.text.length());
+                        drawLine(topLine, firstLine, canvas, paddingLeft, top, topRow, visibleRows,
+                                topLine == size - 1, true, true, 0, firstLine.text.length());
                     }
                 } else {
-                    drawLine(anchorLine, firstLine, canvas, paddingLeft, top, anchorColumn, visibleRows,
-                            anchorLine == size - 1, false, false, 0, 0);
+                    drawLine(topLine, firstLine, canvas, paddingLeft, top, topRow, visibleRows,
+                            topLine == size - 1, false, false, 0, 0);
                 }
                 int y = top + firstHeight;
                 if (y < bottom) {
                     int lineCount = lines.size();
                     boolean reachedBottom = false;
-                    for (int index = anchorLine + 1; index < lineCount; index++) {
+                    for (int index = topLine + 1; index < lineCount; index++) {
                         TextLayoutData line = (TextLayoutData) lines.get(index);
                         int rows = line.cursorPositions.length;
                         int height = lineHeight * rows;
                         // Where this line crosses bottom, only the rows that fit are kept.
-                        // anchorOffset and lastLineOffset then record the last visible line and
+                        // bottomLine and bottomRow then record the last visible line and
                         // row for later cursor and scroll logic.
                         if (y + height >= bottom) {
                             rows -= (y + height - bottom) / lineHeight;
-                            anchorOffset = index;
-                            lastLineOffset = rows - 1;
+                            bottomLine = index;
+                            bottomRow = rows - 1;
                             reachedBottom = true;
                         }
                         if (selected && index >= startLine && index <= endLine) {
@@ -4117,15 +4117,15 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                     // The loop ran out of lines before reaching bottom, so the last visible
                     // position is the final row of the final line.
                     if (!reachedBottom) {
-                        anchorOffset = lineCount - 1;
-                        lastLineOffset = ((TextLayoutData) lines.get(anchorOffset)).cursorPositions.length - 1;
+                        bottomLine = lineCount - 1;
+                        bottomRow = ((TextLayoutData) lines.get(bottomLine)).cursorPositions.length - 1;
                     }
                     return;
                 }
                 // This is reached only when the first line alone fills the view. Its own row range
                 // then marks the end of the visible area.
-                anchorOffset = anchorLine;
-                lastLineOffset = anchorColumn + visibleRows;
+                bottomLine = topLine;
+                bottomRow = topRow + visibleRows;
             } catch (Throwable t) {
                 Log.e("NeoFiler Free", ExceptionFormatter.format(t)); //$NON-NLS-1$
                 errorReporter.pause();
@@ -4418,7 +4418,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             anchorX = measureLineSegment(line2, index[0], index[1])[0];
             // The anchor's screen Y is computed from the first visible row. The header offset is
             // added while the header is still partly scrolled into view.
-            diff = rowDistance(anchorLine, anchorColumn, selectionAnchorLine, index[0]);
+            diff = rowDistance(topLine, topRow, selectionAnchorLine, index[0]);
             anchorY = oy + scrollOffset + (diff * lineHeight);
             if (oy < headerHeight) {
                 anchorY += headerHeight - oy;
@@ -4488,12 +4488,12 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         state.lines = lines;
         state.cursorLine = cursorLine;
         state.cursorColumn = cursorColumn;
-        state.anchorLine = anchorLine;
+        state.anchorLine = topLine;
         state.scrollOffset = scrollOffset;
-        state.anchorColumn = anchorColumn;
-        state.anchorOffset = anchorOffset;
-        state.lastLineOffset = lastLineOffset;
-        state.anchorLine2 = anchorLine2;
+        state.anchorColumn = topRow;
+        state.anchorOffset = bottomLine;
+        state.lastLineOffset = bottomRow;
+        state.anchorLine2 = lastScrollY;
         state.lastColumn = lastColumn;
         state.lastX = lastX;
         state.caretX = caretX;
@@ -5055,7 +5055,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       }
       // movePosition is given a row count relative to the anchor. Below, r[2] is compared with the
       // requested count.
-      int[] r = movePosition(anchorLine, anchorColumn, relativeY);
+      int[] r = movePosition(topLine, topRow, relativeY);
       if (r[2] == 0 || r[2] != relativeY) {
         TextLayoutData tl = (TextLayoutData) lines.get(r[0]);
         int[] pos = hitTestSegment(tl, r[0], r[1], cursorLine2);
@@ -5140,7 +5140,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         lastColumn = cursorColumn;
         lastX = caretX;
         cursorY += data[3] * lineHeight;
-        anchorLine = data[4];
+        topLine = data[4];
         // While the header is partly visible, the cursor Y is pushed down by the visible part of
         // the header.
         if (scrollY < headerHeight) {
@@ -5419,13 +5419,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     lines = viewState.lines;
     cursorLine = viewState.cursorLine;
     cursorColumn = viewState.cursorColumn;
-    anchorLine = viewState.anchorLine;
+    topLine = viewState.anchorLine;
     // Every restored field comes from one saved state. cursorLine must index into the restored
     // lines before currentLine is read.
     scrollOffset = viewState.scrollOffset;
-    anchorColumn = viewState.anchorColumn;
-    anchorOffset = viewState.anchorOffset;
-    lastLineOffset = viewState.lastLineOffset;
+    topRow = viewState.anchorColumn;
+    bottomLine = viewState.anchorOffset;
+    bottomRow = viewState.lastLineOffset;
     lastColumn = viewState.lastColumn;
     lastX = viewState.lastX;
     selectionAnchorLine = viewState.anchorLine3;
@@ -5453,7 +5453,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     caretX = viewState.caretX;
     cursorY = viewState.cursorY;
     caretPixelOffset = viewState.caretPixelOffset;
-    anchorLine2 = viewState.anchorLine2;
+    lastScrollY = viewState.anchorLine2;
     dragStart = viewState.scrollY;
     // Pixel fields are reused as saved. The flags force the next layout pass to start fresh
     // without rewrapping.
@@ -5687,7 +5687,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					// headerHeight), the hidden remainder of the header is added.
 					int[] actualAnchorOffset = findLineOffset(anchor, selectionAnchorColumn);
 					this.anchorX = measureLineSegment(anchor, actualAnchorOffset[0], actualAnchorOffset[1])[0];
-					int distance = rowDistance(anchorLine, anchorColumn, selectionAnchorLine, actualAnchorOffset[0]);
+					int distance = rowDistance(topLine, topRow, selectionAnchorLine, actualAnchorOffset[0]);
 					int scrollY = this.scrollView.getScrollY();
 					int start = this.scrollOffset + scrollY;
 					this.anchorY = distance * this.lineHeight + start;
@@ -6432,8 +6432,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				scrollView.scrollTo(0, 0);
 				caretX = 0;
 				cursorY = headerHeight;
-				scrollOffset = anchorLine = 0;
-				anchorColumn = anchorOffset = lastLineOffset = anchorLine2 = 0;
+				scrollOffset = topLine = 0;
+				topRow = bottomLine = bottomRow = lastScrollY = 0;
 			}
 			// The view is never shorter than the viewport, so short documents still fill it for
 			// touch handling.
@@ -6523,7 +6523,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					}
 				}
 			}
-			else if (anchorLine2 != scrollY) {
+			else if (lastScrollY != scrollY) {
 				blinkReset = true;
 				scheduleBlink();
 				cancelTasks();
@@ -6968,7 +6968,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			caretPixelOffset = pos[1];
 			lastColumn = cursorColumn;
 			lastX = caretX;
-			cursorY = (rowDistance(anchorLine, anchorColumn, cursorLine, offset[0]) * lineHeight)
+			cursorY = (rowDistance(topLine, topRow, cursorLine, offset[0]) * lineHeight)
 					+ (scrollView.getScrollY() + scrollOffset);
 
 			// Near the top the header height is added so the caret is placed below the header, not
