@@ -1908,13 +1908,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	}
 	
 	// Replaces the range with an empty string, or restores caret and selection to the given positions.
-	private int[] setSelectionRange(int fromLine, int fromColumn, int toLine, int toColumn, 
-			int selLine, int selColumn, int caretLine, int caretColumn, boolean selecting, boolean measureMods, boolean adjustScroll, boolean goUp) {
+	private int[] deleteRange(int fromLine, int fromColumn, int toLine, int toColumn, 
+			int selLine, int selColumn, int caretLine, int caretColumn, boolean selecting, boolean measureMods, boolean adjustScroll, boolean restore) {
 		try{
 			int oldTotalHeight = this.contentHeight;
 			int[] out;
 			int[] tmpxy;
-			if(!goUp){
+			if(!restore){
 				// The removed text is captured before deletion so the recorded edit can restore
 				// it; a null copy aborts before anything changes.
 				String selectedTxt = copyText(fromLine, fromColumn, toLine, toColumn, true);
@@ -2007,9 +2007,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	}
 	
 	// Inserts text at the given position, or restores caret and selection after the insertion.
-	private int[] moveCursor(final int TOP_SELECTION_ROW, final int TOP_SELECTION_COLUMN,
-		final int BOTTOM_SELECTION_ROW, final int BOTTOM_SELECTION_COLUMN, final int LINE,
-		final int PIXEL_OFFSET, final String NEW_TEXT, final boolean SELECTING, final boolean USE_INDENT)
+	private int[] insertAt(final int line, final int column,
+		final int selLine, final int selColumn, final int caretLine,
+		final int caretColumn, final String newText, final boolean selecting, final boolean record)
 	{
 		try
 		{
@@ -2017,12 +2017,12 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			
 			int[] out;
 			int[] tmpxy;
-			if(USE_INDENT){
-				out = insertText(TOP_SELECTION_ROW, TOP_SELECTION_COLUMN, NEW_TEXT, false, true);
+			if(record){
+				out = insertText(line, column, newText, false, true);
 				if(out == null)
 					return null;
-				recordEdit(0, SELECTING, TOP_SELECTION_ROW, TOP_SELECTION_COLUMN, TOP_SELECTION_ROW, TOP_SELECTION_COLUMN,
-					TOP_SELECTION_ROW, TOP_SELECTION_COLUMN, out[0], out[1], NEW_TEXT, "");
+				recordEdit(0, selecting, line, column, line, column,
+					line, column, out[0], out[1], newText, "");
 				
 				this.selecting = false;
 				this.cursorLine = out[0];
@@ -2036,16 +2036,16 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				lastColumn = cursorColumn;
 				lastX = caretX;
 			}else{
-				out = insertText(TOP_SELECTION_ROW, TOP_SELECTION_COLUMN, NEW_TEXT, false, true);
+				out = insertText(line, column, newText, false, true);
 				if(out == null)
 					return null;
 				
-				this.selecting = SELECTING;
+				this.selecting = selecting;
 				
 				int searchY = scrollView.getScrollY();
-				cursorLine = LINE;
+				cursorLine = caretLine;
 				currentLine = (TextLayoutData)lines.get(cursorLine);
-				cursorColumn = PIXEL_OFFSET;
+				cursorColumn = caretColumn;
 				tmpxy = findLineOffset(currentLine, cursorColumn);
 				int[] caretPos = measureLineSegment(currentLine, tmpxy[0], tmpxy[1]);
 				this.caretX = caretPos[0];
@@ -2060,10 +2060,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				if(searchY < headerHeight)
 					cursorY += headerHeight - searchY;
 				
-				if(SELECTING){
-					selectionAnchorLine = BOTTOM_SELECTION_ROW;
+				if(selecting){
+					selectionAnchorLine = selLine;
 					TextLayoutData selectionLineData = (TextLayoutData)lines.get(selectionAnchorLine);
-					selectionAnchorColumn = BOTTOM_SELECTION_COLUMN;
+					selectionAnchorColumn = selColumn;
 					int[] selectionOffset = findLineOffset(selectionLineData, selectionAnchorColumn);
 					anchorX = measureLineSegment(selectionLineData, selectionOffset[0], selectionOffset[1])[0];
 					int selectionRows = rowDistance(cursorLine, tmpxy[0], selectionAnchorLine, selectionOffset[0]);
@@ -3829,13 +3829,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				// history.
 				switch (recordData.commandKind) {
 				case 0:
-					moveCursor(
+					insertAt(
 							recordData.cursorLineNo, recordData.cursorLineCharIndex, recordData.resultStartLineNo,
 							recordData.resultStartLineCharIndex, recordData.resultCursorLineNo, recordData.resultCursorLineCharIndex,
 							recordData.baseText, recordData.textSelected, false);
 					break;
 				case 1:
-					setSelectionRange(
+					deleteRange(
 							recordData.startLineNo, recordData.startLineCharIndex, recordData.cursorLineNo,
 							recordData.cursorLineCharIndex, recordData.resultStartLineNo, recordData.resultStartLineCharIndex,
 							recordData.resultCursorLineNo, recordData.resultCursorLineCharIndex, recordData.textSelected, false,
@@ -4532,13 +4532,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                     recordEdit(0, false, cursorLine, composingStart, cursorLine, composingStart, cursorLine,
                             composingStart, cursorLine, composingStart + newLen, text.toString(), ""); //$NON-NLS-1$
                     if (oldLen > newLen) {
-                        setSelectionRange(cursorLine, composingStart + newLen, cursorLine, composingEnd, -1, -1, -1, -1, true, false, true, false);
+                        deleteRange(cursorLine, composingStart + newLen, cursorLine, composingEnd, -1, -1, -1, -1, true, false, true, false);
                     } else {
                         layoutLine(currentLine, textPaint, wrapWidth, true, false, true);
                     }
                 } else {
-                    setSelectionRange(cursorLine, composingStart, cursorLine, composingEnd, -1, -1, -1, -1, true, false, true, false);
-                    moveCursor(cursorLine, composingStart, -1, -1, -1, -1, text.toString(), false, true);
+                    deleteRange(cursorLine, composingStart, cursorLine, composingEnd, -1, -1, -1, -1, true, false, true, false);
+                    insertAt(cursorLine, composingStart, -1, -1, -1, -1, text.toString(), false, true);
                 }
             } else if (text == null || text.length() <= 0) {
                 selecting = false;
@@ -4558,7 +4558,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                     }
                 } else {
                     selecting = false;
-                    moveCursor(cursorLine, cursorColumn, -1, -1, -1, -1, text.toString(), false, true);
+                    insertAt(cursorLine, cursorColumn, -1, -1, -1, -1, text.toString(), false, true);
                 }
             }
             if (selectionMode) {
@@ -4655,7 +4655,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                     composingText = null;
                     return;
                 }
-                setSelectionRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, true,
+                deleteRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, true,
                         true, true, false);
                 selecting = false;
             }
@@ -5210,7 +5210,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       if (composingText != null) {
         locked = false;
         if (composingEnd - composingStart > 0) {
-          setSelectionRange(cursorLine, composingStart, cursorLine, composingEnd, -1, -1, -1, -1, false, false, composingRestore, false);
+          deleteRange(cursorLine, composingStart, cursorLine, composingEnd, -1, -1, -1, -1, false, false, composingRestore, false);
         }
       }
       updateCursor();
@@ -5475,7 +5475,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         replaceRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, str, true, true);
         updateUndoState();
       } else {
-        moveCursor(cursorLine, cursorColumn, -1, -1, -1, -1, str, false, true);
+        insertAt(cursorLine, cursorColumn, -1, -1, -1, -1, str, false, true);
       }
       if (selectionMode) {
         selectionMode = false;
@@ -5504,17 +5504,17 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         // Deletes at most back to column 0 of the current line. Nothing before the line start is
         // removed.
         if (before - cursor <= 0) {
-          setSelectionRange(cursorLine, cursor - before, cursorLine, cursorColumn, -1, -1, -1, -1, false, true, true, false);
+          deleteRange(cursorLine, cursor - before, cursorLine, cursorColumn, -1, -1, -1, -1, false, true, true, false);
         } else if (cursor > 0) {
-          setSelectionRange(cursorLine, 0, cursorLine, cursorColumn, -1, -1, -1, -1, false, true, true, false);
+          deleteRange(cursorLine, 0, cursorLine, cursorColumn, -1, -1, -1, -1, false, true, true, false);
         }
       }
       if (after > 0) {
         // Deletes forward no further than the end of the current line.
         if (after - (currentLine.text.length() - cursorColumn) <= 0) {
-          setSelectionRange(cursorLine, cursorColumn, cursorLine, cursorColumn + after, -1, -1, -1, -1, false, true, true, false);
+          deleteRange(cursorLine, cursorColumn, cursorLine, cursorColumn + after, -1, -1, -1, -1, false, true, true, false);
         } else {
-          setSelectionRange(cursorLine, cursorColumn, cursorLine, currentLine.text.length(), -1, -1, -1, -1, false, true, true, false);
+          deleteRange(cursorLine, cursorColumn, cursorLine, currentLine.text.length(), -1, -1, -1, -1, false, true, true, false);
         }
       }
     } catch (Throwable t) {
@@ -5541,7 +5541,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         applyIndentEdit(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, ctrlHeld || editMode);
         updateUndoState();
       } else {
-        moveCursor(cursorLine, cursorColumn, -1, -1, -1, -1, "\t", false, true);
+        insertAt(cursorLine, cursorColumn, -1, -1, -1, -1, "\t", false, true);
       }
       notifyCursorMoved();
       if (selectionMode) {
@@ -5599,18 +5599,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		caretDrag = false;
 		if(this.hasSelection()){
 			// With a selection active, delete removes the selected text instead of one character.
-			setSelectionRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, selecting, true, true, false);
+			deleteRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, selecting, true, true, false);
 			updateUndoState();
 		}
 		else if(cursorColumn == 0){
 			if(cursorLine > 0){
 				TextLayoutData cursor = (TextLayoutData) lines.get(cursorLine - 1);
-				setSelectionRange((cursorLine - 1), cursor.text.length(), cursorLine, 0, -1, -1, -1, -1, false, true, true, false);
+				deleteRange((cursorLine - 1), cursor.text.length(), cursorLine, 0, -1, -1, -1, -1, false, true, true, false);
 			}
 		}
 		else{
 			// Removes the single character before the cursor.
-			setSelectionRange(cursorLine, cursorColumn - 1, cursorLine, cursorColumn, -1, -1, -1, -1, false, true, true, false);
+			deleteRange(cursorLine, cursorColumn - 1, cursorLine, cursorColumn, -1, -1, -1, -1, false, true, true, false);
 		}
 		// Leaving selection mode after an edit is reported to listeners.
 		if(selectionMode){
@@ -5713,7 +5713,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			updateUndoState();
 		}
 		else{
-			moveCursor(cursorLine, cursorColumn, -1, -1, -1, -1, "\n", false, true);
+			insertAt(cursorLine, cursorColumn, -1, -1, -1, -1, "\n", false, true);
 		}
 		if(selectionMode){
 			this.selectionMode = false;
@@ -5783,7 +5783,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		resetTimers();
 		caretDrag = false;
 		if(this.hasSelection()){
-			setSelectionRange(this.selectionAnchorLine, this.selectionAnchorColumn, this.selectionEndLine, this.selectionEndColumn, -1, -1, -1, -1, selecting, true, true, false);
+			deleteRange(this.selectionAnchorLine, this.selectionAnchorColumn, this.selectionEndLine, this.selectionEndColumn, -1, -1, -1, -1, selecting, true, true, false);
 			updateUndoState();
 		}
 		else{
@@ -5792,11 +5792,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			// this is the last line. The range is passed with its later end first.
 			if(cursorColumn == length){
 				if(cursorLine < lines.size() - 1){
-					setSelectionRange(cursorLine + 1, 0, cursorLine, length, -1, -1, -1, -1, false, true, true, false);
+					deleteRange(cursorLine + 1, 0, cursorLine, length, -1, -1, -1, -1, false, true, true, false);
 				}
 			}
 			else{
-				setSelectionRange(cursorLine, cursorColumn + 1, cursorLine, cursorColumn, -1, -1, -1, -1, false, true, true, false);
+				deleteRange(cursorLine, cursorColumn + 1, cursorLine, cursorColumn, -1, -1, -1, -1, false, true, true, false);
 			}
 		}
 		if(selectionMode){
@@ -6234,7 +6234,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         					updateUndoState();
         				}
         				else{
-        					moveCursor(cursorLine, cursorColumn, -1, -1, -1, -1, s, false, true);
+        					insertAt(cursorLine, cursorColumn, -1, -1, -1, -1, s, false, true);
         				}
         				}catch(Throwable t){
         					Log.e("NeoFiler Free", ExceptionFormatter.format(t));
@@ -6992,7 +6992,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					clipboard.setText(selectedText);
 					// Text goes to the clipboard before deletion so a failing delete cannot lose
 					// it.
-					setSelectionRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, true, true, true, false);
+					deleteRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, true, true, true, false);
 					updateUndoState();
 					changeListener.onCopied();
 					if (selectionMode) {
@@ -7051,7 +7051,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					updateUndoState();
 				}
 				else {
-					moveCursor(cursorLine, cursorColumn, -1, -1, -1, -1, content
+					insertAt(cursorLine, cursorColumn, -1, -1, -1, -1, content
 							.toString(), false, true);
 				}
 			}
@@ -7239,10 +7239,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					// new history entry.
 					switch (er.commandKind) {
 					case 0:
-						setSelectionRange(er.resultStartLineNo, er.resultStartLineCharIndex, er.resultCursorLineNo, er.resultCursorLineCharIndex, er.startLineNo, er.startLineCharIndex, er.cursorLineNo, er.cursorLineCharIndex, er.textSelected, false, true, true);
+						deleteRange(er.resultStartLineNo, er.resultStartLineCharIndex, er.resultCursorLineNo, er.resultCursorLineCharIndex, er.startLineNo, er.startLineCharIndex, er.cursorLineNo, er.cursorLineCharIndex, er.textSelected, false, true, true);
 						break;
 					case 1:
-						moveCursor(er.resultCursorLineNo, er.resultCursorLineCharIndex, er.startLineNo, er.startLineCharIndex, er.cursorLineNo, er.cursorLineCharIndex, er.baseText, er.textSelected, false);
+						insertAt(er.resultCursorLineNo, er.resultCursorLineCharIndex, er.startLineNo, er.startLineCharIndex, er.cursorLineNo, er.cursorLineCharIndex, er.baseText, er.textSelected, false);
 						break;
 					case 2:
 						replaceRange(er.resultStartLineNo, er.resultStartLineCharIndex, er.resultCursorLineNo, er.resultCursorLineCharIndex, er.startLineNo, er.startLineCharIndex, er.cursorLineNo, er.cursorLineCharIndex, er.baseText, er.textSelected, false);
