@@ -193,7 +193,7 @@ public final class LeftHandleController implements TextEditCallback
 						{
 							handle.updatePosition(hit[3], hit[4]);
 						}
-						editView.updateCursor();
+						editView.renderVisibleLines();
 					}
 				 }
 				else if (hit[0] < editView.selectionAnchorLine || (hit[0] == editView.selectionAnchorLine && hit[2] < editView.selectionAnchorColumn))
@@ -228,7 +228,7 @@ public final class LeftHandleController implements TextEditCallback
 					{
 						handle.updatePosition(editView.caretX, editView.cursorY);
 					}
-					editView.updateCursor();
+					editView.renderVisibleLines();
 				}
 				if (editView.autoIndent)
 				{

@@ -155,7 +155,7 @@ public final class MiddleHandleController implements TextEditCallback
 							// 選択モードの場合の処理
 							if (editView.lastScrollY != editView.scrollView.getScrollY())
 								editView.updateVisibleLines();
-							editView.updateCursor();
+							editView.renderVisibleLines();
 						}
 						else
 						{
@@ -165,7 +165,7 @@ public final class MiddleHandleController implements TextEditCallback
 								editView.selecting = false;
 								if (editView.lastScrollY != editView.scrollView.getScrollY())
 									editView.updateVisibleLines();
-								editView.updateCursor();
+								editView.renderVisibleLines();
 							}
 						}
 					}

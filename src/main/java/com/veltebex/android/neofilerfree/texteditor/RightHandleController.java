@@ -196,7 +196,7 @@ public final class RightHandleController implements TextEditCallback
 						{
 							handle.updatePosition(editView.caretX, editView.cursorY);
 						}
-						editView.updateCursor();
+						editView.renderVisibleLines();
 					}
 				 }
 				else if (hit[0] > editView.cursorLine || (hit[0] == editView.cursorLine && hit[2] > editView.cursorColumn))
@@ -225,7 +225,7 @@ public final class RightHandleController implements TextEditCallback
 					{
 						handle.updatePosition(hit[3], hit[4]);
 					}
-					editView.updateCursor();
+					editView.renderVisibleLines();
 				}
 				if (editView.autoIndent)
 				{

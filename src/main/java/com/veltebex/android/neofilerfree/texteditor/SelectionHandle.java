@@ -342,7 +342,7 @@ public final class SelectionHandle extends View
 				case MotionEvent.ACTION_UP:
 					if (editView.caretDrag == true)
 					{
-						editView.dropSelection();
+						editView.moveSelectionToCursor();
 					}
 					else if (handleType == 1 &&
 						(editView.selectionMode == false && editView.isMeasuring == false))
@@ -351,7 +351,7 @@ public final class SelectionHandle extends View
 						editView.editMode = false;
 						editView.updateUndoState();
 						editView.notifyStateChanged();
-						editView.updateCursor();
+						editView.renderVisibleLines();
 					}
 					// スクロールタイマーの初期化
 					dragging = false;
@@ -367,7 +367,7 @@ public final class SelectionHandle extends View
 						editView.editMode = false;
 						editView.updateUndoState();
 						editView.notifyStateChanged();
-						editView.updateCursor();
+						editView.renderVisibleLines();
 					}
                     break;
 

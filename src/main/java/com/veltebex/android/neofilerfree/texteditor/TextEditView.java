@@ -905,7 +905,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                         }
                     }
                     setCursorPosition(startLineIndex, 0, startLineIndex, endOffsetWidth[0], endOffsetWidth[0]);
-                    updateCursor();
+                    renderVisibleLines();
                     postInvalidate(0, scrollView.getScrollY(),
                             bitmap.getWidth(),
                             scrollView.getScrollY() + bitmap.getHeight());
@@ -3734,7 +3734,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 						if (!caretHelper.isHandleShowing())
 							caretHelper.scrollToCursor();
 					}
-					updateCursor();
+					renderVisibleLines();
 
 					postInvalidate();
 
@@ -3775,13 +3775,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					selectionEndLine = cursorLine;
 					selectionEndColumn = cursorColumn;
 					updateUndoState();
-					updateCursor();
+					renderVisibleLines();
 					postInvalidate(0, scrollView.getScrollY(),
 							bitmap.getWidth(), scrollView.getScrollY() + bitmap.getHeight());
 				} else if (selecting) {
 					selecting = false;
 					updateUndoState();
-					updateCursor();
+					renderVisibleLines();
 
 					postInvalidate(0, scrollView.getScrollY(),
 							bitmap.getWidth(), scrollView.getScrollY() + bitmap.getHeight());
@@ -3963,7 +3963,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	}
 
     // Renders the visible lines, including any selection, into the off-screen bitmap.
-    protected final void updateCursor() {
+    protected final void renderVisibleLines() {
         if (canvas != null && bitmap != null) {
             try {
                 cursorVisible = false;
@@ -4144,9 +4144,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     }
 
     protected final void redrawVisible() {
-        updateCursor();
+        renderVisibleLines();
         // Invalidation covers only the bitmap-sized strip at the current scroll position.
-        // updateCursor must run first, so the bitmap already holds the new frame when it is
+        // renderVisibleLines must run first, so the bitmap already holds the new frame when it is
         // posted.
         postInvalidate(0, scrollView.getScrollY(), bitmap.getWidth(), scrollView.getScrollY() + bitmap.getHeight());
     }
@@ -4787,7 +4787,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         if (cursorBottom <= viewBottom && (fillView || cursorBottom <= viewBottom - bottomMargin)) {
           updateVisibleRange(line, offset, cursorYPos);
           if (forceScroll) {
-            updateCursor();
+            renderVisibleLines();
           }
           postInvalidate(0, scrollView.getScrollY(), bitmap.getWidth(), scrollView.getScrollY() + bitmap.getHeight());
           notifyCursorMoved();
@@ -4808,7 +4808,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
           } else {
             if (forceScroll) {
               updateVisibleRange(line, offset, cursorYPos);
-              updateCursor();
+              renderVisibleLines();
             }
             postInvalidate(0, scrollView.getScrollY(), bitmap.getWidth(), scrollView.getScrollY() + bitmap.getHeight());
             notifyCursorMoved();
@@ -4831,7 +4831,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         } else {
           if (forceScroll) {
             updateVisibleRange(line, offset, cursorYPos);
-            updateCursor();
+            renderVisibleLines();
           }
           postInvalidate(0, scrollView.getScrollY(), bitmap.getWidth(), scrollView.getScrollY() + bitmap.getHeight());
           notifyCursorMoved();
@@ -5213,7 +5213,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
           deleteRange(cursorLine, composingStart, cursorLine, composingEnd, -1, -1, -1, -1, false, false, composingRestore, false);
         }
       }
-      updateCursor();
+      renderVisibleLines();
       postInvalidate();
       notifySelection();
       notifyCursorMoved();
@@ -6122,7 +6122,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         				if(this.selecting){
         					this.selecting = false;
         					this.updateUndoState();
-        					this.updateCursor();
+        					this.renderVisibleLines();
         					this.postInvalidate(0, this.scrollView.getScrollY(), this.bitmap.getWidth(), this.scrollView.getScrollY() + this.bitmap.getHeight());
         				}
         			}
@@ -6347,7 +6347,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 						resetTimers();
 						keyTapCount = 1;
 						selecting = false;
-						updateCursor();
+						renderVisibleLines();
 						postInvalidate(0, scrollView.getScrollY(), bitmap
 								.getWidth(), scrollView.getScrollY()
 								+ bitmap.getHeight());
@@ -6489,7 +6489,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					dragStart = contentHeight - viewHeight - bottomPadding;
 				}
 				scrollView.scrollTo(0, dragStart);
-				updateCursor();
+				renderVisibleLines();
 			}
 			else if (drawValid) {
 				// Scrolling to the caret waits until the view's real height matches the measured
@@ -6518,7 +6518,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 							if (isSmoothScroll) {
 								drawValid = true;
 							}
-							updateCursor();
+							renderVisibleLines();
 						}
 					}
 				}
@@ -6530,15 +6530,15 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				updateVisibleLines();
 				if (isSmoothScroll) {
 					drawValid = true;
-					updateCursor();
+					renderVisibleLines();
 					// During smooth scrolling this frame is dropped so the next pass redraws with
 					// the new range.
 					return false;
 				}
-				updateCursor();
+				renderVisibleLines();
 			}
 			else if (cursorVisible) {
-				updateCursor();
+				renderVisibleLines();
 			}
 		}
 		catch (Throwable e) {
@@ -6747,7 +6747,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 							resetTimers();
 							editCount = 1;
 							selecting = false;
-							updateCursor();
+							renderVisibleLines();
 							postInvalidate(0, scrollView.getScrollY(), bitmap
 									.getWidth(), scrollView.getScrollY()
 									+ bitmap.getHeight());
@@ -6791,7 +6791,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 									cursorY = hitTarget[4];
 									caretPixelOffset = hitTarget[5];
 
-									updateCursor();
+									renderVisibleLines();
 									postInvalidate(0, scrollView.getScrollY(), bitmap
 											.getWidth(), scrollView.getScrollY()
 											+ bitmap.getHeight());
@@ -6825,7 +6825,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					if (!(!selectionMode || (selectionMode && altOneShot))) {
 						lastEditTime = 0;
 					}
-					updateCursor();
+					renderVisibleLines();
 					postInvalidate(0, scrollView.getScrollY(), bitmap
 							.getWidth(), scrollView.getScrollY()
 							+ bitmap.getHeight());
@@ -6946,7 +6946,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	}
 
 	// Moves the selected text to the cursor position
-	protected final void dropSelection() {
+	protected final void moveSelectionToCursor() {
 		String sel = copyText(selectionAnchorLine, selectionAnchorColumn,
 				selectionEndLine, selectionEndColumn, true);
 		caretDrag = false;
@@ -7071,7 +7071,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	protected final void hideSelection() {
 		if (selecting) {
 			selecting = false;
-			updateCursor();
+			renderVisibleLines();
 			postInvalidate(0, scrollView.getScrollY(), bitmap.getWidth(), scrollView
 					.getScrollY()
 					+ bitmap.getHeight());
