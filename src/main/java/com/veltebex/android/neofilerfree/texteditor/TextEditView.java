@@ -105,7 +105,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     protected int viewHeight;
 
     protected boolean cursorVisible;
-    protected int firstVisibleLine;
+    protected int laidOutWrapWidth;
     protected boolean selectionMode;
     protected boolean autoIndent;
     protected boolean caretDrag;
@@ -211,14 +211,14 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     protected int leftInset;
     protected int bottomMargin;
 
-    protected boolean layoutValid;
+    protected boolean relayoutRequested;
     protected boolean initialLayout;
-    protected boolean drawValid;
+    protected boolean scrollToCursorPending;
     protected boolean isSmoothScroll;
-    protected boolean isEnterPressed;
+    protected boolean restorePending;
 
-    protected int dragStart;
-    protected int dragEnd;
+    protected int restoredScrollY;
+    protected int restoredViewHeight;
 
     protected boolean matchCase;
     protected boolean regexSearch;
@@ -319,7 +319,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         viewWidth = 0;
         viewHeight = 0;
         cursorVisible = false;
-        firstVisibleLine = 0;
+        laidOutWrapWidth = 0;
         selectionMode = false;
         autoIndent = true;
         caretDrag = false;
@@ -390,13 +390,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         minWidth = 0;
         leftInset = headerHeight;
         bottomMargin = bottomPadding;
-        layoutValid = true;
+        relayoutRequested = true;
         initialLayout = false;
-        drawValid = false;
+        scrollToCursorPending = false;
         isSmoothScroll = false;
-        isEnterPressed = false;
-        dragStart = 0;
-        dragEnd = 0;
+        restorePending = false;
+        restoredScrollY = 0;
+        restoredViewHeight = 0;
         matchCase = false;
         regexSearch = false;
         searchText = "";
@@ -4137,9 +4137,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     protected final void invalidateLayout() {
         // Both flags are set together so that the next layout pass rebuilds line wrapping and the
         // next draw repaints the bitmap.
-        layoutValid = true;
+        relayoutRequested = true;
         initialLayout = true;
-        drawValid = false;
+        scrollToCursorPending = false;
         requestLayout();
     }
 
@@ -4173,7 +4173,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         // If the scroll view has not been measured yet (width 0), the layout is flagged for a full
         // rebuild once a size is known.
         if (scrollView.viewWidth == 0) {
-            layoutValid = true;
+            relayoutRequested = true;
         }
         requestLayout();
     }
@@ -4437,7 +4437,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             scrollCursorIntoView(cursorLine, curIndex[0], cursorY, true);
             notifyCursorMoved();
             updateUndoState();
-            drawValid = true;
+            scrollToCursorPending = true;
         } catch (Throwable t) {
             Log.e("NeoFiler Free", ExceptionFormatter.format(t)); //$NON-NLS-1$
             errorReporter.pause();
@@ -5449,18 +5449,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       return;
     }
     contentHeight = viewState.contentHeight;
-    dragEnd = viewState.viewHeight;
+    restoredViewHeight = viewState.viewHeight;
     caretX = viewState.caretX;
     cursorY = viewState.cursorY;
     caretPixelOffset = viewState.caretPixelOffset;
     lastScrollY = viewState.anchorLine2;
-    dragStart = viewState.scrollY;
+    restoredScrollY = viewState.scrollY;
     // Pixel fields are reused as saved. The flags force the next layout pass to start fresh
     // without rewrapping.
-    isEnterPressed = true;
-    layoutValid = false;
+    restorePending = true;
+    relayoutRequested = false;
     initialLayout = false;
-    drawValid = false;
+    scrollToCursorPending = false;
     requestLayout();
   }
 
@@ -6396,13 +6396,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			}
 			// 折り返し幅をスクロールビューから取得する
 			wrapWidth = scrollView.viewWidth - paddingLeft - paddingRight;
-			// Relayout happens when there is no bitmap yet, when layoutValid was set to request
-			// it, or when the wrap width changed; firstVisibleLine holds the wrap width last laid
+			// Relayout happens when there is no bitmap yet, when relayoutRequested was set to request
+			// it, or when the wrap width changed; laidOutWrapWidth holds the wrap width last laid
 			// out.
-			if ((bitmap == null) || layoutValid || (firstVisibleLine != wrapWidth)) {
-				layoutValid = false;
+			if ((bitmap == null) || relayoutRequested || (laidOutWrapWidth != wrapWidth)) {
+				relayoutRequested = false;
 				updateBitmap();
-				firstVisibleLine = wrapWidth;
+				laidOutWrapWidth = wrapWidth;
 				int lineCount = lines.size();
 				// スクロール範囲を再計算
 				contentHeight = headerHeight + bottomPadding;
@@ -6451,11 +6451,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					changeListener.onLayoutReady();
 				}
 			}
-			else if (isEnterPressed) {
+			else if (restorePending) {
 				scrollTo(0, 0);
 			}
 			else {
-				drawValid = true;
+				scrollToCursorPending = true;
 			}
 			setMeasuredDimension(viewWidth, maxHeight);
 		}
@@ -6480,23 +6480,23 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				requestLayout();
 				return false;
 			}
-			if (isEnterPressed) {
-				isEnterPressed = false;
-				int dragStart = this.dragStart;
+			if (restorePending) {
+				restorePending = false;
+				int targetY = this.restoredScrollY;
 				// The restored scroll is clamped so it does not run past the end of the content.
-				if ((viewHeight > dragEnd)
-						&& ((dragStart + viewHeight) > contentHeight)) {
-					dragStart = contentHeight - viewHeight - bottomPadding;
+				if ((viewHeight > restoredViewHeight)
+						&& ((targetY + viewHeight) > contentHeight)) {
+					targetY = contentHeight - viewHeight - bottomPadding;
 				}
-				scrollView.scrollTo(0, dragStart);
+				scrollView.scrollTo(0, targetY);
 				renderVisibleLines();
 			}
-			else if (drawValid) {
+			else if (scrollToCursorPending) {
 				// Scrolling to the caret waits until the view's real height matches the measured
 				// content height, otherwise scrollTo would be clipped.
 				if (((contentHeight >= viewHeight) && (contentHeight == getHeight()))
 						|| ((contentHeight < viewHeight) && (viewHeight == getHeight()))) {
-					drawValid = false;
+					scrollToCursorPending = false;
 					isSmoothScroll = true;
 					blinkReset = true;
 					scheduleBlink();
@@ -6516,7 +6516,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 							cancelTasks();
 							updateVisibleLines();
 							if (isSmoothScroll) {
-								drawValid = true;
+								scrollToCursorPending = true;
 							}
 							renderVisibleLines();
 						}
@@ -6529,7 +6529,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				cancelTasks();
 				updateVisibleLines();
 				if (isSmoothScroll) {
-					drawValid = true;
+					scrollToCursorPending = true;
 					renderVisibleLines();
 					// During smooth scrolling this frame is dropped so the next pass redraws with
 					// the new range.
@@ -6557,13 +6557,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			cancelTasks();
 			// Size changes after a completed layout need no cursor work here; onMeasure handles
 			// relayout.
-			if (!layoutValid) {
+			if (!relayoutRequested) {
 				if (initialLayout) {
 					initialLayout = false;
 					placeCursor(0, 0, cursorLine, cursorColumn);
 					changeListener.onLayoutReady();
 				}
-				else if (!isEnterPressed) {
+				else if (!restorePending) {
 					int viewHeight2 = scrollView.getHeight();
 					if ((contentHeight <= viewHeight2)
 							|| (contentHeight >= (viewHeight2 + scrollView.getScrollY()))) {
@@ -6588,7 +6588,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		int action = ev.getAction();
 		int x = (int) ev.getX();
 		int y = (int) ev.getY();
-		drawValid = false;
+		scrollToCursorPending = false;
 		isSmoothScroll = false;
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
