@@ -16,8 +16,8 @@ import java.io.File;
  */
 final class FileLoadFinishRunnable implements Runnable
 {
-	private final boolean isLooped;
-	private final StringBuffer misreadEncodeAll;
+	private final boolean readWhole;
+	private final StringBuffer wholeText;
 	private final File file;
 	private final String specifiedEncode;
 	private final boolean reload;
@@ -27,8 +27,8 @@ final class FileLoadFinishRunnable implements Runnable
 	FileLoadFinishRunnable(FileLoadTask loadTask, boolean l, StringBuffer m, File f, String s, boolean r, String u)
 	{
 		this.loadTask = loadTask;
-		this.isLooped = l;
-		this.misreadEncodeAll = m;
+		this.readWhole = l;
+		this.wholeText = m;
 		this.file = f;
 		this.specifiedEncode = s;
 		this.reload = r;
@@ -41,8 +41,8 @@ final class FileLoadFinishRunnable implements Runnable
 			this.loadTask.editor.resetEditor();
 
 			// Streamed text is already in the view and only needs a layout pass.
-			if (isLooped != false)
-				this.loadTask.editor.editorView.setTextContent(misreadEncodeAll.toString());
+			if (readWhole)
+				this.loadTask.editor.editorView.setTextContent(wholeText.toString());
 			else {
 				this.loadTask.editor.editorView.invalidateLayout();
 			}

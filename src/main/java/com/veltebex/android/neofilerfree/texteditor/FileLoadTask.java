@@ -39,45 +39,35 @@ final class FileLoadTask implements Runnable
 	{
 		InputStreamReader isr = null;
 		try {
-			final TextEditorActivity act = this.editor;
-			act.fileState.file = (this.file);
-			final TextEditorActivity act2 = this.editor;
-			act2.fileState.path = (act2.fileState.file.getAbsolutePath());
+			this.editor.fileState.file = this.file;
+			this.editor.fileState.path = this.editor.fileState.file.getAbsolutePath();
 
-			final TextEditorActivity act3 = this.editor;
-			act3.fileState.modified = (false);
-			final TextEditorActivity act4 = this.editor;
-			act4.fileState.named = (true);
-			final TextEditorActivity act5 = this.editor;
-			act5.fileState.loaded = (true);
+			this.editor.fileState.modified = false;
+			this.editor.fileState.named = true;
+			this.editor.fileState.loaded = true;
 
 			// Display settings are loaded only on a fresh local open, not on a reload or a URI
 			// open.
 			if (!((this.reload) || (this.uri != null))) {
-				final TextEditorActivity act6 = this.editor;
-				act6.fileState.displaySettings = (this.editor.loadDisplaySettings());
-				final TextEditorActivity hz = this.editor;
-				final TextEditorActivity act7 = this.editor;
-				hz.applyDisplaySettings(act7.fileState.displaySettings);
+				this.editor.fileState.displaySettings = this.editor.loadDisplaySettings();
+				this.editor.applyDisplaySettings(this.editor.fileState.displaySettings);
 			}
 
 			// cancelled is checked between phases so a cancel stops before the next costly
 			// step.
 			if (this.editor.cancelled) {
-				final TextEditorActivity act8 = this.editor;
-				act8.handler.post(new LoadStartShowRunnable(this));
+				this.editor.handler.post(new LoadStartShowRunnable(this));
 				return;
 			}
 
 			if (this.editor.progressDialog == null) {
-				final TextEditorActivity act9 = this.editor;
-				act9.handler.post(new LoadStartHideRunnable(this));
+				this.editor.handler.post(new LoadStartHideRunnable(this));
 			}
 
 			String encode = this.specifiedEncode;
 			// stays true only when the whole file was decoded from the first buffer
-			boolean isLooped = true;
-			final StringBuffer misreadEncodeAll = new StringBuffer();
+			boolean readWhole = true;
+			final StringBuffer wholeText = new StringBuffer();
 
 			if (encode == null) {
 				// Without a given encoding, up to 100 KiB is sniffed. Detection failure and an
@@ -96,9 +86,9 @@ final class FileLoadTask implements Runnable
 						// A further read returning -1 means the first buffer held the whole file.
 						// It is decoded once here and the second pass is skipped.
 						if (fis.read(new byte[100]) == -1)
-							misreadEncodeAll.append(TextEditorActivity.dropByteOrderMark(this.editor, new String(cbuf, 0, size, encode), encode));
+							wholeText.append(TextEditorActivity.dropByteOrderMark(this.editor, new String(cbuf, 0, size, encode), encode));
 						else
-							isLooped = false;
+							readWhole = false;
 					}
 					else {
 						encode = "UTF-8";
@@ -113,37 +103,33 @@ final class FileLoadTask implements Runnable
 				}
 			} else {
 				// An explicit encoding always takes the streaming path.
-				isLooped = false;
+				readWhole = false;
 			}
 
 			if (this.editor.cancelled) {
-				final TextEditorActivity act10 = this.editor;
-				act10.handler.post(new LoadReadShowRunnable(this));
+				this.editor.handler.post(new LoadReadShowRunnable(this));
 				return;
 			}
 
 			if (this.editor.progressDialog == null) {
-				final TextEditorActivity act11 = this.editor;
-				act11.handler.post(new LoadEndHideRunnable(this));
+				this.editor.handler.post(new LoadEndHideRunnable(this));
 			}
 
 			this.editor.editorView.lineSeparator = "\n";
 
-			final String encode4 = encode;
-
 			// larger files are streamed into the editor chunk by chunk
-			if (!isLooped) {
+			if (!readWhole) {
 				final char[] cbuf = new char[100 * 1024];
 				int readSize = 0;
 				int size = 0;
 				try {
 					// This reopens the file because the sniffing stream is already closed.
-					isr = new InputStreamReader(new FileInputStream(this.file), encode4);
+					isr = new InputStreamReader(new FileInputStream(this.file), encode);
 					readSize = isr.read(cbuf);
 					if (0 < readSize) {
 						// resetText returns a two-element position. Each following chunk is
 						// inserted at the position returned by the previous call.
-						int[] curCP = this.editor.editorView.resetText(TextEditorActivity.dropByteOrderMark(this.editor, new String(cbuf, size, readSize), encode4));
+						int[] curCP = this.editor.editorView.resetText(TextEditorActivity.dropByteOrderMark(this.editor, new String(cbuf, size, readSize), encode));
 
 						while (true) {
 							readSize = isr.read(cbuf);
@@ -156,8 +142,7 @@ final class FileLoadTask implements Runnable
 							if (this.editor.cancelled) {
 								this.editor.editorView.resetText("");
 								this.editor.editorView.postInvalidate();
-								final TextEditorActivity act12 = this.editor;
-								act12.handler.post(new LoadFinishShowRunnable(this));
+								this.editor.handler.post(new LoadFinishShowRunnable(this));
 								return;
 							}
 
@@ -174,16 +159,12 @@ final class FileLoadTask implements Runnable
 				}
 			}
 
-			final FileEncodeFileNameData eifd = this.editor.fileState;
-			eifd.encoding = (encode4);
-			final FileEncodeFileNameData eifd2 = this.editor.fileState;
-			eifd2.title = (this.title);
-			final FileEncodeFileNameData eifd3 = this.editor.fileState;
-			eifd3.editId = (this.editor.editorView.editId);
-			final TextEditorActivity act13 = this.editor;
-			act13.handler.post(new FileLoadFinishRunnable(this, isLooped, misreadEncodeAll, this.file, this.specifiedEncode, this.reload, this.uri));
+			this.editor.fileState.encoding = encode;
+			this.editor.fileState.title = this.title;
+			this.editor.fileState.editId = this.editor.editorView.editId;
+			this.editor.handler.post(new FileLoadFinishRunnable(this, readWhole, wholeText, this.file, this.specifiedEncode, this.reload, this.uri));
 		} catch (OutOfMemoryError oomerr) {
-			this.editor.cancelled = (false);
+			this.editor.cancelled = false;
 			Log.e("NeoFiler Free", ExceptionFormatter.format(oomerr));
 
 			this.editor.dismissProgress();
@@ -197,7 +178,7 @@ final class FileLoadTask implements Runnable
 			msg.setData(bundle);
 			this.editor.errorHandler.sendMessage(msg);
 		} catch (UnsupportedEncodingException usee) {
-			this.editor.cancelled = (false);
+			this.editor.cancelled = false;
 			Log.e("NeoFiler Free", ExceptionFormatter.format(usee));
 
 			this.editor.dismissProgress();
@@ -212,7 +193,7 @@ final class FileLoadTask implements Runnable
 			msg.setData(bundle);
 			this.editor.errorHandler.sendMessage(msg);
 		} catch (Throwable throwable) {
-			this.editor.cancelled = (false);
+			this.editor.cancelled = false;
 			Log.e("NeoFiler Free", ExceptionFormatter.format(throwable));
 
 			this.editor.dismissProgress();
@@ -226,7 +207,7 @@ final class FileLoadTask implements Runnable
 			msg.setData(bundle);
 			this.editor.errorHandler.sendMessage(msg);
 		} finally {
-			this.editor.cancelled = (false);
+			this.editor.cancelled = false;
 			this.editor.dismissProgress();
 		}
 	}
