@@ -106,7 +106,7 @@ final class FindTextTask implements Runnable
 				this.activity.showMessage(R.string.search_text_not_found);
 			}
 
-			this.activity.editorView.updateUndoState();
+			this.activity.editorView.notifySelectionChanged();
 		}
 		catch(final Throwable ex)
 		{

@@ -119,7 +119,7 @@ public final class MiddleHandleController implements TextEditCallback
 
 			editView.scheduleBlink();
 
-			if (editView.caretDrag == false && editView.editMode == false)
+			if (editView.caretDrag == false && editView.stickyShift == false)
 				editView.selecting = false;
 
 			// A null result means the touch hit no text position, and then the hide timer is not
@@ -150,7 +150,7 @@ public final class MiddleHandleController implements TextEditCallback
 					}
 					if (editView.caretDrag == false)
 					{
-						if (editView.selectionMode == true || editView.editMode == true)
+						if (editView.selectionMode == true || editView.stickyShift == true)
 						{
 							// 選択モードの場合の処理
 							if (editView.lastScrollY != editView.scrollView.getScrollY())

@@ -274,12 +274,12 @@ public final class SelectionHandle extends View
                                 // A tap on the middle handle outside any mode drops the current
                                 // selection, while in edit mode it starts one anchored at the
                                 // caret.
-                                if (editView.selectionMode == false && editView.editMode == false && editView.selecting)
+                                if (editView.selectionMode == false && editView.stickyShift == false && editView.selecting)
 								{
 									editView.selecting = false;
-									editView.updateUndoState();
+									editView.notifySelectionChanged();
 								}
-								else if (editView.editMode == true && !editView.selecting)
+								else if (editView.stickyShift == true && !editView.selecting)
 								{
 									editView.selecting = true;
 									editView.selectionAnchorLine = editView.cursorLine;
@@ -288,7 +288,7 @@ public final class SelectionHandle extends View
 									editView.anchorY = editView.cursorY;
 									editView.selectionEndLine = editView.cursorLine;
 									editView.selectionEndColumn = editView.cursorColumn;
-									editView.updateUndoState();
+									editView.notifySelectionChanged();
 								}
 							}
                             break;
@@ -335,8 +335,8 @@ public final class SelectionHandle extends View
 						// delta is never added twice.
 						scrollStartY = curScrollY;
 					}
-					if (editView.selectionMode == true || editView.editMode == true)
-						editView.updateUndoState();
+					if (editView.selectionMode == true || editView.stickyShift == true)
+						editView.notifySelectionChanged();
                     break;
 
 				case MotionEvent.ACTION_UP:
@@ -345,11 +345,11 @@ public final class SelectionHandle extends View
 						editView.moveSelectionToCursor();
 					}
 					else if (handleType == 1 &&
-						(editView.selectionMode == false && editView.isMeasuring == false))
+						(editView.selectionMode == false && editView.shiftLocked == false))
 					{
 						editView.selecting = false;
-						editView.editMode = false;
-						editView.updateUndoState();
+						editView.stickyShift = false;
+						editView.notifySelectionChanged();
 						editView.notifyStateChanged();
 						editView.renderVisibleLines();
 					}
@@ -361,11 +361,11 @@ public final class SelectionHandle extends View
 					// スクロールタイマーの初期化
 					dragging = false;
 					lastDragTime = 0;
-					if (editView.caretDrag == false && (editView.selectionMode == false && editView.isMeasuring == false))
+					if (editView.caretDrag == false && (editView.selectionMode == false && editView.shiftLocked == false))
 					{
 						editView.selecting = false;
-						editView.editMode = false;
-						editView.updateUndoState();
+						editView.stickyShift = false;
+						editView.notifySelectionChanged();
 						editView.notifyStateChanged();
 						editView.renderVisibleLines();
 					}

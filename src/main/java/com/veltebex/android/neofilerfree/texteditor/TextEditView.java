@@ -192,14 +192,14 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
     protected boolean isLayoutDirty;
     protected boolean isEditable;
-    protected boolean altLeftHeld;
-    protected boolean actionMenuVisible;
-    protected boolean isMeasuring;
-    protected boolean altOneShot;
-    protected boolean isTouching;
-    protected boolean editMode;
+    protected boolean altLocked;
+    protected boolean stickyAlt;
+    protected boolean shiftLocked;
+    protected boolean stickyFn;
+    protected boolean stickySym;
+    protected boolean stickyShift;
     protected boolean isFling;
-    protected boolean isDirty;
+    protected boolean stickyCtrl;
 
     // Height of header in pixels
     protected int headerHeight;
@@ -374,14 +374,14 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         spans = new CharStyle[0];
         isLayoutDirty = false;
         isEditable = true;
-        altLeftHeld = false;
-        actionMenuVisible = false;
-        isMeasuring = false;
-        altOneShot = false;
-        isTouching = false;
-        editMode = false;
+        altLocked = false;
+        stickyAlt = false;
+        shiftLocked = false;
+        stickyFn = false;
+        stickySym = false;
+        stickyShift = false;
         isFling = false;
-        isDirty = false;
+        stickyCtrl = false;
         headerHeight = 0;
         bottomPadding = 20;
         paddingLeft = 20;
@@ -954,7 +954,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                     setCursorPosition(startLineIndex, startOffsetWidth[0], endLineIndex, endLineOffsetWidth[0], offsetY);
                     recordEdit(2, selecting, startLineIndex, 0, endLineIndex, endLineLength, changeRange[4], changeRange[5],
                             changeRange[0], changeRange[1], oldText, indentedText.toString());
-                    updateUndoState();
+                    notifySelectionChanged();
                     if(changeRange[2] != 0) {
                         if(prevContentHeight < viewHeight && contentHeight < viewHeight)
                             scrollCursorIntoView(cursorLine, endLineOffsetWidth[0], cursorY, true);
@@ -979,7 +979,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                         setCursorPosition(startLineIndex, 0, startLineIndex, endLineOffsetWidth[0], offsetY);
                         recordEdit(2, selecting, startLineIndex, 0, endLineIndex, endLineLength, changeRange[4], changeRange[5],
                                 changeRange[0], changeRange[1], oldText, "\t" + oldText);
-                        updateUndoState();
+                        notifySelectionChanged();
                         if(changeRange[2] != 0) {
                             if(prevContentHeight < viewHeight && contentHeight < viewHeight)
                                 scrollCursorIntoView(cursorLine, endLineOffsetWidth[0], cursorY, true);
@@ -3098,7 +3098,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			scrollCursorIntoView(cursorLine, end[0], cursorY, true);
 			
 			notifyCursorMoved();
-			updateUndoState();
+			notifySelectionChanged();
 		} catch (Throwable e) {
 			android.util.Log.e("NeoFiler Free", ExceptionFormatter.format(e));
 			errorReporter.pause();
@@ -3739,7 +3739,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					postInvalidate();
 
 					notifyCursorMoved();
-					updateUndoState();
+					notifySelectionChanged();
 				}
 
 			} else if (caretDrag) {
@@ -3766,7 +3766,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				else
 					caret.showAt(caretX, cursorY);
 
-				if (editMode) {
+				if (stickyShift) {
 					if (!selecting) {
 						selecting = true;
 						selectionAnchorLine = oldCaretLine;
@@ -3774,13 +3774,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					}
 					selectionEndLine = cursorLine;
 					selectionEndColumn = cursorColumn;
-					updateUndoState();
+					notifySelectionChanged();
 					renderVisibleLines();
 					postInvalidate(0, scrollView.getScrollY(),
 							bitmap.getWidth(), scrollView.getScrollY() + bitmap.getHeight());
 				} else if (selecting) {
 					selecting = false;
-					updateUndoState();
+					notifySelectionChanged();
 					renderVisibleLines();
 
 					postInvalidate(0, scrollView.getScrollY(),
@@ -3862,7 +3862,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 				changeListener.onHistoryChanged(commandCount, historyIndex);
 
-				updateUndoState();
+				notifySelectionChanged();
 
 			}
 
@@ -4436,7 +4436,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             caretPixelOffset = size[1];
             scrollCursorIntoView(cursorLine, curIndex[0], cursorY, true);
             notifyCursorMoved();
-            updateUndoState();
+            notifySelectionChanged();
             scrollToCursorPending = true;
         } catch (Throwable t) {
             Log.e("NeoFiler Free", ExceptionFormatter.format(t)); //$NON-NLS-1$
@@ -4551,10 +4551,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                     // replacing them.
                     if (text.equals("\t")) { //$NON-NLS-1$
                         applyIndentEdit(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, false);
-                        updateUndoState();
+                        notifySelectionChanged();
                     } else {
                         replaceRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, text.toString(), true, true);
-                        updateUndoState();
+                        notifySelectionChanged();
                     }
                 } else {
                     selecting = false;
@@ -4664,7 +4664,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                 notifyChanged();
             }
             selecting = false;
-            updateUndoState();
+            notifySelectionChanged();
             dragPending = false;
             int oldComposingStart = composingStart;
             int oldComposingEnd = composingEnd;
@@ -4850,7 +4850,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     scheduleBlink();
     resetTimers();
     caretDrag = false;
-    if (!select && !editMode && !selectionMode) {
+    if (!select && !stickyShift && !selectionMode) {
       if (selecting) {
         selecting = false;
       }
@@ -4866,19 +4866,19 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         anchorY = cursorY;
         selecting = true;
       }
-      if (!altLeftHeld) {
-        actionMenuVisible = false;
+      if (!altLocked) {
+        stickyAlt = false;
       }
-      if (!isMeasuring) {
-        editMode = false;
+      if (!shiftLocked) {
+        stickyShift = false;
       }
-      isTouching = false;
-      altOneShot = false;
-      isDirty = false;
+      stickySym = false;
+      stickyFn = false;
+      stickyCtrl = false;
       notifyStateChanged();
     }
     // The cursor goes to the start of its wrapped row, and the caret is reset to column X 0.
-    if (!ctrlHeld && !isDirty) {
+    if (!ctrlHeld && !stickyCtrl) {
       int[] r = findLineOffset(currentLine, cursorColumn);
       cursorColumn = currentLine.cursorPositions[r[0]];
       caretX = 0;
@@ -4890,7 +4890,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       scrollCursorIntoView(cursorLine, r[0], cursorY, true);
       notifyCursorMoved();
     } else {
-      if ((select || editMode || selectionMode) && !selecting) {
+      if ((select || stickyShift || selectionMode) && !selecting) {
         selectionAnchorLine = cursorLine;
         selectionAnchorColumn = cursorColumn;
         selectionEndLine = cursorLine;
@@ -4900,18 +4900,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         selecting = true;
       }
       placeCursor(cursorLine, cursorColumn, 0, 0);
-      if (!altLeftHeld) {
-        actionMenuVisible = false;
+      if (!altLocked) {
+        stickyAlt = false;
       }
-      if (!isMeasuring) {
-        editMode = false;
+      if (!shiftLocked) {
+        stickyShift = false;
       }
-      isTouching = false;
-      altOneShot = false;
-      isDirty = false;
+      stickySym = false;
+      stickyFn = false;
+      stickyCtrl = false;
       notifyStateChanged();
     }
-    updateUndoState();
+    notifySelectionChanged();
     return true;
   }
 
@@ -4920,10 +4920,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     scheduleBlink();
     resetTimers();
     caretDrag = false;
-    if (!ctrlHeld && !isDirty) {
-      if (!alt && !actionMenuVisible) {
+    if (!ctrlHeld && !stickyCtrl) {
+      if (!alt && !stickyAlt) {
         boolean scroll;
-        if (!select && !editMode && !selectionMode) {
+        if (!select && !stickyShift && !selectionMode) {
           if (selecting) {
             selecting = false;
             scroll = true;
@@ -4940,15 +4940,15 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             anchorY = cursorY;
             selecting = true;
           }
-          if (!altLeftHeld) {
-            actionMenuVisible = false;
+          if (!altLocked) {
+            stickyAlt = false;
           }
-          if (!isMeasuring) {
-            editMode = false;
+          if (!shiftLocked) {
+            stickyShift = false;
           }
-          isTouching = false;
-          altOneShot = false;
-          isDirty = false;
+          stickySym = false;
+          stickyFn = false;
+          stickyCtrl = false;
           notifyStateChanged();
           scroll = true;
         }
@@ -4959,7 +4959,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         if (result != null) {
           if (result[2] != 0) {
             scrollCursorIntoView(cursorLine, result[1], cursorY, scroll);
-            updateUndoState();
+            notifySelectionChanged();
           } else {
             if (cursorLine != result[0]) {
               cursorLine = result[0];
@@ -4979,12 +4979,12 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
               }
               scrollCursorIntoView(cursorLine, result[1], cursorY, scroll);
               notifyCursorMoved();
-              updateUndoState();
+              notifySelectionChanged();
             }
           }
         }
       } else {
-        if ((select || editMode || selectionMode) && !selecting) {
+        if ((select || stickyShift || selectionMode) && !selecting) {
           selectionAnchorLine = cursorLine;
           selectionAnchorColumn = cursorColumn;
           anchorX = caretX;
@@ -5005,18 +5005,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         selectionEndLine = cursorLine;
         selectionEndColumn = cursorColumn;
         scrollCursorIntoView(cursorLine, 0, cursorY, !selecting);
-        if (!altLeftHeld) {
-          actionMenuVisible = false;
+        if (!altLocked) {
+          stickyAlt = false;
         }
-        if (!isMeasuring) {
-          editMode = false;
+        if (!shiftLocked) {
+          stickyShift = false;
         }
-        isTouching = false;
-        altOneShot = false;
-        isDirty = false;
+        stickySym = false;
+        stickyFn = false;
+        stickyCtrl = false;
         notifyStateChanged();
         notifyCursorMoved();
-        updateUndoState();
+        notifySelectionChanged();
       }
     } else {
       // Scrolls up one row, first aligning a partly hidden row to the row grid. Near the top it
@@ -5235,46 +5235,46 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     return clipboard.hasText();
   }
 
-  public final boolean isSelectAllMode() {
-    return altLeftHeld;
+  public final boolean isAltLocked() {
+    return altLocked;
   }
 
-  public final boolean isActionMenuVisible() {
-    return actionMenuVisible;
+  public final boolean isStickyAlt() {
+    return stickyAlt;
   }
 
-  public final void toggleActionMenu() {
-    if (actionMenuVisible) {
-      // Three-step cycle: off, then shown, then shown with altLeftHeld, then both off.
-      if (!altLeftHeld) {
-        altLeftHeld = true;
+  public final void toggleAlt() {
+    if (stickyAlt) {
+      // Three-step cycle: off, then on for one key, then locked (altLocked), then both off.
+      if (!altLocked) {
+        altLocked = true;
       } else {
-        altLeftHeld = false;
-        actionMenuVisible = false;
+        altLocked = false;
+        stickyAlt = false;
       }
     } else {
-      actionMenuVisible = true;
+      stickyAlt = true;
     }
     notifyStateChanged();
   }
 
-  public final void toggleToolbarMode() {
-    // Same three-step cycle for editMode and isMeasuring.
-    if (editMode) {
-      if (!isMeasuring) {
-        isMeasuring = true;
+  public final void toggleShift() {
+    // Same three-step cycle for stickyShift and shiftLocked.
+    if (stickyShift) {
+      if (!shiftLocked) {
+        shiftLocked = true;
       } else {
-        isMeasuring = false;
-        editMode = false;
+        shiftLocked = false;
+        stickyShift = false;
       }
     } else {
-      editMode = true;
+      stickyShift = true;
     }
     notifyStateChanged();
   }
 
-  public final void toggleReadOnly() {
-    isDirty = !isDirty;
+  public final void toggleCtrl() {
+    stickyCtrl = !stickyCtrl;
     notifyStateChanged();
   }
 
@@ -5286,11 +5286,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
   protected final void notifyStateChanged() {
     if (changeListener != null) {
-      changeListener.onModifiersChanged(altLeftHeld, actionMenuVisible, isMeasuring, editMode);
+      changeListener.onModifiersChanged(altLocked, stickyAlt, shiftLocked, stickyShift);
     }
   }
 
-  public final void updateUndoState() {
+  public final void notifySelectionChanged() {
     if (changeListener != null) {
       if (hasSelection()) {
         changeListener.onSelectionChanged(true);
@@ -5440,7 +5440,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     forceModified = viewState.forceModified;
     currentLine = (TextLayoutData) lines.get(cursorLine);
     notifyCursorMoved();
-    updateUndoState();
+    notifySelectionChanged();
     int count = countCommands(null);
     changeListener.onHistoryChanged(count, historyIndex);
     // the saved layout only fits if the view metrics are unchanged
@@ -5473,7 +5473,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       // A selection is replaced by the typed text. Otherwise the text is inserted at the cursor.
       if (hasSelection()) {
         replaceRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, str, true, true);
-        updateUndoState();
+        notifySelectionChanged();
       } else {
         insertAt(cursorLine, cursorColumn, -1, -1, -1, -1, str, false, true);
       }
@@ -5537,9 +5537,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       caretDrag = false;
       if (hasSelection()) {
         // With a selection, the tab changes indentation of the range instead of inserting a tab.
-        // The ctrlHeld or editMode flag is passed along to that edit.
-        applyIndentEdit(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, ctrlHeld || editMode);
-        updateUndoState();
+        // The ctrlHeld or stickyShift flag is passed along to that edit.
+        applyIndentEdit(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, ctrlHeld || stickyShift);
+        notifySelectionChanged();
       } else {
         insertAt(cursorLine, cursorColumn, -1, -1, -1, -1, "\t", false, true);
       }
@@ -5600,7 +5600,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		if(this.hasSelection()){
 			// With a selection active, delete removes the selected text instead of one character.
 			deleteRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, selecting, true, true, false);
-			updateUndoState();
+			notifySelectionChanged();
 		}
 		else if(cursorColumn == 0){
 			if(cursorLine > 0){
@@ -5710,7 +5710,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			// A newline replaces the selection if there is one. Otherwise it is inserted at the
 			// cursor.
 			replaceRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, "\n", true, true);
-			updateUndoState();
+			notifySelectionChanged();
 		}
 		else{
 			insertAt(cursorLine, cursorColumn, -1, -1, -1, -1, "\n", false, true);
@@ -5784,7 +5784,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		caretDrag = false;
 		if(this.hasSelection()){
 			deleteRange(this.selectionAnchorLine, this.selectionAnchorColumn, this.selectionEndLine, this.selectionEndColumn, -1, -1, -1, -1, selecting, true, true, false);
-			updateUndoState();
+			notifySelectionChanged();
 		}
 		else{
 			int length = currentLine.text.length();
@@ -5856,13 +5856,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     	return s;
 	}
 	protected final void clearModifiers(){
-		this.actionMenuVisible = false;
-		this.editMode = false;
-		this.isTouching = false;
-		this.altOneShot = false;
-		this.altLeftHeld = false;
-		this.isMeasuring = false;
-		this.isDirty = false;
+		this.stickyAlt = false;
+		this.stickyShift = false;
+		this.stickySym = false;
+		this.stickyFn = false;
+		this.altLocked = false;
+		this.shiftLocked = false;
+		this.stickyCtrl = false;
 		this.isFling = false;
 		this.notifyStateChanged();
 	}
@@ -6027,46 +6027,46 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         		switch(keyCode){
         			case KeyEvent.KEYCODE_ALT_LEFT:
         			case KeyEvent.KEYCODE_ALT_RIGHT:{
-	        			if(actionMenuVisible){
-	            			if(!altLeftHeld){
-	            				altLeftHeld = true;
+	        			if(stickyAlt){
+	            			if(!altLocked){
+	            				altLocked = true;
 	            			}
 	            			else{
-	            				altLeftHeld = false;
-	            				actionMenuVisible = false;
+	            				altLocked = false;
+	            				stickyAlt = false;
 	            			}
 	            		}
 	            		else{
-	            			actionMenuVisible = true;
+	            			stickyAlt = true;
 	            		}
 	        			break;
         			}
         			case KeyEvent.KEYCODE_SHIFT_LEFT:
         			case KeyEvent.KEYCODE_SHIFT_RIGHT:{
-        				if(editMode){
-	        				if(!isMeasuring){
-	        					isMeasuring = true;
+        				if(stickyShift){
+	        				if(!shiftLocked){
+	        					shiftLocked = true;
 	        				}
 	        				else{
-	        					isMeasuring = false;
-	        					editMode = false;
+	        					shiftLocked = false;
+	        					stickyShift = false;
 	        				}
         				}
         				else{
-    						editMode = true;
+    						stickyShift = true;
         				}
         				break;
         			}
         			case KeyEvent.KEYCODE_SYM:{
-        				isTouching = true;
+        				stickySym = true;
         				break;
         			}
         		}
         		if(keyCode == KeyBindings.KEYCODE_CTRL_LEFT || keyCode == KeyBindings.KEYCODE_CTRL_RIGHT){
-        			isDirty = true;
+        			stickyCtrl = true;
         		}
         		else if(keyCode == KeyBindings.KEYCODE_FUNCTION){
-        			altOneShot = true;
+        			stickyFn = true;
         		}
         		this.notifyStateChanged();
         		return result;
@@ -6074,20 +6074,20 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         }
         else{
         	// Sticky modifiers are merged with the physical ones before the command lookup. A
-        	// handled command consumes the one-shot states, but a locked alt (altLeftHeld) or
-        	// locked shift (isMeasuring) survives.
-        	if(isFocusable && handleCommand(keyCode, ctrl || isDirty, alt || actionMenuVisible, fn || altOneShot, sym || isTouching,
-        			shift || editMode)){
-        		isDirty = false;
+        	// handled command consumes the one-shot states, but a locked alt (altLocked) or
+        	// locked shift (shiftLocked) survives.
+        	if(isFocusable && handleCommand(keyCode, ctrl || stickyCtrl, alt || stickyAlt, fn || stickyFn, sym || stickySym,
+        			shift || stickyShift)){
+        		stickyCtrl = false;
         		boolean changed = false;
-        		if(actionMenuVisible && !altLeftHeld){
-        			actionMenuVisible = false;
+        		if(stickyAlt && !altLocked){
+        			stickyAlt = false;
         			changed = true;
         		}
-        		altOneShot = false;
-        		isTouching = false;
-        		if(editMode && !isMeasuring){
-        			editMode = false;
+        		stickyFn = false;
+        		stickySym = false;
+        		if(stickyShift && !shiftLocked){
+        			stickyShift = false;
         			changed = true;
         		}
         		if(changed){
@@ -6121,7 +6121,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         				lastCursorTime = 0L;
         				if(this.selecting){
         					this.selecting = false;
-        					this.updateUndoState();
+        					this.notifySelectionChanged();
         					this.renderVisibleLines();
         					this.postInvalidate(0, this.scrollView.getScrollY(), this.bitmap.getWidth(), this.scrollView.getScrollY() + this.bitmap.getHeight());
         				}
@@ -6146,9 +6146,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         		case KeyEvent.KEYCODE_DEL:{
         			// Alt (held or one-shot) plus DEL deletes forward. A one-shot alt is consumed
         			// here unless alt is locked.
-        			if(alt || actionMenuVisible){
-        				if(!altLeftHeld){
-        					actionMenuVisible = false;
+        			if(alt || stickyAlt){
+        				if(!altLocked){
+        					stickyAlt = false;
         					this.notifyStateChanged();
         				}
         				result = deleteForward();
@@ -6194,27 +6194,27 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         	else{
             	isFling = false;
         		int modifiers = 0;
-            	if(actionMenuVisible || alt){
+            	if(stickyAlt || alt){
             		modifiers |= KeyEvent.META_ALT_ON;
             	}
-            	if(editMode || shift){
+            	if(stickyShift || shift){
             		modifiers |= KeyEvent.META_SHIFT_ON;
             	}
-            	if(isTouching || sym){
+            	if(stickySym || sym){
             		modifiers |= KeyEvent.META_SYM_ON;
             	}
             	// The sticky states are turned into meta flags so that a one-shot alt, shift or
             	// sym still changes the character produced. getUnicodeChar returns 0 when the key
             	// yields no character, and in that case nothing is inserted.
             	int u = event.getUnicodeChar(modifiers);
-            	if(!altLeftHeld){
-            		actionMenuVisible = false;
+            	if(!altLocked){
+            		stickyAlt = false;
             	}
-            	if(!isMeasuring){
-            		editMode = false;
+            	if(!shiftLocked){
+            		stickyShift = false;
             	}
-            	altOneShot = false;
-            	isTouching = false;
+            	stickyFn = false;
+            	stickySym = false;
             	if(u != 0){
             		String s = new String(new char[]{(char)u});
             		// A tab character takes the same path as KEYCODE_TAB, so indentation handling
@@ -6231,7 +6231,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         				try{
         				if(this.hasSelection()){
         					replaceRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, s, true, true);
-        					updateUndoState();
+        					notifySelectionChanged();
         				}
         				else{
         					insertAt(cursorLine, cursorColumn, -1, -1, -1, -1, s, false, true);
@@ -6258,7 +6258,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	@Override
 	public boolean onKeyShortcut(int keyCode, KeyEvent event){
 		// Shortcuts see only the sticky modifier states, not the physical ones.
-		return isFocusable && handleCommand(keyCode, isDirty, actionMenuVisible, altOneShot, isTouching, editMode)
+		return isFocusable && handleCommand(keyCode, stickyCtrl, stickyAlt, stickyFn, stickySym, stickyShift)
 				|| super.onKeyShortcut(keyCode, event);
 	}
 
@@ -6267,7 +6267,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		switch (keyCode) {
 		default:
 			if ((keyCode == KeyBindings.HOLD_KEY || keyCode == KeyBindings.HOLD_KEY_ALT)) {
-				isDirty = false;
+				stickyCtrl = false;
 			}
 			else if (keyCode == KeyBindings.CUSTOM_KEY) {
 				customKeyHeld = false;
@@ -6277,20 +6277,20 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				switch (keyCode) {
 				case KeyEvent.KEYCODE_ALT_LEFT:
 				case KeyEvent.KEYCODE_ALT_RIGHT:
-					if (!altLeftHeld && actionMenuVisible && !isFling) {
-						actionMenuVisible = false;
+					if (!altLocked && stickyAlt && !isFling) {
+						stickyAlt = false;
 						notifyStateChanged();
 					}
 					break;
 				case KeyEvent.KEYCODE_SHIFT_LEFT:
 				case KeyEvent.KEYCODE_SHIFT_RIGHT:
-					if (!isMeasuring && editMode && !isFling) {
-						editMode = false;
+					if (!shiftLocked && stickyShift && !isFling) {
+						stickyShift = false;
 						notifyStateChanged();
 					}
 					break;
 				case 63:
-					isTouching = false;
+					stickySym = false;
 					break;
 				}
 			}
@@ -6331,11 +6331,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 								selectTo(cursorLine, start, cursorLine, end);
 							}
 							setSelectionActive(true);
-							if (editMode) {
-								editMode = false;
+							if (stickyShift) {
+								stickyShift = false;
 								notifyStateChanged();
 							}
-							updateUndoState();
+							notifySelectionChanged();
 						}
 					}
 						break;
@@ -6355,11 +6355,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 							selectionMode = false;
 							resetTimers();
 						}
-						if (editMode) {
-							editMode = false;
+						if (stickyShift) {
+							stickyShift = false;
 							notifyStateChanged();
 						}
-						updateUndoState();
+						notifySelectionChanged();
 					}
 						break;
 					}
@@ -6698,13 +6698,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 											selectTo(focusLine, start,
 													focusLine, end);
 										}
-										altOneShot = true;
+										stickyFn = true;
 										setSelectionActive(true);
-										if (editMode) {
-											editMode = false;
+										if (stickyShift) {
+											stickyShift = false;
 											notifyStateChanged();
 										}
-										updateUndoState();
+										notifySelectionChanged();
 									}
 								}
 								else {
@@ -6732,7 +6732,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 										selectTo(focusLine, 0, focusLine,
 												currentLine.text.length());
 									}
-									altOneShot = true;
+									stickyFn = true;
 									setSelectionActive(true);
 								}
 								else {
@@ -6757,11 +6757,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 								notifyChanged();
 								resetTimers();
 							}
-							if (editMode) {
-								editMode = false;
+							if (stickyShift) {
+								stickyShift = false;
 								notifyStateChanged();
 							}
-							updateUndoState();
+							notifySelectionChanged();
 							break;
 						}
 					}
@@ -6773,7 +6773,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 						break;
 					}
 					clearMark();
-					if (editMode) {
+					if (stickyShift) {
 						int[] hitTarget = findLineAt(x, y);
 						if (hitTarget != null) {
 							if (hasSelection()) {
@@ -6796,7 +6796,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 											.getWidth(), scrollView.getScrollY()
 											+ bitmap.getHeight());
 									notifyCursorMoved();
-									updateUndoState();
+									notifySelectionChanged();
 								}
 								else {
 									selectTo(selectionAnchorLine,
@@ -6816,13 +6816,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					editCount = 1;
 					showKeyboard();
 					if (!selectionMode
-							|| (selectionMode && altOneShot)) {
+							|| (selectionMode && stickyFn)) {
 						resetTimers();
 					}
 					onTouchDrag(x, y);
 					// In selection mode without a one-shot the timer is cleared so this tap cannot
 					// start a multi-tap.
-					if (!(!selectionMode || (selectionMode && altOneShot))) {
+					if (!(!selectionMode || (selectionMode && stickyFn))) {
 						lastEditTime = 0;
 					}
 					renderVisibleLines();
@@ -6879,10 +6879,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			if (!caretDrag) {
 				if (selectionMode) {
 					selectionMode = false;
-					if (!altOneShot) {
+					if (!stickyFn) {
 						notifyChanged();
 					}
-					altOneShot = false;
+					stickyFn = false;
 					resetTimers();
 					caretDrag = true;
 					dragPending = false;
@@ -6891,7 +6891,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				else {
 					resetTimers();
 					if (longPressSelects) {
-						altOneShot = true;
+						stickyFn = true;
 						setSelectionActive(true);
 					}
 				}
@@ -6900,7 +6900,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				caretDrag = false;
 				resetTimers();
 				if (longPressSelects) {
-					altOneShot = true;
+					stickyFn = true;
 					setSelectionActive(true);
 				}
 			}
@@ -6924,18 +6924,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 				if (selectionMode) {
 					selectionMode = false;
-					if (!altOneShot) {
+					if (!stickyFn) {
 						notifyChanged();
 					}
 				}
-				altOneShot = true;
+				stickyFn = true;
 				setSelectionActive(true);
-				if (editMode) {
-					editMode = false;
+				if (stickyShift) {
+					stickyShift = false;
 					notifyStateChanged();
 				}
 
-				updateUndoState();
+				notifySelectionChanged();
 			}
 			longPressHandled = true;
 			return true;
@@ -6993,7 +6993,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					// Text goes to the clipboard before deletion so a failing delete cannot lose
 					// it.
 					deleteRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, true, true, true, false);
-					updateUndoState();
+					notifySelectionChanged();
 					changeListener.onCopied();
 					if (selectionMode) {
 						selectionMode = false;
@@ -7048,7 +7048,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					// cursor.
 					replaceRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, content
 							.toString(), true, true);
-					updateUndoState();
+					notifySelectionChanged();
 				}
 				else {
 					insertAt(cursorLine, cursorColumn, -1, -1, -1, -1, content
@@ -7088,11 +7088,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				selectTo(cursorLine, start, cursorLine, cursorColumn);
 			else
 				selectTo(cursorLine, start, cursorLine, end);
-			if (editMode) {
-				editMode = false;
+			if (stickyShift) {
+				stickyShift = false;
 				notifyStateChanged();
 			}
-			updateUndoState();
+			notifySelectionChanged();
 		}
 	}
 
@@ -7207,7 +7207,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			// caretPixelOffset is set twice; only pos[1] remains.
 			this.caretPixelOffset = pos[1];
 			scrollCursorIntoView(this.cursorLine, off[0], this.cursorY, true);
-			updateUndoState();
+			notifySelectionChanged();
 			scheduleBlink();
 		}
 		catch (Throwable e) {
@@ -7253,7 +7253,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					}
 					int historySize = countCommands((Context) null);
 					changeListener.onHistoryChanged(historySize, historyIndex);
-					updateUndoState();
+					notifySelectionChanged();
 				}
 				if (selectionMode) {
 					selectionMode = false;
@@ -7348,11 +7348,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         if (selectionActive) {
             setSelectionActive(true);
         }
-        if (editMode) {
-            editMode = false;
+        if (stickyShift) {
+            stickyShift = false;
             notifyStateChanged();
         }
-        updateUndoState();
+        notifySelectionChanged();
     }
 
     // Moves the cursor to a touched point; the result tells whether it moved, null means that
@@ -7383,7 +7383,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         scheduleBlink();
         resetTimers();
         caretDrag = false;
-        if (!select && !editMode && !selectionMode) {
+        if (!select && !stickyShift && !selectionMode) {
             selecting = false;
             return;
         }
@@ -7396,15 +7396,15 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             anchorY = cursorY;
             selecting = true;
         }
-        if (!altLeftHeld) {
-            actionMenuVisible = false;
+        if (!altLocked) {
+            stickyAlt = false;
         }
-        if (!isMeasuring) {
-            editMode = false;
+        if (!shiftLocked) {
+            stickyShift = false;
         }
-        isTouching = false;
-        altOneShot = false;
-        isDirty = false;
+        stickySym = false;
+        stickyFn = false;
+        stickyCtrl = false;
         notifyStateChanged();
     }
 
@@ -7422,7 +7422,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
     // The cursor goes to the end of its wrapped row, with Ctrl to the end of the text
     public final boolean moveCursorEnd(boolean select, boolean ctrlHeld) {
-        boolean toEnd = ctrlHeld || isDirty;
+        boolean toEnd = ctrlHeld || stickyCtrl;
         prepareCursorMove(select);
         if (!toEnd) {
             int[] r = findLineOffset(currentLine, cursorColumn);
@@ -7440,16 +7440,16 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             int last = lines.size() - 1;
             placeCursor(cursorLine, cursorColumn, last, ((TextLayoutData) lines.get(last)).text.length());
         }
-        updateUndoState();
+        notifySelectionChanged();
         return true;
     }
 
     // Down one row; Alt goes to the end of the text and Ctrl scrolls, as in moveCursorUp
     public final boolean moveCursorDown(boolean alt, boolean select, boolean ctrlHeld) {
-        if (alt || actionMenuVisible) {
+        if (alt || stickyAlt) {
             return moveCursorEnd(select, true);
         }
-        if (ctrlHeld || isDirty) {
+        if (ctrlHeld || stickyCtrl) {
             scrollView.scrollTo(0, Math.min(scrollView.getScrollY() + lineHeight, Math.max(0, contentHeight - viewHeight)));
             return true;
         }
@@ -7470,22 +7470,22 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                 }
             }
         }
-        updateUndoState();
+        notifySelectionChanged();
         return true;
     }
 
     // One character back; Alt goes to the start of the row and Ctrl to the start of the text
     public final boolean moveCursorLeft(boolean alt, boolean select, boolean ctrlHeld) {
-        if (alt || actionMenuVisible || ctrlHeld || isDirty) {
-            return moveCursorHome(select, ctrlHeld || isDirty);
+        if (alt || stickyAlt || ctrlHeld || stickyCtrl) {
+            return moveCursorHome(select, ctrlHeld || stickyCtrl);
         }
         return moveCursorBy(-1, select);
     }
 
     // One character on; Alt goes to the end of the row and Ctrl to the end of the text
     public final boolean moveCursorRight(boolean alt, boolean select, boolean ctrlHeld) {
-        if (alt || actionMenuVisible || ctrlHeld || isDirty) {
-            return moveCursorEnd(select, ctrlHeld || isDirty);
+        if (alt || stickyAlt || ctrlHeld || stickyCtrl) {
+            return moveCursorEnd(select, ctrlHeld || stickyCtrl);
         }
         return moveCursorBy(1, select);
     }
@@ -7506,7 +7506,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             lastX = p[3];
             finishCursorMove(p[5], p[3], p[4]);
         }
-        updateUndoState();
+        notifySelectionChanged();
         return true;
     }
 

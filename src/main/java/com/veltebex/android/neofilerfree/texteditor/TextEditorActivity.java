@@ -1517,7 +1517,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 	}
 
 	void setEditMode(boolean on) {
-		editorView.editMode = on;
+		editorView.stickyShift = on;
 		editorView.notifyStateChanged();
 	}
 
@@ -1821,13 +1821,13 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 		} else if (name.equals(n.inputEnter)) {
 			view.insertNewline();
 		} else if (name.equals(n.inputShift)) {
-			view.editMode = !view.editMode;
+			view.stickyShift = !view.stickyShift;
 			view.notifyStateChanged();
 		} else if (name.equals(n.inputAlt)) {
-			view.actionMenuVisible = !view.actionMenuVisible;
+			view.stickyAlt = !view.stickyAlt;
 			view.notifyStateChanged();
 		} else if (name.equals(n.inputCtrl)) {
-			view.isDirty = !view.isDirty;
+			view.stickyCtrl = !view.stickyCtrl;
 			view.notifyStateChanged();
 		} else if (name.equals(n.inputTab)) {
 			view.insertTab(false);
