@@ -36,7 +36,7 @@ final class ConvertBaseToFirstVariantTask implements Runnable
 		catch(final Throwable ex)
 		{
 			Log.e("NeoFiler Free", ExceptionFormatter.format(ex));
-			this.parent.activity.editorView.errorReporter.pause();
+			this.parent.activity.editorView.blinkHandler.pause();
 			this.parent.activity.showError(ex);
 		}
 		finally

@@ -113,7 +113,7 @@ final class FindTextTask implements Runnable
 			Log.e("NeoFiler Free", ExceptionFormatter.format(ex));
 			// Set here as well as in finally, so the flag is already true when showError runs.
 			this.activity.taskFinished = true;
-			this.activity.editorView.errorReporter.pause();
+			this.activity.editorView.blinkHandler.pause();
 			this.activity.showError(ex);
 		}
 		finally

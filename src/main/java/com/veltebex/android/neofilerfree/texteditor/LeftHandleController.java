@@ -240,7 +240,7 @@ public final class LeftHandleController implements TextEditCallback
 		catch (Throwable e)
 		{
 			Log.e("NeoFiler Free", ExceptionFormatter.format(e));
-			editView.errorReporter.pause();
+			editView.blinkHandler.pause();
 			editView.changeListener.onError(e);
         }
     }

@@ -176,7 +176,7 @@ public final class MiddleHandleController implements TextEditCallback
         catch (Throwable e)
 		{
 			Log.e("NeoFiler Free", ExceptionFormatter.format(e));
-			editView.errorReporter.pause();
+			editView.blinkHandler.pause();
 			editView.changeListener.onError(e);
         }
     }

@@ -237,7 +237,7 @@ public final class RightHandleController implements TextEditCallback
 		catch (Throwable e)
 		{
 			Log.e("NeoFiler Free", ExceptionFormatter.format(e));
-			editView.errorReporter.pause();
+			editView.blinkHandler.pause();
 			editView.changeListener.onError(e);
         }
     }

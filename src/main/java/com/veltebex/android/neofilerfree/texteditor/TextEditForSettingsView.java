@@ -179,7 +179,7 @@ public class TextEditForSettingsView extends TextEditView {
             Log.e("NeoFiler Free", ExceptionFormatter.format(ex));
             // Failures here, including OutOfMemoryError, are caught as Throwable and reported
             // through the listener instead of being rethrown.
-            this.errorReporter.pause();
+            this.blinkHandler.pause();
             this.changeListener.onError(ex);
         }
     }

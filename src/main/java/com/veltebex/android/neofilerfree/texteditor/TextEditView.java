@@ -51,7 +51,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
     protected TextEditScrollView scrollView;
 
-    public PeriodicRedrawHandler errorReporter;
+    public PeriodicRedrawHandler blinkHandler;
 
     protected float charWidth;
     protected float ideographicWidth;
@@ -527,7 +527,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             }
         } catch (Throwable error) {
             Log.e("NeoFiler Free", ExceptionFormatter.format(error));
-            errorReporter.pause();
+            blinkHandler.pause();
             changeListener.onError(error);
         }
         return 0;
@@ -675,7 +675,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             cursorY += (rowDistance(lineIndex, 0, cursorLine, columnIndex2) - offset) * lineHeight;
         } catch (Throwable error) {
             Log.e("NeoFiler Free", ExceptionFormatter.format(error));
-            errorReporter.pause();
+            blinkHandler.pause();
             changeListener.onError(error);
         }
     }
@@ -998,7 +998,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             }
         } catch (Throwable error) {
             Log.e("NeoFiler Free", ExceptionFormatter.format(error));
-            errorReporter.pause();
+            blinkHandler.pause();
             changeListener.onError(error);
         }
     }
@@ -1593,7 +1593,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		}
 		catch(Throwable t) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
 		}
 	}
@@ -2000,7 +2000,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			return out;
 		} catch (Throwable thrown) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(thrown));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(thrown);
 		}
 		return null;
@@ -2098,7 +2098,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			return out;
 		} catch (Throwable thrown) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(thrown));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(thrown);
 		}
 		return null;
@@ -2248,7 +2248,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				rowDistance(topRow, tmpxy[0], newRow, newOffset[0]) + bottomDistance + caretDistance, topRow, topColumn};
 		} catch (Throwable thrown) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(thrown));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(thrown);
 		}
 		return null;
@@ -2399,7 +2399,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			return out;
 		} catch (Throwable thrown) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(thrown));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(thrown);
 		}
 		return null;
@@ -2509,7 +2509,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		}
 		catch (Throwable e) {
 			android.util.Log.e("NeoFiler Free", ExceptionFormatter.format(e));
-			errorReporter.pause();
+			blinkHandler.pause();
 			// Call listener
 			changeListener.onError(e);
 		}
@@ -2611,7 +2611,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		}
 		catch (Throwable e) {
 			android.util.Log.e("NeoFiler Free", ExceptionFormatter.format(e));
-			errorReporter.pause();
+			blinkHandler.pause();
 			// Call listener
 			changeListener.onError(e);
 		}
@@ -2826,7 +2826,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			return result;
 		} catch (Throwable e) {
 			android.util.Log.e("NeoFiler Free", ExceptionFormatter.format(e));
-			errorReporter.pause();
+			blinkHandler.pause();
 			// Call listener
 			changeListener.onError(e);
 		}
@@ -2933,7 +2933,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					Math.round(previous), leftX};
 		} catch (Throwable e) {
 			android.util.Log.e("NeoFiler Free", ExceptionFormatter.format(e));
-			errorReporter.pause();
+			blinkHandler.pause();
 			// Call listener
 			changeListener.onError(e);
 		}
@@ -3041,7 +3041,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			return buf.toString();
 		} catch (Throwable e) {
 			android.util.Log.e("NeoFiler Free", ExceptionFormatter.format(e));
-			errorReporter.pause();
+			blinkHandler.pause();
 			// Call listener
 			changeListener.onError(e);
 		}
@@ -3101,7 +3101,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			notifySelectionChanged();
 		} catch (Throwable e) {
 			android.util.Log.e("NeoFiler Free", ExceptionFormatter.format(e));
-			errorReporter.pause();
+			blinkHandler.pause();
 			// Call listener
 			changeListener.onError(e);
 		}
@@ -3319,7 +3319,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 		} catch (Throwable t) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
 		}
 
@@ -3483,7 +3483,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 		} catch (Throwable t) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
 		}
 
@@ -3581,7 +3581,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 		} catch (Throwable t) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
 		}
 
@@ -3634,7 +3634,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 		} catch (Throwable t) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
 		}
 
@@ -3660,7 +3660,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			return result;
 		} catch (Throwable t) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
 		}
 
@@ -3795,7 +3795,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 		} catch (Throwable t) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
 		}
 
@@ -3873,7 +3873,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 		} catch (Throwable t) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
 		}
 
@@ -3956,7 +3956,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 		} catch (Throwable t) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
 		}
 
@@ -4128,7 +4128,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                 bottomRow = topRow + visibleRows;
             } catch (Throwable t) {
                 Log.e("NeoFiler Free", ExceptionFormatter.format(t)); //$NON-NLS-1$
-                errorReporter.pause();
+                blinkHandler.pause();
                 changeListener.onError(t);
             }
         }
@@ -4311,7 +4311,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             canvas.drawLine(charWidth, y + h / 2f, w, y + h, paint);
         } catch (Throwable t) {
             Log.e("NeoFiler Free", ExceptionFormatter.format(t)); //$NON-NLS-1$
-            errorReporter.pause();
+            blinkHandler.pause();
             changeListener.onError(t);
         }
     }
@@ -4342,7 +4342,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             canvas.drawRect(x, y, x + size, y + size, paint);
         } catch (Throwable t) {
             Log.e("NeoFiler Free", ExceptionFormatter.format(t)); //$NON-NLS-1$
-            errorReporter.pause();
+            blinkHandler.pause();
             changeListener.onError(t);
         }
     }
@@ -4376,15 +4376,15 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         // reposts it half a second after focusTime, removing any earlier post so only one is
         // queued.
         if (!isEditable) {
-            if (errorReporter != null) {
-                errorReporter.removeCallbacks(errorReporter);
+            if (blinkHandler != null) {
+                blinkHandler.removeCallbacks(blinkHandler);
             }
         } else {
-            if (errorReporter == null) {
-                errorReporter = new PeriodicRedrawHandler(this);
+            if (blinkHandler == null) {
+                blinkHandler = new PeriodicRedrawHandler(this);
             }
-            errorReporter.removeCallbacks(errorReporter);
-            errorReporter.postAtTime(errorReporter, focusTime + 500);
+            blinkHandler.removeCallbacks(blinkHandler);
+            blinkHandler.postAtTime(blinkHandler, focusTime + 500);
         }
     }
 
@@ -4440,7 +4440,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             scrollToCursorPending = true;
         } catch (Throwable t) {
             Log.e("NeoFiler Free", ExceptionFormatter.format(t)); //$NON-NLS-1$
-            errorReporter.pause();
+            blinkHandler.pause();
             changeListener.onError(t);
         }
     }
@@ -4455,7 +4455,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         if (history == null) {
             history = new EditCommandDatabase(context);
         }
-        errorReporter.resume();
+        blinkHandler.resume();
         focusTime = SystemClock.uptimeMillis();
         scheduleBlink();
     }
@@ -4589,7 +4589,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                     scrollView.getScrollY() + bitmap.getHeight());
         } catch (Throwable t) {
             Log.e("NeoFiler Free", ExceptionFormatter.format(t)); //$NON-NLS-1$
-            errorReporter.pause();
+            blinkHandler.pause();
             changeListener.onError(t);
         }
     }
@@ -4739,7 +4739,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             }
         } catch (Throwable t) {
             Log.e("NeoFiler Free", ExceptionFormatter.format(t)); //$NON-NLS-1$
-            errorReporter.pause();
+            blinkHandler.pause();
             changeListener.onError(t);
         }
     }
@@ -4839,7 +4839,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       }
     } catch (Throwable t) {
       Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-      errorReporter.pause();
+      blinkHandler.pause();
       changeListener.onError(t);
     }
     return changed;
@@ -5082,7 +5082,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       }
     } catch (Throwable t) {
       Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-      errorReporter.pause();
+      blinkHandler.pause();
       changeListener.onError(t);
       return null;
     }
@@ -5184,7 +5184,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       return data;
     } catch (Throwable t) {
       Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-      errorReporter.pause();
+      blinkHandler.pause();
       changeListener.onError(t);
       return null;
     }
@@ -5220,7 +5220,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       composingText = null;
     } catch (Throwable t) {
       Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-      errorReporter.pause();
+      blinkHandler.pause();
       changeListener.onError(t);
     }
     return true;
@@ -5313,7 +5313,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         }
       } catch (Throwable t) {
         Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-        errorReporter.pause();
+        blinkHandler.pause();
         changeListener.onError(t);
       }
     }
@@ -5369,7 +5369,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       c = history.countCommands(editId);
     } catch (Throwable t) {
       Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-      errorReporter.pause();
+      blinkHandler.pause();
       changeListener.onError(t);
     }
     return c;
@@ -5402,7 +5402,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       }
     } catch (Throwable t) {
       Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-      errorReporter.pause();
+      blinkHandler.pause();
       changeListener.onError(t);
     }
   }
@@ -5483,7 +5483,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       }
     } catch (Throwable t) {
       Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-      errorReporter.pause();
+      blinkHandler.pause();
       changeListener.onError(t);
     }
   }
@@ -5519,7 +5519,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       }
     } catch (Throwable t) {
       Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-      errorReporter.pause();
+      blinkHandler.pause();
       changeListener.onError(t);
       return true;
     } finally {
@@ -5551,7 +5551,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       return true;
     } catch (Throwable t) {
       Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-      errorReporter.pause();
+      blinkHandler.pause();
       changeListener.onError(t);
       return false;
     }
@@ -5619,7 +5619,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		}
 		}catch(Throwable t){
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
 			return false;
 		}
@@ -5721,7 +5721,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		}
 		}catch(Throwable t){
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
 			return false;
 		}
@@ -5766,7 +5766,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     	}
 		}catch(Throwable t){
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
 			s = "";
 		}
@@ -5805,7 +5805,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		}
 		}catch(Throwable t){
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
     		return false;
     	}
@@ -5849,7 +5849,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		}
 		}catch(Throwable t){
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
     		return null;
     	}
@@ -6238,7 +6238,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         				}
         				}catch(Throwable t){
         					Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-        				    errorReporter.pause();
+        				    blinkHandler.pause();
         					changeListener.onError(t);
         				}
                         this.notifyStateChanged();
@@ -6462,7 +6462,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		catch (Throwable e) {
 			Log.e(TAG,
 					ExceptionFormatter.format(e));
-			this.errorReporter.pause();
+			this.blinkHandler.pause();
 			this.changeListener.onError(e);
 		}
 	}
@@ -6544,7 +6544,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		catch (Throwable e) {
 			Log.e(TAG,
 					ExceptionFormatter.format(e));
-			this.errorReporter.pause();
+			this.blinkHandler.pause();
 			this.changeListener.onError(e);
 		}
 		return true;
@@ -6578,7 +6578,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		catch (Throwable e) {
 			Log.e(TAG,
 					ExceptionFormatter.format(e));
-			this.errorReporter.pause();
+			this.blinkHandler.pause();
 			this.changeListener.onError(e);
 		}
 	}
@@ -6842,8 +6842,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	public void onWindowFocusChanged(boolean hasWindowFocus) {
 		super.onWindowFocusChanged(hasWindowFocus);
 		if (hasWindowFocus) {
-			if (this.errorReporter != null) {
-				this.errorReporter.resume();
+			if (this.blinkHandler != null) {
+				this.blinkHandler.resume();
 				if (isFocused()) {
 					focusTime = SystemClock.uptimeMillis();
 					scheduleBlink();
@@ -6854,8 +6854,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				isOverwrite = false;
 			}
 		}
-		else if (this.errorReporter != null) {
-			this.errorReporter.pause();
+		else if (this.blinkHandler != null) {
+			this.blinkHandler.pause();
 		}
 	}
 
@@ -7005,7 +7005,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		catch (Throwable e) {
 			Log.e(TAG,
 					ExceptionFormatter.format(e));
-			this.errorReporter.pause();
+			this.blinkHandler.pause();
 			this.changeListener.onError(e);
 		}
 	}
@@ -7030,7 +7030,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		catch (Throwable e) {
 			Log.e(TAG,
 					ExceptionFormatter.format(e));
-			this.errorReporter.pause();
+			this.blinkHandler.pause();
 			this.changeListener.onError(e);
 		}
 	}
@@ -7063,7 +7063,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		catch (Throwable e) {
 			Log.e(TAG,
 					ExceptionFormatter.format(e));
-			this.errorReporter.pause();
+			this.blinkHandler.pause();
 			this.changeListener.onError(e);
 		}
 	}
@@ -7124,7 +7124,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		catch (Throwable e) {
 			Log.e(TAG,
 					ExceptionFormatter.format(e));
-			this.errorReporter.pause();
+			this.blinkHandler.pause();
 			this.changeListener.onError(e);
 			// Null is returned only after an error has been reported to the listener.
 			return null;
@@ -7213,7 +7213,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		catch (Throwable e) {
 			Log.e(TAG,
 					ExceptionFormatter.format(e));
-			this.errorReporter.pause();
+			this.blinkHandler.pause();
 			this.changeListener.onError(e);
 		}
 	}
@@ -7263,7 +7263,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			catch (Throwable e) {
 				Log.e(TAG,
 						ExceptionFormatter.format(e));
-				this.errorReporter.pause();
+				this.blinkHandler.pause();
 				this.changeListener.onError(e);
 			}
 		}
