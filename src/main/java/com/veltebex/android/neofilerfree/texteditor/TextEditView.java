@@ -169,14 +169,14 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     protected boolean selecting;
 
     protected int caretPixelOffset;
-    protected int focusLine;
-    protected int anchorIndex;
-    protected int focusOffset;
+    protected int tapWordLine;
+    protected int tapWordEnd;
+    protected int tapWordStart;
 
-    protected long lastEditTime;
-    protected int editCount;
-    protected long lastCursorTime;
-    protected int keyTapCount;
+    protected long lastTapTime;
+    protected int tapCount;
+    protected long lastCenterTapTime;
+    protected int centerTapCount;
 
     //-- Others
 
@@ -198,7 +198,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     protected boolean stickyFn;
     protected boolean stickySym;
     protected boolean stickyShift;
-    protected boolean isFling;
+    protected boolean lastKeyWasModifier;
     protected boolean stickyCtrl;
 
     // Height of header in pixels
@@ -356,13 +356,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         downY = 0;
         selecting = false;
         caretPixelOffset = 0;
-        focusLine = -1;
-        anchorIndex = -1;
-        focusOffset = -1;
-        lastEditTime = 0L;
-        editCount = 0;
-        lastCursorTime = -1L;
-        keyTapCount = 0;
+        tapWordLine = -1;
+        tapWordEnd = -1;
+        tapWordStart = -1;
+        lastTapTime = 0L;
+        tapCount = 0;
+        lastCenterTapTime = -1L;
+        centerTapCount = 0;
         composingText = null;
         locked = false;
         composingDirty = false;
@@ -380,7 +380,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         stickyFn = false;
         stickySym = false;
         stickyShift = false;
-        isFling = false;
+        lastKeyWasModifier = false;
         stickyCtrl = false;
         headerHeight = 0;
         bottomPadding = 20;
@@ -2940,14 +2940,14 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		return null;
 	}
 	
-	private void clearMark() {
-		// A value of -1 marks no pending focus or anchor, and the edit counter and time start
+	private void resetTaps() {
+		// A value of -1 marks no remembered word, and the tap counter and time start
 		// again.
-		focusLine = -1;
-		focusOffset = -1;
-		anchorIndex = -1;
-		editCount = 0;
-		lastEditTime = 0;
+		tapWordLine = -1;
+		tapWordStart = -1;
+		tapWordEnd = -1;
+		tapCount = 0;
+		lastTapTime = 0;
 	}
 	
 	/**
@@ -3787,9 +3787,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 							bitmap.getWidth(), scrollView.getScrollY() + bitmap.getHeight());
 				}
 				// The word around the new caret is remembered, for use when the touch ends.
-				focusLine = cursorLine;
-				focusOffset = findWordBoundary(currentLine, cursorColumn, false);
-				anchorIndex = findWordBoundary(currentLine, cursorColumn, true);
+				tapWordLine = cursorLine;
+				tapWordStart = findWordBoundary(currentLine, cursorColumn, false);
+				tapWordEnd = findWordBoundary(currentLine, cursorColumn, true);
 
 			}
 
@@ -5863,7 +5863,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		this.altLocked = false;
 		this.shiftLocked = false;
 		this.stickyCtrl = false;
-		this.isFling = false;
+		this.lastKeyWasModifier = false;
 		this.notifyStateChanged();
 	}
 	public final void setMatchCase(boolean matchCase) {
@@ -6010,7 +6010,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
 		boolean result = true;
-		isFling = false;
+		lastKeyWasModifier = false;
 		boolean ctrl = KeyBindings.isCtrlPressed(event);
 		boolean alt = event.isAltPressed();
 		boolean fn = KeyBindings.isFunctionPressed(event);
@@ -6022,7 +6022,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		isSmoothScroll = returned;
         if(KeyEvent.isModifierKey(keyCode)){
         	if(event.getRepeatCount() == 0){
-        		isFling = true;
+        		lastKeyWasModifier = true;
         		//Alt and shift: the first press applies to the next key, the second locks, the third releases.
         		switch(keyCode){
         			case KeyEvent.KEYCODE_ALT_LEFT:
@@ -6114,11 +6114,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         		}
         		case KeyEvent.KEYCODE_DPAD_CENTER:{
         			// A center press counts only if more than 500 ms have passed since
-        			// lastCursorTime. It then ends any selection in progress and redraws the
+        			// lastCenterTapTime. It then ends any selection in progress and redraws the
         			// visible area.
-        			if((SystemClock.uptimeMillis() - this.lastCursorTime) > 500L){
-        				keyTapCount = 0;
-        				lastCursorTime = 0L;
+        			if((SystemClock.uptimeMillis() - this.lastCenterTapTime) > 500L){
+        				centerTapCount = 0;
+        				lastCenterTapTime = 0L;
         				if(this.selecting){
         					this.selecting = false;
         					this.notifySelectionChanged();
@@ -6192,7 +6192,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         		return result;
         	}
         	else{
-            	isFling = false;
+            	lastKeyWasModifier = false;
         		int modifiers = 0;
             	if(stickyAlt || alt){
             		modifiers |= KeyEvent.META_ALT_ON;
@@ -6277,14 +6277,14 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				switch (keyCode) {
 				case KeyEvent.KEYCODE_ALT_LEFT:
 				case KeyEvent.KEYCODE_ALT_RIGHT:
-					if (!altLocked && stickyAlt && !isFling) {
+					if (!altLocked && stickyAlt && !lastKeyWasModifier) {
 						stickyAlt = false;
 						notifyStateChanged();
 					}
 					break;
 				case KeyEvent.KEYCODE_SHIFT_LEFT:
 				case KeyEvent.KEYCODE_SHIFT_RIGHT:
-					if (!shiftLocked && stickyShift && !isFling) {
+					if (!shiftLocked && stickyShift && !lastKeyWasModifier) {
 						stickyShift = false;
 						notifyStateChanged();
 					}
@@ -6307,10 +6307,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				long tapTime = SystemClock.uptimeMillis();
 				// Taps within DOUBLE_TAP2_TIME ms count up: second selects a word, third the line,
 				// fourth clears the selection and starts counting again at 1.
-				if (tapTime - lastCursorTime <= DOUBLE_TAP2_TIME) {
-					keyTapCount++;
-					lastCursorTime = tapTime;
-					switch (keyTapCount) {
+				if (tapTime - lastCenterTapTime <= DOUBLE_TAP2_TIME) {
+					centerTapCount++;
+					lastCenterTapTime = tapTime;
+					switch (centerTapCount) {
 					case 2: // Select word
 					{
 						if (currentLine.text.length() > 0) {
@@ -6345,7 +6345,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					case 4:
 					{
 						resetTimers();
-						keyTapCount = 1;
+						centerTapCount = 1;
 						selecting = false;
 						renderVisibleLines();
 						postInvalidate(0, scrollView.getScrollY(), bitmap
@@ -6366,14 +6366,14 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				}
 				else {
 					showKeyboard();
-					keyTapCount = 1;
+					centerTapCount = 1;
 					if (selectionMode) {
 						// In selection mode the timer is cleared so the next press starts a fresh
 						// count instead of extending the selection.
-						lastCursorTime = 0;
+						lastCenterTapTime = 0;
 					}
 					else {
-						lastCursorTime = tapTime;
+						lastCenterTapTime = tapTime;
 					}
 					break;
 				}
@@ -6596,8 +6596,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			downY = y;
 			longPressHandled = false;
 			// A touch more than 500 ms after the last tap drops any pending mark.
-			if (SystemClock.uptimeMillis() - this.lastEditTime > 500) {
-				clearMark();
+			if (SystemClock.uptimeMillis() - this.lastTapTime > 500) {
+				resetTaps();
 			}
 			// While composing or a layout is pending, the parent scroll view must not steal the
 			// gesture.
@@ -6673,14 +6673,14 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				}
 				caretDrag = false;
 				long tapTime = SystemClock.uptimeMillis();
-				if (tapTime - lastEditTime <= DOUBLE_TAP2_TIME) {
-					editCount++;
-					lastEditTime = tapTime;
+				if (tapTime - lastTapTime <= DOUBLE_TAP2_TIME) {
+					tapCount++;
+					lastTapTime = tapTime;
 					int[] hitTarget = findLineAt(x, y);
 					if (hitTarget != null) {
-						switch (editCount) {
+						switch (tapCount) {
 						case 2:
-							if (hitTarget[0] == focusLine) {
+							if (hitTarget[0] == tapWordLine) {
 								int start = findWordBoundary(currentLine, hitTarget[2], false);
 								if (start == -1) {
 									start = 0;
@@ -6688,15 +6688,15 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 								int end = findWordBoundary(currentLine, hitTarget[2], true);
 								// Multi-taps only act when they hit the same word as the previous
 								// tap; otherwise the mark is cleared.
-								if ((start == focusOffset) && (end == anchorIndex)) {
+								if ((start == tapWordStart) && (end == tapWordEnd)) {
 									if (start != end) {
 										if (end == -1) {
-											selectTo(focusLine, start,
-													focusLine, hitTarget[2]);
+											selectTo(tapWordLine, start,
+													tapWordLine, hitTarget[2]);
 										}
 										else {
-											selectTo(focusLine, start,
-													focusLine, end);
+											selectTo(tapWordLine, start,
+													tapWordLine, end);
 										}
 										stickyFn = true;
 										setSelectionActive(true);
@@ -6708,44 +6708,44 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 									}
 								}
 								else {
-									clearMark();
+									resetTaps();
 								}
 							}
 							else {
-								clearMark();
+								resetTaps();
 							}
 							break;
 						case 3:
-							if (hitTarget[0] == focusLine) {
+							if (hitTarget[0] == tapWordLine) {
 								int start = findWordBoundary(currentLine, hitTarget[2], false);
 								if (start == -1) {
 									start = 0;
 								}
 								int end = findWordBoundary(currentLine, hitTarget[2], true);
-								if ((start == focusOffset) && (end == anchorIndex)) {
+								if ((start == tapWordStart) && (end == tapWordEnd)) {
 									// A triple tap selects the line including its break, except on
 									// the last line, which has no following line.
-									if (focusLine < (lines.size() - 1)) {
-										selectTo(focusLine, 0, focusLine + 1, 0);
+									if (tapWordLine < (lines.size() - 1)) {
+										selectTo(tapWordLine, 0, tapWordLine + 1, 0);
 									}
 									else {
-										selectTo(focusLine, 0, focusLine,
+										selectTo(tapWordLine, 0, tapWordLine,
 												currentLine.text.length());
 									}
 									stickyFn = true;
 									setSelectionActive(true);
 								}
 								else {
-									clearMark();
+									resetTaps();
 								}
 							}
 							else {
-								clearMark();
+								resetTaps();
 							}
 							break;
 						case 4:
 							resetTimers();
-							editCount = 1;
+							tapCount = 1;
 							selecting = false;
 							renderVisibleLines();
 							postInvalidate(0, scrollView.getScrollY(), bitmap
@@ -6772,7 +6772,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 						dragPending = false;
 						break;
 					}
-					clearMark();
+					resetTaps();
 					if (stickyShift) {
 						int[] hitTarget = findLineAt(x, y);
 						if (hitTarget != null) {
@@ -6812,8 +6812,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 							break;
 						}
 					}
-					lastEditTime = tapTime;
-					editCount = 1;
+					lastTapTime = tapTime;
+					tapCount = 1;
 					showKeyboard();
 					if (!selectionMode
 							|| (selectionMode && stickyFn)) {
@@ -6823,7 +6823,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					// In selection mode without a one-shot the timer is cleared so this tap cannot
 					// start a multi-tap.
 					if (!(!selectionMode || (selectionMode && stickyFn))) {
-						lastEditTime = 0;
+						lastTapTime = 0;
 					}
 					renderVisibleLines();
 					postInvalidate(0, scrollView.getScrollY(), bitmap
