@@ -6289,7 +6289,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 						notifyStateChanged();
 					}
 					break;
-				case 63:
+				case KeyEvent.KEYCODE_SYM:
 					stickySym = false;
 					break;
 				}
