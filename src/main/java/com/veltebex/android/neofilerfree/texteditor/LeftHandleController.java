@@ -50,7 +50,7 @@ public final class LeftHandleController implements TextEditCallback
 		{
 			scheduleHide();
 			// Restarts the partner handle's timer too, so both selection handles hide together.
-			editView.caretHelper.scheduleHide();
+			editView.rightHandle.scheduleHide();
 		}
 	}
 
@@ -233,7 +233,7 @@ public final class LeftHandleController implements TextEditCallback
 				if (editView.autoIndent)
 				{
 					scheduleHide();
-					editView.caretHelper.scheduleHide();
+					editView.rightHandle.scheduleHide();
 				}
 			}
         }

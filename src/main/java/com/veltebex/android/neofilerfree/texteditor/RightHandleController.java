@@ -40,7 +40,7 @@ public final class RightHandleController implements TextEditCallback
     }
 
     /**
-     * Also restarts the left handle's timer through gestureHelper, so both handles fade together.
+     * Also restarts the left handle's timer through leftHandle, so both handles fade together.
      */
     public final void showAt(int textX, int textY)
 	{
@@ -48,7 +48,7 @@ public final class RightHandleController implements TextEditCallback
 		if (editView.autoIndent == true)
 		{
 			scheduleHide();
-			editView.gestureHelper.scheduleHide();
+			editView.leftHandle.scheduleHide();
 		}
 	}
 
@@ -230,7 +230,7 @@ public final class RightHandleController implements TextEditCallback
 				if (editView.autoIndent)
 				{
 					scheduleHide();
-					editView.gestureHelper.scheduleHide();
+					editView.leftHandle.scheduleHide();
 				}
 			}
         }

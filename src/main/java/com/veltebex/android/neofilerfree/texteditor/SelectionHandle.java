@@ -189,19 +189,19 @@ public final class SelectionHandle extends View
 		switch (handleType)
 		{
 			case 0:
-                if (editView.gestureHelper.isVisibleAt(textY) == false)
+                if (editView.leftHandle.isVisibleAt(textY) == false)
 					controller.scrollToCursor();
 				else
 					controller.refresh();
                 break;
             case 2:
-				if (editView.caretHelper.isVisibleAt(textY) == false)
+				if (editView.rightHandle.isVisibleAt(textY) == false)
 					controller.scrollToCursor();
 				else
 					controller.refresh();
 				break;
 			default:
-				if (editView.caret.isVisibleAt(textY) == false)
+				if (editView.middleHandle.isVisibleAt(textY) == false)
 					controller.scrollToCursor();
 				else
 					controller.refresh();

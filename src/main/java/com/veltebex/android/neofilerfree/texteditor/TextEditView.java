@@ -243,9 +243,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     // Current line
     protected TextLayoutData currentLine;
 
-    protected MiddleHandleController caret;
-    protected LeftHandleController gestureHelper;
-    protected RightHandleController caretHelper;
+    protected MiddleHandleController middleHandle;
+    protected LeftHandleController leftHandle;
+    protected RightHandleController rightHandle;
 
     protected ClipboardManager clipboard;
 
@@ -431,9 +431,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         lines.add(currentLine);
 
         // Initialize helpers
-        caret = new MiddleHandleController(this);
-        gestureHelper = new LeftHandleController(this);
-        caretHelper = new RightHandleController(this);
+        middleHandle = new MiddleHandleController(this);
+        leftHandle = new LeftHandleController(this);
+        rightHandle = new RightHandleController(this);
 
         // Get clipboard manager
         clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -2972,12 +2972,12 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	 */
 	private void cancelTasks() {
 		// Only running tasks are stopped, so calling this more than once is harmless.
-		if (!gestureHelper.idle)
-			gestureHelper.scrollToCursor();
-		if (!caretHelper.idle)
-			caretHelper.scrollToCursor();
-		if (!caret.idle)
-			caret.scrollToCursor();
+		if (!leftHandle.idle)
+			leftHandle.scrollToCursor();
+		if (!rightHandle.idle)
+			rightHandle.scrollToCursor();
+		if (!middleHandle.idle)
+			middleHandle.scrollToCursor();
 	}
 	
 	/**
@@ -3703,12 +3703,12 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 							}
 							restoreCursor(newPosition);
 						}
-						gestureHelper.showAt(anchorX, anchorY);
-						if (!gestureHelper.isHandleShowing())
-							gestureHelper.scrollToCursor();
-						caretHelper.showAt(caretX, cursorY);
-						if (!caretHelper.isHandleShowing())
-							caretHelper.scrollToCursor();
+						leftHandle.showAt(anchorX, anchorY);
+						if (!leftHandle.isHandleShowing())
+							leftHandle.scrollToCursor();
+						rightHandle.showAt(caretX, cursorY);
+						if (!rightHandle.isHandleShowing())
+							rightHandle.scrollToCursor();
 					} else {
 						if ((newPosition[0] > selectionAnchorLine)
 								|| (newPosition[0] == selectionAnchorLine && newPosition[2] > selectionAnchorColumn)) {
@@ -3727,12 +3727,12 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 							}
 							restoreCursor(newPosition);
 						}
-						gestureHelper.showAt(caretX, cursorY);
-						if (!gestureHelper.isHandleShowing())
-							gestureHelper.scrollToCursor();
-						caretHelper.showAt(anchorX, anchorY);
-						if (!caretHelper.isHandleShowing())
-							caretHelper.scrollToCursor();
+						leftHandle.showAt(caretX, cursorY);
+						if (!leftHandle.isHandleShowing())
+							leftHandle.scrollToCursor();
+						rightHandle.showAt(anchorX, anchorY);
+						if (!rightHandle.isHandleShowing())
+							rightHandle.scrollToCursor();
 					}
 					renderVisibleLines();
 
@@ -3746,10 +3746,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 				moveDragPoint(touchX, touchY);
 				notifyCursorMoved();
-				if (!caret.isHandleShowing())
-					caret.scrollToCursor();
+				if (!middleHandle.isHandleShowing())
+					middleHandle.scrollToCursor();
 				else
-					caret.showAt(caretX, cursorY);
+					middleHandle.showAt(caretX, cursorY);
 
 			} else {
 
@@ -3761,10 +3761,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				anchorY = cursorY;
 				moveDragPoint(touchX, touchY);
 				notifyCursorMoved();
-				if (!caret.isHandleShowing())
-					caret.scrollToCursor();
+				if (!middleHandle.isHandleShowing())
+					middleHandle.scrollToCursor();
 				else
-					caret.showAt(caretX, cursorY);
+					middleHandle.showAt(caretX, cursorY);
 
 				if (stickyShift) {
 					if (!selecting) {
@@ -5330,18 +5330,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
   protected final void resetTimers() {
     // Hides every handle and marks all three helpers idle, so a key action stops any touch handle
     // interaction.
-    if (caret.isHandleShowing()) {
-      caret.scrollToCursor();
+    if (middleHandle.isHandleShowing()) {
+      middleHandle.scrollToCursor();
     }
-    caret.idle = true;
-    if (gestureHelper.isHandleShowing()) {
-      gestureHelper.scrollToCursor();
+    middleHandle.idle = true;
+    if (leftHandle.isHandleShowing()) {
+      leftHandle.scrollToCursor();
     }
-    gestureHelper.idle = true;
-    if (caretHelper.isHandleShowing()) {
-      caretHelper.scrollToCursor();
+    leftHandle.idle = true;
+    if (rightHandle.isHandleShowing()) {
+      rightHandle.scrollToCursor();
     }
-    caretHelper.idle = true;
+    rightHandle.idle = true;
   }
 
   public final boolean isMatchCase() {
@@ -5696,8 +5696,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					}
 				}
         	}
-			this.gestureHelper.refresh();
-			this.caretHelper.refresh();
+			this.leftHandle.refresh();
+			this.rightHandle.refresh();
 		}
 	}
 	protected final boolean insertNewline(){
@@ -5912,7 +5912,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	@Override
 	protected void onAttachedToWindow(){
 		super.onAttachedToWindow();
-		this.getViewTreeObserver().addOnTouchModeChangeListener(this.caret);
+		this.getViewTreeObserver().addOnTouchModeChangeListener(this.middleHandle);
 	}
 	@Override
 	public boolean onCheckIsTextEditor(){
