@@ -30,13 +30,13 @@ final class AltGestureLockToggleClickListener implements View.OnClickListener {
 				activity.shortcutKeyNames = new ShortcutKeyNames();
 				activity.gestureOverlayView.setEventsInterceptionEnabled(true);
 				activity.gestureOverlayView.setEnabled(true);
-				activity.editorView.isLayoutDirty = true;
+				activity.editorView.gestureLocked = true;
 				activity.gestureLockToggle.setChecked(true);
 				activity.showMessage(R.string.gesture_lock_on);
 			} else {
 				activity.gestureOverlayView.setEventsInterceptionEnabled(false);
 				activity.gestureOverlayView.setEnabled(false);
-				activity.editorView.isLayoutDirty = false;
+				activity.editorView.gestureLocked = false;
 				activity.gestureLockToggle.setChecked(false);
 				activity.showMessage(R.string.gesture_lock_off);
 				activity.shortcutKeyNames = null;

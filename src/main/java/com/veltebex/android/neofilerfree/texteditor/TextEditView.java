@@ -184,13 +184,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     protected boolean locked;
     protected boolean composingDirty;
     protected boolean composingRestore;
-    protected int searchStart;
+    protected int composingLine;
     protected int composingStart;
     protected int composingEnd;
-    protected int matchIndex;
+    protected int composingY;
     protected CharStyle[] spans;
 
-    protected boolean isLayoutDirty;
+    protected boolean gestureLocked;
     protected boolean isEditable;
     protected boolean altLocked;
     protected boolean stickyAlt;
@@ -367,12 +367,12 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         locked = false;
         composingDirty = false;
         composingRestore = true;
-        searchStart = 0;
+        composingLine = 0;
         composingStart = 0;
         composingEnd = 0;
-        matchIndex = 0;
+        composingY = 0;
         spans = new CharStyle[0];
-        isLayoutDirty = false;
+        gestureLocked = false;
         isEditable = true;
         altLocked = false;
         stickyAlt = false;
@@ -4543,7 +4543,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             } else if (text == null || text.length() <= 0) {
                 selecting = false;
             } else {
-                searchStart = cursorLine;
+                composingLine = cursorLine;
                 composingStart = cursorColumn;
                 composingEnd = cursorColumn + text.length();
                 if (hasSelection()) {
@@ -4575,7 +4575,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                 int[] size = measureLineSegment(currentLine, index[0], index[1]);
                 caretX = size[0];
                 caretPixelOffset = size[1];
-                cursorY = ((index[0] - old[0]) * lineHeight) + matchIndex;
+                cursorY = ((index[0] - old[0]) * lineHeight) + composingY;
                 if (old[0] > 0 && currentLine.cursorPositions[old[0]] == cursorColumn - text.length()) {
                     cursorY += lineHeight;
                 }
@@ -4669,7 +4669,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             int oldComposingStart = composingStart;
             int oldComposingEnd = composingEnd;
             int[] index = findLineOffset(currentLine, cursorColumn);
-            searchStart = cursorLine;
+            composingLine = cursorLine;
             int column = cursorColumn;
             if (text.length() == 0) {
                 locked = false;
@@ -4690,7 +4690,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                     composingEnd = composingStart + text.length();
                 }
                 composingText = text;
-                size = replaceRange(searchStart, oldComposingStart, searchStart, oldComposingEnd, text.toString(), true, true);
+                size = replaceRange(composingLine, oldComposingStart, composingLine, oldComposingEnd, text.toString(), true, true);
                 if (size == null) {
                     return;
                 }
@@ -4698,14 +4698,14 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                 composingStart = cursorColumn;
                 column = composingStart + text.length();
                 composingEnd = column;
-                matchIndex = cursorY;
+                composingY = cursorY;
                 composingText = text;
-                size = replaceRange(searchStart, cursorColumn, searchStart, cursorColumn, text.toString(), true, true);
+                size = replaceRange(composingLine, cursorColumn, composingLine, cursorColumn, text.toString(), true, true);
                 int[] lines = currentLine.cursorPositions;
                 // Inserting right at a wrap boundary moves the stored baseline up one line, so
                 // later caret Y values match the row the text landed on.
                 if (cursorColumn > 0 && size[5] == lines[index[0]] - 1) {
-                    matchIndex -= lineHeight;
+                    composingY -= lineHeight;
                 }
             }
             if (text.length() == 0) {
@@ -4721,7 +4721,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             lastColumn = cursorColumn;
             lastX = caretX;
             if (!composingRestore) {
-                cursorY = matchIndex;
+                cursorY = composingY;
             } else {
                 cursorY += size[3] * lineHeight;
             }
@@ -6601,7 +6601,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			}
 			// While composing or a layout is pending, the parent scroll view must not steal the
 			// gesture.
-			if (locked || isLayoutDirty) {
+			if (locked || gestureLocked) {
 				scrollView.requestDisallowInterceptTouchEvent(true);
 			}
 			break;
@@ -6647,7 +6647,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			}
 			// A tap is only handled when movement stayed within TAP_THRESHHOLD pixels of the down
 			// point, unless no layout is pending.
-			if (!isLayoutDirty
+			if (!gestureLocked
 					|| !((downX + TAP_THRESHHOLD) < x
 							|| (downX - TAP_THRESHHOLD) > x
 							|| (downY + TAP_THRESHHOLD) < y || (downY - TAP_THRESHHOLD) > y)) {
