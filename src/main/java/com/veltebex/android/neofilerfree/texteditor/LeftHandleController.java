@@ -209,7 +209,7 @@ public final class LeftHandleController implements TextEditCallback
 					// The cursor column and selectionEndColumn are kept equal here.
 					editView.selectionEndColumn = editView.cursorColumn = hit[2];
 					editView.caretX = hit[3];
-					editView.caretPixelOffset = hit[5];
+					editView.caretDisplayColumn = hit[5];
 					if (editView.scrollCursorIntoView(editView.cursorLine, hit[1], editView.cursorY, true) == true)
 						return;
 					editView.notifyCursorMoved();

@@ -168,7 +168,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     // True if in selecting, false otherwise
     protected boolean selecting;
 
-    protected int caretPixelOffset;
+    protected int caretDisplayColumn;
     protected int tapWordLine;
     protected int tapWordEnd;
     protected int tapWordStart;
@@ -355,7 +355,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         downX = 0;
         downY = 0;
         selecting = false;
-        caretPixelOffset = 0;
+        caretDisplayColumn = 0;
         tapWordLine = -1;
         tapWordEnd = -1;
         tapWordStart = -1;
@@ -645,7 +645,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                 currentLine = line;
                 cursorColumn = line.cursorPositions[columnIndex2 + 1];
                 caretX = 0;
-                caretPixelOffset = currentLine.lineHeights[columnIndex2 + 1];
+                caretDisplayColumn = currentLine.lineHeights[columnIndex2 + 1];
                 columnIndex2++;
             }else if(lineIndex2 < lines.size() - 1) {
                 cursorLine = lineIndex2 + 1;
@@ -653,7 +653,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                 currentLine = (TextLayoutData)lines.get(cursorLine);
                 cursorColumn = 0;
                 caretX = 0;
-                caretPixelOffset = 0;
+                caretDisplayColumn = 0;
                 columnIndex2 = 0;
             }else {
                 cursorLine = lineIndex2;
@@ -663,7 +663,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                 lineOffsetWidth = findLineOffset(line, line.text.length());
                 int[] widthResult = measureLineSegment(currentLine, lineOffsetWidth[0], lineOffsetWidth[1]);
                 caretX = widthResult[0];
-                caretPixelOffset = widthResult[1];
+                caretDisplayColumn = widthResult[1];
             }
 
             // Update selection
@@ -1608,7 +1608,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		selectionEndColumn = cursorColumn = cursorState[2];
 		caretX           = cursorState[3];
 		cursorY      = cursorState[4];
-		caretPixelOffset    = cursorState[5];
+		caretDisplayColumn    = cursorState[5];
 	}
 
 	/**
@@ -1936,7 +1936,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					this.cursorY += out[3] * lineHeight;
 					int[] caretPos = measureLineSegment(currentLine, tmpxy[0], tmpxy[1]);
 					this.caretX = caretPos[0];
-					caretPixelOffset = caretPos[1];
+					caretDisplayColumn = caretPos[1];
 					lastColumn = this.cursorColumn;
 					lastX = caretX;
 				}
@@ -1954,7 +1954,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				tmpxy = findLineOffset(currentLine, this.cursorColumn);
 				int[] caretPos = measureLineSegment(currentLine, tmpxy[0], tmpxy[1]);
 				this.caretX = caretPos[0];
-				caretPixelOffset = caretPos[1];
+				caretDisplayColumn = caretPos[1];
 				lastColumn = this.cursorColumn;
 				lastX = caretX;
 				this.cursorY += out[3] * lineHeight;
@@ -2032,7 +2032,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				cursorY += (out[3] * lineHeight);
 				int[] caretPos = measureLineSegment(currentLine, tmpxy[0], tmpxy[1]);
 				this.caretX = caretPos[0];
-				caretPixelOffset = caretPos[1];
+				caretDisplayColumn = caretPos[1];
 				lastColumn = cursorColumn;
 				lastX = caretX;
 			}else{
@@ -2049,7 +2049,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				tmpxy = findLineOffset(currentLine, cursorColumn);
 				int[] caretPos = measureLineSegment(currentLine, tmpxy[0], tmpxy[1]);
 				this.caretX = caretPos[0];
-				caretPixelOffset = caretPos[1];
+				caretDisplayColumn = caretPos[1];
 				lastColumn = cursorColumn;
 				lastX = caretX;
 				// caretY is rebuilt from the reference line's Y plus the scroll offset rather than
@@ -3082,7 +3082,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			int[] buf = measureLineSegment(currentLine, end[0], end[1]);
 			caretX = buf[0];
 			// Store the column count
-			caretPixelOffset = buf[1];
+			caretDisplayColumn = buf[1];
 			lastColumn = cursorColumn;
 			// lastX keeps the pixel x so that later vertical moves can aim for the same horizontal
 			// position.
@@ -3193,7 +3193,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				int[] caretColInfo = findLineOffset(currentLine, cursorColumn);
 				int[] caretInfo = measureLineSegment(currentLine, caretColInfo[0], caretColInfo[1]);
 				caretX = caretInfo[0];
-				caretPixelOffset = caretInfo[1];
+				caretDisplayColumn = caretInfo[1];
 				lastColumn = cursorColumn;
 				lastX = caretX;
 				cursorY = rowDistance(topLine, topRow, this.cursorLine, caretColInfo[0]) * lineHeight +
@@ -3287,7 +3287,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				int[] caretColInfo = findLineOffset(currentLine, cursorColumn);
 				int[] caretInfo = measureLineSegment(currentLine, caretColInfo[0], caretColInfo[1]);
 				caretX = caretInfo[0];
-				caretPixelOffset = caretInfo[1];
+				caretDisplayColumn = caretInfo[1];
 				lastColumn = cursorColumn;
 				lastX = caretX;
 				cursorY = rowDistance(topLine, topRow, this.cursorLine, caretColInfo[0]) * lineHeight +
@@ -4433,7 +4433,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             int[] size = measureLineSegment(currentLine, curIndex[0], curIndex[1]);
             caretX = size[0];
             lastX = caretX;
-            caretPixelOffset = size[1];
+            caretDisplayColumn = size[1];
             scrollCursorIntoView(cursorLine, curIndex[0], cursorY, true);
             notifyCursorMoved();
             notifySelectionChanged();
@@ -4505,7 +4505,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         state.anchorX = anchorX;
         state.anchorY = anchorY;
         state.selecting = selecting;
-        state.caretPixelOffset = caretPixelOffset;
+        state.caretPixelOffset = caretDisplayColumn;
         state.wrapWidth = wrapWidth;
         state.editCount2 = historyIndex;
         state.lastClickIndex = savedHistoryIndex;
@@ -4574,7 +4574,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                 int[] index = findLineOffset(currentLine, cursorColumn);
                 int[] size = measureLineSegment(currentLine, index[0], index[1]);
                 caretX = size[0];
-                caretPixelOffset = size[1];
+                caretDisplayColumn = size[1];
                 cursorY = ((index[0] - old[0]) * lineHeight) + composingY;
                 if (old[0] > 0 && currentLine.cursorPositions[old[0]] == cursorColumn - text.length()) {
                     cursorY += lineHeight;
@@ -4716,7 +4716,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             int[] offset = findLineOffset(currentLine, column);
             int[] measured = measureLineSegment(currentLine, offset[0], offset[1]);
             caretX = measured[0];
-            caretPixelOffset = measured[1];
+            caretDisplayColumn = measured[1];
             cursorColumn = column;
             lastColumn = cursorColumn;
             lastX = caretX;
@@ -4882,7 +4882,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       int[] r = findLineOffset(currentLine, cursorColumn);
       cursorColumn = currentLine.cursorPositions[r[0]];
       caretX = 0;
-      caretPixelOffset = currentLine.lineHeights[r[0]];
+      caretDisplayColumn = currentLine.lineHeights[r[0]];
       if (selecting) {
         selectionEndLine = cursorLine;
         selectionEndColumn = cursorColumn;
@@ -4971,7 +4971,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             if (r2 != null) {
               cursorColumn = r2[0];
               caretX = r2[1];
-              caretPixelOffset = r2[2];
+              caretDisplayColumn = r2[2];
               cursorY -= lineHeight;
               if (selecting) {
                 selectionEndLine = cursorLine;
@@ -5001,7 +5001,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         currentLine = (TextLayoutData) lines.get(cursorLine);
         cursorY += rows * lineHeight;
         caretX = 0;
-        caretPixelOffset = 0;
+        caretDisplayColumn = 0;
         selectionEndLine = cursorLine;
         selectionEndColumn = cursorColumn;
         scrollCursorIntoView(cursorLine, 0, cursorY, !selecting);
@@ -5120,7 +5120,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         cursorY += data[3] * lineHeight;
         int[] coords = measureLineSegment(currentLine, r[0], r[1]);
         caretX = coords[0];
-        caretPixelOffset = coords[1];
+        caretDisplayColumn = coords[1];
         lastColumn = cursorColumn;
         lastX = caretX;
       } else {
@@ -5136,7 +5136,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         r = findLineOffset(currentLine, cursorColumn);
         int[] coordsCache3 = measureLineSegment(currentLine, r[0], r[1]);
         caretX = coordsCache3[0];
-        caretPixelOffset = coordsCache3[1];
+        caretDisplayColumn = coordsCache3[1];
         lastColumn = cursorColumn;
         lastX = caretX;
         cursorY += data[3] * lineHeight;
@@ -5280,7 +5280,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
   protected final void notifyCursorMoved() {
     if (changeListener != null) {
-      changeListener.onCursorMoved(cursorLine, caretPixelOffset);
+      changeListener.onCursorMoved(cursorLine, caretDisplayColumn);
     }
   }
 
@@ -5452,7 +5452,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     restoredViewHeight = viewState.viewHeight;
     caretX = viewState.caretX;
     cursorY = viewState.cursorY;
-    caretPixelOffset = viewState.caretPixelOffset;
+    caretDisplayColumn = viewState.caretPixelOffset;
     lastScrollY = viewState.anchorLine2;
     restoredScrollY = viewState.scrollY;
     // Pixel fields are reused as saved. The flags force the next layout pass to start fresh
@@ -6789,7 +6789,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 									cursorColumn = hitTarget[2];
 									caretX = hitTarget[3];
 									cursorY = hitTarget[4];
-									caretPixelOffset = hitTarget[5];
+									caretDisplayColumn = hitTarget[5];
 
 									renderVisibleLines();
 									postInvalidate(0, scrollView.getScrollY(), bitmap
@@ -6965,7 +6965,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			int[] pos = measureLineSegment(currentLine,
 					offset[0], offset[1]);
 			caretX = pos[0];
-			caretPixelOffset = pos[1];
+			caretDisplayColumn = pos[1];
 			lastColumn = cursorColumn;
 			lastX = caretX;
 			cursorY = (rowDistance(topLine, topRow, cursorLine, offset[0]) * lineHeight)
@@ -7202,10 +7202,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			this.lastColumn = this.cursorColumn;
 			this.lastX = this.caretX;
 			int[] pos = measureLineSegment(currentLine, off[0], off[1]);
-			this.caretPixelOffset = this.caretX = pos[0];
+			this.caretDisplayColumn = this.caretX = pos[0];
 			this.lastX = this.caretX;
-			// caretPixelOffset is set twice; only pos[1] remains.
-			this.caretPixelOffset = pos[1];
+			// caretDisplayColumn is set twice; only pos[1] remains.
+			this.caretDisplayColumn = pos[1];
 			scrollCursorIntoView(this.cursorLine, off[0], this.cursorY, true);
 			notifySelectionChanged();
 			scheduleBlink();
@@ -7370,7 +7370,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         cursorColumn = hit[2];
         caretX = hit[3];
         cursorY = hit[4];
-        caretPixelOffset = hit[5];
+        caretDisplayColumn = hit[5];
         lastColumn = cursorColumn;
         lastX = caretX;
         return new boolean[] {moved};
@@ -7411,7 +7411,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     // After a move of the cursor to x and width on the given row
     private void finishCursorMove(int row, int x, int width) {
         caretX = x;
-        caretPixelOffset = width;
+        caretDisplayColumn = width;
         if (selecting) {
             selectionEndLine = cursorLine;
             selectionEndColumn = cursorColumn;
