@@ -2623,20 +2623,20 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	/**
 	 * Finds the character position at a horizontal coordinate within a row.
 	 * @param line the text line
-	 * @param lineHeight the row index within the line
-	 * @param rightPadding when zero on the first row, the start of the line is returned
+	 * @param row the row index within the line
+	 * @param column when zero on the first row, the start of the line is returned
 	 * @param xOffset the horizontal coordinate
 	 * @return the character offset, its x position and its column count
 	 */
-	private int[] hitTestX(TextLayoutData line, int lineHeight, int rightPadding, float xOffset) {
+	private int[] hitTestX(TextLayoutData line, int row, int column, float xOffset) {
 		try {
 			int[] result;
-			// Row 0 with rightPadding 0 returns {0, 0, 0}, the start of the line.
-			if (rightPadding == 0 && lineHeight == 0)
+			// Row 0 with column 0 returns {0, 0, 0}, the start of the line.
+			if (column == 0 && row == 0)
 				result = new int[3];
 			else {
 				// Obtain the row limits
-				int[] limit = rowBounds(line, lineHeight);
+				int[] limit = rowBounds(line, row);
 				// An empty row returns its start offset with zero x and zero columns.
 				if (limit[1] - limit[0] != 0) {
 					// Lays out the line on demand so that line.lines holds the segments of each
@@ -2651,7 +2651,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					}
 					
 					// Iterate through each segment
-					ArrayList segments = (ArrayList) line.lines.get(lineHeight);
+					ArrayList segments = (ArrayList) line.lines.get(row);
 					int size = segments.size();
 					EditorState segment = null;
 					float x = 0.0f;
@@ -2686,18 +2686,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 											} else if (xOffset <= tabEnd) {
 												// Consider the end of the line
 												if (tabEnd - xOffset < (tabWidth - rem) * charWidth / 2.0f &&
-														(k < limit[1] - 1 || (k == limit[1] - 1 && lineHeight == line.cursorPositions.length - 1)))
+														(k < limit[1] - 1 || (k == limit[1] - 1 && row == line.cursorPositions.length - 1)))
 													return new int[] {k + 1,
 															Math.round(tabEnd),
-															charX + (tabWidth - rem) + line.lineHeights[lineHeight]};
+															charX + (tabWidth - rem) + line.lineHeights[row]};
 												else
 													return new int[] {k,
 															Math.round(limitX),
-															charX + line.lineHeights[lineHeight]};
+															charX + line.lineHeights[row]};
 											} else
 												return new int[] {k + 1,
 														Math.round(tabEnd),
-														charX + (tabWidth - rem) + line.lineHeights[lineHeight]};
+														charX + (tabWidth - rem) + line.lineHeights[row]};
 										}
 										break segmentChecked;
 									}
@@ -2712,18 +2712,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 										} else if (xOffset < ideographicEnd) {
 											// Consider the end of the line
 											if (ideographicEnd - xOffset < ideographicWidth / 2.0f &&
-													(k < limit[1] - 1 || (k == limit[1] - 1 && lineHeight == line.cursorPositions.length - 1)))
+													(k < limit[1] - 1 || (k == limit[1] - 1 && row == line.cursorPositions.length - 1)))
 												return new int[] {k + 1,
 														Math.round(ideographicEnd),
-														charX + 2 + line.lineHeights[lineHeight]};
+														charX + 2 + line.lineHeights[row]};
 											else
 												return new int[] {k,
 														Math.round(x),
-														charX + line.lineHeights[lineHeight]};
+														charX + line.lineHeights[row]};
 										} else
 											return new int[] {k + 1,
 													Math.round(ideographicEnd),
-													charX + 2 + line.lineHeights[lineHeight]};
+													charX + 2 + line.lineHeights[row]};
 									}
 									// falls through
 									
@@ -2740,48 +2740,48 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 										// Consider the end of the line
 										else if (xOffset < charEnd) {
 											if (charEnd - xOffset < widthArray[k] / 2.0f &&
-													(k < limit[1] - 1 || (k == limit[1] - 1 && lineHeight == line.cursorPositions.length - 1)))
+													(k < limit[1] - 1 || (k == limit[1] - 1 && row == line.cursorPositions.length - 1)))
 												return new int[] {k + 1,
 														Math.round(charEnd),
 														charX + (widthArray[k]
-														                    > charWidth ? 2 : 1) + line.lineHeights[lineHeight]};
+														                    > charWidth ? 2 : 1) + line.lineHeights[row]};
 											else
 												return new int[] {k,
 														Math.round(limitX),
-														charX + line.lineHeights[lineHeight]};
+														charX + line.lineHeights[row]};
 										}
 										else
 											return new int[] {k + 1,
 													Math.round(charEnd),
 													charX + (widthArray[k]
-													                    > charWidth ? 2 : 1) + line.lineHeights[lineHeight]};
+													                    > charWidth ? 2 : 1) + line.lineHeights[row]};
 									}
 								}
 							} else {
 								// The position is exactly at the end of the segment
-								if (segment.offset == limit[1] - 1 && lineHeight < line.cursorPositions.length - 1) {
+								if (segment.offset == limit[1] - 1 && row < line.cursorPositions.length - 1) {
 									// Stay before the last character of a wrapped row
 									if (segment.offset == segment.columnIndex)
 										return new int[] {segment.columnIndex, Math.round(limitX),
-												line.lineHeights[lineHeight] + charX};
+												line.lineHeights[row] + charX};
 									switch (segment.lineIndex) {
 									case 2:
 										return new int[] {segment.offset, Math.round(limitX - tabWidth * charWidth),
-												segment.scrollPosition + line.lineHeights[lineHeight] + charX - tabWidth};
+												segment.scrollPosition + line.lineHeights[row] + charX - tabWidth};
 									case 3:
 										return new int[] {segment.offset, Math.round(limitX - ideographicWidth),
-												segment.scrollPosition + line.lineHeights[lineHeight] + charX - 2};
+												segment.scrollPosition + line.lineHeights[row] + charX - 2};
 									default:
 										if (widthArray[segment.offset] > charWidth)
 											return new int[] {segment.offset, Math.round(limitX - widthArray[segment.offset]),
-													segment.scrollPosition + line.lineHeights[lineHeight] + charX - 2};
+													segment.scrollPosition + line.lineHeights[row] + charX - 2};
 										return new int[] {segment.offset, Math.round(limitX - widthArray[segment.offset]),
-												segment.scrollPosition + line.lineHeights[lineHeight] + charX - 1};
+												segment.scrollPosition + line.lineHeights[row] + charX - 1};
 									}
 								}
 								return new int[] {segment.offset + 1,
 										Math.round(limitX),
-										segment.scrollPosition + line.lineHeights[lineHeight] + charX};
+										segment.scrollPosition + line.lineHeights[row] + charX};
 							}
 						}
 						
@@ -2790,10 +2790,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					
 					// A row with no segments gives the row start.
 					if (segment == null)
-						return new int[] {limit[0], 0, line.lineHeights[lineHeight]};
+						return new int[] {limit[0], 0, line.lineHeights[row]};
 					
 					// Return the last one
-					if (lineHeight < line.cursorPositions.length - 1) {
+					if (row < line.cursorPositions.length - 1) {
 						switch (segment.lineIndex) {
 						case 2:
 							// Tab positions depend on the running column, so the segment is backed
@@ -2806,19 +2806,19 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 								x += (tabWidth - rem) * charWidth;
 								charX += tabWidth - rem;
 							}
-							return new int[] {segment.offset, Math.round(x), line.lineHeights[lineHeight] + charX};
+							return new int[] {segment.offset, Math.round(x), line.lineHeights[row] + charX};
 						case 3:
 							return new int[] {segment.offset, Math.round(x - ideographicWidth),
-									line.lineHeights[lineHeight] + charX - 2};
+									line.lineHeights[row] + charX - 2};
 						default:
 							return widthArray[segment.offset] > charWidth
 									? new int[] {segment.offset, Math.round(x - widthArray[segment.offset]),
-									line.lineHeights[lineHeight] + charX - 2}
+									line.lineHeights[row] + charX - 2}
 							: new int[] {segment.offset, Math.round(x - widthArray[segment.offset]),
-									line.lineHeights[lineHeight] + charX - 1};
+									line.lineHeights[row] + charX - 1};
 						}
 					} else
-						return new int[] {segment.offset + 1, Math.round(x), charX + line.lineHeights[lineHeight]};
+						return new int[] {segment.offset + 1, Math.round(x), charX + line.lineHeights[row]};
 				}
 				result = new int[3];
 				result[0] = limit[0];
@@ -2839,17 +2839,17 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	 * coordinate is past the end of the row or else 0, then the offset, x position
 	 * and column count of the character before
 	 */
-	private int[] hitTestSegment(TextLayoutData line, int row, int lineHeight, int x) {
+	private int[] hitTestSegment(TextLayoutData line, int lineIndex, int row, int x) {
 		try {
 			int rows = line.cursorPositions.length;
 			if (line.lines == null) {
 				// The row being edited is laid out with the static flag while the view is locked.
-				boolean staticYes = (row == cursorLine && locked);
+				boolean staticYes = (lineIndex == cursorLine && locked);
 				this.layoutLine(line, textPaint, wrapWidth, false, staticYes, true);
 			}
 			
 			// Obtain the row limits
-			int[] limit = rowBounds(line, lineHeight);
+			int[] limit = rowBounds(line, row);
 			
 			// Accounting for border paddings
 			x -= this.paddingLeft;
@@ -2871,8 +2871,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					if (x <= current + tabWidth2) {
 						int index = k;
 						// Skip if at the end of the line
-						if ((lineHeight < rows - 1 && k < limit[1] - 1)
-								|| lineHeight == rows - 1) {
+						if ((row < rows - 1 && k < limit[1] - 1)
+								|| row == rows - 1) {
 							// Determine whether to put the cursor after the character
 							if (x > current + tabWidth2 / 2.0f) {
 								previous = current;
@@ -2882,7 +2882,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 								++index;
 							}
 						}
-						return new int[] {index, Math.round(current), charX + line.lineHeights[lineHeight],
+						return new int[] {index, Math.round(current), charX + line.lineHeights[row],
 							0, k, Math.round(previous), leftX};
 					}
 					
@@ -2902,8 +2902,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				if (x <= current + cw) {
 					int index = k;
 					// Skip if at the end of the line
-					if ((lineHeight < rows - 1 && k < limit[1] - 1)
-							|| lineHeight == rows - 1) {
+					if ((row < rows - 1 && k < limit[1] - 1)
+							|| row == rows - 1) {
 						// Determine whether to put the cursor after the character
 						if (x > current + cw / 2.0f) {
 							previous = current;
@@ -2916,7 +2916,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 							++index;
 						}
 					}
-					return new int[] {index, Math.round(current), charX + line.lineHeights[lineHeight],
+					return new int[] {index, Math.round(current), charX + line.lineHeights[row],
 						0, k, Math.round(previous), leftX};
 				}
 				
@@ -2928,7 +2928,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				else
 					++charX;
 			}
-			return new int[] {limit[1], Math.round(current), charX + line.lineHeights[lineHeight],
+			return new int[] {limit[1], Math.round(current), charX + line.lineHeights[row],
 					1, limit[1] > 0 ? limit[1] - 1 : 0,
 					Math.round(previous), leftX};
 		} catch (Throwable e) {
@@ -5036,7 +5036,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     return true;
   }
 
-  protected final int[] findLineAt(int cursorLine2, int cursorColumn2) {
+  protected final int[] findLineAt(int x, int y) {
     int[] result = null;
     try {
       int oldScroll = scrollView.getScrollY();
@@ -5046,11 +5046,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       if (oldScroll <= headerHeight) {
         newScroll += headerHeight - oldScroll;
       }
-      int anchorY2 = cursorColumn2 - newScroll;
-      int relativeY = anchorY2 / lineHeight;
+      int dy = y - newScroll;
+      int relativeY = dy / lineHeight;
       // Integer division truncates toward zero, so negative offsets are floored by hand. Example:
-      // anchorY2 -5 with lineHeight 14 gives 0 / -1 → -1.
-      if (anchorY2 < 0 && anchorY2 % lineHeight != 0) {
+      // dy -5 with lineHeight 14 gives 0 / -1 → -1.
+      if (dy < 0 && dy % lineHeight != 0) {
         relativeY--;
       }
       // movePosition is given a row count relative to the anchor. Below, r[2] is compared with the
@@ -5058,7 +5058,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       int[] r = movePosition(topLine, topRow, relativeY);
       if (r[2] == 0 || r[2] != relativeY) {
         TextLayoutData tl = (TextLayoutData) lines.get(r[0]);
-        int[] pos = hitTestSegment(tl, r[0], r[1], cursorLine2);
+        int[] pos = hitTestSegment(tl, r[0], r[1], x);
         if (pos != null) {
           int lineStartOffset = pos[1];
           int line4 = (relativeY - r[2]) * lineHeight;
