@@ -1560,8 +1560,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	
 	private void recordEdit
 	(
-		int tx, boolean selected, int py, int px, int bx, int jx, int lx, int ay, int ax, int ix, 
-		String bp, String sp
+		int kind, boolean selected, int startLine, int startColumn, int endLine, int endColumn, int resultStartLine, int resultStartColumn, int resultEndLine, int resultEndColumn, 
+		String baseText, String replacement
 	)
 	{
 		int id;
@@ -1573,18 +1573,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				forceModified = true;
 			}
 			
-			commandRecord.commandKind                     = tx;
-			commandRecord.baseText                 = bp;
-			commandRecord.replaceText              = sp;
+			commandRecord.commandKind                     = kind;
+			commandRecord.baseText                 = baseText;
+			commandRecord.replaceText              = replacement;
 			commandRecord.textSelected             = selected;
-			commandRecord.startLineNo              = py;
-			commandRecord.startLineCharIndex       = px;
-			commandRecord.cursorLineNo      = bx;
-			commandRecord.cursorLineCharIndex        = jx;
-			commandRecord.resultStartLineNo = lx;
-			commandRecord.resultStartLineCharIndex             = ay;
-			commandRecord.resultCursorLineNo          = ax;
-			commandRecord.resultCursorLineCharIndex          = ix;
+			commandRecord.startLineNo              = startLine;
+			commandRecord.startLineCharIndex       = startColumn;
+			commandRecord.cursorLineNo      = endLine;
+			commandRecord.cursorLineCharIndex        = endColumn;
+			commandRecord.resultStartLineNo = resultStartLine;
+			commandRecord.resultStartLineCharIndex             = resultStartColumn;
+			commandRecord.resultCursorLineNo          = resultEndLine;
+			commandRecord.resultCursorLineCharIndex          = resultEndColumn;
 			historyIndex++;
 			// Recording an edit replaces all history entries from this count onward, dropping any
 			// redo steps.
