@@ -2982,61 +2982,61 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	
 	/**
 	 * Extract the block of selected text
-	 * @param firstLineHeight the index of the line of the first position
-	 * @param firstLeftX the character offset of the first position
-	 * @param secondLineHeight the index of the line of the second position
-	 * @param secondLeftX the character offset of the second position
+	 * @param fromLine the index of the line of the first position
+	 * @param fromColumn the character offset of the first position
+	 * @param toLine the index of the line of the second position
+	 * @param toColumn the character offset of the second position
 	 * @param includeWrapped whether to go on past the end of the first line
 	 * @return the selection string
 	 */
-	private String copyText(int firstLineHeight, int firstLeftX, int secondLineHeight,
-			int secondLeftX, boolean includeWrapped) {
+	private String copyText(int fromLine, int fromColumn, int toLine,
+			int toColumn, boolean includeWrapped) {
 		try {
 			// -1 means the first position is earlier, 1 means it is later and the positions are
 			// swapped, and any other result means the positions are equal and "" is returned.
-			int delta = comparePositions(firstLineHeight, firstLeftX, secondLineHeight, secondLeftX);
+			int delta = comparePositions(fromLine, fromColumn, toLine, toColumn);
 			// Put the two positions in order
 			switch (delta) {
 			case -1:
 				break;
 			case 1:
 				// Swap the lines
-				int buf = secondLeftX;
-				secondLeftX = firstLeftX;
-				firstLeftX = buf;
+				int buf = toColumn;
+				toColumn = fromColumn;
+				fromColumn = buf;
 				
-				buf = secondLineHeight;
-				secondLineHeight = firstLineHeight;
-				firstLineHeight = buf;
+				buf = toLine;
+				toLine = fromLine;
+				fromLine = buf;
 				break;
 			default:
 				return "";
 			}
 			
 			// Retrieve each line
-			TextLayoutData firstLine = (TextLayoutData) lines.get(firstLineHeight);
-			TextLayoutData lastLine = (TextLayoutData) lines.get(secondLineHeight);
+			TextLayoutData firstLine = (TextLayoutData) lines.get(fromLine);
+			TextLayoutData lastLine = (TextLayoutData) lines.get(toLine);
 			
 			StringBuffer buf = new StringBuffer();
-			if (firstLineHeight != secondLineHeight) {
+			if (fromLine != toLine) {
 				// Lines are joined with "\n". With includeWrapped false, only the rest of the
 				// first line is returned.
-				buf.append(firstLine.text.substring(firstLeftX));
+				buf.append(firstLine.text.substring(fromColumn));
 				if (!includeWrapped)
 					return buf.toString();
 				buf.append("\n");
 				
-				for (int i = firstLineHeight + 1; i < secondLineHeight; ++i) {
+				for (int i = fromLine + 1; i < toLine; ++i) {
 					TextLayoutData line2 = (TextLayoutData) lines.get(i);
 					
 					if (line2.text.length() > 0)
 						buf.append(line2.text);
 					buf.append("\n");
 				}
-				// The end offset is exclusive, so the character at secondLeftX is not copied.
-				buf.append(lastLine.text.substring(0, secondLeftX));
+				// The end offset is exclusive, so the character at toColumn is not copied.
+				buf.append(lastLine.text.substring(0, toColumn));
 			} else
-				buf.append(firstLine.text.substring(firstLeftX, secondLeftX));
+				buf.append(firstLine.text.substring(fromColumn, toColumn));
 			
 			return buf.toString();
 		} catch (Throwable e) {
@@ -3051,12 +3051,12 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	
 	/**
 	 * Moves the cursor from one position to another
-	 * @param startHeight the index of the line of the current position
-	 * @param startLeftX the character offset of the current position
-	 * @param endHeight the index of the line of the new position
-	 * @param endLeftX the character offset of the new position
+	 * @param fromLine the index of the line of the current position
+	 * @param fromColumn the character offset of the current position
+	 * @param toLine the index of the line of the new position
+	 * @param toColumn the character offset of the new position
 	 */
-	private void placeCursor(int startHeight, int startLeftX, int endHeight, int endLeftX) {
+	private void placeCursor(int fromLine, int fromColumn, int toLine, int toColumn) {
 		try {
 			// The caret blinking restarts so the caret stays visible right after it moves.
 			blinkReset = true;
@@ -3064,18 +3064,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			resetTimers();
 			
 			// Look at the text
-			TextLayoutData startLine = (TextLayoutData) lines.get(startHeight);
-			int[] start = findLineOffset(startLine, startLeftX);
+			TextLayoutData startLine = (TextLayoutData) lines.get(fromLine);
+			int[] start = findLineOffset(startLine, fromColumn);
 			// Retrieve the text line at the end
-			TextLayoutData endLine = (TextLayoutData) lines.get(endHeight);
-			int[] end = findLineOffset(endLine, endLeftX);
+			TextLayoutData endLine = (TextLayoutData) lines.get(toLine);
+			int[] end = findLineOffset(endLine, toColumn);
 			
 			// Place the cursor
-			int square = rowDistance(startHeight, start[0], endHeight, end[0]);
+			int square = rowDistance(fromLine, start[0], toLine, end[0]);
 			cursorY += square * lineHeight;
-			cursorLine = endHeight;
+			cursorLine = toLine;
 			currentLine = endLine;
-			cursorColumn = endLeftX;
+			cursorColumn = toColumn;
 			// Remember the offset within the row
 			lastColumn = end[1];
 			
