@@ -55,7 +55,7 @@ public final class LeftHandleController implements TextEditCallback
 	}
 
     @Override
-    public final void scrollToCursor()
+    public final void hideHandle()
 	{
         handle.hide();
 		handle.clearAnimation();
@@ -138,7 +138,7 @@ public final class LeftHandleController implements TextEditCallback
 	public final void onTouchModeChanged(boolean isInTouchMode)
 	{
         if (!isInTouchMode)
-			scrollToCursor();
+			hideHandle();
     }
 
     protected final void scheduleHide()

@@ -22,7 +22,7 @@ final class LeftHideTask implements Runnable
 		{
 			// 選択範囲変更フラグの初期化
 			owner.editView.selectionMode = false;
-			owner.scrollToCursor();
+			owner.hideHandle();
 			owner.idle = true;
 		}
 	}

@@ -51,10 +51,9 @@ public final class MiddleHandleController implements TextEditCallback
 	}
 
     @Override
-    public final void scrollToCursor()
+    public final void hideHandle()
 	{
-        // Despite the name, this hides the handle and cancels any pending auto-hide; it does not
-        // scroll.
+        // Hides the handle and cancels any pending auto-hide.
         handle.hide();
 		handle.clearAnimation();
 		editView.removeCallbacks(hideTask);
@@ -193,6 +192,6 @@ public final class MiddleHandleController implements TextEditCallback
 	public final void onTouchModeChanged(boolean isInTouchMode)
 	{
         if (!isInTouchMode)
-			scrollToCursor();
+			hideHandle();
     }
 }

@@ -26,7 +26,7 @@ final class MiddleHideTask implements Runnable
 		{
 			// Hides the handle and marks the controller idle so later clearSelection calls do not
 			// revive the timer.
-			owner.scrollToCursor();
+			owner.hideHandle();
 			owner.idle = true;
 		}
 	}

@@ -53,7 +53,7 @@ public final class RightHandleController implements TextEditCallback
 	}
 
     @Override
-    public final void scrollToCursor()
+    public final void hideHandle()
 	{
         handle.hide();
 		handle.clearAnimation();
@@ -136,7 +136,7 @@ public final class RightHandleController implements TextEditCallback
 	public final void onTouchModeChanged(boolean isInTouchMode)
 	{
         if (!isInTouchMode)
-			scrollToCursor();
+			hideHandle();
     }
 
     protected final void scheduleHide()

@@ -23,7 +23,7 @@ final class RightHideTask implements Runnable
 		{
   			// 選択範囲変更フラグの初期化
 			owner.editView.selectionMode = false;
-			owner.scrollToCursor();
+			owner.hideHandle();
 			owner.idle = true;
 		 }
 	}

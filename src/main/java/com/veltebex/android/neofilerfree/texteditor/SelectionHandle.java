@@ -190,19 +190,19 @@ public final class SelectionHandle extends View
 		{
 			case 0:
                 if (editView.leftHandle.isVisibleAt(textY) == false)
-					controller.scrollToCursor();
+					controller.hideHandle();
 				else
 					controller.refresh();
                 break;
             case 2:
 				if (editView.rightHandle.isVisibleAt(textY) == false)
-					controller.scrollToCursor();
+					controller.hideHandle();
 				else
 					controller.refresh();
 				break;
 			default:
 				if (editView.middleHandle.isVisibleAt(textY) == false)
-					controller.scrollToCursor();
+					controller.hideHandle();
 				else
 					controller.refresh();
 				break;

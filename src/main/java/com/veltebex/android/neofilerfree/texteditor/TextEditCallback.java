@@ -9,7 +9,7 @@ public interface TextEditCallback extends ViewTreeObserver.OnTouchModeChangeList
 	 */
 	public void selectRange(int start, int end);
 	public void clearSelection();
-	public void scrollToCursor();
+	public void hideHandle();
 	public void refresh();
 
 }

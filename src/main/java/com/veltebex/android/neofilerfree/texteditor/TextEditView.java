@@ -2973,11 +2973,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	private void cancelTasks() {
 		// Only running tasks are stopped, so calling this more than once is harmless.
 		if (!leftHandle.idle)
-			leftHandle.scrollToCursor();
+			leftHandle.hideHandle();
 		if (!rightHandle.idle)
-			rightHandle.scrollToCursor();
+			rightHandle.hideHandle();
 		if (!middleHandle.idle)
-			middleHandle.scrollToCursor();
+			middleHandle.hideHandle();
 	}
 	
 	/**
@@ -3705,10 +3705,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 						}
 						leftHandle.showAt(anchorX, anchorY);
 						if (!leftHandle.isHandleShowing())
-							leftHandle.scrollToCursor();
+							leftHandle.hideHandle();
 						rightHandle.showAt(caretX, cursorY);
 						if (!rightHandle.isHandleShowing())
-							rightHandle.scrollToCursor();
+							rightHandle.hideHandle();
 					} else {
 						if ((newPosition[0] > selectionAnchorLine)
 								|| (newPosition[0] == selectionAnchorLine && newPosition[2] > selectionAnchorColumn)) {
@@ -3729,10 +3729,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 						}
 						leftHandle.showAt(caretX, cursorY);
 						if (!leftHandle.isHandleShowing())
-							leftHandle.scrollToCursor();
+							leftHandle.hideHandle();
 						rightHandle.showAt(anchorX, anchorY);
 						if (!rightHandle.isHandleShowing())
-							rightHandle.scrollToCursor();
+							rightHandle.hideHandle();
 					}
 					renderVisibleLines();
 
@@ -3747,7 +3747,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				moveDragPoint(touchX, touchY);
 				notifyCursorMoved();
 				if (!middleHandle.isHandleShowing())
-					middleHandle.scrollToCursor();
+					middleHandle.hideHandle();
 				else
 					middleHandle.showAt(caretX, cursorY);
 
@@ -3762,7 +3762,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				moveDragPoint(touchX, touchY);
 				notifyCursorMoved();
 				if (!middleHandle.isHandleShowing())
-					middleHandle.scrollToCursor();
+					middleHandle.hideHandle();
 				else
 					middleHandle.showAt(caretX, cursorY);
 
@@ -5331,15 +5331,15 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     // Hides every handle and marks all three helpers idle, so a key action stops any touch handle
     // interaction.
     if (middleHandle.isHandleShowing()) {
-      middleHandle.scrollToCursor();
+      middleHandle.hideHandle();
     }
     middleHandle.idle = true;
     if (leftHandle.isHandleShowing()) {
-      leftHandle.scrollToCursor();
+      leftHandle.hideHandle();
     }
     leftHandle.idle = true;
     if (rightHandle.isHandleShowing()) {
-      rightHandle.scrollToCursor();
+      rightHandle.hideHandle();
     }
     rightHandle.idle = true;
   }
