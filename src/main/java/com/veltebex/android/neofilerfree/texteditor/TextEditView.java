@@ -2092,7 +2092,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			if(selectionMode){
 				selectionMode = false;
 				notifyChanged();
-				this.resetTimers();
+				this.hideHandles();
 			}
 			
 			return out;
@@ -2959,7 +2959,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		if (changeListener != null && !autoIndent)
 			changeListener.onSelectionModeChanged(selectionMode);
 		if (!selectionMode)
-			resetTimers();
+			hideHandles();
 	}
 	
 	private void notifySelection() {
@@ -3061,7 +3061,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			// The caret blinking restarts so the caret stays visible right after it moves.
 			blinkReset = true;
 			scheduleBlink();
-			resetTimers();
+			hideHandles();
 			
 			// Look at the text
 			TextLayoutData startLine = (TextLayoutData) lines.get(fromLine);
@@ -3236,7 +3236,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 			if (relate != 0) {
 
-				resetTimers();
+				hideHandles();
 
 				int[] adjust = replaceRange(startLine, startCol, endLine, endCol,
 						"", false, false);
@@ -3810,7 +3810,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 			blinkReset = true;
 			scheduleBlink();
-			resetTimers();
+			hideHandles();
 			caretDrag = false;
 
 			// The result is used as the number of history entries. Redo happens only while
@@ -4398,7 +4398,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             blinkReset = true;
             scheduleBlink();
             dragPending = false;
-            resetTimers();
+            hideHandles();
             TextLayoutData line2 = (TextLayoutData) lines.get(endLine);
             // Each result pair holds the wrapped row index first and then that row's offset. Row
             // indices drive the vertical caret move of diff times lineHeight.
@@ -4520,7 +4520,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         try {
             locked = false;
             notifySelection();
-            resetTimers();
+            hideHandles();
             if (composingText != null && composingText.length() > 0) {
                 int oldLen = composingText.length();
                 int newLen = text.length();
@@ -4596,7 +4596,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
     protected final void setComposingSpans(CharSequence text, int cursorPosition) {
         try {
-            resetTimers();
+            hideHandles();
             // A plain CharSequence carries no styling, so the per-character style array is
             // emptied.
             if (!(text instanceof Spannable)) {
@@ -4848,7 +4848,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
   public final boolean moveCursorHome(boolean select, boolean ctrlHeld) {
     blinkReset = true;
     scheduleBlink();
-    resetTimers();
+    hideHandles();
     caretDrag = false;
     if (!select && !stickyShift && !selectionMode) {
       if (selecting) {
@@ -4918,7 +4918,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
   public final boolean moveCursorUp(boolean alt, boolean select, boolean ctrlHeld) {
     blinkReset = true;
     scheduleBlink();
-    resetTimers();
+    hideHandles();
     caretDrag = false;
     if (!ctrlHeld && !stickyCtrl) {
       if (!alt && !stickyAlt) {
@@ -5179,7 +5179,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       if (selectionMode) {
         selectionMode = false;
         notifyChanged();
-        resetTimers();
+        hideHandles();
       }
       return data;
     } catch (Throwable t) {
@@ -5327,7 +5327,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     return selectionMode;
   }
 
-  protected final void resetTimers() {
+  protected final void hideHandles() {
     // Hides every handle and marks all three helpers idle, so a key action stops any touch handle
     // interaction.
     if (middleHandle.isHandleShowing()) {
@@ -5467,7 +5467,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
   public final void insertTextAtCursor(String str) {
     blinkReset = true;
     scheduleBlink();
-    resetTimers();
+    hideHandles();
     caretDrag = false;
     try {
       // A selection is replaced by the typed text. Otherwise the text is inserted at the cursor.
@@ -5533,7 +5533,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     try {
       blinkReset = true;
       scheduleBlink();
-      resetTimers();
+      hideHandles();
       caretDrag = false;
       if (hasSelection()) {
         // With a selection, the tab changes indentation of the range instead of inserting a tab.
@@ -5595,7 +5595,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		try{
     	blinkReset = true;
 		scheduleBlink();
-		resetTimers();
+		hideHandles();
 		caretDrag = false;
 		if(this.hasSelection()){
 			// With a selection active, delete removes the selected text instead of one character.
@@ -5648,7 +5648,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	protected final void setSelectionActive(boolean extend){
 		this.selectionMode = extend;
 		this.caretDrag = false;
-		resetTimers();
+		hideHandles();
 		if(extend){
 			// The first activation pins the anchor to the current cursor, so the selection starts
 			// empty. Later calls keep the existing anchor.
@@ -5704,7 +5704,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		try{
     	blinkReset = true;
 		scheduleBlink();
-		resetTimers();
+		hideHandles();
 		caretDrag = false;
 		if(this.hasSelection()){
 			// A newline replaces the selection if there is one. Otherwise it is inserted at the
@@ -5780,7 +5780,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		try{
     	blinkReset = true;
 		scheduleBlink();
-		resetTimers();
+		hideHandles();
 		caretDrag = false;
 		if(this.hasSelection()){
 			deleteRange(this.selectionAnchorLine, this.selectionAnchorColumn, this.selectionEndLine, this.selectionEndColumn, -1, -1, -1, -1, selecting, true, true, false);
@@ -5888,7 +5888,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	 * Leaves selection mode without moving the anchor.
 	 */
 	protected final void resetSelectionState(){
-		resetTimers();
+		hideHandles();
 		this.selectionMode = false;
 		this.caretDrag = false;
 		this.dragPending = false;
@@ -6227,7 +6227,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             		else{
             			blinkReset = true;
         				scheduleBlink();
-        				resetTimers();
+        				hideHandles();
         				try{
         				if(this.hasSelection()){
         					replaceRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, s, true, true);
@@ -6298,7 +6298,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		
 		case KeyEvent.KEYCODE_DPAD_CENTER:
 			if (!longPressHandled) {
-				resetTimers();
+				hideHandles();
 			}
 			else {
 				longPressHandled = false;
@@ -6344,7 +6344,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 						break;
 					case 4:
 					{
-						resetTimers();
+						hideHandles();
 						centerTapCount = 1;
 						selecting = false;
 						renderVisibleLines();
@@ -6353,7 +6353,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 								+ bitmap.getHeight());
 						if (selectionMode) {
 							selectionMode = false;
-							resetTimers();
+							hideHandles();
 						}
 						if (stickyShift) {
 							stickyShift = false;
@@ -6661,7 +6661,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					String sel = copyText(selectionAnchorLine, selectionAnchorColumn,
 							selectionEndLine, selectionEndColumn, true);
 					caretDrag = false;
-					resetTimers();
+					hideHandles();
 					int[] hitTarget = findLineAt(x, y);
 					if (hitTarget != null) {
 						applySelection(selectionAnchorLine, selectionAnchorColumn,
@@ -6744,7 +6744,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 							}
 							break;
 						case 4:
-							resetTimers();
+							hideHandles();
 							tapCount = 1;
 							selecting = false;
 							renderVisibleLines();
@@ -6755,7 +6755,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 							if (selectionMode) {
 								selectionMode = false;
 								notifyChanged();
-								resetTimers();
+								hideHandles();
 							}
 							if (stickyShift) {
 								stickyShift = false;
@@ -6817,7 +6817,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					showKeyboard();
 					if (!selectionMode
 							|| (selectionMode && stickyFn)) {
-						resetTimers();
+						hideHandles();
 					}
 					onTouchDrag(x, y);
 					// In selection mode without a one-shot the timer is cleared so this tap cannot
@@ -6883,13 +6883,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 						notifyChanged();
 					}
 					stickyFn = false;
-					resetTimers();
+					hideHandles();
 					caretDrag = true;
 					dragPending = false;
 					onTouchDrag(caretX + paddingLeft, cursorY);
 				}
 				else {
-					resetTimers();
+					hideHandles();
 					if (longPressSelects) {
 						stickyFn = true;
 						setSelectionActive(true);
@@ -6898,7 +6898,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			}
 			else {
 				caretDrag = false;
-				resetTimers();
+				hideHandles();
 				if (longPressSelects) {
 					stickyFn = true;
 					setSelectionActive(true);
@@ -6950,7 +6950,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		String sel = copyText(selectionAnchorLine, selectionAnchorColumn,
 				selectionEndLine, selectionEndColumn, true);
 		caretDrag = false;
-		resetTimers();
+		hideHandles();
 		// If the move fails the caret goes to the selection end and its pixel position is
 		// recomputed from the layout.
 		if (!applySelection(selectionAnchorLine, selectionAnchorColumn, selectionEndLine,
@@ -6984,7 +6984,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		try {
 			blinkReset = true;
 			scheduleBlink();
-			resetTimers();
+			hideHandles();
 			caretDrag = false;
 			if (hasSelection()) {
 				String selectedText = getSelectedText(true);
@@ -7014,7 +7014,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		try {
 			blinkReset = true;
 			scheduleBlink();
-			resetTimers();
+			hideHandles();
 			if (hasSelection()) {
 				String selectedText = getSelectedText(true);
 				if ((selectedText != null) && (selectedText.length() != 0)) {
@@ -7039,7 +7039,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		try {
 			blinkReset = true;
 			scheduleBlink();
-			resetTimers();
+			hideHandles();
 			caretDrag = false;
 			CharSequence content = clipboard.getText();
 			if (content != null) {
@@ -7179,7 +7179,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 	public final void selectAll() {
 		try {
-			resetTimers();
+			hideHandles();
 			this.selecting = true;
 			this.selectionAnchorLine = this.selectionAnchorColumn = 0;
 			this.anchorX = this.anchorY = 0;
@@ -7223,7 +7223,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			try {
 				blinkReset = true;
 				scheduleBlink();
-				resetTimers();
+				hideHandles();
 				caretDrag = false;
 				// historyIndex is the index of the next record to undo; -1 means nothing is left.
 				if (historyIndex >= 0) {
@@ -7381,7 +7381,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     private void prepareCursorMove(boolean select) {
         blinkReset = true;
         scheduleBlink();
-        resetTimers();
+        hideHandles();
         caretDrag = false;
         if (!select && !stickyShift && !selectionMode) {
             selecting = false;
