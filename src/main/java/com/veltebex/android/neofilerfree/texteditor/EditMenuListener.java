@@ -57,7 +57,7 @@ final class EditMenuListener implements AdapterView.OnItemClickListener
 				{
 					this.activity.selectionToggle.setChecked(false);
 					
-					this.activity.setEditMode(false);
+					this.activity.setStickyShift(false);
 					
 					this.activity.selectionBar.setVisibility(View.VISIBLE);
 					this.activity.setSelectionMode(true);

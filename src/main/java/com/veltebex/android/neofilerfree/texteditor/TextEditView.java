@@ -5323,7 +5323,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     return locked;
   }
 
-  protected final boolean isPendingRefresh() {
+  protected final boolean isSelectionMode() {
     return selectionMode;
   }
 

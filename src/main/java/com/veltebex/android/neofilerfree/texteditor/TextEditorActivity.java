@@ -1516,7 +1516,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 		setSelectionMode(on);
 	}
 
-	void setEditMode(boolean on) {
+	void setStickyShift(boolean on) {
 		editorView.stickyShift = on;
 		editorView.notifyStateChanged();
 	}
