@@ -622,10 +622,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     }
 
     // Places the selection anchor at the start row and the cursor after the end row
-    private void setCursorPosition(int lineIndex, int columnIndex, int lineIndex2, int columnIndex2, int offset) {
+    private void selectRows(int startLine, int startRow, int endLine, int endRow, int rowOffset) {
         try {
-            selectionAnchorLine = lineIndex;
-            selectionAnchorColumn = ((TextLayoutData)lines.get(lineIndex)).cursorPositions[columnIndex];
+            selectionAnchorLine = startLine;
+            selectionAnchorColumn = ((TextLayoutData)lines.get(startLine)).cursorPositions[startRow];
 
             int scrollY = scrollView.getScrollY();
 
@@ -638,25 +638,25 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             if(scrollY < headerHeight)
                 anchorY += headerHeight - scrollY;
 
-            line = (TextLayoutData)lines.get(lineIndex2);
-            if(columnIndex2 < line.cursorPositions.length - 1) {
-                cursorLine = lineIndex2;
+            line = (TextLayoutData)lines.get(endLine);
+            if(endRow < line.cursorPositions.length - 1) {
+                cursorLine = endLine;
                 // Set cursor location
                 currentLine = line;
-                cursorColumn = line.cursorPositions[columnIndex2 + 1];
+                cursorColumn = line.cursorPositions[endRow + 1];
                 caretX = 0;
-                caretDisplayColumn = currentLine.lineHeights[columnIndex2 + 1];
-                columnIndex2++;
-            }else if(lineIndex2 < lines.size() - 1) {
-                cursorLine = lineIndex2 + 1;
+                caretDisplayColumn = currentLine.lineHeights[endRow + 1];
+                endRow++;
+            }else if(endLine < lines.size() - 1) {
+                cursorLine = endLine + 1;
                 // Set cursor location
                 currentLine = (TextLayoutData)lines.get(cursorLine);
                 cursorColumn = 0;
                 caretX = 0;
                 caretDisplayColumn = 0;
-                columnIndex2 = 0;
+                endRow = 0;
             }else {
-                cursorLine = lineIndex2;
+                cursorLine = endLine;
                 // Set cursor location
                 currentLine = line;
                 cursorColumn = line.text.length();
@@ -672,7 +672,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             lastColumn = cursorColumn;
             lastX = (float)caretX;
 
-            cursorY += (rowDistance(lineIndex, 0, cursorLine, columnIndex2) - offset) * lineHeight;
+            cursorY += (rowDistance(startLine, 0, cursorLine, endRow) - rowOffset) * lineHeight;
         } catch (Throwable error) {
             Log.e("NeoFiler Free", ExceptionFormatter.format(error));
             blinkHandler.pause();
@@ -857,7 +857,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                     TextLayoutData firstLine = (TextLayoutData)lines.get(startLineIndex);
                     if(startRow > firstLine.cursorPositions.length - 1)
                         startRow = firstLine.cursorPositions.length - 1;
-                    setCursorPosition(startLineIndex, startRow, endLineIndex, endLineOffsetWidth[0], offsetY);
+                    selectRows(startLineIndex, startRow, endLineIndex, endLineOffsetWidth[0], offsetY);
                     recordEdit(2, selecting, startLineIndex, 0, endLineIndex, endLineLength, changeRange[4], changeRange[5],
                             changeRange[0], changeRange[1], oldText, indentedText.toString());
                     if(changeRange[2] != 0) {
@@ -904,7 +904,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                             break;
                         }
                     }
-                    setCursorPosition(startLineIndex, 0, startLineIndex, endOffsetWidth[0], endOffsetWidth[0]);
+                    selectRows(startLineIndex, 0, startLineIndex, endOffsetWidth[0], endOffsetWidth[0]);
                     renderVisibleLines();
                     postInvalidate(0, scrollView.getScrollY(),
                             bitmap.getWidth(),
@@ -951,7 +951,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                     selecting = true;
                     currentLine = (TextLayoutData)lines.get(changeRange[0]);
                     int[] endLineOffsetWidth = findLineOffset(currentLine, changeRange[1]);
-                    setCursorPosition(startLineIndex, startOffsetWidth[0], endLineIndex, endLineOffsetWidth[0], offsetY);
+                    selectRows(startLineIndex, startOffsetWidth[0], endLineIndex, endLineOffsetWidth[0], offsetY);
                     recordEdit(2, selecting, startLineIndex, 0, endLineIndex, endLineLength, changeRange[4], changeRange[5],
                             changeRange[0], changeRange[1], oldText, indentedText.toString());
                     notifySelectionChanged();
@@ -976,7 +976,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                         selecting = true;
                         currentLine = (TextLayoutData)lines.get(changeRange[0]);
                         int[] endLineOffsetWidth = findLineOffset(currentLine, currentLine.text.length());
-                        setCursorPosition(startLineIndex, 0, startLineIndex, endLineOffsetWidth[0], offsetY);
+                        selectRows(startLineIndex, 0, startLineIndex, endLineOffsetWidth[0], offsetY);
                         recordEdit(2, selecting, startLineIndex, 0, endLineIndex, endLineLength, changeRange[4], changeRange[5],
                                 changeRange[0], changeRange[1], oldText, "\t" + oldText);
                         notifySelectionChanged();
@@ -992,7 +992,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                             scrollCursorIntoView(cursorLine, endLineOffsetWidth[0], cursorY, true);
                         }
                     }else {
-                        setCursorPosition(startLineIndex, startOffsetWidth[0], startLineIndex, endOffsetWidth[0], endOffsetWidth[0] - startOffsetWidth[0]);
+                        selectRows(startLineIndex, startOffsetWidth[0], startLineIndex, endOffsetWidth[0], endOffsetWidth[0] - startOffsetWidth[0]);
                     }
                 }
             }
