@@ -681,7 +681,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     }
 
     // Indent or unindent
-    private void applyIndentEdit(int lineIndex, int columnIndex, int lineIndex2, int columnIndex2, boolean flag) {
+    private void applyIndentEdit(int fromLine, int fromColumn, int toLine, int toColumn, boolean unindent) {
         try {
             boolean swapped;
             int startLineIndex;
@@ -690,22 +690,22 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             int endColumn;
 
             // Check start point is upper than end point
-            switch(comparePositions(lineIndex, columnIndex, lineIndex2, columnIndex2)) {
+            switch(comparePositions(fromLine, fromColumn, toLine, toColumn)) {
             case 1:
                 // Change parameter set
                 swapped = true;
-                startLineIndex = lineIndex2;
-                startColumn = columnIndex2;
-                endLineIndex = lineIndex;
-                endColumn = columnIndex;
+                startLineIndex = toLine;
+                startColumn = toColumn;
+                endLineIndex = fromLine;
+                endColumn = fromColumn;
                 break;
 
             default:
                 swapped = false;
-                startLineIndex = lineIndex;
-                startColumn = columnIndex;
-                endLineIndex = lineIndex2;
-                endColumn = columnIndex2;
+                startLineIndex = fromLine;
+                startColumn = fromColumn;
+                endLineIndex = toLine;
+                endColumn = toColumn;
                 break;
             }
 
@@ -719,9 +719,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             int prevContentHeight = contentHeight;
 
             // Rows from the top of the start line to the row of the second position
-            int offsetY = rowDistance(startLineIndex, 0, lineIndex2, swapped ? startOffsetWidth[0] : endOffsetWidth[0]);
+            int offsetY = rowDistance(startLineIndex, 0, toLine, swapped ? startOffsetWidth[0] : endOffsetWidth[0]);
 
-            if(flag) {
+            if(unindent) {
                 // Unindent
 
                 if(startLineIndex != endLineIndex) {
