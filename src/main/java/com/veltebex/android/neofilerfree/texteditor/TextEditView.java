@@ -4755,12 +4755,12 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         this.editId = editId;
     }
 
-  protected final void setSpanMap(HashMap spanMap2) {
-    spanMap = spanMap2;
+  protected final void setSpanMap(HashMap map) {
+    spanMap = map;
   }
 
-  protected final void setAutoScroll(boolean autoScroll2) {
-    autoScroll = autoScroll2;
+  protected final void setAutoScroll(boolean enabled) {
+    autoScroll = enabled;
   }
 
   protected final boolean scrollCursorIntoView(int line, int offset, int cursorYPos, boolean forceScroll) {
@@ -5727,38 +5727,38 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		}
 		return true;
 	}
-	protected final CharSequence getTextBefore(int paramInt){
+	protected final CharSequence getTextBefore(int count){
 		CharSequence s = "";
 		try{
-    	if(cursorColumn >= paramInt){
-    		s = currentLine.text.substring(cursorColumn - paramInt, cursorColumn);
+    	if(cursorColumn >= count){
+    		s = currentLine.text.substring(cursorColumn - count, cursorColumn);
     	}
     	else{
     		// The request reaches past the start of the line. Take everything left of the cursor,
     		// then walk back through earlier lines, counting each line break as one character.
-    		// Example: the cursor is at column 2 of "XYZ", paramInt is 5, and the line above is
+    		// Example: the cursor is at column 2 of "XYZ", count is 5, and the line above is
     		// "abcd". This takes "XY" (3 left), inserts '\n' (2 left), then takes "cd", giving
     		// "cd\nXY". If line 0 is reached first, the result is simply shorter than asked.
     		StringBuffer buf = new StringBuffer(currentLine.text.substring(0, cursorColumn));
-    		paramInt -= cursorColumn;
-    		if(paramInt > 0){
+    		count -= cursorColumn;
+    		if(count > 0){
     			for(int i = cursorLine - 1; i >= 0; i--){
         			buf.insert(0, '\n');
-        			paramInt--;
+        			count--;
         			// The count ran out exactly on a line break, so none of the earlier line is
         			// taken.
-        			if(paramInt == 0){
+        			if(count == 0){
         				break;
         			}
         			TextLayoutData line = (TextLayoutData)this.lines.get(i);
         			int length = line.text.length();
-        			if(length >= paramInt){
-        				buf.insert(0, line.text.substring(length - paramInt, length));
+        			if(length >= count){
+        				buf.insert(0, line.text.substring(length - count, length));
         				break;
         			}
         			else{
         				buf.insert(0, line.text);
-        				paramInt -= length;
+        				count -= length;
         			}
         		}
     		}
@@ -5811,37 +5811,37 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     	}
 		return true;
 	}
-	protected final CharSequence getTextAfter(int paramInt){
+	protected final CharSequence getTextAfter(int count){
 		CharSequence s = "";
 		try{
 		String currentText = currentLine.text;
 		// The comparison is strict, so a request ending exactly at the line end takes the
-		// multi-line path. There paramInt becomes 0 and no line break is appended.
-		if((cursorColumn + paramInt) < currentLine.text.length()){
-			s = currentText.substring(cursorColumn, cursorColumn + paramInt);
+		// multi-line path. There count becomes 0 and no line break is appended.
+		if((cursorColumn + count) < currentLine.text.length()){
+			s = currentText.substring(cursorColumn, cursorColumn + count);
 		}
 		else{
 			// Mirror of getTextBefore going forward: the rest of this line, then '\n' plus
 			// following lines, each break counting as one character. The result stops short at the
 			// last line. On failure this method returns null, while getTextBefore returns "".
 			StringBuffer buf = new StringBuffer(currentLine.text.substring(cursorColumn));
-    		paramInt -= currentLine.text.length() - cursorColumn;
-    		if(paramInt > 0){
+    		count -= currentLine.text.length() - cursorColumn;
+    		if(count > 0){
     			for(int i = cursorLine + 1; i < lines.size(); i++){
         			buf.append('\n');
-        			paramInt--;
-        			if(paramInt == 0){
+        			count--;
+        			if(count == 0){
         				break;
         			}
         			TextLayoutData line = (TextLayoutData)this.lines.get(i);
         			int length = line.text.length();
-        			if(length >= paramInt){
-        				buf.append(line.text.substring(0, paramInt));
+        			if(length >= count){
+        				buf.append(line.text.substring(0, count));
         				break;
         			}
         			else{
         				buf.append(line.text);
-        				paramInt -= length;
+        				count -= length;
         			}
         		}
     		}
@@ -5872,14 +5872,14 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	protected final int getHistoryIndex(){
 		return historyIndex;
 	}
-	public final int getCapsMode(int paramInt){
+	public final int getCapsMode(int reqModes){
 		String s = currentLine.text;
 		// A line break is appended after the current line so that TextUtils can judge
 		// capitalisation at the end of the line.
 		if(cursorLine < lines.size()){
 			s = s + "\n";
 		}
-		return TextUtils.getCapsMode(s, cursorColumn, paramInt);
+		return TextUtils.getCapsMode(s, cursorColumn, reqModes);
 	}
 	public final void setRegexSearch(boolean regexSearch){
 		this.regexSearch = regexSearch;
@@ -5966,12 +5966,12 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		super.onCreateContextMenu(menu);
 	}
 	@Override
-	public InputConnection onCreateInputConnection(EditorInfo paramEditorInfo){
+	public InputConnection onCreateInputConnection(EditorInfo outAttrs){
 		// inputType 1 is the plain text class, and the initial selection is reported as 0..0. One
 		// connection object is created and reused across calls.
-		paramEditorInfo.inputType = 1;
-		paramEditorInfo.initialSelStart = 0;
-		paramEditorInfo.initialSelEnd = 0;
+		outAttrs.inputType = 1;
+		outAttrs.initialSelStart = 0;
+		outAttrs.initialSelEnd = 0;
 		if(this.imeHelper == null){
 			this.imeHelper = new TextEditInputConnection(this);
 		}
