@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.ResultReceiver;
 import android.os.SystemClock;
 import android.text.ClipboardManager;
+import android.text.InputType;
 import android.text.ParcelableSpan;
 import android.text.Spannable;
 import android.text.TextUtils;
@@ -5969,7 +5970,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	public InputConnection onCreateInputConnection(EditorInfo outAttrs){
 		// inputType 1 is the plain text class, and the initial selection is reported as 0..0. One
 		// connection object is created and reused across calls.
-		outAttrs.inputType = 1;
+		outAttrs.inputType = InputType.TYPE_CLASS_TEXT;
 		outAttrs.initialSelStart = 0;
 		outAttrs.initialSelEnd = 0;
 		if(this.imeHelper == null){
