@@ -72,9 +72,9 @@ public final class LeftHandleController implements TextEditCallback
 		handle.clearAnimation();
         idle = false;
 
-        // isVisible decides which end of the selection the left handle marks: the anchor if it is
+        // anchorFirst decides which end of the selection the left handle marks: the anchor if it is
         // true, the caret if it is false.
-        if (editView.isVisible)
+        if (editView.anchorFirst)
 		{
 			int virtualX = editView.anchorX;
 			int virtualY = editView.anchorY;
@@ -163,7 +163,7 @@ public final class LeftHandleController implements TextEditCallback
 			if (hit != null)
 			{
 			 	// アンカー処理
-				if (editView.isVisible)
+				if (editView.anchorFirst)
 				{
 					// The left handle may move only to a position strictly before the other end; a
 					// move onto or past it is ignored and the selection never inverts.

@@ -70,9 +70,9 @@ public final class RightHandleController implements TextEditCallback
 		handle.clearAnimation();
         idle = false;
 
-        // The mapping is the mirror of the left handle: with isVisible set, the right handle
+        // The mapping is the mirror of the left handle: with anchorFirst set, the right handle
         // follows the caret, otherwise the anchor.
-        if (editView.isVisible)
+        if (editView.anchorFirst)
 		{
 			int virtualX = editView.caretX;
 			int virtualY = editView.cursorY;
@@ -161,7 +161,7 @@ public final class RightHandleController implements TextEditCallback
 			if (hit != null)
 			{
 			 	// アンカー処理
-				if (editView.isVisible)
+				if (editView.anchorFirst)
 				{
 					// The right handle may move only to a position strictly after the other end,
 					// so the selection cannot invert or collapse.

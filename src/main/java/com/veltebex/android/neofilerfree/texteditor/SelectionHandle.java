@@ -118,7 +118,7 @@ public final class SelectionHandle extends View
 		switch (handleType)
 		{
 			case 0:
-				if (editView.isVisible)
+				if (editView.anchorFirst)
 					popup.showAtLocation(editView, 0, location[0] + editView.anchorX - offsetX + editView.paddingLeft, location[1] + editView.anchorY + editView.lineHeight - editView.descent);
 				else
 					popup.showAtLocation(editView, 0, location[0] + editView.caretX - offsetX + editView.paddingLeft, location[1] + editView.cursorY + editView.lineHeight - editView.descent);
@@ -129,7 +129,7 @@ public final class SelectionHandle extends View
                 }
                 break;
             case 2:
-                if (editView.isVisible)
+                if (editView.anchorFirst)
 					popup.showAtLocation(editView, 0, location[0] + editView.caretX - offsetX + editView.paddingLeft, location[1] + editView.cursorY + editView.lineHeight - editView.descent);
 				else
 					popup.showAtLocation(editView, 0, location[0] + editView.anchorX - offsetX + editView.paddingLeft, location[1] + editView.anchorY + editView.lineHeight - editView.descent);

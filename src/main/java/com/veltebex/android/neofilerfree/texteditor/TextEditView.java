@@ -111,7 +111,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     protected boolean autoIndent;
     protected boolean caretDrag;
     protected boolean dragPending;
-    protected boolean isVisible;
+    protected boolean anchorFirst;
     protected boolean autoScroll;
     protected boolean isFocused;
     protected EditListener changeListener;
@@ -325,7 +325,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         autoIndent = true;
         caretDrag = false;
         dragPending = false;
-        isVisible = true;
+        anchorFirst = true;
         autoScroll = false;
         isFocused = true;
         changeListener = null;
@@ -3682,9 +3682,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 				if (newPosition != null) {
 
-					// isVisible decides which handle the dragged point stays on the same side of;
+					// anchorFirst decides which handle the dragged point stays on the same side of;
 					// the other end is moved with restoreCursor.
-					if (isVisible) {
+					if (anchorFirst) {
 						if ((newPosition[0] < selectionAnchorLine)
 								|| (newPosition[0] == selectionAnchorLine && newPosition[2] < selectionAnchorColumn)) {
 							selectionAnchorLine = newPosition[0];
@@ -5661,16 +5661,16 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				this.anchorY = this.cursorY;
 				this.selectionEndLine = this.cursorLine;
 				this.selectionEndColumn = this.cursorColumn;
-				this.isVisible = true;
+				this.anchorFirst = true;
 			}
 			else{
-        		// isVisible is false when the anchor lies after the cursor, that is, when the
+        		// anchorFirst is false when the anchor lies after the cursor, that is, when the
         		// selection runs backwards.
         		if(comparePositions(this.selectionAnchorLine, this.selectionAnchorColumn, this.cursorLine, this.cursorColumn) > 0){
-        			isVisible = false;
+        			anchorFirst = false;
         		}
         		else{
-        			isVisible = true;
+        			anchorFirst = true;
         		}
 				//The anchor's position on screen has not been measured yet.
 				if(this.anchorY < 0){
@@ -5893,7 +5893,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		this.selectionMode = false;
 		this.caretDrag = false;
 		this.dragPending = false;
-		this.isVisible = true;
+		this.anchorFirst = true;
 	}
 	/**
 	 * -1 marks "no mark" for both historyIndex and savedHistoryIndex.
