@@ -317,7 +317,7 @@ public final class SelectionHandle extends View
 					if (newPosY < 0)
 						newPosY = 0;
 					// 画面外に飛び出した場合はタイマーをチェック
-					if (newPosY < (editView.scrollView.getScrollY() + editView.leftInset) || newPosY > (editView.scrollView.getScrollY() + editView.viewHeight) - editView.bottomMargin)
+					if (newPosY < (editView.scrollView.getScrollY() + editView.topMargin) || newPosY > (editView.scrollView.getScrollY() + editView.viewHeight) - editView.bottomMargin)
 					{
 						long curTime = SystemClock.uptimeMillis();
   						// タイマーが規定値以内の場合は処理を抜ける

@@ -209,7 +209,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     protected int wrapWidth;
     protected int minHeight;
     protected int minWidth;
-    protected int leftInset;
+    protected int topMargin;
     protected int bottomMargin;
 
     protected boolean relayoutRequested;
@@ -389,7 +389,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         wrapWidth = 8;
         minHeight = 0;
         minWidth = 0;
-        leftInset = headerHeight;
+        topMargin = headerHeight;
         bottomMargin = bottomPadding;
         relayoutRequested = true;
         initialLayout = false;
@@ -4777,10 +4777,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         scrollOffset = -((oldScroll - headerHeight) % lineHeight);
       }
       // the view is too small to keep the top and bottom margins free
-      boolean fillView = leftInset + bottomMargin + lineHeight >= viewHeight;
+      boolean fillView = topMargin + bottomMargin + lineHeight >= viewHeight;
       // The cursor row counts as visible only if it is below the top inset. When fillView is set,
       // any row at or below the scroll position is enough.
-      if (cursorYPos >= oldScroll && (fillView || cursorYPos >= leftInset + oldScroll)) {
+      if (cursorYPos >= oldScroll && (fillView || cursorYPos >= topMargin + oldScroll)) {
         int viewBottom = viewHeight + oldScroll;
         int cursorBottom = lineHeight + cursorYPos;
         // The bottom is checked the same way, keeping bottomMargin pixels free under the cursor
@@ -4816,9 +4816,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
           }
         }
       } else {
-        // This simplifies to cursorYPos - leftInset, so the cursor row lands leftInset pixels
+        // This simplifies to cursorYPos - topMargin, so the cursor row lands topMargin pixels
         // below the top edge.
-        int newScroll2 = oldScroll - (leftInset + oldScroll - cursorYPos);
+        int newScroll2 = oldScroll - (topMargin + oldScroll - cursorYPos);
         // Snaps to the very top when the target is at or above 0, or when it is within one row of
         // the header. This keeps a partly shown header from being left in view.
         if (newScroll2 <= 0 || headerHeight + newScroll2 < lineHeight) {
