@@ -2963,7 +2963,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			hideHandles();
 	}
 	
-	private void notifySelection() {
+	private void notifyLockChanged() {
 		if (changeListener != null)
 			changeListener.onLockChanged(locked);
 	}
@@ -2971,7 +2971,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	/**
 	 * Stops the delayed tasks that are not idle
 	 */
-	private void cancelTasks() {
+	private void hideActiveHandles() {
 		// Only running tasks are stopped, so calling this more than once is harmless.
 		if (!leftHandle.idle)
 			leftHandle.hideHandle();
@@ -4513,14 +4513,14 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         state.forceModified = forceModified;
     }
 
-    protected final void setErrorHandler(EditListener handler) {
+    protected final void setEditListener(EditListener handler) {
         this.changeListener = handler;
     }
 
     protected final void setComposingText(CharSequence text) {
         try {
             locked = false;
-            notifySelection();
+            notifyLockChanged();
             hideHandles();
             if (composingText != null && composingText.length() > 0) {
                 int oldLen = composingText.length();
@@ -4713,7 +4713,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                 composingText = null;
                 composingDirty = false;
             }
-            notifySelection();
+            notifyLockChanged();
             int[] offset = findLineOffset(currentLine, column);
             int[] measured = measureLineSegment(currentLine, offset[0], offset[1]);
             caretX = measured[0];
@@ -5216,7 +5216,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       }
       renderVisibleLines();
       postInvalidate();
-      notifySelection();
+      notifyLockChanged();
       notifyCursorMoved();
       composingText = null;
     } catch (Throwable t) {
@@ -5304,7 +5304,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
   protected final void showKeyboard() {
     if (!disabled) {
       try {
-        cancelTasks();
+        hideActiveHandles();
         // Modifiers are cleared only when the soft keyboard request was accepted.
         if (imeHelper.inputMethodManager.showSoftInput(this, 0, new CommitSelectionReceiver(this))) {
           clearModifiers();
@@ -6477,7 +6477,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			if ((this.viewHeight > 0) && (viewHeight1 > 0) && (this.viewHeight != viewHeight1)) {
 				blinkReset = true;
 				scheduleBlink();
-				cancelTasks();
+				hideActiveHandles();
 				requestLayout();
 				return false;
 			}
@@ -6501,7 +6501,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					isSmoothScroll = true;
 					blinkReset = true;
 					scheduleBlink();
-					cancelTasks();
+					hideActiveHandles();
 					// When the viewport is smaller than one row plus the fading edge, the caret
 					// row is pinned to the top instead of being centred.
 					if ((viewHeight < contentHeight) && (viewHeight < lineHeight + scrollView.getVerticalFadingEdgeLength())) {
@@ -6514,7 +6514,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 						if (scrollCursorIntoView(cursorLine, offs[0], cursorY, true)) {
 							blinkReset = true;
 							scheduleBlink();
-							cancelTasks();
+							hideActiveHandles();
 							updateVisibleLines();
 							if (isSmoothScroll) {
 								scrollToCursorPending = true;
@@ -6527,7 +6527,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			else if (lastScrollY != scrollY) {
 				blinkReset = true;
 				scheduleBlink();
-				cancelTasks();
+				hideActiveHandles();
 				updateVisibleLines();
 				if (isSmoothScroll) {
 					scrollToCursorPending = true;
@@ -6555,7 +6555,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		try {
-			cancelTasks();
+			hideActiveHandles();
 			// Size changes after a completed layout need no cursor work here; onMeasure handles
 			// relayout.
 			if (!relayoutRequested) {

@@ -181,7 +181,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 		scrollView = (TextEditScrollView) findViewById(R.id.texteditor_scroll);
 		editorView = (TextEditView) findViewById(R.id.texteditor_view);
 		editorView.attachScrollView(scrollView);
-		editorView.setErrorHandler(this);
+		editorView.setEditListener(this);
 		scrollView.setEditView(editorView);
 
 		// toolbar

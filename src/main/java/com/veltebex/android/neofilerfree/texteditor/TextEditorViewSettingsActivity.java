@@ -648,7 +648,7 @@ public class TextEditorViewSettingsActivity extends Activity
     editView.attachScrollView(scrollView);
     // The activity receives the view's error reports, which is why it implements every
     // EditListener callback.
-    editView.setErrorHandler((EditListener) this);
+    editView.setEditListener((EditListener) this);
     scrollView.setEditView(editView);
     tabIndentTextView = (TextView)findViewById(R.id.tab_indent_textview);
     fontPathTextView = (TextView)findViewById(R.id.font_path_textview);

@@ -41,7 +41,7 @@ public class TextEditViewTest {
         activity.setContentView(scrollView, new ViewGroup.LayoutParams(480, 800));
         view.attachScrollView(scrollView);
         scrollView.setEditView(view);
-        view.setErrorHandler((EditListener) Proxy.newProxyInstance(EditListener.class.getClassLoader(),
+        view.setEditListener((EditListener) Proxy.newProxyInstance(EditListener.class.getClassLoader(),
                 new Class<?>[] {EditListener.class}, (proxy, method, args) -> {
                     if (method.getName().equals("onError")) {
                         errors.add((Throwable) args[0]);
