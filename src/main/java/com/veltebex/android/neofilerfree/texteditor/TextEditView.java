@@ -5092,18 +5092,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
   /**
    * With pushToUndo, the replaced text is captured first and the edit is recorded, and the cursor
-   * goes to the end of the insertion. Without it, the cursor is set from lastSearchIndex and
-   * flags, and with scrollView2 a selection is rebuilt from sStartLine and sStartOffset.
+   * goes to the end of the insertion. Without it, the cursor is set from caretLine and
+   * caretColumn, and with select a selection is rebuilt from selLine and selColumn.
    */
-  public final int[] replaceRange(int replaceStartLine, int replaceStartOffset, int replaceEndLine, int replaceEndOffset, int sStartLine, int sStartOffset, int lastSearchIndex, int flags, String str, boolean scrollView2, boolean pushToUndo) {
+  public final int[] replaceRange(int replaceStartLine, int replaceStartOffset, int replaceEndLine, int replaceEndOffset, int selLine, int selColumn, int caretLine, int caretColumn, String str, boolean select, boolean pushToUndo) {
     try {
       int oldHeight = contentHeight;
       int[] data;
       int[] r;
       if (pushToUndo) {
         // Returns null, with no change made, if the old text of the range cannot be read.
-        String data2 = copyText(replaceStartLine, replaceStartOffset, replaceEndLine, replaceEndOffset, true);
-        if (data2 == null) {
+        String oldText = copyText(replaceStartLine, replaceStartOffset, replaceEndLine, replaceEndOffset, true);
+        if (oldText == null) {
           return null;
         }
         // The last argument tells replaceTextRange whether the range ends at the selection end.
@@ -5111,7 +5111,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         if (data == null) {
           return null;
         }
-        recordEdit(2, scrollView2, replaceStartLine, replaceStartOffset, replaceEndLine, replaceEndOffset, data[4], data[5], data[0], data[1], data2, str);
+        recordEdit(2, select, replaceStartLine, replaceStartOffset, replaceEndLine, replaceEndOffset, data[4], data[5], data[0], data[1], oldText, str);
         selecting = false;
         cursorLine = data[0];
         currentLine = (TextLayoutData) lines.get(cursorLine);
@@ -5129,11 +5129,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         if (data == null) {
           return null;
         }
-        selecting = scrollView2;
+        selecting = select;
         int scrollY = scrollView.getScrollY();
-        cursorLine = lastSearchIndex;
+        cursorLine = caretLine;
         currentLine = (TextLayoutData) lines.get(cursorLine);
-        cursorColumn = flags;
+        cursorColumn = caretColumn;
         r = findLineOffset(currentLine, cursorColumn);
         int[] coordsCache3 = measureLineSegment(currentLine, r[0], r[1]);
         caretX = coordsCache3[0];
@@ -5147,9 +5147,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         if (scrollY < headerHeight) {
           cursorY += headerHeight - scrollY;
         }
-        if (scrollView2) {
-          selectionAnchorLine = sStartLine;
-          selectionAnchorColumn = sStartOffset;
+        if (select) {
+          selectionAnchorLine = selLine;
+          selectionAnchorColumn = selColumn;
           TextLayoutData tl = (TextLayoutData) lines.get(selectionAnchorLine);
           int[] coordsCache2 = findLineOffset(tl, selectionAnchorColumn);
           anchorX = measureLineSegment(tl, coordsCache2[0], coordsCache2[1])[0];
