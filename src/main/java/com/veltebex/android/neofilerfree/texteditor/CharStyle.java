@@ -1,13 +1,13 @@
 package com.veltebex.android.neofilerfree.texteditor;
 
 /**
- * テキスト編集ビューの位置情報を保持するクラスです。
+ * 変換中の文字1つの文字色、背景色、下線を保持するクラスです。
  */
 public final class CharStyle {
 
-	protected int startPosition; // 開始位置
-	protected int endPosition;   // 終了位置
-	protected boolean changed;   // 変更フラグ
+	protected int foregroundColor; // 文字色
+	protected int backgroundColor; // 背景色
+	protected boolean underline;   // 下線
 	final TextEditView view;
 
 	/**
@@ -15,11 +15,10 @@ public final class CharStyle {
 	 */
 	protected CharStyle(TextEditView view) {
 		this.view = view;
-		// Both positions start at Integer.MAX_VALUE, so a fresh style lies past any real text
-		// offset until they are set.
-		startPosition = Integer.MAX_VALUE;
-		endPosition = Integer.MAX_VALUE;
-		changed = false;
+		// Both colours start at Integer.MAX_VALUE, which drawStyledText reads as no colour set.
+		foregroundColor = Integer.MAX_VALUE;
+		backgroundColor = Integer.MAX_VALUE;
+		underline = false;
 	}
 
 }

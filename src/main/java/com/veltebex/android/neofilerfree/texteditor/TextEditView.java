@@ -189,7 +189,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     protected int composingStart;
     protected int composingEnd;
     protected int composingY;
-    protected CharStyle[] spans;
+    protected CharStyle[] composingStyles;
 
     protected boolean gestureLocked;
     protected boolean isEditable;
@@ -372,7 +372,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         composingStart = 0;
         composingEnd = 0;
         composingY = 0;
-        spans = new CharStyle[0];
+        composingStyles = new CharStyle[0];
         gestureLocked = false;
         isEditable = true;
         altLocked = false;
@@ -1162,7 +1162,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					// If composing text cannot be drawn, the rest of the line is not drawn.
 					case 9 : //composing text
 						if(composingText != null) {
-							composed = drawStyledText(canvas, textPaint, x, height, composingText, sp.columnIndex, sp.offset + 1, spans, layout.widths, column);
+							composed = drawStyledText(canvas, textPaint, x, height, composingText, sp.columnIndex, sp.offset + 1, composingStyles, layout.widths, column);
 							if(composed != null) {
 								x      = composed[0];
 								column = composed[1];
@@ -2436,22 +2436,22 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					
 					// The run grows while the style matches the run's first character. runEnd is
 					// inclusive, so drawing uses runEnd + 1.
-					if (styles[runStart].changed == styles[k].changed
-							&& styles[runStart].endPosition == styles[k].endPosition
-							&& styles[runStart].startPosition == styles[k].startPosition)
+					if (styles[runStart].underline == styles[k].underline
+							&& styles[runStart].backgroundColor == styles[k].backgroundColor
+							&& styles[runStart].foregroundColor == styles[k].foregroundColor)
 						runEnd = k;
 					else {
 						// Set the underline
-						extractedPaint.setUnderlineText(styles[runStart].changed);
+						extractedPaint.setUnderlineText(styles[runStart].underline);
 						
 						// Set the foreground color
-						if (styles[runStart].startPosition != Integer.MAX_VALUE)
-							extractedPaint.setColor(styles[runStart].startPosition);
+						if (styles[runStart].foregroundColor != Integer.MAX_VALUE)
+							extractedPaint.setColor(styles[runStart].foregroundColor);
 						
 						w = Math.round(extractedPaint.measureText(text, runStart, runEnd + 1));
 						// Draw the background color
-						if (styles[runStart].endPosition != Integer.MAX_VALUE) {
-							fillPaint.setColor(styles[runStart].endPosition);
+						if (styles[runStart].backgroundColor != Integer.MAX_VALUE) {
+							fillPaint.setColor(styles[runStart].backgroundColor);
 							canvas.drawRect(xOffset, y, xOffset + w, lineHeight + y, fillPaint);
 						}
 						
@@ -2473,16 +2473,16 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				// past the styles, the plain textPaint is used and w keeps its previous value.
 				if (styles.length > runStart) {
 					// Set the underline
-					extractedPaint.setUnderlineText(styles[runStart].changed);
+					extractedPaint.setUnderlineText(styles[runStart].underline);
 					
 					// Set the foreground color
-					if (styles[runStart].startPosition != Integer.MAX_VALUE)
-						extractedPaint.setColor(styles[runStart].startPosition);
+					if (styles[runStart].foregroundColor != Integer.MAX_VALUE)
+						extractedPaint.setColor(styles[runStart].foregroundColor);
 					
 					w = Math.round(extractedPaint.measureText(text, runStart, endInd));
 					// Draw the background color
-					if (styles[runStart].endPosition != Integer.MAX_VALUE) {
-						fillPaint.setColor(styles[runStart].endPosition);
+					if (styles[runStart].backgroundColor != Integer.MAX_VALUE) {
+						fillPaint.setColor(styles[runStart].backgroundColor);
 						canvas.drawRect(xOffset, y, xOffset + w, lineHeight + y, fillPaint);
 					}
 					
@@ -4601,7 +4601,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             // A plain CharSequence carries no styling, so the per-character style array is
             // emptied.
             if (!(text instanceof Spannable)) {
-                spans = new CharStyle[0];
+                composingStyles = new CharStyle[0];
                 composingRestore = true;
                 composingDirty = false;
             } else {
@@ -4610,9 +4610,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                 // One CharStyle is kept per composing character, and every span's range is painted
                 // onto it. Later spans of the same kind overwrite earlier ones for the same
                 // characters.
-                spans = new CharStyle[length];
+                composingStyles = new CharStyle[length];
                 for (int i = 0; i < length; i++) {
-                    spans[i] = new CharStyle(this);
+                    composingStyles[i] = new CharStyle(this);
                 }
                 Object[] objects = spannable.getSpans(0, text.length(), ParcelableSpan.class);
                 int count = objects.length;
@@ -4621,17 +4621,17 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                     int end = spannable.getSpanEnd(objects[i]);
                     if (objects[i] instanceof UnderlineSpan) {
                         for (int j = start; j < end; j++) {
-                            spans[j].changed = true;
+                            composingStyles[j].underline = true;
                         }
                     } else if (objects[i] instanceof ForegroundColorSpan) {
                         ForegroundColorSpan span = (ForegroundColorSpan) objects[i];
                         for (int j = start; j < end; j++) {
-                            spans[j].startPosition = span.getForegroundColor();
+                            composingStyles[j].foregroundColor = span.getForegroundColor();
                         }
                     } else if (objects[i] instanceof BackgroundColorSpan) {
                         BackgroundColorSpan span = (BackgroundColorSpan) objects[i];
                         for (int j = start; j < end; j++) {
-                            spans[j].endPosition = span.getBackgroundColor();
+                            composingStyles[j].backgroundColor = span.getBackgroundColor();
                         }
                     }
                 }
