@@ -3109,14 +3109,14 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	}
 
 	/*
-	 * Replaces the given range with the message text. Without doc the anchor and
+	 * Removes the given range and inserts text at the given cursor position. Without doc the anchor and
 	 * caret are placed at the given positions; with doc the insert position is
 	 * corrected for the removed range and the edit is recorded.
 	 */
-	private boolean applySelection(int rangeStartLine, int rangeStartCol,
+	private boolean moveText(int rangeStartLine, int rangeStartCol,
 			int rangeEndLine, int rangeEndCol,
 			int cursorLine, int cursorCol,
-			int cursorLine2, int cursorCol2, String message,
+			int cursorLine2, int cursorCol2, String text,
 			boolean selection, boolean doc) {
 
 		try {
@@ -3164,8 +3164,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				// The insert goes at the first cursor position when the range was given forward,
 				// and at the second when it was given backward or empty.
 				int[] lineInfo = order == -1
-						? insertText(cursorLine, cursorCol, message, true, true)
-						: insertText(cursorLine2, cursorCol2, message, true, true);
+						? insertText(cursorLine, cursorCol, text, true, true)
+						: insertText(cursorLine2, cursorCol2, text, true, true);
 				// The third element of both results is a line-count change; a nonzero sum means
 				// line heights moved, so a full layout is requested instead of only scrolling to
 				// the caret.
@@ -3253,7 +3253,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 				}
 
-				int[] lineInfo = insertText(cursorLine, cursorCol, message, true, true);
+				int[] lineInfo = insertText(cursorLine, cursorCol, text, true, true);
 				int lineDelta = adjust[2] + lineInfo[2];
 
 				int oldScrollY = scrollView.getScrollY();
@@ -3312,7 +3312,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				recordEdit(3, selection,
 						rangeStartLine, rangeStartCol, rangeEndLine, rangeEndCol,
 						selectionAnchorLine, selectionAnchorColumn, this.cursorLine, cursorColumn,
-						message, "");
+						text, "");
 
 				return true;
 
@@ -3850,7 +3850,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 							recordData.textSelected, false);
 					break;
 				case 3:
-					applySelection(
+					moveText(
 							recordData.startLineNo, recordData.startLineCharIndex, recordData.cursorLineNo,
 							recordData.cursorLineCharIndex, recordData.resultStartLineNo, recordData.resultStartLineCharIndex,
 							recordData.resultCursorLineNo, recordData.resultCursorLineCharIndex, recordData.baseText,
@@ -6665,7 +6665,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					hideHandles();
 					int[] hitTarget = findLineAt(x, y);
 					if (hitTarget != null) {
-						applySelection(selectionAnchorLine, selectionAnchorColumn,
+						moveText(selectionAnchorLine, selectionAnchorColumn,
 								selectionEndLine, selectionEndColumn,
 								hitTarget[0], hitTarget[2], -1, -1, sel, true,
 								true);
@@ -6954,7 +6954,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		hideHandles();
 		// If the move fails the caret goes to the selection end and its pixel position is
 		// recomputed from the layout.
-		if (!applySelection(selectionAnchorLine, selectionAnchorColumn, selectionEndLine,
+		if (!moveText(selectionAnchorLine, selectionAnchorColumn, selectionEndLine,
 				selectionEndColumn, cursorLine, cursorColumn, -1, -1,
 				sel, true, true)) {
 			if (cursorLine != selectionEndLine) {
@@ -7249,7 +7249,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 						replaceRange(er.resultStartLineNo, er.resultStartLineCharIndex, er.resultCursorLineNo, er.resultCursorLineCharIndex, er.startLineNo, er.startLineCharIndex, er.cursorLineNo, er.cursorLineCharIndex, er.baseText, er.textSelected, false);
 						break;
 					case 3:
-						applySelection(er.resultStartLineNo, er.resultStartLineCharIndex, er.resultCursorLineNo, er.resultCursorLineCharIndex, er.startLineNo, er.startLineCharIndex, er.cursorLineNo, er.cursorLineCharIndex, er.baseText, er.textSelected, false);
+						moveText(er.resultStartLineNo, er.resultStartLineCharIndex, er.resultCursorLineNo, er.resultCursorLineCharIndex, er.startLineNo, er.startLineCharIndex, er.cursorLineNo, er.cursorLineCharIndex, er.baseText, er.textSelected, false);
 						break;
 					}
 					int historySize = countCommands((Context) null);
