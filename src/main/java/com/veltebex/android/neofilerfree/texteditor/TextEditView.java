@@ -1634,59 +1634,59 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		{
 			case 100:
 				if (!locked && changeListener != null)
-					changeListener.onCommand100();
+					changeListener.onFileMenu();
 				break;
 			case 101:
 				if (!locked && changeListener != null)
-					changeListener.onCommand101();
+					changeListener.onFileNew();
 				break;
 			case 102:
 				if (!locked && changeListener != null)
-					changeListener.onCommand102();
+					changeListener.onFileOpen();
 				break;
 			case 103:
 				if (!locked && changeListener != null)
-					changeListener.onCommand103();
+					changeListener.onFileOpenFile();
 				break;
 			case 104:
 				if (!locked && changeListener != null)
-					changeListener.onCommand104();
+					changeListener.onFileOpenBookmarks();
 				break;
 			case 105:
 				if (!locked && changeListener != null)
-					changeListener.onCommand105();
+					changeListener.onFileOpenHistories();
 				break;
 			case 106:
 				if (!locked && changeListener != null)
-					changeListener.onCommand106();
+					changeListener.onFileReopen();
 				break;
 			case 108:
 				if (!locked && changeListener != null)
-					changeListener.onCommand108();
+					changeListener.onFileSave();
 				break;
 			case 109:
 				if (!locked && changeListener != null)
-					changeListener.onCommand109();
+					changeListener.onFileSaveAs();
 				break;
 			case 110:
 				if (!locked && changeListener != null)
-					changeListener.onCommand110();
+					changeListener.onFileSend();
 				break;
 			case 111:
 				if (!locked && changeListener != null)
-					changeListener.onCommand111();
+					changeListener.onFileAddBookmark();
 				break;
 			case 112:
 				if (!locked && changeListener != null)
-					changeListener.onCommand112();
+					changeListener.onFileCreateShortcut();
 				break;
 			case 114:
 				if (!locked && changeListener != null)
-					changeListener.onCommand114();
+					changeListener.onFileProperty();
 				break;
 			case 200:
 				if (!locked && changeListener != null)
-					changeListener.onCommand200();
+					changeListener.onEditMenu();
 				break;
 			case 201:
 				undo();
@@ -1719,27 +1719,27 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				break;
 			case 209:
 				if (!locked && changeListener != null)
-					changeListener.onCommand209();
+					changeListener.onEditJumpToLine();
 				break;
 			case 210:
 				if (!locked && changeListener != null)
-					changeListener.onCommand210();
+					changeListener.onEditSendText();
 				break;
 			case 211:
 				if (!locked && changeListener != null)
-					changeListener.onCommand211();
+					changeListener.onEditSendAllText();
 				break;
 			case 212:
 				if (!locked && changeListener != null)
-					changeListener.onCommand212();
+					changeListener.onEditSendSelectedText();
 				break;
 			case 213:
 				if (!locked && changeListener != null)
-					changeListener.onCommand213();
+					changeListener.onEditRegisterText();
 				break;
 			case 214:
 				if (!locked && changeListener != null)
-					changeListener.onCommand214();
+					changeListener.onEditSelect();
 				break;
 			case 215:
 				selectWord();
@@ -1749,158 +1749,158 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				break;
 			case 217:
 				if (!locked && changeListener != null)
-					changeListener.onCommand217();
+					changeListener.onEditSelectedRangeInfo();
 				break;
 			case 218:
 				if (!locked && changeListener != null)
-					changeListener.onCommand218();
+					changeListener.onEditImeLock();
 				break;
 			case 219:
 				if (!locked && changeListener != null)
-					changeListener.onCommand219();
+					changeListener.onEditInputMethod();
 				break;
 			case 300:
 				if (!locked && changeListener != null)
-					changeListener.onCommand300();
+					changeListener.onSearchMenu();
 				break;
 			case 301:
 				if (!locked && changeListener != null)
-					changeListener.onCommand301();
+					changeListener.onSearchSearch();
 				break;
 			case 302:
 				if (!locked && changeListener != null)
-					changeListener.onCommand302();
+					changeListener.onSearchPrev();
 				break;
 			case 303:
 				if (!locked && changeListener != null)
-					changeListener.onCommand303();
+					changeListener.onSearchNext();
 				break;
 			case 304:
 				if (!locked && changeListener != null)
-					changeListener.onCommand304();
+					changeListener.onSearchReplacePrev();
 				break;
 			case 305:
 				if (!locked && changeListener != null)
-					changeListener.onCommand305();
+					changeListener.onSearchReplaceNext();
 				break;
 			case 306:
 				if (!locked && changeListener != null)
-					changeListener.onCommand306();
+					changeListener.onSearchReplaceAll();
 				break;
 			case 400:
 				if (!locked && changeListener != null)
-					changeListener.onCommand400();
+					changeListener.onToolsMenu();
 				break;
 			case 401:
 				if (!locked && changeListener != null)
-					changeListener.onCommand401();
+					changeListener.onToolsCursorButtons();
 				break;
 			case 402:
 				insertTab(false);
 				break;
 			case 403:
 				if (!locked && changeListener != null)
-					changeListener.onCommand403();
+					changeListener.onToolsInsertText();
 				break;
 			case 404:
 				if (!locked && changeListener != null)
-					changeListener.onCommand404();
+					changeListener.onToolsInsertDate();
 				break;
 			case 405:
 				if (!locked && changeListener != null)
-					changeListener.onCommand405();
+					changeListener.onToolsInsertTime();
 				break;
 			case 406:
 				if (!locked && changeListener != null)
-					changeListener.onCommand406();
+					changeListener.onToolsToLowercase();
 				break;
 			case 407:
 				if (!locked && changeListener != null)
-					changeListener.onCommand407();
+					changeListener.onToolsToUppercase();
 				break;
 			case 408:
 				if (!locked && changeListener != null)
-					changeListener.onCommand408();
+					changeListener.onToolsToHalfWidth();
 				break;
 			case 409:
 				if (!locked && changeListener != null)
-					changeListener.onCommand409();
+					changeListener.onToolsToFullWidth();
 				break;
 			case 410:
 				if (!locked && changeListener != null)
-					changeListener.onCommand410();
+					changeListener.onToolsJapaneseTextConversion();
 				break;
 			case 411:
 				if (!locked && changeListener != null)
-					changeListener.onCommand411();
+					changeListener.onToolsJapaneseHalfKanaToFullKana();
 				break;
 			case 412:
 				if (!locked && changeListener != null)
-					changeListener.onCommand412();
+					changeListener.onToolsJapaneseFullKanaToHalfKana();
 				break;
 			case 413:
 				if (!locked && changeListener != null)
-					changeListener.onCommand413();
+					changeListener.onToolsJapaneseFullKanaToFullHira();
 				break;
 			case 414:
 				if (!locked && changeListener != null)
-					changeListener.onCommand414();
+					changeListener.onToolsJapaneseFullHiraToFullKana();
 				break;
 			case 700:
 				if (!locked && changeListener != null)
-					changeListener.onCommand700();
+					changeListener.onSettingsMenu();
 				break;
 			case 701:
 				if (!locked && changeListener != null)
-					changeListener.onCommand701();
+					changeListener.onSettingsBasic();
 				break;
 			case 702:
 				if (!locked && changeListener != null)
-					changeListener.onCommand702();
+					changeListener.onSettingsView();
 				break;
 			case 703:
 				if (!locked && changeListener != null)
-					changeListener.onCommand703();
+					changeListener.onSettingsRotationLock();
 				break;
 			case 704:
 				if (!locked && changeListener != null)
-					changeListener.onCommand704();
+					changeListener.onSettingsShortcutKey();
 				break;
 			case 705:
 				if (!locked && changeListener != null)
-					changeListener.onCommand705();
+					changeListener.onSettingsGesture();
 				break;
 			case 706:
 				if (!locked && changeListener != null)
-					changeListener.onCommand706();
+					changeListener.onSettingsFunctionCall();
 				break;
 			case 707:
 				if (!locked && changeListener != null)
-					changeListener.onCommand707();
+					changeListener.onSettingsTextSize();
 				break;
 			case 708:
 				if (!locked && changeListener != null)
-					changeListener.onCommand708();
+					changeListener.onSettingsBrightness();
 				break;
 			case 709:
 				if (!locked && changeListener != null)
-					changeListener.onCommand709();
+					changeListener.onSettingsBookmarks();
 				break;
 			case 710:
 				if (!locked && changeListener != null)
-					changeListener.onCommand710();
+					changeListener.onSettingsInsertText();
 				break;
 			case 9000:
 				if (!locked && changeListener != null)
-					changeListener.onCommand9000();
+					changeListener.onMenuKey();
 				break;
 			case 9001:
 				if (!locked && changeListener != null)
-					changeListener.onCommand9001();
+					changeListener.onHelpKey();
 				break;
 			case 9999:
 				if (!locked && changeListener != null)
-					changeListener.onCommand9999();
+					changeListener.onExitKey();
 				break;
 			default:
 				out = false;

@@ -118,12 +118,12 @@ public class TextEditorViewSettingsActivity extends Activity
    * Empty: this screen takes no action on these EditListener callbacks.
    */
   @Override
-  public final void onCommand303() {
+  public final void onSearchNext() {
     
   }
 
   @Override
-  public final void onCommand407() {
+  public final void onToolsToUppercase() {
     
   }
 
@@ -138,7 +138,7 @@ public class TextEditorViewSettingsActivity extends Activity
   }
 
   @Override
-  public final void onCommand408() {
+  public final void onToolsToHalfWidth() {
     
   }
 
@@ -148,92 +148,92 @@ public class TextEditorViewSettingsActivity extends Activity
   }
 
   @Override
-  public final void onCommand409() {
+  public final void onToolsToFullWidth() {
     
   }
 
   @Override
-  public final void onCommand410() {
+  public final void onToolsJapaneseTextConversion() {
     
   }
 
   @Override
-  public final void onCommand411() {
+  public final void onToolsJapaneseHalfKanaToFullKana() {
     
   }
 
   @Override
-  public final void onCommand412() {
+  public final void onToolsJapaneseFullKanaToHalfKana() {
     
   }
 
   @Override
-  public final void onCommand413() {
+  public final void onToolsJapaneseFullKanaToFullHira() {
     
   }
 
   @Override
-  public final void onCommand414() {
+  public final void onToolsJapaneseFullHiraToFullKana() {
     
   }
 
   @Override
-  public final void onCommand700() {
+  public final void onSettingsMenu() {
     
   }
 
   @Override
-  public final void onCommand701() {
+  public final void onSettingsBasic() {
     
   }
 
   @Override
-  public final void onCommand702() {
+  public final void onSettingsView() {
     
   }
 
   @Override
-  public final void onCommand703() {
+  public final void onSettingsRotationLock() {
     
   }
 
   @Override
-  public final void onCommand704() {
+  public final void onSettingsShortcutKey() {
     
   }
 
   @Override
-  public final void onCommand705() {
+  public final void onSettingsGesture() {
     
   }
 
   @Override
-  public final void onCommand706() {
+  public final void onSettingsFunctionCall() {
     
   }
 
   @Override
-  public final void onCommand707() {
+  public final void onSettingsTextSize() {
     
   }
 
   @Override
-  public final void onCommand708() {
+  public final void onSettingsBrightness() {
     
   }
 
   @Override
-  public final void onCommand709() {
+  public final void onSettingsBookmarks() {
     
   }
 
   @Override
-  public final void onCommand710() {
+  public final void onSettingsInsertText() {
     
   }
 
   @Override
-  public final void onCommand9000() {
+  public final void onMenuKey() {
     
   }
 
@@ -347,57 +347,57 @@ public class TextEditorViewSettingsActivity extends Activity
   }
 
   @Override
-  public final void onCommand304() {
+  public final void onSearchReplacePrev() {
     
   }
 
   @Override
-  public final void onCommand305() {
+  public final void onSearchReplaceNext() {
     
   }
 
   @Override
-  public final void onCommand306() {
+  public final void onSearchReplaceAll() {
     
   }
 
   @Override
-  public final void onCommand400() {
+  public final void onToolsMenu() {
     
   }
 
   @Override
-  public final void onCommand401() {
+  public final void onToolsCursorButtons() {
     
   }
 
   @Override
-  public final void onCommand403() {
+  public final void onToolsInsertText() {
     
   }
 
   @Override
-  public final void onCommand404() {
+  public final void onToolsInsertDate() {
     
   }
 
   @Override
-  public final void onCommand405() {
+  public final void onToolsInsertTime() {
     
   }
 
   @Override
-  public final void onCommand406() {
+  public final void onToolsToLowercase() {
     
   }
 
   @Override
-  public final void onCommand9001() {
+  public final void onHelpKey() {
     
   }
 
   @Override
-  public final void onCommand9999() {
+  public final void onExitKey() {
     
   }
 
@@ -412,132 +412,132 @@ public class TextEditorViewSettingsActivity extends Activity
   }
 
   @Override
-  public final void onCommand100() {
+  public final void onFileMenu() {
     
   }
 
   @Override
-  public final void onCommand101() {
+  public final void onFileNew() {
     
   }
 
   @Override
-  public final void onCommand102() {
+  public final void onFileOpen() {
     
   }
 
   @Override
-  public final void onCommand103() {
+  public final void onFileOpenFile() {
     
   }
 
   @Override
-  public final void onCommand104() {
+  public final void onFileOpenBookmarks() {
     
   }
 
   @Override
-  public final void onCommand105() {
+  public final void onFileOpenHistories() {
     
   }
 
   @Override
-  public final void onCommand106() {
+  public final void onFileReopen() {
     
   }
 
   @Override
-  public final void onCommand108() {
+  public final void onFileSave() {
     
   }
 
   @Override
-  public final void onCommand109() {
+  public final void onFileSaveAs() {
     
   }
 
   @Override
-  public final void onCommand110() {
+  public final void onFileSend() {
     
   }
 
   @Override
-  public final void onCommand111() {
+  public final void onFileAddBookmark() {
     
   }
 
   @Override
-  public final void onCommand112() {
+  public final void onFileCreateShortcut() {
     
   }
 
   @Override
-  public final void onCommand114() {
+  public final void onFileProperty() {
     
   }
 
   @Override
-  public final void onCommand200() {
+  public final void onEditMenu() {
     
   }
 
   @Override
-  public final void onCommand209() {
+  public final void onEditJumpToLine() {
     
   }
 
   @Override
-  public final void onCommand210() {
+  public final void onEditSendText() {
     
   }
 
   @Override
-  public final void onCommand211() {
+  public final void onEditSendAllText() {
     
   }
 
   @Override
-  public final void onCommand212() {
+  public final void onEditSendSelectedText() {
     
   }
 
   @Override
-  public final void onCommand213() {
+  public final void onEditRegisterText() {
     
   }
 
   @Override
-  public final void onCommand214() {
+  public final void onEditSelect() {
     
   }
 
   @Override
-  public final void onCommand217() {
+  public final void onEditSelectedRangeInfo() {
     
   }
 
   @Override
-  public final void onCommand218() {
+  public final void onEditImeLock() {
     
   }
 
   @Override
-  public final void onCommand219() {
+  public final void onEditInputMethod() {
     
   }
 
   @Override
-  public final void onCommand300() {
+  public final void onSearchMenu() {
     
   }
 
   @Override
-  public final void onCommand301() {
+  public final void onSearchSearch() {
     
   }
 
   @Override
-  public final void onCommand302() {
+  public final void onSearchPrev() {
     
   }
 
