@@ -239,7 +239,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     protected boolean longPressSelects;
     protected boolean isFocusable;
 
-    protected TextEditInputConnection imeHelper;
+    protected TextEditInputConnection inputConnection;
 
     // Current line
     protected TextLayoutData currentLine;
@@ -422,10 +422,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         super(context, attribute);
 
         history = new EditCommandDatabase(context);
-        imeHelper = new TextEditInputConnection(this);
+        inputConnection = new TextEditInputConnection(this);
 
         // Restart input method for this view
-        imeHelper.inputMethodManager.restartInput(this);
+        inputConnection.inputMethodManager.restartInput(this);
 
         // Initialize lines
         currentLine = new TextLayoutData();
@@ -5306,7 +5306,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       try {
         hideActiveHandles();
         // Modifiers are cleared only when the soft keyboard request was accepted.
-        if (imeHelper.inputMethodManager.showSoftInput(this, 0, new CommitSelectionReceiver(this))) {
+        if (inputConnection.inputMethodManager.showSoftInput(this, 0, new CommitSelectionReceiver(this))) {
           clearModifiers();
           if (changeListener != null) {
             changeListener.onKeyboardShown();
@@ -5973,10 +5973,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		outAttrs.inputType = InputType.TYPE_CLASS_TEXT;
 		outAttrs.initialSelStart = 0;
 		outAttrs.initialSelEnd = 0;
-		if(this.imeHelper == null){
-			this.imeHelper = new TextEditInputConnection(this);
+		if(this.inputConnection == null){
+			this.inputConnection = new TextEditInputConnection(this);
 		}
-		return this.imeHelper;
+		return this.inputConnection;
 	}
 	@Override
 	protected void onDraw(Canvas paramCanvas){
@@ -6620,11 +6620,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 						// A tap inside the composing text moves the IME cursor within it; the
 						// position is kept at least one before its end.
 						int updatedCursorPosition = hitTarget[2] - composingStart;
-						imeHelper.inputMethodManager.updateSelection(this, -1, -1, 0,
+						inputConnection.inputMethodManager.updateSelection(this, -1, -1, 0,
 								composingText.length());
 						if (updatedCursorPosition < (composingText
 								.length() - 1)) {
-							imeHelper.inputMethodManager
+							inputConnection.inputMethodManager
 									.updateSelection(
 											this,
 											updatedCursorPosition,
@@ -6633,7 +6633,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 											composingText.length());
 						}
 						else {
-							imeHelper.inputMethodManager
+							inputConnection.inputMethodManager
 									.updateSelection(
 											this,
 											updatedCursorPosition - 1,
