@@ -5061,13 +5061,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         TextLayoutData tl = (TextLayoutData) lines.get(r[0]);
         int[] pos = hitTestSegment(tl, r[0], r[1], x);
         if (pos != null) {
-          int lineStartOffset = pos[1];
-          int line4 = (relativeY - r[2]) * lineHeight;
-          int line5 = line4 + newScroll;
+          int hitX = pos[1];
+          int rowOffsetY = (relativeY - r[2]) * lineHeight;
+          int rowY = rowOffsetY + newScroll;
           // The first row of the text is always placed at headerHeight, whatever the computed
           // offset.
           if (r[0] == 0 && r[1] == 0) {
-            line5 = headerHeight;
+            rowY = headerHeight;
           }
           // Character length of the wrapped row r[1]. For the last row it runs to the end of the
           // line's text.
@@ -5075,9 +5075,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
           // The 1 or 0 in the last slot marks which of the two position sets hitTestSegment
           // returned is used.
           if (segmentLen != pos[0] || r[1] >= tl.cursorPositions.length + -1) {
-            result = new int[]{r[0], r[1], pos[0], lineStartOffset, line5, pos[2], 1};
+            result = new int[]{r[0], r[1], pos[0], hitX, rowY, pos[2], 1};
           } else {
-            result = new int[]{r[0], r[1], pos[4], pos[5], line5, pos[6], 0};
+            result = new int[]{r[0], r[1], pos[4], pos[5], rowY, pos[6], 0};
           }
         }
       }
