@@ -46,7 +46,7 @@ public final class LeftHandleController implements TextEditCallback
     public final void showAt(int textX, int textY)
 	{
 		handle.updatePosition(textX, textY);
-		if (editView.autoIndent == true)
+		if (editView.handlesAutoHide == true)
 		{
 			scheduleHide();
 			// Restarts the partner handle's timer too, so both selection handles hide together.
@@ -62,7 +62,7 @@ public final class LeftHandleController implements TextEditCallback
 		editView.removeCallbacks(hideTask);
 
 		// 選択範囲変更フラグの強制初期化
-		if (editView.autoIndent == true)
+		if (editView.handlesAutoHide == true)
 			editView.selectionMode = false;
     }
 
@@ -83,7 +83,7 @@ public final class LeftHandleController implements TextEditCallback
 			{
 				showAt(editView.anchorX, editView.anchorY);
 				handle.show();
-				if (editView.autoIndent == true)
+				if (editView.handlesAutoHide == true)
 				{
 					handle.startAnimation(fadeAnimation);
 					scheduleHide();
@@ -104,7 +104,7 @@ public final class LeftHandleController implements TextEditCallback
 			{
 				showAt(editView.caretX, editView.cursorY);
 				handle.show();
-				if (editView.autoIndent == true)
+				if (editView.handlesAutoHide == true)
 				{
 					handle.startAnimation(fadeAnimation);
 					scheduleHide();
@@ -130,7 +130,7 @@ public final class LeftHandleController implements TextEditCallback
     public final void clearSelection()
 	{
         handle.checkPosition();
-		if (editView.caretDrag == false && editView.autoIndent == true && idle == false)
+		if (editView.caretDrag == false && editView.handlesAutoHide == true && idle == false)
 			scheduleHide();
     }
 
@@ -230,7 +230,7 @@ public final class LeftHandleController implements TextEditCallback
 					}
 					editView.renderVisibleLines();
 				}
-				if (editView.autoIndent)
+				if (editView.handlesAutoHide)
 				{
 					scheduleHide();
 					editView.rightHandle.scheduleHide();

@@ -45,7 +45,7 @@ public final class RightHandleController implements TextEditCallback
     public final void showAt(int textX, int textY)
 	{
 		handle.updatePosition(textX, textY);
-		if (editView.autoIndent == true)
+		if (editView.handlesAutoHide == true)
 		{
 			scheduleHide();
 			editView.leftHandle.scheduleHide();
@@ -60,7 +60,7 @@ public final class RightHandleController implements TextEditCallback
 		editView.removeCallbacks(hideTask);
 
 		// 選択範囲変更フラグの強制初期化
-		if (editView.autoIndent == true)
+		if (editView.handlesAutoHide == true)
 			editView.selectionMode = false;
     }
 
@@ -81,7 +81,7 @@ public final class RightHandleController implements TextEditCallback
 			{
 				showAt(editView.caretX, editView.cursorY);
 				handle.show();
-				if (editView.autoIndent == true)
+				if (editView.handlesAutoHide == true)
 				{
 					handle.startAnimation(fadeAnimation);
 					scheduleHide();
@@ -102,7 +102,7 @@ public final class RightHandleController implements TextEditCallback
 			{
 				showAt(editView.anchorX, editView.anchorY);
 				handle.show();
-				if (editView.autoIndent == true)
+				if (editView.handlesAutoHide == true)
 				{
 					handle.startAnimation(fadeAnimation);
 					scheduleHide();
@@ -128,7 +128,7 @@ public final class RightHandleController implements TextEditCallback
     public final void clearSelection()
 	{
         handle.checkPosition();
-		if (editView.caretDrag == false && editView.autoIndent == true && idle == false)
+		if (editView.caretDrag == false && editView.handlesAutoHide == true && idle == false)
 			scheduleHide();
     }
 
@@ -227,7 +227,7 @@ public final class RightHandleController implements TextEditCallback
 					}
 					editView.renderVisibleLines();
 				}
-				if (editView.autoIndent)
+				if (editView.handlesAutoHide)
 				{
 					scheduleHide();
 					editView.leftHandle.scheduleHide();

@@ -122,7 +122,7 @@ public final class SelectionHandle extends View
 					popup.showAtLocation(editView, 0, location[0] + editView.anchorX - offsetX + editView.paddingLeft, location[1] + editView.anchorY + editView.lineHeight - editView.descent);
 				else
 					popup.showAtLocation(editView, 0, location[0] + editView.caretX - offsetX + editView.paddingLeft, location[1] + editView.cursorY + editView.lineHeight - editView.descent);
-				if (editView.autoIndent == true) {
+				if (editView.handlesAutoHide == true) {
 					handleDrawable.setAlpha(0xff);
                 } else {
 					handleDrawable.setAlpha(0xb4);
@@ -133,7 +133,7 @@ public final class SelectionHandle extends View
 					popup.showAtLocation(editView, 0, location[0] + editView.caretX - offsetX + editView.paddingLeft, location[1] + editView.cursorY + editView.lineHeight - editView.descent);
 				else
 					popup.showAtLocation(editView, 0, location[0] + editView.anchorX - offsetX + editView.paddingLeft, location[1] + editView.anchorY + editView.lineHeight - editView.descent);
-                if (editView.autoIndent == true) {
+                if (editView.handlesAutoHide == true) {
 					handleDrawable.setAlpha(0xff);
                 } else {
 					handleDrawable.setAlpha(0xb4);

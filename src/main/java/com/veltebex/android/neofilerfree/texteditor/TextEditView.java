@@ -108,7 +108,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     protected boolean cursorVisible;
     protected int laidOutWrapWidth;
     protected boolean selectionMode;
-    protected boolean autoIndent;
+    protected boolean handlesAutoHide;
     protected boolean caretDrag;
     protected boolean dragPending;
     protected boolean anchorFirst;
@@ -322,7 +322,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         cursorVisible = false;
         laidOutWrapWidth = 0;
         selectionMode = false;
-        autoIndent = true;
+        handlesAutoHide = true;
         caretDrag = false;
         dragPending = false;
         anchorFirst = true;
@@ -1699,7 +1699,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				selectionMode = !selectionMode;
 				// Toggling from a command leaves selection mode not held, whatever its previous
 				// state.
-				autoIndent = false;
+				handlesAutoHide = false;
 				notifyChanged();
 				break;
 			case 204:
@@ -2955,9 +2955,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	 * Notify the change
 	 */
 	private void notifyChanged() {
-		// While autoIndent is set, selection mode changes are not reported, but the timers are
+		// While handlesAutoHide is set, selection mode changes are not reported, but the timers are
 		// still reset whenever selection mode is off.
-		if (changeListener != null && !autoIndent)
+		if (changeListener != null && !handlesAutoHide)
 			changeListener.onSelectionModeChanged(selectionMode);
 		if (!selectionMode)
 			hideHandles();
@@ -5774,7 +5774,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     	return s;
 }
 	public final void extendSelection(boolean extend){
-		autoIndent = false;
+		handlesAutoHide = false;
 		setSelectionActive(extend);
 	}
 	public final boolean deleteForward(){
