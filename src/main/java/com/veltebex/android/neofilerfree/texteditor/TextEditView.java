@@ -766,17 +766,17 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                         indentedText.append(indentedLineText);
                     }
 
-                    for(int lineIndex3 = startLineIndex + 1; lineIndex3 < endLineIndex; lineIndex3++) {
+                    for(int lineIndex = startLineIndex + 1; lineIndex < endLineIndex; lineIndex++) {
                         indentedText.append("\n");
-                        TextLayoutData indentLine = (TextLayoutData)lines.get(lineIndex3);
+                        TextLayoutData indentLine = (TextLayoutData)lines.get(lineIndex);
                         String lineText = indentLine.text;
-                        boolean handled2 = false;
+                        boolean removed = false;
                         if(indentLine.text.length() > 0 && lineText.length() > 0) {
                             switch(lineText.charAt(0)) {
                             case '\t': {
                                 // Break off tabulate
                                 indentedText.append(lineText.substring(1));
-                                handled2 = true;
+                                removed = true;
                                 break;
                             }
                             case ' ': {
@@ -795,14 +795,14 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                                     cut = i + 1;
                                 }
                                 indentedText.append(lineText.substring(cut));
-                                handled2 = true;
+                                removed = true;
                                 break;
                             }
                             default:
                                 break;
                             }
                         }
-                        if(!handled2) {
+                        if(!removed) {
                             indentedText.append(lineText);
                         }
                     }
@@ -926,9 +926,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                     }
                     indentedText.append(startLine.text);
 
-                    for(int lineIndex3 = startLineIndex + 1; lineIndex3 < endLineIndex; lineIndex3++) {
+                    for(int lineIndex = startLineIndex + 1; lineIndex < endLineIndex; lineIndex++) {
                         indentedText.append("\n");
-                        TextLayoutData sourceLine = (TextLayoutData)lines.get(lineIndex3);
+                        TextLayoutData sourceLine = (TextLayoutData)lines.get(lineIndex);
                         if(sourceLine.text.length() > 0) {
                             indentedText.append("\t");
                             indentedText.append(sourceLine.text);
@@ -4968,11 +4968,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             }
             // The previous column and X are reused so the caret keeps its horizontal position
             // across rows.
-            int[] r2 = hitTestX(currentLine, result[1], lastColumn, lastX);
-            if (r2 != null) {
-              cursorColumn = r2[0];
-              caretX = r2[1];
-              caretDisplayColumn = r2[2];
+            int[] hit = hitTestX(currentLine, result[1], lastColumn, lastX);
+            if (hit != null) {
+              cursorColumn = hit[0];
+              caretX = hit[1];
+              caretDisplayColumn = hit[2];
               cursorY -= lineHeight;
               if (selecting) {
                 selectionEndLine = cursorLine;
@@ -5135,9 +5135,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         currentLine = (TextLayoutData) lines.get(cursorLine);
         cursorColumn = caretColumn;
         r = findLineOffset(currentLine, cursorColumn);
-        int[] coordsCache3 = measureLineSegment(currentLine, r[0], r[1]);
-        caretX = coordsCache3[0];
-        caretDisplayColumn = coordsCache3[1];
+        int[] caretSize = measureLineSegment(currentLine, r[0], r[1]);
+        caretX = caretSize[0];
+        caretDisplayColumn = caretSize[1];
         lastColumn = cursorColumn;
         lastX = caretX;
         cursorY += data[3] * lineHeight;
@@ -5151,9 +5151,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
           selectionAnchorLine = selLine;
           selectionAnchorColumn = selColumn;
           TextLayoutData tl = (TextLayoutData) lines.get(selectionAnchorLine);
-          int[] coordsCache2 = findLineOffset(tl, selectionAnchorColumn);
-          anchorX = measureLineSegment(tl, coordsCache2[0], coordsCache2[1])[0];
-          anchorY = rowDistance(cursorLine, r[0], selectionAnchorLine, coordsCache2[0]) * lineHeight + cursorY;
+          int[] anchorPos = findLineOffset(tl, selectionAnchorColumn);
+          anchorX = measureLineSegment(tl, anchorPos[0], anchorPos[1])[0];
+          anchorY = rowDistance(cursorLine, r[0], selectionAnchorLine, anchorPos[0]) * lineHeight + cursorY;
           if (scrollY < headerHeight) {
             cursorY += headerHeight - scrollY;
           }
@@ -6471,10 +6471,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	@Override
 	public boolean onPreDraw() {
 		try {
-			int viewHeight1 = scrollView.getHeight();
+			int scrollViewHeight = scrollView.getHeight();
 			int scrollY = scrollView.getScrollY();
 			// The scroll view was resized: lay out again before drawing
-			if ((this.viewHeight > 0) && (viewHeight1 > 0) && (this.viewHeight != viewHeight1)) {
+			if ((this.viewHeight > 0) && (scrollViewHeight > 0) && (this.viewHeight != scrollViewHeight)) {
 				blinkReset = true;
 				scheduleBlink();
 				hideActiveHandles();
@@ -6565,9 +6565,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					changeListener.onLayoutReady();
 				}
 				else if (!restorePending) {
-					int viewHeight2 = scrollView.getHeight();
-					if ((contentHeight <= viewHeight2)
-							|| (contentHeight >= (viewHeight2 + scrollView.getScrollY()))) {
+					int scrollViewHeight = scrollView.getHeight();
+					if ((contentHeight <= scrollViewHeight)
+							|| (contentHeight >= (scrollViewHeight + scrollView.getScrollY()))) {
 						int[] offs = findLineOffset(currentLine,
 								cursorColumn);
 						scrollCursorIntoView(cursorLine, offs[0],
