@@ -671,7 +671,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             selectionEndLine = cursorLine;
             selectionEndColumn = cursorColumn;
             lastColumn = cursorColumn;
-            lastX = (float)caretX;
+            lastX = caretX;
 
             cursorY += (rowDistance(startLine, 0, cursorLine, endRow) - rowOffset) * lineHeight;
         } catch (Throwable error) {
@@ -4289,7 +4289,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                 lineBreakBitmap.recycle();
                 lineBreakBitmap = null;
             }
-            lineBreakBitmap = Bitmap.createBitmap((int) Math.round(charWidth), lineHeight, Bitmap.Config.ARGB_4444);
+            lineBreakBitmap = Bitmap.createBitmap(Math.round(charWidth), lineHeight, Bitmap.Config.ARGB_4444);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             paint.setDither(true);
@@ -4326,7 +4326,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             // The square outline is 80% of an ideographic character width and centred in a cell of
             // that width and one line height.
             int size = (int) Math.round(ideographicWidth * 0.8);
-            ideographicSpaceBitmap = Bitmap.createBitmap((int) Math.round(ideographicWidth), lineHeight,
+            ideographicSpaceBitmap = Bitmap.createBitmap(Math.round(ideographicWidth), lineHeight,
                     Bitmap.Config.ARGB_4444);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
