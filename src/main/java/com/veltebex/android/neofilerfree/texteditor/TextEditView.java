@@ -1618,19 +1618,19 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	 * listener, but the key still counts as handled.
 	 */
 	private boolean handleCommand(
-			final int KEY_CODE,
-			final boolean ALT, 
-			final boolean CTRL,
-			final boolean FUNCTION,
-			final boolean MENU,
-			final boolean SHIFT)
+			final int keyCode,
+			final boolean ctrl, 
+			final boolean alt,
+			final boolean fn,
+			final boolean sym,
+			final boolean shift)
 	{
 		boolean out = true;
-		final String KEY = ShortcutKeyCodec.buildKeyString(KEY_CODE, ALT, CTRL, FUNCTION, MENU, SHIFT);
-		final ShortcutKeyValue SPECIAL_KEY = (ShortcutKeyValue) spanMap.get(KEY);
-		if (SPECIAL_KEY == null)
+		final String key = ShortcutKeyCodec.buildKeyString(keyCode, ctrl, alt, fn, sym, shift);
+		final ShortcutKeyValue binding = (ShortcutKeyValue) spanMap.get(key);
+		if (binding == null)
 			return false;
-		switch (SPECIAL_KEY.spinnerIndex)
+		switch (binding.spinnerIndex)
 		{
 			case 100:
 				if (!locked && changeListener != null)
