@@ -128,7 +128,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
     private ShortcutKeyCodec keyMapper;
 
-    protected HashMap spanMap;
+    protected HashMap keyMap;
 
     //-- Cursor
 
@@ -334,7 +334,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         blinkReset = true;
         lines = new ArrayList();
         keyMapper = new ShortcutKeyCodec();
-        spanMap = new HashMap();
+        keyMap = new HashMap();
         cursorLine = 0;
         cursorColumn = 0;
         topLine = 0;
@@ -1627,7 +1627,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	{
 		boolean out = true;
 		final String key = ShortcutKeyCodec.buildKeyString(keyCode, ctrl, alt, fn, sym, shift);
-		final ShortcutKeyValue binding = (ShortcutKeyValue) spanMap.get(key);
+		final ShortcutKeyValue binding = (ShortcutKeyValue) keyMap.get(key);
 		if (binding == null)
 			return false;
 		switch (binding.spinnerIndex)
@@ -4756,8 +4756,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         this.editId = editId;
     }
 
-  protected final void setSpanMap(HashMap map) {
-    spanMap = map;
+  protected final void setKeyMap(HashMap map) {
+    keyMap = map;
   }
 
   protected final void setAutoScroll(boolean enabled) {
@@ -5558,8 +5558,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     }
   }
 
-	protected final HashMap getSpanMap(){
-		return spanMap;
+	protected final HashMap getKeyMap(){
+		return keyMap;
 	}
 	protected final void setMarginRight(int margin){
 		this.paddingRight = margin;

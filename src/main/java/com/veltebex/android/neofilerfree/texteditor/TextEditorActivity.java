@@ -394,7 +394,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 				}
 			}
 		}
-		editorView.setSpanMap(keyMap);
+		editorView.setKeyMap(keyMap);
 
 		// the flick pad
 		swipeBackCommand = prefs.getString(keys.cursorPositionClick, null);
