@@ -46,23 +46,23 @@ public final class LeftHandleController implements TextEditCallback
     public final void showAt(int textX, int textY)
 	{
 		handle.updatePosition(textX, textY);
-		if (editView.autoIndent == true)
+		if (editView.handlesAutoHide == true)
 		{
 			scheduleHide();
 			// Restarts the partner handle's timer too, so both selection handles hide together.
-			editView.caretHelper.scheduleHide();
+			editView.rightHandle.scheduleHide();
 		}
 	}
 
     @Override
-    public final void scrollToCursor()
+    public final void hideHandle()
 	{
         handle.hide();
 		handle.clearAnimation();
 		editView.removeCallbacks(hideTask);
 
 		// 選択範囲変更フラグの強制初期化
-		if (editView.autoIndent == true)
+		if (editView.handlesAutoHide == true)
 			editView.selectionMode = false;
     }
 
@@ -72,9 +72,9 @@ public final class LeftHandleController implements TextEditCallback
 		handle.clearAnimation();
         idle = false;
 
-        // isVisible decides which end of the selection the left handle marks: the anchor if it is
+        // anchorFirst decides which end of the selection the left handle marks: the anchor if it is
         // true, the caret if it is false.
-        if (editView.isVisible)
+        if (editView.anchorFirst)
 		{
 			int virtualX = editView.anchorX;
 			int virtualY = editView.anchorY;
@@ -83,7 +83,7 @@ public final class LeftHandleController implements TextEditCallback
 			{
 				showAt(editView.anchorX, editView.anchorY);
 				handle.show();
-				if (editView.autoIndent == true)
+				if (editView.handlesAutoHide == true)
 				{
 					handle.startAnimation(fadeAnimation);
 					scheduleHide();
@@ -104,7 +104,7 @@ public final class LeftHandleController implements TextEditCallback
 			{
 				showAt(editView.caretX, editView.cursorY);
 				handle.show();
-				if (editView.autoIndent == true)
+				if (editView.handlesAutoHide == true)
 				{
 					handle.startAnimation(fadeAnimation);
 					scheduleHide();
@@ -130,7 +130,7 @@ public final class LeftHandleController implements TextEditCallback
     public final void clearSelection()
 	{
         handle.checkPosition();
-		if (editView.caretDrag == false && editView.autoIndent == true && idle == false)
+		if (editView.caretDrag == false && editView.handlesAutoHide == true && idle == false)
 			scheduleHide();
     }
 
@@ -138,7 +138,7 @@ public final class LeftHandleController implements TextEditCallback
 	public final void onTouchModeChanged(boolean isInTouchMode)
 	{
         if (!isInTouchMode)
-			scrollToCursor();
+			hideHandle();
     }
 
     protected final void scheduleHide()
@@ -163,18 +163,18 @@ public final class LeftHandleController implements TextEditCallback
 			if (hit != null)
 			{
 			 	// アンカー処理
-				if (editView.isVisible)
+				if (editView.anchorFirst)
 				{
 					// The left handle may move only to a position strictly before the other end; a
 					// move onto or past it is ignored and the selection never inverts.
 					if (hit[0] < editView.cursorLine || (hit[0] == editView.cursorLine && hit[2] < editView.cursorColumn))
 					{
-						editView.anchorLine3 = hit[0];
-						editView.anchorColumn2 = hit[2];
+						editView.selectionAnchorLine = hit[0];
+						editView.selectionAnchorColumn = hit[2];
 						editView.anchorX = hit[3];
 						editView.anchorY = hit[4];
-						TextLayoutData limitLine = (TextLayoutData) editView.lines.get(editView.anchorLine3);
-						int[] offsets = TextEditView.findLineOffset(limitLine, editView.anchorColumn2);
+						TextLayoutData limitLine = (TextLayoutData) editView.lines.get(editView.selectionAnchorLine);
+						int[] offsets = TextEditView.findLineOffset(limitLine, editView.selectionAnchorColumn);
 						int rowIndex = offsets[0];
 						float offsetX = limitLine.lineOffsets[rowIndex];
 						// If moving the position into view scrolls, the method returns early,
@@ -193,10 +193,10 @@ public final class LeftHandleController implements TextEditCallback
 						{
 							handle.updatePosition(hit[3], hit[4]);
 						}
-						editView.updateCursor();
+						editView.renderVisibleLines();
 					}
 				 }
-				else if (hit[0] < editView.anchorLine3 || (hit[0] == editView.anchorLine3 && hit[2] < editView.anchorColumn2))
+				else if (hit[0] < editView.selectionAnchorLine || (hit[0] == editView.selectionAnchorLine && hit[2] < editView.selectionAnchorColumn))
 				{
 					// 前カーソル位置を更新する
 					if (editView.cursorLine != hit[0])
@@ -206,10 +206,10 @@ public final class LeftHandleController implements TextEditCallback
 					}
 					editView.cursorY = hit[4];
 					editView.selectionEndLine = editView.cursorLine;
-					// The cursor column and anchorOffset2 are kept equal here.
-					editView.anchorOffset2 = editView.cursorColumn = hit[2];
+					// The cursor column and selectionEndColumn are kept equal here.
+					editView.selectionEndColumn = editView.cursorColumn = hit[2];
 					editView.caretX = hit[3];
-					editView.caretPixelOffset = hit[5];
+					editView.caretDisplayColumn = hit[5];
 					if (editView.scrollCursorIntoView(editView.cursorLine, hit[1], editView.cursorY, true) == true)
 						return;
 					editView.notifyCursorMoved();
@@ -228,19 +228,19 @@ public final class LeftHandleController implements TextEditCallback
 					{
 						handle.updatePosition(editView.caretX, editView.cursorY);
 					}
-					editView.updateCursor();
+					editView.renderVisibleLines();
 				}
-				if (editView.autoIndent)
+				if (editView.handlesAutoHide)
 				{
 					scheduleHide();
-					editView.caretHelper.scheduleHide();
+					editView.rightHandle.scheduleHide();
 				}
 			}
         }
 		catch (Throwable e)
 		{
 			Log.e("NeoFiler Free", ExceptionFormatter.format(e));
-			editView.errorReporter.pause();
+			editView.blinkHandler.pause();
 			editView.changeListener.onError(e);
         }
     }

@@ -51,10 +51,9 @@ public final class MiddleHandleController implements TextEditCallback
 	}
 
     @Override
-    public final void scrollToCursor()
+    public final void hideHandle()
 	{
-        // Despite the name, this hides the handle and cancels any pending auto-hide; it does not
-        // scroll.
+        // Hides the handle and cancels any pending auto-hide.
         handle.hide();
 		handle.clearAnimation();
 		editView.removeCallbacks(hideTask);
@@ -119,7 +118,7 @@ public final class MiddleHandleController implements TextEditCallback
 
 			editView.scheduleBlink();
 
-			if (editView.caretDrag == false && editView.editMode == false)
+			if (editView.caretDrag == false && editView.stickyShift == false)
 				editView.selecting = false;
 
 			// A null result means the touch hit no text position, and then the hide timer is not
@@ -150,12 +149,12 @@ public final class MiddleHandleController implements TextEditCallback
 					}
 					if (editView.caretDrag == false)
 					{
-						if (editView.selectionMode == true || editView.editMode == true)
+						if (editView.selectionMode == true || editView.stickyShift == true)
 						{
 							// 選択モードの場合の処理
-							if (editView.anchorLine2 != editView.scrollView.getScrollY())
+							if (editView.lastScrollY != editView.scrollView.getScrollY())
 								editView.updateVisibleLines();
-							editView.updateCursor();
+							editView.renderVisibleLines();
 						}
 						else
 						{
@@ -163,9 +162,9 @@ public final class MiddleHandleController implements TextEditCallback
 							if (editView.selecting == true)
 							{
 								editView.selecting = false;
-								if (editView.anchorLine2 != editView.scrollView.getScrollY())
+								if (editView.lastScrollY != editView.scrollView.getScrollY())
 									editView.updateVisibleLines();
-								editView.updateCursor();
+								editView.renderVisibleLines();
 							}
 						}
 					}
@@ -176,7 +175,7 @@ public final class MiddleHandleController implements TextEditCallback
         catch (Throwable e)
 		{
 			Log.e("NeoFiler Free", ExceptionFormatter.format(e));
-			editView.errorReporter.pause();
+			editView.blinkHandler.pause();
 			editView.changeListener.onError(e);
         }
     }
@@ -193,6 +192,6 @@ public final class MiddleHandleController implements TextEditCallback
 	public final void onTouchModeChanged(boolean isInTouchMode)
 	{
         if (!isInTouchMode)
-			scrollToCursor();
+			hideHandle();
     }
 }

@@ -40,27 +40,27 @@ public final class RightHandleController implements TextEditCallback
     }
 
     /**
-     * Also restarts the left handle's timer through gestureHelper, so both handles fade together.
+     * Also restarts the left handle's timer through leftHandle, so both handles fade together.
      */
     public final void showAt(int textX, int textY)
 	{
 		handle.updatePosition(textX, textY);
-		if (editView.autoIndent == true)
+		if (editView.handlesAutoHide == true)
 		{
 			scheduleHide();
-			editView.gestureHelper.scheduleHide();
+			editView.leftHandle.scheduleHide();
 		}
 	}
 
     @Override
-    public final void scrollToCursor()
+    public final void hideHandle()
 	{
         handle.hide();
 		handle.clearAnimation();
 		editView.removeCallbacks(hideTask);
 
 		// 選択範囲変更フラグの強制初期化
-		if (editView.autoIndent == true)
+		if (editView.handlesAutoHide == true)
 			editView.selectionMode = false;
     }
 
@@ -70,9 +70,9 @@ public final class RightHandleController implements TextEditCallback
 		handle.clearAnimation();
         idle = false;
 
-        // The mapping is the mirror of the left handle: with isVisible set, the right handle
+        // The mapping is the mirror of the left handle: with anchorFirst set, the right handle
         // follows the caret, otherwise the anchor.
-        if (editView.isVisible)
+        if (editView.anchorFirst)
 		{
 			int virtualX = editView.caretX;
 			int virtualY = editView.cursorY;
@@ -81,7 +81,7 @@ public final class RightHandleController implements TextEditCallback
 			{
 				showAt(editView.caretX, editView.cursorY);
 				handle.show();
-				if (editView.autoIndent == true)
+				if (editView.handlesAutoHide == true)
 				{
 					handle.startAnimation(fadeAnimation);
 					scheduleHide();
@@ -102,7 +102,7 @@ public final class RightHandleController implements TextEditCallback
 			{
 				showAt(editView.anchorX, editView.anchorY);
 				handle.show();
-				if (editView.autoIndent == true)
+				if (editView.handlesAutoHide == true)
 				{
 					handle.startAnimation(fadeAnimation);
 					scheduleHide();
@@ -128,7 +128,7 @@ public final class RightHandleController implements TextEditCallback
     public final void clearSelection()
 	{
         handle.checkPosition();
-		if (editView.caretDrag == false && editView.autoIndent == true && idle == false)
+		if (editView.caretDrag == false && editView.handlesAutoHide == true && idle == false)
 			scheduleHide();
     }
 
@@ -136,7 +136,7 @@ public final class RightHandleController implements TextEditCallback
 	public final void onTouchModeChanged(boolean isInTouchMode)
 	{
         if (!isInTouchMode)
-			scrollToCursor();
+			hideHandle();
     }
 
     protected final void scheduleHide()
@@ -161,11 +161,11 @@ public final class RightHandleController implements TextEditCallback
 			if (hit != null)
 			{
 			 	// アンカー処理
-				if (editView.isVisible)
+				if (editView.anchorFirst)
 				{
 					// The right handle may move only to a position strictly after the other end,
 					// so the selection cannot invert or collapse.
-					if (hit[0] > editView.anchorLine3 || (hit[0] == editView.anchorLine3 && hit[2] > editView.anchorColumn2))
+					if (hit[0] > editView.selectionAnchorLine || (hit[0] == editView.selectionAnchorLine && hit[2] > editView.selectionAnchorColumn))
 					{
 						// 前カーソル位置を更新する
 						if (editView.cursorLine != hit[0])
@@ -175,9 +175,9 @@ public final class RightHandleController implements TextEditCallback
 						}
 						editView.cursorY = hit[4];
 						editView.selectionEndLine = editView.cursorLine;
-						editView.anchorOffset2 = editView.cursorColumn = hit[2];
+						editView.selectionEndColumn = editView.cursorColumn = hit[2];
 						editView.caretX = hit[3];
-						editView.caretPixelOffset = hit[5];
+						editView.caretDisplayColumn = hit[5];
 						if (editView.scrollCursorIntoView(editView.cursorLine, hit[1], editView.cursorY, true) == true)
 							return;
 						editView.notifyCursorMoved();
@@ -196,17 +196,17 @@ public final class RightHandleController implements TextEditCallback
 						{
 							handle.updatePosition(editView.caretX, editView.cursorY);
 						}
-						editView.updateCursor();
+						editView.renderVisibleLines();
 					}
 				 }
 				else if (hit[0] > editView.cursorLine || (hit[0] == editView.cursorLine && hit[2] > editView.cursorColumn))
 				{
-					editView.anchorLine3 = hit[0];
-					editView.anchorColumn2 = hit[2];
+					editView.selectionAnchorLine = hit[0];
+					editView.selectionAnchorColumn = hit[2];
 					editView.anchorX = hit[3];
 					editView.anchorY = hit[4];
-					TextLayoutData limitLine = (TextLayoutData) editView.lines.get(editView.anchorLine3);
-					int[] offsets = TextEditView.findLineOffset(limitLine, editView.anchorColumn2);
+					TextLayoutData limitLine = (TextLayoutData) editView.lines.get(editView.selectionAnchorLine);
+					int[] offsets = TextEditView.findLineOffset(limitLine, editView.selectionAnchorColumn);
 					int rowIndex = offsets[0];
 					float offsetX = limitLine.lineOffsets[rowIndex];
 					// An early return when scrolling happens leaves the anchor fields updated but
@@ -225,19 +225,19 @@ public final class RightHandleController implements TextEditCallback
 					{
 						handle.updatePosition(hit[3], hit[4]);
 					}
-					editView.updateCursor();
+					editView.renderVisibleLines();
 				}
-				if (editView.autoIndent)
+				if (editView.handlesAutoHide)
 				{
 					scheduleHide();
-					editView.gestureHelper.scheduleHide();
+					editView.leftHandle.scheduleHide();
 				}
 			}
         }
 		catch (Throwable e)
 		{
 			Log.e("NeoFiler Free", ExceptionFormatter.format(e));
-			editView.errorReporter.pause();
+			editView.blinkHandler.pause();
 			editView.changeListener.onError(e);
         }
     }

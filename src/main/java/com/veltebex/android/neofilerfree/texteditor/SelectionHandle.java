@@ -118,22 +118,22 @@ public final class SelectionHandle extends View
 		switch (handleType)
 		{
 			case 0:
-				if (editView.isVisible)
+				if (editView.anchorFirst)
 					popup.showAtLocation(editView, 0, location[0] + editView.anchorX - offsetX + editView.paddingLeft, location[1] + editView.anchorY + editView.lineHeight - editView.descent);
 				else
 					popup.showAtLocation(editView, 0, location[0] + editView.caretX - offsetX + editView.paddingLeft, location[1] + editView.cursorY + editView.lineHeight - editView.descent);
-				if (editView.autoIndent == true) {
+				if (editView.handlesAutoHide == true) {
 					handleDrawable.setAlpha(0xff);
                 } else {
 					handleDrawable.setAlpha(0xb4);
                 }
                 break;
             case 2:
-                if (editView.isVisible)
+                if (editView.anchorFirst)
 					popup.showAtLocation(editView, 0, location[0] + editView.caretX - offsetX + editView.paddingLeft, location[1] + editView.cursorY + editView.lineHeight - editView.descent);
 				else
 					popup.showAtLocation(editView, 0, location[0] + editView.anchorX - offsetX + editView.paddingLeft, location[1] + editView.anchorY + editView.lineHeight - editView.descent);
-                if (editView.autoIndent == true) {
+                if (editView.handlesAutoHide == true) {
 					handleDrawable.setAlpha(0xff);
                 } else {
 					handleDrawable.setAlpha(0xb4);
@@ -189,20 +189,20 @@ public final class SelectionHandle extends View
 		switch (handleType)
 		{
 			case 0:
-                if (editView.gestureHelper.isVisibleAt(textY) == false)
-					controller.scrollToCursor();
+                if (editView.leftHandle.isVisibleAt(textY) == false)
+					controller.hideHandle();
 				else
 					controller.refresh();
                 break;
             case 2:
-				if (editView.caretHelper.isVisibleAt(textY) == false)
-					controller.scrollToCursor();
+				if (editView.rightHandle.isVisibleAt(textY) == false)
+					controller.hideHandle();
 				else
 					controller.refresh();
 				break;
 			default:
-				if (editView.caret.isVisibleAt(textY) == false)
-					controller.scrollToCursor();
+				if (editView.middleHandle.isVisibleAt(textY) == false)
+					controller.hideHandle();
 				else
 					controller.refresh();
 				break;
@@ -274,21 +274,21 @@ public final class SelectionHandle extends View
                                 // A tap on the middle handle outside any mode drops the current
                                 // selection, while in edit mode it starts one anchored at the
                                 // caret.
-                                if (editView.selectionMode == false && editView.editMode == false && editView.selecting)
+                                if (editView.selectionMode == false && editView.stickyShift == false && editView.selecting)
 								{
 									editView.selecting = false;
-									editView.updateUndoState();
+									editView.notifySelectionChanged();
 								}
-								else if (editView.editMode == true && !editView.selecting)
+								else if (editView.stickyShift == true && !editView.selecting)
 								{
 									editView.selecting = true;
-									editView.anchorLine3 = editView.cursorLine;
-									editView.anchorColumn2 = editView.cursorColumn;
+									editView.selectionAnchorLine = editView.cursorLine;
+									editView.selectionAnchorColumn = editView.cursorColumn;
 									editView.anchorX = editView.caretX;
 									editView.anchorY = editView.cursorY;
 									editView.selectionEndLine = editView.cursorLine;
-									editView.anchorOffset2 = editView.cursorColumn;
-									editView.updateUndoState();
+									editView.selectionEndColumn = editView.cursorColumn;
+									editView.notifySelectionChanged();
 								}
 							}
                             break;
@@ -317,7 +317,7 @@ public final class SelectionHandle extends View
 					if (newPosY < 0)
 						newPosY = 0;
 					// 画面外に飛び出した場合はタイマーをチェック
-					if (newPosY < (editView.scrollView.getScrollY() + editView.leftInset) || newPosY > (editView.scrollView.getScrollY() + editView.viewHeight) - editView.bottomMargin)
+					if (newPosY < (editView.scrollView.getScrollY() + editView.topMargin) || newPosY > (editView.scrollView.getScrollY() + editView.viewHeight) - editView.bottomMargin)
 					{
 						long curTime = SystemClock.uptimeMillis();
   						// タイマーが規定値以内の場合は処理を抜ける
@@ -335,23 +335,23 @@ public final class SelectionHandle extends View
 						// delta is never added twice.
 						scrollStartY = curScrollY;
 					}
-					if (editView.selectionMode == true || editView.editMode == true)
-						editView.updateUndoState();
+					if (editView.selectionMode == true || editView.stickyShift == true)
+						editView.notifySelectionChanged();
                     break;
 
 				case MotionEvent.ACTION_UP:
 					if (editView.caretDrag == true)
 					{
-						editView.dropSelection();
+						editView.moveSelectionToCursor();
 					}
 					else if (handleType == 1 &&
-						(editView.selectionMode == false && editView.isMeasuring == false))
+						(editView.selectionMode == false && editView.shiftLocked == false))
 					{
 						editView.selecting = false;
-						editView.editMode = false;
-						editView.updateUndoState();
+						editView.stickyShift = false;
+						editView.notifySelectionChanged();
 						editView.notifyStateChanged();
-						editView.updateCursor();
+						editView.renderVisibleLines();
 					}
 					// スクロールタイマーの初期化
 					dragging = false;
@@ -361,13 +361,13 @@ public final class SelectionHandle extends View
 					// スクロールタイマーの初期化
 					dragging = false;
 					lastDragTime = 0;
-					if (editView.caretDrag == false && (editView.selectionMode == false && editView.isMeasuring == false))
+					if (editView.caretDrag == false && (editView.selectionMode == false && editView.shiftLocked == false))
 					{
 						editView.selecting = false;
-						editView.editMode = false;
-						editView.updateUndoState();
+						editView.stickyShift = false;
+						editView.notifySelectionChanged();
 						editView.notifyStateChanged();
-						editView.updateCursor();
+						editView.renderVisibleLines();
 					}
                     break;
 
@@ -378,7 +378,7 @@ public final class SelectionHandle extends View
 		catch (Throwable e)
 		{
 			Log.e("NeoFiler Free", ExceptionFormatter.format(e));
-			editView.errorReporter.pause();
+			editView.blinkHandler.pause();
 			editView.changeListener.onError(e);
         }
 

@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.ResultReceiver;
 import android.os.SystemClock;
 import android.text.ClipboardManager;
+import android.text.InputType;
 import android.text.ParcelableSpan;
 import android.text.Spannable;
 import android.text.TextUtils;
@@ -45,13 +46,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
     protected Bitmap bitmap;
     protected Canvas canvas;
-    protected Bitmap selectionBitmap;
-    protected Bitmap cursorBitmap;
+    protected Bitmap ideographicSpaceBitmap;
+    protected Bitmap lineBreakBitmap;
     protected long lastActionTime;
 
     protected TextEditScrollView scrollView;
 
-    public PeriodicRedrawHandler errorReporter;
+    public PeriodicRedrawHandler blinkHandler;
 
     protected float charWidth;
     protected float ideographicWidth;
@@ -61,7 +62,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     // State
     // -----------------------------------
 
-    protected String text;
+    protected String editId;
 
     protected Handler handler;
 
@@ -71,13 +72,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     protected int lineHeight;
 
     protected long textColor;
-    protected long color;
-    protected long anchorId;
-    protected long lineNumberColor;
+    protected long tabColor;
+    protected long backgroundColor;
+    protected long selectedTextColor;
     protected long selectionColor;
     protected long cursorColor;
-    protected long backgroundColor;
-    protected long accentColor;
+    protected long cursorLineColor;
+    protected long lineBreakColor;
 
     // Tab width in characters
     protected int tabWidth;
@@ -85,7 +86,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     // Cursor width in pixels
     protected int cursorWidth;
 
-    protected boolean scrollable;
+    protected boolean searchKeyEnabled;
     protected boolean isOverwrite;
 
     // Default line separator for file
@@ -105,17 +106,17 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     protected int viewHeight;
 
     protected boolean cursorVisible;
-    protected int firstVisibleLine;
+    protected int laidOutWrapWidth;
     protected boolean selectionMode;
-    protected boolean autoIndent;
+    protected boolean handlesAutoHide;
     protected boolean caretDrag;
     protected boolean dragPending;
-    protected boolean isVisible;
+    protected boolean anchorFirst;
     protected boolean autoScroll;
     protected boolean isFocused;
     protected EditListener changeListener;
-    protected int cursorStyle;
-    protected String pendingText;
+    protected int fontStyle;
+    protected String fontPath;
     protected boolean blinkReset;
 
     // -----------------------------------
@@ -127,7 +128,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
     private ShortcutKeyCodec keyMapper;
 
-    protected HashMap spanMap;
+    protected HashMap keyMap;
 
     //-- Cursor
 
@@ -139,12 +140,12 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
     //-- Visible range
 
-    protected int anchorLine;
+    protected int topLine;
     protected int scrollOffset;
-    protected int anchorColumn;
-    protected int anchorOffset;
-    protected int lastLineOffset;
-    protected int anchorLine2;
+    protected int topRow;
+    protected int bottomLine;
+    protected int bottomRow;
+    protected int lastScrollY;
 
     protected int lastColumn;
     protected float lastX;
@@ -153,10 +154,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
     //-- Selection
 
-    protected int anchorLine3;
-    protected int anchorColumn2;
+    protected int selectionAnchorLine;
+    protected int selectionAnchorColumn;
     protected int selectionEndLine;
-    protected int anchorOffset2;
+    protected int selectionEndColumn;
 
     // Selection anchor points
     protected int anchorX;
@@ -168,15 +169,15 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     // True if in selecting, false otherwise
     protected boolean selecting;
 
-    protected int caretPixelOffset;
-    protected int focusLine;
-    protected int anchorIndex;
-    protected int focusOffset;
+    protected int caretDisplayColumn;
+    protected int tapWordLine;
+    protected int tapWordEnd;
+    protected int tapWordStart;
 
-    protected long lastEditTime;
-    protected int editCount;
-    protected long lastCursorTime;
-    protected int keyTapCount;
+    protected long lastTapTime;
+    protected int tapCount;
+    protected long lastCenterTapTime;
+    protected int centerTapCount;
 
     //-- Others
 
@@ -184,22 +185,22 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     protected boolean locked;
     protected boolean composingDirty;
     protected boolean composingRestore;
-    protected int searchStart;
+    protected int composingLine;
     protected int composingStart;
     protected int composingEnd;
-    protected int matchIndex;
-    protected CharStyle[] spans;
+    protected int composingY;
+    protected CharStyle[] composingStyles;
 
-    protected boolean isLayoutDirty;
+    protected boolean gestureLocked;
     protected boolean isEditable;
-    protected boolean altLeftHeld;
-    protected boolean actionMenuVisible;
-    protected boolean isMeasuring;
-    protected boolean altOneShot;
-    protected boolean isTouching;
-    protected boolean editMode;
-    protected boolean isFling;
-    protected boolean isDirty;
+    protected boolean altLocked;
+    protected boolean stickyAlt;
+    protected boolean shiftLocked;
+    protected boolean stickyFn;
+    protected boolean stickySym;
+    protected boolean stickyShift;
+    protected boolean lastKeyWasModifier;
+    protected boolean stickyCtrl;
 
     // Height of header in pixels
     protected int headerHeight;
@@ -208,55 +209,55 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     protected int wrapWidth;
     protected int minHeight;
     protected int minWidth;
-    protected int leftInset;
+    protected int topMargin;
     protected int bottomMargin;
 
-    protected boolean layoutValid;
+    protected boolean relayoutRequested;
     protected boolean initialLayout;
-    protected boolean drawValid;
+    protected boolean scrollToCursorPending;
     protected boolean isSmoothScroll;
-    protected boolean isEnterPressed;
+    protected boolean restorePending;
 
-    protected int dragStart;
-    protected int dragEnd;
+    protected int restoredScrollY;
+    protected int restoredViewHeight;
 
-    protected boolean canUndo;
-    protected boolean autoCapEnabled;
+    protected boolean matchCase;
+    protected boolean regexSearch;
 
-    protected String fontFamily;
+    protected String searchText;
     protected String replaceText;
     protected boolean replaceMode;
 
-    protected int editCount2;
+    protected int historyIndex;
     protected EditCommandDatabase history;
-    protected EditRecord pageSpec;
-    protected int lastClickIndex;
+    protected EditRecord commandRecord;
+    protected int savedHistoryIndex;
 
     protected boolean forceModified;
-    protected boolean isAutoComplete;
+    protected boolean longPressHandled;
     protected boolean inputBlocked;
-    protected boolean isKeyboardShown;
+    protected boolean longPressSelects;
     protected boolean isFocusable;
 
-    protected TextEditInputConnection imeHelper;
+    protected TextEditInputConnection inputConnection;
 
     // Current line
     protected TextLayoutData currentLine;
 
-    protected MiddleHandleController caret;
-    protected LeftHandleController gestureHelper;
-    protected RightHandleController caretHelper;
+    protected MiddleHandleController middleHandle;
+    protected LeftHandleController leftHandle;
+    protected RightHandleController rightHandle;
 
     protected ClipboardManager clipboard;
 
     protected Paint bitmapPaint;
     protected Paint clearPaint;
     protected Paint textPaint;
-    protected Paint boldPaint;
-    protected Paint gutterPaint;
+    protected Paint selectedTextPaint;
+    protected Paint tabPaint;
     protected Paint fillPaint;
     protected Paint cursorPaint;
-    protected Paint accentPaint;
+    protected Paint cursorLinePaint;
 	protected int paddingRight;
 	protected Bitmap cacheBitmap;
 	protected float textScale;
@@ -283,7 +284,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
   protected int renderFlags;
   protected int pageScrollRange;
   protected boolean disabled;
-	protected boolean dirty = false;
+	protected boolean searchKeyOpensSearch = false;
 	protected int previousLine;
 	protected boolean keyboardRequested;
 	private static final String TAG = "NeoFiler Free";
@@ -291,23 +292,23 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	final static int TAP_THRESHHOLD = 10;
 	protected boolean customKeyHeld;
     { //イニシャライザ
-        text = "";
+        editId = "";
         handler = new Handler();
 
         textSize = 18;
         lineHeight = 14;
         textColor = -16777216L;
-        color = -5592406L;
-        anchorId = -1L;
-        lineNumberColor = -1L;
+        tabColor = -5592406L;
+        backgroundColor = -1L;
+        selectedTextColor = -1L;
         selectionColor = -13474561L;
         cursorColor = -65536L;
-        backgroundColor = -1510658L;
-        accentColor = -16776961L;
+        cursorLineColor = -1510658L;
+        lineBreakColor = -16776961L;
         tabWidth = 4;
         cursorWidth = 2;
 
-        scrollable = true;
+        searchKeyEnabled = true;
         isOverwrite = false;
         lineSeparator = LineSeparators.LINE_SEPARATORS[0];
 
@@ -319,97 +320,97 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         viewWidth = 0;
         viewHeight = 0;
         cursorVisible = false;
-        firstVisibleLine = 0;
+        laidOutWrapWidth = 0;
         selectionMode = false;
-        autoIndent = true;
+        handlesAutoHide = true;
         caretDrag = false;
         dragPending = false;
-        isVisible = true;
+        anchorFirst = true;
         autoScroll = false;
         isFocused = true;
         changeListener = null;
-        cursorStyle = 2;
-        pendingText = null;
+        fontStyle = 2;
+        fontPath = null;
         blinkReset = true;
         lines = new ArrayList();
         keyMapper = new ShortcutKeyCodec();
-        spanMap = new HashMap();
+        keyMap = new HashMap();
         cursorLine = 0;
         cursorColumn = 0;
-        anchorLine = 0;
+        topLine = 0;
         scrollOffset = 0;
-        anchorColumn = 0;
-        anchorOffset = 0;
-        lastLineOffset = 0;
-        anchorLine2 = 0;
+        topRow = 0;
+        bottomLine = 0;
+        bottomRow = 0;
+        lastScrollY = 0;
         lastColumn = 0;
         lastX = 0.0F;
         caretX = 0;
         cursorY = 0;
-        anchorLine3 = 0;
-        anchorColumn2 = 0;
+        selectionAnchorLine = 0;
+        selectionAnchorColumn = 0;
         selectionEndLine = 0;
-        anchorOffset2 = 0;
+        selectionEndColumn = 0;
         anchorX = 0;
         anchorY = 0;
         downX = 0;
         downY = 0;
         selecting = false;
-        caretPixelOffset = 0;
-        focusLine = -1;
-        anchorIndex = -1;
-        focusOffset = -1;
-        lastEditTime = 0L;
-        editCount = 0;
-        lastCursorTime = -1L;
-        keyTapCount = 0;
+        caretDisplayColumn = 0;
+        tapWordLine = -1;
+        tapWordEnd = -1;
+        tapWordStart = -1;
+        lastTapTime = 0L;
+        tapCount = 0;
+        lastCenterTapTime = -1L;
+        centerTapCount = 0;
         composingText = null;
         locked = false;
         composingDirty = false;
         composingRestore = true;
-        searchStart = 0;
+        composingLine = 0;
         composingStart = 0;
         composingEnd = 0;
-        matchIndex = 0;
-        spans = new CharStyle[0];
-        isLayoutDirty = false;
+        composingY = 0;
+        composingStyles = new CharStyle[0];
+        gestureLocked = false;
         isEditable = true;
-        altLeftHeld = false;
-        actionMenuVisible = false;
-        isMeasuring = false;
-        altOneShot = false;
-        isTouching = false;
-        editMode = false;
-        isFling = false;
-        isDirty = false;
+        altLocked = false;
+        stickyAlt = false;
+        shiftLocked = false;
+        stickyFn = false;
+        stickySym = false;
+        stickyShift = false;
+        lastKeyWasModifier = false;
+        stickyCtrl = false;
         headerHeight = 0;
         bottomPadding = 20;
         paddingLeft = 20;
         wrapWidth = 8;
         minHeight = 0;
         minWidth = 0;
-        leftInset = headerHeight;
+        topMargin = headerHeight;
         bottomMargin = bottomPadding;
-        layoutValid = true;
+        relayoutRequested = true;
         initialLayout = false;
-        drawValid = false;
+        scrollToCursorPending = false;
         isSmoothScroll = false;
-        isEnterPressed = false;
-        dragStart = 0;
-        dragEnd = 0;
-        canUndo = false;
-        autoCapEnabled = false;
-        fontFamily = "";
+        restorePending = false;
+        restoredScrollY = 0;
+        restoredViewHeight = 0;
+        matchCase = false;
+        regexSearch = false;
+        searchText = "";
         replaceText = "";
         replaceMode = false;
-        editCount2 = -1;
+        historyIndex = -1;
         history = null;
-        pageSpec = new EditRecord();
-        lastClickIndex = -1;
+        commandRecord = new EditRecord();
+        savedHistoryIndex = -1;
         forceModified = false;
-        isAutoComplete = false;
+        longPressHandled = false;
         inputBlocked = false;
-        isKeyboardShown = true;
+        longPressSelects = true;
         isFocusable = true;
         defaultEncoding = "UTF-8";
     }
@@ -421,19 +422,19 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         super(context, attribute);
 
         history = new EditCommandDatabase(context);
-        imeHelper = new TextEditInputConnection(this);
+        inputConnection = new TextEditInputConnection(this);
 
         // Restart input method for this view
-        imeHelper.inputMethodManager.restartInput(this);
+        inputConnection.inputMethodManager.restartInput(this);
 
         // Initialize lines
         currentLine = new TextLayoutData();
         lines.add(currentLine);
 
         // Initialize helpers
-        caret = new MiddleHandleController(this);
-        gestureHelper = new LeftHandleController(this);
-        caretHelper = new RightHandleController(this);
+        middleHandle = new MiddleHandleController(this);
+        leftHandle = new LeftHandleController(this);
+        rightHandle = new RightHandleController(this);
 
         // Get clipboard manager
         clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -453,11 +454,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         setTextColor(textColor);
 
-        boldPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        setBoldColor(lineNumberColor);
+        selectedTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        setSelectedTextColor(selectedTextColor);
 
-        gutterPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        setGutterColor(color);
+        tabPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        setTabColor(tabColor);
 
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
@@ -467,8 +468,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         cursorPaint.setStyle(Paint.Style.FILL);
         cursorPaint.setStrokeWidth(cursorWidth);
 
-        accentPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        accentPaint.setStyle(Paint.Style.FILL);
+        cursorLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        cursorLinePaint.setStyle(Paint.Style.FILL);
 
         // Add pre-draw listener
         ViewTreeObserver vto = getViewTreeObserver();
@@ -527,7 +528,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             }
         } catch (Throwable error) {
             Log.e("NeoFiler Free", ExceptionFormatter.format(error));
-            errorReporter.pause();
+            blinkHandler.pause();
             changeListener.onError(error);
         }
         return 0;
@@ -536,8 +537,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     // Computes the first and last visible rows from the position of the given row
     // and drops the layout caches of lines that left the view
     private void updateVisibleRange(int top, int row, int yPos) {
-        int prevAnchorLine = anchorLine;
-        int prevAnchorOffset = anchorOffset;
+        int prevTopLine = topLine;
+        int prevBottomLine = bottomLine;
 
         TextLayoutData line = (TextLayoutData)lines.get(top);
         int scrollY = scrollView.getScrollY();
@@ -551,10 +552,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                 int lineCount = ((TextLayoutData)lines.get(lineIndex2)).cursorPositions.length;
                 int next = remaining - lineHeight * lineCount;
                 if(next <= 0) {
-                    anchorLine = lineIndex2;
-                    anchorColumn = lineCount - remaining / lineHeight;
-                    if(remaining - remaining / lineHeight * lineHeight > 0 && anchorColumn > 0) {
-                        anchorColumn--;
+                    topLine = lineIndex2;
+                    topRow = lineCount - remaining / lineHeight;
+                    if(remaining - remaining / lineHeight * lineHeight > 0 && topRow > 0) {
+                        topRow--;
                     }
                     break;
                 }
@@ -562,10 +563,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                 remaining = next;
             }
         }else {
-            anchorLine = top; //この行内
-            anchorColumn = row - distance / lineHeight;
-            if(offset != 0 && anchorColumn > 0) {
-                anchorColumn--;
+            topLine = top; //この行内
+            topRow = row - distance / lineHeight;
+            if(offset != 0 && topRow > 0) {
+                topRow--;
             }
         }
 
@@ -582,28 +583,28 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                     remaining = next;
                     continue;
                 }
-                anchorOffset = lineIndex2;
-                lastLineOffset = remaining / lineHeight;
-                if(next != 0 && lastLineOffset < lineCount2 - 1) {
-                    lastLineOffset++;
+                bottomLine = lineIndex2;
+                bottomRow = remaining / lineHeight;
+                if(next != 0 && bottomRow < lineCount2 - 1) {
+                    bottomRow++;
                 }
                 found = true;
                 break;
             }
             if(!found) {
-                anchorOffset = top;
-                lastLineOffset = line.cursorPositions.length - 1;
+                bottomLine = top;
+                bottomRow = line.cursorPositions.length - 1;
             }
         }else {
-            anchorOffset = top;
-            lastLineOffset = below / lineHeight + row;
-            if(remaining != 0 && lastLineOffset < lineCount - 1) {
-                lastLineOffset++;
+            bottomLine = top;
+            bottomRow = below / lineHeight + row;
+            if(remaining != 0 && bottomRow < lineCount - 1) {
+                bottomRow++;
             }
         }
 
-        int end = Math.min(anchorLine, lines.size());
-        for(int lineIndex2 = prevAnchorLine; lineIndex2 < end; lineIndex2++) {
+        int end = Math.min(topLine, lines.size());
+        for(int lineIndex2 = prevTopLine; lineIndex2 < end; lineIndex2++) {
             if(lineIndex2 != top) {
                 TextLayoutData hiddenLine = (TextLayoutData)lines.get(lineIndex2);
                 hiddenLine.widths = null;
@@ -611,8 +612,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             }
         }
 
-        end = Math.min(prevAnchorOffset, lines.size());
-        for(int lineIndex2 = anchorOffset; lineIndex2 < end; lineIndex2++) {
+        end = Math.min(prevBottomLine, lines.size());
+        for(int lineIndex2 = bottomLine; lineIndex2 < end; lineIndex2++) {
             if(lineIndex2 != top) {
                 TextLayoutData hiddenLine = (TextLayoutData)lines.get(lineIndex2);
                 hiddenLine.widths = null;
@@ -622,66 +623,66 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     }
 
     // Places the selection anchor at the start row and the cursor after the end row
-    private void setCursorPosition(int lineIndex, int columnIndex, int lineIndex2, int columnIndex2, int offset) {
+    private void selectRows(int startLine, int startRow, int endLine, int endRow, int rowOffset) {
         try {
-            anchorLine3 = lineIndex;
-            anchorColumn2 = ((TextLayoutData)lines.get(lineIndex)).cursorPositions[columnIndex];
+            selectionAnchorLine = startLine;
+            selectionAnchorColumn = ((TextLayoutData)lines.get(startLine)).cursorPositions[startRow];
 
             int scrollY = scrollView.getScrollY();
 
-            TextLayoutData line = (TextLayoutData)lines.get(anchorLine3);
-            int[] lineOffsetWidth = findLineOffset(line, anchorColumn2);
+            TextLayoutData line = (TextLayoutData)lines.get(selectionAnchorLine);
+            int[] lineOffsetWidth = findLineOffset(line, selectionAnchorColumn);
             anchorX = measureLineSegment(line, lineOffsetWidth[0], lineOffsetWidth[1])[0];
-            anchorY = rowDistance(anchorLine, anchorColumn, anchorLine3, lineOffsetWidth[0]) * lineHeight
+            anchorY = rowDistance(topLine, topRow, selectionAnchorLine, lineOffsetWidth[0]) * lineHeight
                     + scrollOffset + scrollY;
 
             if(scrollY < headerHeight)
                 anchorY += headerHeight - scrollY;
 
-            line = (TextLayoutData)lines.get(lineIndex2);
-            if(columnIndex2 < line.cursorPositions.length - 1) {
-                cursorLine = lineIndex2;
+            line = (TextLayoutData)lines.get(endLine);
+            if(endRow < line.cursorPositions.length - 1) {
+                cursorLine = endLine;
                 // Set cursor location
                 currentLine = line;
-                cursorColumn = line.cursorPositions[columnIndex2 + 1];
+                cursorColumn = line.cursorPositions[endRow + 1];
                 caretX = 0;
-                caretPixelOffset = currentLine.lineHeights[columnIndex2 + 1];
-                columnIndex2++;
-            }else if(lineIndex2 < lines.size() - 1) {
-                cursorLine = lineIndex2 + 1;
+                caretDisplayColumn = currentLine.lineHeights[endRow + 1];
+                endRow++;
+            }else if(endLine < lines.size() - 1) {
+                cursorLine = endLine + 1;
                 // Set cursor location
                 currentLine = (TextLayoutData)lines.get(cursorLine);
                 cursorColumn = 0;
                 caretX = 0;
-                caretPixelOffset = 0;
-                columnIndex2 = 0;
+                caretDisplayColumn = 0;
+                endRow = 0;
             }else {
-                cursorLine = lineIndex2;
+                cursorLine = endLine;
                 // Set cursor location
                 currentLine = line;
                 cursorColumn = line.text.length();
                 lineOffsetWidth = findLineOffset(line, line.text.length());
                 int[] widthResult = measureLineSegment(currentLine, lineOffsetWidth[0], lineOffsetWidth[1]);
                 caretX = widthResult[0];
-                caretPixelOffset = widthResult[1];
+                caretDisplayColumn = widthResult[1];
             }
 
             // Update selection
             selectionEndLine = cursorLine;
-            anchorOffset2 = cursorColumn;
+            selectionEndColumn = cursorColumn;
             lastColumn = cursorColumn;
-            lastX = (float)caretX;
+            lastX = caretX;
 
-            cursorY += (rowDistance(lineIndex, 0, cursorLine, columnIndex2) - offset) * lineHeight;
+            cursorY += (rowDistance(startLine, 0, cursorLine, endRow) - rowOffset) * lineHeight;
         } catch (Throwable error) {
             Log.e("NeoFiler Free", ExceptionFormatter.format(error));
-            errorReporter.pause();
+            blinkHandler.pause();
             changeListener.onError(error);
         }
     }
 
     // Indent or unindent
-    private void applyIndentEdit(int lineIndex, int columnIndex, int lineIndex2, int columnIndex2, boolean flag) {
+    private void applyIndentEdit(int fromLine, int fromColumn, int toLine, int toColumn, boolean unindent) {
         try {
             boolean swapped;
             int startLineIndex;
@@ -690,22 +691,22 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             int endColumn;
 
             // Check start point is upper than end point
-            switch(comparePositions(lineIndex, columnIndex, lineIndex2, columnIndex2)) {
+            switch(comparePositions(fromLine, fromColumn, toLine, toColumn)) {
             case 1:
                 // Change parameter set
                 swapped = true;
-                startLineIndex = lineIndex2;
-                startColumn = columnIndex2;
-                endLineIndex = lineIndex;
-                endColumn = columnIndex;
+                startLineIndex = toLine;
+                startColumn = toColumn;
+                endLineIndex = fromLine;
+                endColumn = fromColumn;
                 break;
 
             default:
                 swapped = false;
-                startLineIndex = lineIndex;
-                startColumn = columnIndex;
-                endLineIndex = lineIndex2;
-                endColumn = columnIndex2;
+                startLineIndex = fromLine;
+                startColumn = fromColumn;
+                endLineIndex = toLine;
+                endColumn = toColumn;
                 break;
             }
 
@@ -719,9 +720,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             int prevContentHeight = contentHeight;
 
             // Rows from the top of the start line to the row of the second position
-            int offsetY = rowDistance(startLineIndex, 0, lineIndex2, swapped ? startOffsetWidth[0] : endOffsetWidth[0]);
+            int offsetY = rowDistance(startLineIndex, 0, toLine, swapped ? startOffsetWidth[0] : endOffsetWidth[0]);
 
-            if(flag) {
+            if(unindent) {
                 // Unindent
 
                 if(startLineIndex != endLineIndex) {
@@ -765,17 +766,17 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                         indentedText.append(indentedLineText);
                     }
 
-                    for(int lineIndex3 = startLineIndex + 1; lineIndex3 < endLineIndex; lineIndex3++) {
+                    for(int lineIndex = startLineIndex + 1; lineIndex < endLineIndex; lineIndex++) {
                         indentedText.append("\n");
-                        TextLayoutData indentLine = (TextLayoutData)lines.get(lineIndex3);
+                        TextLayoutData indentLine = (TextLayoutData)lines.get(lineIndex);
                         String lineText = indentLine.text;
-                        boolean handled2 = false;
+                        boolean removed = false;
                         if(indentLine.text.length() > 0 && lineText.length() > 0) {
                             switch(lineText.charAt(0)) {
                             case '\t': {
                                 // Break off tabulate
                                 indentedText.append(lineText.substring(1));
-                                handled2 = true;
+                                removed = true;
                                 break;
                             }
                             case ' ': {
@@ -794,14 +795,14 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                                     cut = i + 1;
                                 }
                                 indentedText.append(lineText.substring(cut));
-                                handled2 = true;
+                                removed = true;
                                 break;
                             }
                             default:
                                 break;
                             }
                         }
-                        if(!handled2) {
+                        if(!removed) {
                             indentedText.append(lineText);
                         }
                     }
@@ -857,7 +858,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                     TextLayoutData firstLine = (TextLayoutData)lines.get(startLineIndex);
                     if(startRow > firstLine.cursorPositions.length - 1)
                         startRow = firstLine.cursorPositions.length - 1;
-                    setCursorPosition(startLineIndex, startRow, endLineIndex, endLineOffsetWidth[0], offsetY);
+                    selectRows(startLineIndex, startRow, endLineIndex, endLineOffsetWidth[0], offsetY);
                     recordEdit(2, selecting, startLineIndex, 0, endLineIndex, endLineLength, changeRange[4], changeRange[5],
                             changeRange[0], changeRange[1], oldText, indentedText.toString());
                     if(changeRange[2] != 0) {
@@ -904,8 +905,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                             break;
                         }
                     }
-                    setCursorPosition(startLineIndex, 0, startLineIndex, endOffsetWidth[0], endOffsetWidth[0]);
-                    updateCursor();
+                    selectRows(startLineIndex, 0, startLineIndex, endOffsetWidth[0], endOffsetWidth[0]);
+                    renderVisibleLines();
                     postInvalidate(0, scrollView.getScrollY(),
                             bitmap.getWidth(),
                             scrollView.getScrollY() + bitmap.getHeight());
@@ -925,9 +926,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                     }
                     indentedText.append(startLine.text);
 
-                    for(int lineIndex3 = startLineIndex + 1; lineIndex3 < endLineIndex; lineIndex3++) {
+                    for(int lineIndex = startLineIndex + 1; lineIndex < endLineIndex; lineIndex++) {
                         indentedText.append("\n");
-                        TextLayoutData sourceLine = (TextLayoutData)lines.get(lineIndex3);
+                        TextLayoutData sourceLine = (TextLayoutData)lines.get(lineIndex);
                         if(sourceLine.text.length() > 0) {
                             indentedText.append("\t");
                             indentedText.append(sourceLine.text);
@@ -951,10 +952,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                     selecting = true;
                     currentLine = (TextLayoutData)lines.get(changeRange[0]);
                     int[] endLineOffsetWidth = findLineOffset(currentLine, changeRange[1]);
-                    setCursorPosition(startLineIndex, startOffsetWidth[0], endLineIndex, endLineOffsetWidth[0], offsetY);
+                    selectRows(startLineIndex, startOffsetWidth[0], endLineIndex, endLineOffsetWidth[0], offsetY);
                     recordEdit(2, selecting, startLineIndex, 0, endLineIndex, endLineLength, changeRange[4], changeRange[5],
                             changeRange[0], changeRange[1], oldText, indentedText.toString());
-                    updateUndoState();
+                    notifySelectionChanged();
                     if(changeRange[2] != 0) {
                         if(prevContentHeight < viewHeight && contentHeight < viewHeight)
                             scrollCursorIntoView(cursorLine, endLineOffsetWidth[0], cursorY, true);
@@ -976,10 +977,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                         selecting = true;
                         currentLine = (TextLayoutData)lines.get(changeRange[0]);
                         int[] endLineOffsetWidth = findLineOffset(currentLine, currentLine.text.length());
-                        setCursorPosition(startLineIndex, 0, startLineIndex, endLineOffsetWidth[0], offsetY);
+                        selectRows(startLineIndex, 0, startLineIndex, endLineOffsetWidth[0], offsetY);
                         recordEdit(2, selecting, startLineIndex, 0, endLineIndex, endLineLength, changeRange[4], changeRange[5],
                                 changeRange[0], changeRange[1], oldText, "\t" + oldText);
-                        updateUndoState();
+                        notifySelectionChanged();
                         if(changeRange[2] != 0) {
                             if(prevContentHeight < viewHeight && contentHeight < viewHeight)
                                 scrollCursorIntoView(cursorLine, endLineOffsetWidth[0], cursorY, true);
@@ -992,13 +993,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                             scrollCursorIntoView(cursorLine, endLineOffsetWidth[0], cursorY, true);
                         }
                     }else {
-                        setCursorPosition(startLineIndex, startOffsetWidth[0], startLineIndex, endOffsetWidth[0], endOffsetWidth[0] - startOffsetWidth[0]);
+                        selectRows(startLineIndex, startOffsetWidth[0], startLineIndex, endOffsetWidth[0], endOffsetWidth[0] - startOffsetWidth[0]);
                     }
                 }
             }
         } catch (Throwable error) {
             Log.e("NeoFiler Free", ExceptionFormatter.format(error));
-            errorReporter.pause();
+            blinkHandler.pause();
             changeListener.onError(error);
         }
     }
@@ -1032,10 +1033,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					// Colors are held as long ARGB values and unpacked byte by byte for
 					// Color.argb; the text color is restored right after so later text is not
 					// drawn in the accent color.
-					textPaint.setColor(Color.argb((int) ((accentColor >> 24) & 0xFF), 
-								(int) ((accentColor >> 16) & 0xFF),
-								(int) ((accentColor >> 8) & 0xFF),
-								(int) (accentColor & 0xFF)));
+					textPaint.setColor(Color.argb((int) ((lineBreakColor >> 24) & 0xFF), 
+								(int) ((lineBreakColor >> 16) & 0xFF),
+								(int) ((lineBreakColor >> 8) & 0xFF),
+								(int) (lineBreakColor & 0xFF)));
 					canvas.drawText("<", 0, 1, xOffset, ascent + yOffset, textPaint);
 					textPaint.setColor(Color.argb((int) ((textColor >> 24) & 0xFF), 
 								(int) ((textColor >> 16) & 0xFF),
@@ -1048,8 +1049,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					// runs from the left edge to the visible right edge.
 					canvas.drawRect(xOffset, yOffset, scrollView.viewWidth - paddingRight, yOffset + lineHeight, fillPaint); 
 				}
-				if(cursorBitmap != null) {
-					canvas.drawBitmap(cursorBitmap, xOffset, yOffset, textPaint);
+				if(lineBreakBitmap != null) {
+					canvas.drawBitmap(lineBreakBitmap, xOffset, yOffset, textPaint);
 				}
 				return;
 			}
@@ -1090,7 +1091,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 								canvas.drawRect(x, height, x + dx, height + lineHeight, fillPaint);
 							}
 						}
-						canvas.drawText("^", 0, 1, x, ascent + height, gutterPaint);
+						canvas.drawText("^", 0, 1, x, ascent + height, tabPaint);
 						xi    = (int) (x + dx);
 						// A merged run of several tabs draws one marker per tab; the first uses
 						// the partial width dx and the rest a full tab width.
@@ -1123,7 +1124,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 								}
 							}
 							for(i = sp.columnIndex + 1; i < sp.offset + 1; i++) {
-								canvas.drawText("^", 0, 1, xi, ascent + height, gutterPaint);
+								canvas.drawText("^", 0, 1, xi, ascent + height, tabPaint);
 								xi = (int) (xi + bgLen);
 							}
 						}
@@ -1153,7 +1154,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 							}
 						}
 						for(i = sp.columnIndex; i < sp.offset + 1; i++) {
-							canvas.drawBitmap(selectionBitmap, x, height, gutterPaint);
+							canvas.drawBitmap(ideographicSpaceBitmap, x, height, tabPaint);
 							x += Math.round(ideographicWidth);
 						}
 						column += sp.scrollPosition;
@@ -1161,7 +1162,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					// If composing text cannot be drawn, the rest of the line is not drawn.
 					case 9 : //composing text
 						if(composingText != null) {
-							composed = drawStyledText(canvas, textPaint, x, height, composingText, sp.columnIndex, sp.offset + 1, spans, layout.widths, column);
+							composed = drawStyledText(canvas, textPaint, x, height, composingText, sp.columnIndex, sp.offset + 1, composingStyles, layout.widths, column);
 							if(composed != null) {
 								x      = composed[0];
 								column = composed[1];
@@ -1195,12 +1196,12 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 										bgWidth += layout.widths[i];
 									}
 									canvas.drawRect(left, height, left + bgWidth, height + lineHeight, fillPaint);
-									canvas.drawText(layout.text, columnOffset, txEnd, left, ascent + height, boldPaint);
+									canvas.drawText(layout.text, columnOffset, txEnd, left, ascent + height, selectedTextPaint);
 									canvas.drawText(layout.text, txEnd, sp.offset + 1, (int) (left + bgWidth), ascent + height, textPaint);
 								}
 								else {
 									canvas.drawRect(left, height, scrollView.viewWidth - paddingRight, height + lineHeight, fillPaint);
-									canvas.drawText(layout.text, columnOffset, sp.offset + 1, left, ascent + height, boldPaint);
+									canvas.drawText(layout.text, columnOffset, sp.offset + 1, left, ascent + height, selectedTextPaint);
 								}
 							}
 							else {
@@ -1219,10 +1220,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			// The cursor mark or newline highlight is drawn only after the line's last row.
 			if(j == lineCount - 1) {
 				if(drawCursor) {
-					textPaint.setColor(Color.argb((int) ((accentColor >> 24) & 0xFF), 
-								(int) ((accentColor >> 16) & 0xFF),
-								(int) ((accentColor >> 8) & 0xFF),
-								(int) (accentColor & 0xFF)));
+					textPaint.setColor(Color.argb((int) ((lineBreakColor >> 24) & 0xFF), 
+								(int) ((lineBreakColor >> 16) & 0xFF),
+								(int) ((lineBreakColor >> 8) & 0xFF),
+								(int) (lineBreakColor & 0xFF)));
 					canvas.drawText("<", 0, 1, x, ascent + height, textPaint);
 					textPaint.setColor(Color.argb((int) ((textColor >> 24) & 0xFF), 
 								(int) ((textColor >> 16) & 0xFF),
@@ -1235,8 +1236,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					if(selectNL && sp != null && sp.offset == selectBegin - 1) {
 						canvas.drawRect(x, height, scrollView.viewWidth - paddingRight, height + lineHeight, fillPaint);
 					}
-					if(cursorBitmap != null) {
-						canvas.drawBitmap(cursorBitmap, x, height, textPaint);
+					if(lineBreakBitmap != null) {
+						canvas.drawBitmap(lineBreakBitmap, x, height, textPaint);
 					}
 				}
 			}
@@ -1560,40 +1561,40 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	
 	private void recordEdit
 	(
-		int tx, boolean selected, int py, int px, int bx, int jx, int lx, int ay, int ax, int ix, 
-		String bp, String sp
+		int kind, boolean selected, int startLine, int startColumn, int endLine, int endColumn, int resultStartLine, int resultStartColumn, int resultEndLine, int resultEndColumn, 
+		String baseText, String replacement
 	)
 	{
 		int id;
 		
 		try {
-			// When edits were undone below lastClickIndex, a new edit can no longer return to that
+			// When edits were undone below savedHistoryIndex, a new edit can no longer return to that
 			// state, so the text stays marked as modified.
-			if(editCount2 < lastClickIndex) {
+			if(historyIndex < savedHistoryIndex) {
 				forceModified = true;
 			}
 			
-			pageSpec.commandKind                     = tx;
-			pageSpec.baseText                 = bp;
-			pageSpec.replaceText              = sp;
-			pageSpec.textSelected             = selected;
-			pageSpec.startLineNo              = py;
-			pageSpec.startLineCharIndex       = px;
-			pageSpec.cursorLineNo      = bx;
-			pageSpec.cursorLineCharIndex        = jx;
-			pageSpec.resultStartLineNo = lx;
-			pageSpec.resultStartLineCharIndex             = ay;
-			pageSpec.resultCursorLineNo          = ax;
-			pageSpec.resultCursorLineCharIndex          = ix;
-			editCount2++;
+			commandRecord.commandKind                     = kind;
+			commandRecord.baseText                 = baseText;
+			commandRecord.replaceText              = replacement;
+			commandRecord.textSelected             = selected;
+			commandRecord.startLineNo              = startLine;
+			commandRecord.startLineCharIndex       = startColumn;
+			commandRecord.cursorLineNo      = endLine;
+			commandRecord.cursorLineCharIndex        = endColumn;
+			commandRecord.resultStartLineNo = resultStartLine;
+			commandRecord.resultStartLineCharIndex             = resultStartColumn;
+			commandRecord.resultCursorLineNo          = resultEndLine;
+			commandRecord.resultCursorLineCharIndex          = resultEndColumn;
+			historyIndex++;
 			// Recording an edit replaces all history entries from this count onward, dropping any
 			// redo steps.
-			id = history.replaceCommandsFrom(text, editCount2, pageSpec);
-			changeListener.onHistoryChanged(id, editCount2 + 1);
+			id = history.replaceCommandsFrom(editId, historyIndex, commandRecord);
+			changeListener.onHistoryChanged(id, historyIndex + 1);
 		}
 		catch(Throwable t) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
 		}
 	}
@@ -1605,10 +1606,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	private void restoreCursor(int[] cursorState) {
 		currentLine     = (TextLayoutData) lines.get(cursorState[0]);
 		selectionEndLine = cursorLine = cursorState[0];
-		anchorOffset2 = cursorColumn = cursorState[2];
+		selectionEndColumn = cursorColumn = cursorState[2];
 		caretX           = cursorState[3];
 		cursorY      = cursorState[4];
-		caretPixelOffset    = cursorState[5];
+		caretDisplayColumn    = cursorState[5];
 	}
 
 	/**
@@ -1617,88 +1618,88 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	 * listener, but the key still counts as handled.
 	 */
 	private boolean handleCommand(
-			final int KEY_CODE,
-			final boolean ALT, 
-			final boolean CTRL,
-			final boolean FUNCTION,
-			final boolean MENU,
-			final boolean SHIFT)
+			final int keyCode,
+			final boolean ctrl, 
+			final boolean alt,
+			final boolean fn,
+			final boolean sym,
+			final boolean shift)
 	{
 		boolean out = true;
-		final String KEY = ShortcutKeyCodec.buildKeyString(KEY_CODE, ALT, CTRL, FUNCTION, MENU, SHIFT);
-		final ShortcutKeyValue SPECIAL_KEY = (ShortcutKeyValue) spanMap.get(KEY);
-		if (SPECIAL_KEY == null)
+		final String key = ShortcutKeyCodec.buildKeyString(keyCode, ctrl, alt, fn, sym, shift);
+		final ShortcutKeyValue binding = (ShortcutKeyValue) keyMap.get(key);
+		if (binding == null)
 			return false;
-		switch (SPECIAL_KEY.spinnerIndex)
+		switch (binding.spinnerIndex)
 		{
 			case 100:
 				if (!locked && changeListener != null)
-					changeListener.onCommand100();
+					changeListener.onFileMenu();
 				break;
 			case 101:
 				if (!locked && changeListener != null)
-					changeListener.onCommand101();
+					changeListener.onFileNew();
 				break;
 			case 102:
 				if (!locked && changeListener != null)
-					changeListener.onCommand102();
+					changeListener.onFileOpen();
 				break;
 			case 103:
 				if (!locked && changeListener != null)
-					changeListener.onCommand103();
+					changeListener.onFileOpenFile();
 				break;
 			case 104:
 				if (!locked && changeListener != null)
-					changeListener.onCommand104();
+					changeListener.onFileOpenBookmarks();
 				break;
 			case 105:
 				if (!locked && changeListener != null)
-					changeListener.onCommand105();
+					changeListener.onFileOpenHistories();
 				break;
 			case 106:
 				if (!locked && changeListener != null)
-					changeListener.onCommand106();
+					changeListener.onFileReopen();
 				break;
 			case 108:
 				if (!locked && changeListener != null)
-					changeListener.onCommand108();
+					changeListener.onFileSave();
 				break;
 			case 109:
 				if (!locked && changeListener != null)
-					changeListener.onCommand109();
+					changeListener.onFileSaveAs();
 				break;
 			case 110:
 				if (!locked && changeListener != null)
-					changeListener.onCommand110();
+					changeListener.onFileSend();
 				break;
 			case 111:
 				if (!locked && changeListener != null)
-					changeListener.onCommand111();
+					changeListener.onFileAddBookmark();
 				break;
 			case 112:
 				if (!locked && changeListener != null)
-					changeListener.onCommand112();
+					changeListener.onFileCreateShortcut();
 				break;
 			case 114:
 				if (!locked && changeListener != null)
-					changeListener.onCommand114();
+					changeListener.onFileProperty();
 				break;
 			case 200:
 				if (!locked && changeListener != null)
-					changeListener.onCommand200();
+					changeListener.onEditMenu();
 				break;
 			case 201:
 				undo();
 				break;
 			case 202:
-				loadNextPage();
+				redo();
 				break;
 			case 203:
 				// toggle selection mode
 				selectionMode = !selectionMode;
 				// Toggling from a command leaves selection mode not held, whatever its previous
 				// state.
-				autoIndent = false;
+				handlesAutoHide = false;
 				notifyChanged();
 				break;
 			case 204:
@@ -1718,27 +1719,27 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				break;
 			case 209:
 				if (!locked && changeListener != null)
-					changeListener.onCommand209();
+					changeListener.onEditJumpToLine();
 				break;
 			case 210:
 				if (!locked && changeListener != null)
-					changeListener.onCommand210();
+					changeListener.onEditSendText();
 				break;
 			case 211:
 				if (!locked && changeListener != null)
-					changeListener.onCommand211();
+					changeListener.onEditSendAllText();
 				break;
 			case 212:
 				if (!locked && changeListener != null)
-					changeListener.onCommand212();
+					changeListener.onEditSendSelectedText();
 				break;
 			case 213:
 				if (!locked && changeListener != null)
-					changeListener.onCommand213();
+					changeListener.onEditRegisterText();
 				break;
 			case 214:
 				if (!locked && changeListener != null)
-					changeListener.onCommand214();
+					changeListener.onEditSelect();
 				break;
 			case 215:
 				selectWord();
@@ -1748,158 +1749,158 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				break;
 			case 217:
 				if (!locked && changeListener != null)
-					changeListener.onCommand217();
+					changeListener.onEditSelectedRangeInfo();
 				break;
 			case 218:
 				if (!locked && changeListener != null)
-					changeListener.onCommand218();
+					changeListener.onEditImeLock();
 				break;
 			case 219:
 				if (!locked && changeListener != null)
-					changeListener.onCommand219();
+					changeListener.onEditInputMethod();
 				break;
 			case 300:
 				if (!locked && changeListener != null)
-					changeListener.onCommand300();
+					changeListener.onSearchMenu();
 				break;
 			case 301:
 				if (!locked && changeListener != null)
-					changeListener.onCommand301();
+					changeListener.onSearchSearch();
 				break;
 			case 302:
 				if (!locked && changeListener != null)
-					changeListener.onCommand302();
+					changeListener.onSearchPrev();
 				break;
 			case 303:
 				if (!locked && changeListener != null)
-					changeListener.onCommand303();
+					changeListener.onSearchNext();
 				break;
 			case 304:
 				if (!locked && changeListener != null)
-					changeListener.onCommand304();
+					changeListener.onSearchReplacePrev();
 				break;
 			case 305:
 				if (!locked && changeListener != null)
-					changeListener.onCommand305();
+					changeListener.onSearchReplaceNext();
 				break;
 			case 306:
 				if (!locked && changeListener != null)
-					changeListener.onCommand306();
+					changeListener.onSearchReplaceAll();
 				break;
 			case 400:
 				if (!locked && changeListener != null)
-					changeListener.onCommand400();
+					changeListener.onToolsMenu();
 				break;
 			case 401:
 				if (!locked && changeListener != null)
-					changeListener.onCommand401();
+					changeListener.onToolsCursorButtons();
 				break;
 			case 402:
 				insertTab(false);
 				break;
 			case 403:
 				if (!locked && changeListener != null)
-					changeListener.onCommand403();
+					changeListener.onToolsInsertText();
 				break;
 			case 404:
 				if (!locked && changeListener != null)
-					changeListener.onCommand404();
+					changeListener.onToolsInsertDate();
 				break;
 			case 405:
 				if (!locked && changeListener != null)
-					changeListener.onCommand405();
+					changeListener.onToolsInsertTime();
 				break;
 			case 406:
 				if (!locked && changeListener != null)
-					changeListener.onCommand406();
+					changeListener.onToolsToLowercase();
 				break;
 			case 407:
 				if (!locked && changeListener != null)
-					changeListener.onCommand407();
+					changeListener.onToolsToUppercase();
 				break;
 			case 408:
 				if (!locked && changeListener != null)
-					changeListener.onCommand408();
+					changeListener.onToolsToHalfWidth();
 				break;
 			case 409:
 				if (!locked && changeListener != null)
-					changeListener.onCommand409();
+					changeListener.onToolsToFullWidth();
 				break;
 			case 410:
 				if (!locked && changeListener != null)
-					changeListener.onCommand410();
+					changeListener.onToolsJapaneseTextConversion();
 				break;
 			case 411:
 				if (!locked && changeListener != null)
-					changeListener.onCommand411();
+					changeListener.onToolsJapaneseHalfKanaToFullKana();
 				break;
 			case 412:
 				if (!locked && changeListener != null)
-					changeListener.onCommand412();
+					changeListener.onToolsJapaneseFullKanaToHalfKana();
 				break;
 			case 413:
 				if (!locked && changeListener != null)
-					changeListener.onCommand413();
+					changeListener.onToolsJapaneseFullKanaToFullHira();
 				break;
 			case 414:
 				if (!locked && changeListener != null)
-					changeListener.onCommand414();
+					changeListener.onToolsJapaneseFullHiraToFullKana();
 				break;
 			case 700:
 				if (!locked && changeListener != null)
-					changeListener.onCommand700();
+					changeListener.onSettingsMenu();
 				break;
 			case 701:
 				if (!locked && changeListener != null)
-					changeListener.onCommand701();
+					changeListener.onSettingsBasic();
 				break;
 			case 702:
 				if (!locked && changeListener != null)
-					changeListener.onCommand702();
+					changeListener.onSettingsView();
 				break;
 			case 703:
 				if (!locked && changeListener != null)
-					changeListener.onCommand703();
+					changeListener.onSettingsRotationLock();
 				break;
 			case 704:
 				if (!locked && changeListener != null)
-					changeListener.onCommand704();
+					changeListener.onSettingsShortcutKey();
 				break;
 			case 705:
 				if (!locked && changeListener != null)
-					changeListener.onCommand705();
+					changeListener.onSettingsGesture();
 				break;
 			case 706:
 				if (!locked && changeListener != null)
-					changeListener.onCommand706();
+					changeListener.onSettingsFunctionCall();
 				break;
 			case 707:
 				if (!locked && changeListener != null)
-					changeListener.onCommand707();
+					changeListener.onSettingsTextSize();
 				break;
 			case 708:
 				if (!locked && changeListener != null)
-					changeListener.onCommand708();
+					changeListener.onSettingsBrightness();
 				break;
 			case 709:
 				if (!locked && changeListener != null)
-					changeListener.onCommand709();
+					changeListener.onSettingsBookmarks();
 				break;
 			case 710:
 				if (!locked && changeListener != null)
-					changeListener.onCommand710();
+					changeListener.onSettingsInsertText();
 				break;
 			case 9000:
 				if (!locked && changeListener != null)
-					changeListener.onCommand9000();
+					changeListener.onMenuKey();
 				break;
 			case 9001:
 				if (!locked && changeListener != null)
-					changeListener.onCommand9001();
+					changeListener.onHelpKey();
 				break;
 			case 9999:
 				if (!locked && changeListener != null)
-					changeListener.onCommand9999();
+					changeListener.onExitKey();
 				break;
 			default:
 				out = false;
@@ -1908,20 +1909,20 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	}
 	
 	// Replaces the range with an empty string, or restores caret and selection to the given positions.
-	private int[] setSelectionRange(int fromLine, int fromColumn, int toLine, int toColumn, 
-			int selLine, int selColumn, int caretLine, int caretColumn, boolean selecting, boolean measureMods, boolean adjustScroll, boolean goUp) {
+	private int[] deleteRange(int fromLine, int fromColumn, int toLine, int toColumn, 
+			int selLine, int selColumn, int caretLine, int caretColumn, boolean selecting, boolean measureMods, boolean adjustScroll, boolean restore) {
 		try{
 			int oldTotalHeight = this.contentHeight;
 			int[] out;
 			int[] tmpxy;
-			if(!goUp){
+			if(!restore){
 				// The removed text is captured before deletion so the recorded edit can restore
 				// it; a null copy aborts before anything changes.
 				String selectedTxt = copyText(fromLine, fromColumn, toLine, toColumn, true);
 				if(selectedTxt == null)
 					return null;
 				tmpxy = findLineOffset((TextLayoutData)lines.get(toLine), toColumn);
-				out = replaceRange(fromLine, fromColumn, toLine, toColumn, "", measureMods, toLine == selectionEndLine && toColumn == anchorOffset2);
+				out = replaceRange(fromLine, fromColumn, toLine, toColumn, "", measureMods, toLine == selectionEndLine && toColumn == selectionEndColumn);
 				if(out == null)
 					return null;
 				if(measureMods)
@@ -1936,12 +1937,12 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					this.cursorY += out[3] * lineHeight;
 					int[] caretPos = measureLineSegment(currentLine, tmpxy[0], tmpxy[1]);
 					this.caretX = caretPos[0];
-					caretPixelOffset = caretPos[1];
+					caretDisplayColumn = caretPos[1];
 					lastColumn = this.cursorColumn;
 					lastX = caretX;
 				}
 			}else{
-				out = replaceRange(fromLine, fromColumn, toLine, toColumn, "", measureMods, toLine == selectionEndLine && toColumn == anchorOffset2);
+				out = replaceRange(fromLine, fromColumn, toLine, toColumn, "", measureMods, toLine == selectionEndLine && toColumn == selectionEndColumn);
 				if(out == null)
 					return null;
 				
@@ -1954,31 +1955,31 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				tmpxy = findLineOffset(currentLine, this.cursorColumn);
 				int[] caretPos = measureLineSegment(currentLine, tmpxy[0], tmpxy[1]);
 				this.caretX = caretPos[0];
-				caretPixelOffset = caretPos[1];
+				caretDisplayColumn = caretPos[1];
 				lastColumn = this.cursorColumn;
 				lastX = caretX;
 				this.cursorY += out[3] * lineHeight;
 				// topLine takes the line where the removed range started, the reference for later
 				// caret Y computations.
-				anchorLine = out[4];
+				topLine = out[4];
 				// While the scroll position is still inside the header, positions are shifted down
 				// by the part of the header that is visible.
 				if(searchY < headerHeight)
 					this.cursorY += headerHeight - searchY;
 				
 				if(selecting){
-					anchorLine3 = selLine;
-					TextLayoutData selectionLineData = (TextLayoutData)lines.get(anchorLine3);
-					anchorColumn2 = selColumn;
-					int[] selectionOffset = findLineOffset(selectionLineData, anchorColumn2);
+					selectionAnchorLine = selLine;
+					TextLayoutData selectionLineData = (TextLayoutData)lines.get(selectionAnchorLine);
+					selectionAnchorColumn = selColumn;
+					int[] selectionOffset = findLineOffset(selectionLineData, selectionAnchorColumn);
 					anchorX = measureLineSegment(selectionLineData, selectionOffset[0], selectionOffset[1])[0];
-					int rows = rowDistance(this.cursorLine, tmpxy[0], anchorLine3, selectionOffset[0]);
+					int rows = rowDistance(this.cursorLine, tmpxy[0], selectionAnchorLine, selectionOffset[0]);
 					int baseY = this.cursorY;
 					anchorY = rows * lineHeight + baseY;
 					if(searchY < headerHeight)
 						anchorY += headerHeight - searchY;
 					selectionEndLine = this.cursorLine;
-					anchorOffset2 = this.cursorColumn;
+					selectionEndColumn = this.cursorColumn;
 				}
 			}
 			notifyCursorMoved();
@@ -2000,16 +2001,16 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			return out;
 		} catch (Throwable thrown) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(thrown));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(thrown);
 		}
 		return null;
 	}
 	
 	// Inserts text at the given position, or restores caret and selection after the insertion.
-	private int[] moveCursor(final int TOP_SELECTION_ROW, final int TOP_SELECTION_COLUMN,
-		final int BOTTOM_SELECTION_ROW, final int BOTTOM_SELECTION_COLUMN, final int LINE,
-		final int PIXEL_OFFSET, final String NEW_TEXT, final boolean SELECTING, final boolean USE_INDENT)
+	private int[] insertAt(final int line, final int column,
+		final int selLine, final int selColumn, final int caretLine,
+		final int caretColumn, final String newText, final boolean selecting, final boolean record)
 	{
 		try
 		{
@@ -2017,12 +2018,12 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			
 			int[] out;
 			int[] tmpxy;
-			if(USE_INDENT){
-				out = insertText(TOP_SELECTION_ROW, TOP_SELECTION_COLUMN, NEW_TEXT, false, true);
+			if(record){
+				out = insertText(line, column, newText, false, true);
 				if(out == null)
 					return null;
-				recordEdit(0, SELECTING, TOP_SELECTION_ROW, TOP_SELECTION_COLUMN, TOP_SELECTION_ROW, TOP_SELECTION_COLUMN,
-					TOP_SELECTION_ROW, TOP_SELECTION_COLUMN, out[0], out[1], NEW_TEXT, "");
+				recordEdit(0, selecting, line, column, line, column,
+					line, column, out[0], out[1], newText, "");
 				
 				this.selecting = false;
 				this.cursorLine = out[0];
@@ -2032,47 +2033,47 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				cursorY += (out[3] * lineHeight);
 				int[] caretPos = measureLineSegment(currentLine, tmpxy[0], tmpxy[1]);
 				this.caretX = caretPos[0];
-				caretPixelOffset = caretPos[1];
+				caretDisplayColumn = caretPos[1];
 				lastColumn = cursorColumn;
 				lastX = caretX;
 			}else{
-				out = insertText(TOP_SELECTION_ROW, TOP_SELECTION_COLUMN, NEW_TEXT, false, true);
+				out = insertText(line, column, newText, false, true);
 				if(out == null)
 					return null;
 				
-				this.selecting = SELECTING;
+				this.selecting = selecting;
 				
 				int searchY = scrollView.getScrollY();
-				cursorLine = LINE;
+				cursorLine = caretLine;
 				currentLine = (TextLayoutData)lines.get(cursorLine);
-				cursorColumn = PIXEL_OFFSET;
+				cursorColumn = caretColumn;
 				tmpxy = findLineOffset(currentLine, cursorColumn);
 				int[] caretPos = measureLineSegment(currentLine, tmpxy[0], tmpxy[1]);
 				this.caretX = caretPos[0];
-				caretPixelOffset = caretPos[1];
+				caretDisplayColumn = caretPos[1];
 				lastColumn = cursorColumn;
 				lastX = caretX;
 				// caretY is rebuilt from the reference line's Y plus the scroll offset rather than
 				// shifted, since the restored caret may be far from the edit.
-				int rows = rowDistance(anchorLine, anchorColumn, cursorLine, tmpxy[0]);
+				int rows = rowDistance(topLine, topRow, cursorLine, tmpxy[0]);
 				int baseY = scrollOffset + searchY;
 				cursorY = rows * lineHeight + baseY;
 				if(searchY < headerHeight)
 					cursorY += headerHeight - searchY;
 				
-				if(SELECTING){
-					anchorLine3 = BOTTOM_SELECTION_ROW;
-					TextLayoutData selectionLineData = (TextLayoutData)lines.get(anchorLine3);
-					anchorColumn2 = BOTTOM_SELECTION_COLUMN;
-					int[] selectionOffset = findLineOffset(selectionLineData, anchorColumn2);
+				if(selecting){
+					selectionAnchorLine = selLine;
+					TextLayoutData selectionLineData = (TextLayoutData)lines.get(selectionAnchorLine);
+					selectionAnchorColumn = selColumn;
+					int[] selectionOffset = findLineOffset(selectionLineData, selectionAnchorColumn);
 					anchorX = measureLineSegment(selectionLineData, selectionOffset[0], selectionOffset[1])[0];
-					int selectionRows = rowDistance(cursorLine, tmpxy[0], anchorLine3, selectionOffset[0]);
+					int selectionRows = rowDistance(cursorLine, tmpxy[0], selectionAnchorLine, selectionOffset[0]);
 					int caretBaseY = cursorY;
 					anchorY = selectionRows * lineHeight + caretBaseY;
 					if(searchY < headerHeight)
 						anchorY += headerHeight - searchY;
 					selectionEndLine = cursorLine;
-					anchorOffset2 = cursorColumn;
+					selectionEndColumn = cursorColumn;
 				}
 			}
 			notifyCursorMoved();
@@ -2092,13 +2093,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			if(selectionMode){
 				selectionMode = false;
 				notifyChanged();
-				this.resetTimers();
+				this.hideHandles();
 			}
 			
 			return out;
 		} catch (Throwable thrown) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(thrown));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(thrown);
 		}
 		return null;
@@ -2248,7 +2249,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				rowDistance(topRow, tmpxy[0], newRow, newOffset[0]) + bottomDistance + caretDistance, topRow, topColumn};
 		} catch (Throwable thrown) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(thrown));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(thrown);
 		}
 		return null;
@@ -2399,7 +2400,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			return out;
 		} catch (Throwable thrown) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(thrown));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(thrown);
 		}
 		return null;
@@ -2435,22 +2436,22 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					
 					// The run grows while the style matches the run's first character. runEnd is
 					// inclusive, so drawing uses runEnd + 1.
-					if (styles[runStart].changed == styles[k].changed
-							&& styles[runStart].endPosition == styles[k].endPosition
-							&& styles[runStart].startPosition == styles[k].startPosition)
+					if (styles[runStart].underline == styles[k].underline
+							&& styles[runStart].backgroundColor == styles[k].backgroundColor
+							&& styles[runStart].foregroundColor == styles[k].foregroundColor)
 						runEnd = k;
 					else {
 						// Set the underline
-						extractedPaint.setUnderlineText(styles[runStart].changed);
+						extractedPaint.setUnderlineText(styles[runStart].underline);
 						
 						// Set the foreground color
-						if (styles[runStart].startPosition != Integer.MAX_VALUE)
-							extractedPaint.setColor(styles[runStart].startPosition);
+						if (styles[runStart].foregroundColor != Integer.MAX_VALUE)
+							extractedPaint.setColor(styles[runStart].foregroundColor);
 						
 						w = Math.round(extractedPaint.measureText(text, runStart, runEnd + 1));
 						// Draw the background color
-						if (styles[runStart].endPosition != Integer.MAX_VALUE) {
-							fillPaint.setColor(styles[runStart].endPosition);
+						if (styles[runStart].backgroundColor != Integer.MAX_VALUE) {
+							fillPaint.setColor(styles[runStart].backgroundColor);
 							canvas.drawRect(xOffset, y, xOffset + w, lineHeight + y, fillPaint);
 						}
 						
@@ -2472,16 +2473,16 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				// past the styles, the plain textPaint is used and w keeps its previous value.
 				if (styles.length > runStart) {
 					// Set the underline
-					extractedPaint.setUnderlineText(styles[runStart].changed);
+					extractedPaint.setUnderlineText(styles[runStart].underline);
 					
 					// Set the foreground color
-					if (styles[runStart].startPosition != Integer.MAX_VALUE)
-						extractedPaint.setColor(styles[runStart].startPosition);
+					if (styles[runStart].foregroundColor != Integer.MAX_VALUE)
+						extractedPaint.setColor(styles[runStart].foregroundColor);
 					
 					w = Math.round(extractedPaint.measureText(text, runStart, endInd));
 					// Draw the background color
-					if (styles[runStart].endPosition != Integer.MAX_VALUE) {
-						fillPaint.setColor(styles[runStart].endPosition);
+					if (styles[runStart].backgroundColor != Integer.MAX_VALUE) {
+						fillPaint.setColor(styles[runStart].backgroundColor);
 						canvas.drawRect(xOffset, y, xOffset + w, lineHeight + y, fillPaint);
 					}
 					
@@ -2509,7 +2510,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		}
 		catch (Throwable e) {
 			android.util.Log.e("NeoFiler Free", ExceptionFormatter.format(e));
-			errorReporter.pause();
+			blinkHandler.pause();
 			// Call listener
 			changeListener.onError(e);
 		}
@@ -2611,7 +2612,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		}
 		catch (Throwable e) {
 			android.util.Log.e("NeoFiler Free", ExceptionFormatter.format(e));
-			errorReporter.pause();
+			blinkHandler.pause();
 			// Call listener
 			changeListener.onError(e);
 		}
@@ -2623,20 +2624,20 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	/**
 	 * Finds the character position at a horizontal coordinate within a row.
 	 * @param line the text line
-	 * @param lineHeight the row index within the line
-	 * @param rightPadding when zero on the first row, the start of the line is returned
+	 * @param row the row index within the line
+	 * @param column when zero on the first row, the start of the line is returned
 	 * @param xOffset the horizontal coordinate
 	 * @return the character offset, its x position and its column count
 	 */
-	private int[] hitTestX(TextLayoutData line, int lineHeight, int rightPadding, float xOffset) {
+	private int[] hitTestX(TextLayoutData line, int row, int column, float xOffset) {
 		try {
 			int[] result;
-			// Row 0 with rightPadding 0 returns {0, 0, 0}, the start of the line.
-			if (rightPadding == 0 && lineHeight == 0)
+			// Row 0 with column 0 returns {0, 0, 0}, the start of the line.
+			if (column == 0 && row == 0)
 				result = new int[3];
 			else {
 				// Obtain the row limits
-				int[] limit = rowBounds(line, lineHeight);
+				int[] limit = rowBounds(line, row);
 				// An empty row returns its start offset with zero x and zero columns.
 				if (limit[1] - limit[0] != 0) {
 					// Lays out the line on demand so that line.lines holds the segments of each
@@ -2651,7 +2652,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					}
 					
 					// Iterate through each segment
-					ArrayList segments = (ArrayList) line.lines.get(lineHeight);
+					ArrayList segments = (ArrayList) line.lines.get(row);
 					int size = segments.size();
 					EditorState segment = null;
 					float x = 0.0f;
@@ -2686,18 +2687,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 											} else if (xOffset <= tabEnd) {
 												// Consider the end of the line
 												if (tabEnd - xOffset < (tabWidth - rem) * charWidth / 2.0f &&
-														(k < limit[1] - 1 || (k == limit[1] - 1 && lineHeight == line.cursorPositions.length - 1)))
+														(k < limit[1] - 1 || (k == limit[1] - 1 && row == line.cursorPositions.length - 1)))
 													return new int[] {k + 1,
 															Math.round(tabEnd),
-															charX + (tabWidth - rem) + line.lineHeights[lineHeight]};
+															charX + (tabWidth - rem) + line.lineHeights[row]};
 												else
 													return new int[] {k,
 															Math.round(limitX),
-															charX + line.lineHeights[lineHeight]};
+															charX + line.lineHeights[row]};
 											} else
 												return new int[] {k + 1,
 														Math.round(tabEnd),
-														charX + (tabWidth - rem) + line.lineHeights[lineHeight]};
+														charX + (tabWidth - rem) + line.lineHeights[row]};
 										}
 										break segmentChecked;
 									}
@@ -2712,18 +2713,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 										} else if (xOffset < ideographicEnd) {
 											// Consider the end of the line
 											if (ideographicEnd - xOffset < ideographicWidth / 2.0f &&
-													(k < limit[1] - 1 || (k == limit[1] - 1 && lineHeight == line.cursorPositions.length - 1)))
+													(k < limit[1] - 1 || (k == limit[1] - 1 && row == line.cursorPositions.length - 1)))
 												return new int[] {k + 1,
 														Math.round(ideographicEnd),
-														charX + 2 + line.lineHeights[lineHeight]};
+														charX + 2 + line.lineHeights[row]};
 											else
 												return new int[] {k,
 														Math.round(x),
-														charX + line.lineHeights[lineHeight]};
+														charX + line.lineHeights[row]};
 										} else
 											return new int[] {k + 1,
 													Math.round(ideographicEnd),
-													charX + 2 + line.lineHeights[lineHeight]};
+													charX + 2 + line.lineHeights[row]};
 									}
 									// falls through
 									
@@ -2740,48 +2741,48 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 										// Consider the end of the line
 										else if (xOffset < charEnd) {
 											if (charEnd - xOffset < widthArray[k] / 2.0f &&
-													(k < limit[1] - 1 || (k == limit[1] - 1 && lineHeight == line.cursorPositions.length - 1)))
+													(k < limit[1] - 1 || (k == limit[1] - 1 && row == line.cursorPositions.length - 1)))
 												return new int[] {k + 1,
 														Math.round(charEnd),
 														charX + (widthArray[k]
-														                    > charWidth ? 2 : 1) + line.lineHeights[lineHeight]};
+														                    > charWidth ? 2 : 1) + line.lineHeights[row]};
 											else
 												return new int[] {k,
 														Math.round(limitX),
-														charX + line.lineHeights[lineHeight]};
+														charX + line.lineHeights[row]};
 										}
 										else
 											return new int[] {k + 1,
 													Math.round(charEnd),
 													charX + (widthArray[k]
-													                    > charWidth ? 2 : 1) + line.lineHeights[lineHeight]};
+													                    > charWidth ? 2 : 1) + line.lineHeights[row]};
 									}
 								}
 							} else {
 								// The position is exactly at the end of the segment
-								if (segment.offset == limit[1] - 1 && lineHeight < line.cursorPositions.length - 1) {
+								if (segment.offset == limit[1] - 1 && row < line.cursorPositions.length - 1) {
 									// Stay before the last character of a wrapped row
 									if (segment.offset == segment.columnIndex)
 										return new int[] {segment.columnIndex, Math.round(limitX),
-												line.lineHeights[lineHeight] + charX};
+												line.lineHeights[row] + charX};
 									switch (segment.lineIndex) {
 									case 2:
 										return new int[] {segment.offset, Math.round(limitX - tabWidth * charWidth),
-												segment.scrollPosition + line.lineHeights[lineHeight] + charX - tabWidth};
+												segment.scrollPosition + line.lineHeights[row] + charX - tabWidth};
 									case 3:
 										return new int[] {segment.offset, Math.round(limitX - ideographicWidth),
-												segment.scrollPosition + line.lineHeights[lineHeight] + charX - 2};
+												segment.scrollPosition + line.lineHeights[row] + charX - 2};
 									default:
 										if (widthArray[segment.offset] > charWidth)
 											return new int[] {segment.offset, Math.round(limitX - widthArray[segment.offset]),
-													segment.scrollPosition + line.lineHeights[lineHeight] + charX - 2};
+													segment.scrollPosition + line.lineHeights[row] + charX - 2};
 										return new int[] {segment.offset, Math.round(limitX - widthArray[segment.offset]),
-												segment.scrollPosition + line.lineHeights[lineHeight] + charX - 1};
+												segment.scrollPosition + line.lineHeights[row] + charX - 1};
 									}
 								}
 								return new int[] {segment.offset + 1,
 										Math.round(limitX),
-										segment.scrollPosition + line.lineHeights[lineHeight] + charX};
+										segment.scrollPosition + line.lineHeights[row] + charX};
 							}
 						}
 						
@@ -2790,10 +2791,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					
 					// A row with no segments gives the row start.
 					if (segment == null)
-						return new int[] {limit[0], 0, line.lineHeights[lineHeight]};
+						return new int[] {limit[0], 0, line.lineHeights[row]};
 					
 					// Return the last one
-					if (lineHeight < line.cursorPositions.length - 1) {
+					if (row < line.cursorPositions.length - 1) {
 						switch (segment.lineIndex) {
 						case 2:
 							// Tab positions depend on the running column, so the segment is backed
@@ -2806,19 +2807,19 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 								x += (tabWidth - rem) * charWidth;
 								charX += tabWidth - rem;
 							}
-							return new int[] {segment.offset, Math.round(x), line.lineHeights[lineHeight] + charX};
+							return new int[] {segment.offset, Math.round(x), line.lineHeights[row] + charX};
 						case 3:
 							return new int[] {segment.offset, Math.round(x - ideographicWidth),
-									line.lineHeights[lineHeight] + charX - 2};
+									line.lineHeights[row] + charX - 2};
 						default:
 							return widthArray[segment.offset] > charWidth
 									? new int[] {segment.offset, Math.round(x - widthArray[segment.offset]),
-									line.lineHeights[lineHeight] + charX - 2}
+									line.lineHeights[row] + charX - 2}
 							: new int[] {segment.offset, Math.round(x - widthArray[segment.offset]),
-									line.lineHeights[lineHeight] + charX - 1};
+									line.lineHeights[row] + charX - 1};
 						}
 					} else
-						return new int[] {segment.offset + 1, Math.round(x), charX + line.lineHeights[lineHeight]};
+						return new int[] {segment.offset + 1, Math.round(x), charX + line.lineHeights[row]};
 				}
 				result = new int[3];
 				result[0] = limit[0];
@@ -2826,7 +2827,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			return result;
 		} catch (Throwable e) {
 			android.util.Log.e("NeoFiler Free", ExceptionFormatter.format(e));
-			errorReporter.pause();
+			blinkHandler.pause();
 			// Call listener
 			changeListener.onError(e);
 		}
@@ -2839,17 +2840,17 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	 * coordinate is past the end of the row or else 0, then the offset, x position
 	 * and column count of the character before
 	 */
-	private int[] hitTestSegment(TextLayoutData line, int row, int lineHeight, int x) {
+	private int[] hitTestSegment(TextLayoutData line, int lineIndex, int row, int x) {
 		try {
 			int rows = line.cursorPositions.length;
 			if (line.lines == null) {
 				// The row being edited is laid out with the static flag while the view is locked.
-				boolean staticYes = (row == cursorLine && locked);
+				boolean staticYes = (lineIndex == cursorLine && locked);
 				this.layoutLine(line, textPaint, wrapWidth, false, staticYes, true);
 			}
 			
 			// Obtain the row limits
-			int[] limit = rowBounds(line, lineHeight);
+			int[] limit = rowBounds(line, row);
 			
 			// Accounting for border paddings
 			x -= this.paddingLeft;
@@ -2871,8 +2872,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					if (x <= current + tabWidth2) {
 						int index = k;
 						// Skip if at the end of the line
-						if ((lineHeight < rows - 1 && k < limit[1] - 1)
-								|| lineHeight == rows - 1) {
+						if ((row < rows - 1 && k < limit[1] - 1)
+								|| row == rows - 1) {
 							// Determine whether to put the cursor after the character
 							if (x > current + tabWidth2 / 2.0f) {
 								previous = current;
@@ -2882,7 +2883,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 								++index;
 							}
 						}
-						return new int[] {index, Math.round(current), charX + line.lineHeights[lineHeight],
+						return new int[] {index, Math.round(current), charX + line.lineHeights[row],
 							0, k, Math.round(previous), leftX};
 					}
 					
@@ -2902,8 +2903,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				if (x <= current + cw) {
 					int index = k;
 					// Skip if at the end of the line
-					if ((lineHeight < rows - 1 && k < limit[1] - 1)
-							|| lineHeight == rows - 1) {
+					if ((row < rows - 1 && k < limit[1] - 1)
+							|| row == rows - 1) {
 						// Determine whether to put the cursor after the character
 						if (x > current + cw / 2.0f) {
 							previous = current;
@@ -2916,7 +2917,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 							++index;
 						}
 					}
-					return new int[] {index, Math.round(current), charX + line.lineHeights[lineHeight],
+					return new int[] {index, Math.round(current), charX + line.lineHeights[row],
 						0, k, Math.round(previous), leftX};
 				}
 				
@@ -2928,41 +2929,41 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				else
 					++charX;
 			}
-			return new int[] {limit[1], Math.round(current), charX + line.lineHeights[lineHeight],
+			return new int[] {limit[1], Math.round(current), charX + line.lineHeights[row],
 					1, limit[1] > 0 ? limit[1] - 1 : 0,
 					Math.round(previous), leftX};
 		} catch (Throwable e) {
 			android.util.Log.e("NeoFiler Free", ExceptionFormatter.format(e));
-			errorReporter.pause();
+			blinkHandler.pause();
 			// Call listener
 			changeListener.onError(e);
 		}
 		return null;
 	}
 	
-	private void clearMark() {
-		// A value of -1 marks no pending focus or anchor, and the edit counter and time start
+	private void resetTaps() {
+		// A value of -1 marks no remembered word, and the tap counter and time start
 		// again.
-		focusLine = -1;
-		focusOffset = -1;
-		anchorIndex = -1;
-		editCount = 0;
-		lastEditTime = 0;
+		tapWordLine = -1;
+		tapWordStart = -1;
+		tapWordEnd = -1;
+		tapCount = 0;
+		lastTapTime = 0;
 	}
 	
 	/**
 	 * Notify the change
 	 */
 	private void notifyChanged() {
-		// While autoIndent is set, selection mode changes are not reported, but the timers are
+		// While handlesAutoHide is set, selection mode changes are not reported, but the timers are
 		// still reset whenever selection mode is off.
-		if (changeListener != null && !autoIndent)
+		if (changeListener != null && !handlesAutoHide)
 			changeListener.onSelectionModeChanged(selectionMode);
 		if (!selectionMode)
-			resetTimers();
+			hideHandles();
 	}
 	
-	private void notifySelection() {
+	private void notifyLockChanged() {
 		if (changeListener != null)
 			changeListener.onLockChanged(locked);
 	}
@@ -2970,78 +2971,78 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	/**
 	 * Stops the delayed tasks that are not idle
 	 */
-	private void cancelTasks() {
+	private void hideActiveHandles() {
 		// Only running tasks are stopped, so calling this more than once is harmless.
-		if (!gestureHelper.idle)
-			gestureHelper.scrollToCursor();
-		if (!caretHelper.idle)
-			caretHelper.scrollToCursor();
-		if (!caret.idle)
-			caret.scrollToCursor();
+		if (!leftHandle.idle)
+			leftHandle.hideHandle();
+		if (!rightHandle.idle)
+			rightHandle.hideHandle();
+		if (!middleHandle.idle)
+			middleHandle.hideHandle();
 	}
 	
 	/**
 	 * Extract the block of selected text
-	 * @param firstLineHeight the index of the line of the first position
-	 * @param firstLeftX the character offset of the first position
-	 * @param secondLineHeight the index of the line of the second position
-	 * @param secondLeftX the character offset of the second position
+	 * @param fromLine the index of the line of the first position
+	 * @param fromColumn the character offset of the first position
+	 * @param toLine the index of the line of the second position
+	 * @param toColumn the character offset of the second position
 	 * @param includeWrapped whether to go on past the end of the first line
 	 * @return the selection string
 	 */
-	private String copyText(int firstLineHeight, int firstLeftX, int secondLineHeight,
-			int secondLeftX, boolean includeWrapped) {
+	private String copyText(int fromLine, int fromColumn, int toLine,
+			int toColumn, boolean includeWrapped) {
 		try {
 			// -1 means the first position is earlier, 1 means it is later and the positions are
 			// swapped, and any other result means the positions are equal and "" is returned.
-			int delta = comparePositions(firstLineHeight, firstLeftX, secondLineHeight, secondLeftX);
+			int delta = comparePositions(fromLine, fromColumn, toLine, toColumn);
 			// Put the two positions in order
 			switch (delta) {
 			case -1:
 				break;
 			case 1:
 				// Swap the lines
-				int buf = secondLeftX;
-				secondLeftX = firstLeftX;
-				firstLeftX = buf;
+				int buf = toColumn;
+				toColumn = fromColumn;
+				fromColumn = buf;
 				
-				buf = secondLineHeight;
-				secondLineHeight = firstLineHeight;
-				firstLineHeight = buf;
+				buf = toLine;
+				toLine = fromLine;
+				fromLine = buf;
 				break;
 			default:
 				return "";
 			}
 			
 			// Retrieve each line
-			TextLayoutData firstLine = (TextLayoutData) lines.get(firstLineHeight);
-			TextLayoutData lastLine = (TextLayoutData) lines.get(secondLineHeight);
+			TextLayoutData firstLine = (TextLayoutData) lines.get(fromLine);
+			TextLayoutData lastLine = (TextLayoutData) lines.get(toLine);
 			
 			StringBuffer buf = new StringBuffer();
-			if (firstLineHeight != secondLineHeight) {
+			if (fromLine != toLine) {
 				// Lines are joined with "\n". With includeWrapped false, only the rest of the
 				// first line is returned.
-				buf.append(firstLine.text.substring(firstLeftX));
+				buf.append(firstLine.text.substring(fromColumn));
 				if (!includeWrapped)
 					return buf.toString();
 				buf.append("\n");
 				
-				for (int i = firstLineHeight + 1; i < secondLineHeight; ++i) {
+				for (int i = fromLine + 1; i < toLine; ++i) {
 					TextLayoutData line2 = (TextLayoutData) lines.get(i);
 					
 					if (line2.text.length() > 0)
 						buf.append(line2.text);
 					buf.append("\n");
 				}
-				// The end offset is exclusive, so the character at secondLeftX is not copied.
-				buf.append(lastLine.text.substring(0, secondLeftX));
+				// The end offset is exclusive, so the character at toColumn is not copied.
+				buf.append(lastLine.text.substring(0, toColumn));
 			} else
-				buf.append(firstLine.text.substring(firstLeftX, secondLeftX));
+				buf.append(firstLine.text.substring(fromColumn, toColumn));
 			
 			return buf.toString();
 		} catch (Throwable e) {
 			android.util.Log.e("NeoFiler Free", ExceptionFormatter.format(e));
-			errorReporter.pause();
+			blinkHandler.pause();
 			// Call listener
 			changeListener.onError(e);
 		}
@@ -3051,38 +3052,38 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	
 	/**
 	 * Moves the cursor from one position to another
-	 * @param startHeight the index of the line of the current position
-	 * @param startLeftX the character offset of the current position
-	 * @param endHeight the index of the line of the new position
-	 * @param endLeftX the character offset of the new position
+	 * @param fromLine the index of the line of the current position
+	 * @param fromColumn the character offset of the current position
+	 * @param toLine the index of the line of the new position
+	 * @param toColumn the character offset of the new position
 	 */
-	private void placeCursor(int startHeight, int startLeftX, int endHeight, int endLeftX) {
+	private void placeCursor(int fromLine, int fromColumn, int toLine, int toColumn) {
 		try {
 			// The caret blinking restarts so the caret stays visible right after it moves.
 			blinkReset = true;
 			scheduleBlink();
-			resetTimers();
+			hideHandles();
 			
 			// Look at the text
-			TextLayoutData startLine = (TextLayoutData) lines.get(startHeight);
-			int[] start = findLineOffset(startLine, startLeftX);
+			TextLayoutData startLine = (TextLayoutData) lines.get(fromLine);
+			int[] start = findLineOffset(startLine, fromColumn);
 			// Retrieve the text line at the end
-			TextLayoutData endLine = (TextLayoutData) lines.get(endHeight);
-			int[] end = findLineOffset(endLine, endLeftX);
+			TextLayoutData endLine = (TextLayoutData) lines.get(toLine);
+			int[] end = findLineOffset(endLine, toColumn);
 			
 			// Place the cursor
-			int square = rowDistance(startHeight, start[0], endHeight, end[0]);
+			int square = rowDistance(fromLine, start[0], toLine, end[0]);
 			cursorY += square * lineHeight;
-			cursorLine = endHeight;
+			cursorLine = toLine;
 			currentLine = endLine;
-			cursorColumn = endLeftX;
+			cursorColumn = toColumn;
 			// Remember the offset within the row
 			lastColumn = end[1];
 			
 			int[] buf = measureLineSegment(currentLine, end[0], end[1]);
 			caretX = buf[0];
 			// Store the column count
-			caretPixelOffset = buf[1];
+			caretDisplayColumn = buf[1];
 			lastColumn = cursorColumn;
 			// lastX keeps the pixel x so that later vertical moves can aim for the same horizontal
 			// position.
@@ -3090,7 +3091,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			// While selecting, the moving end of the selection follows the caret.
 			if (selecting) {
 				selectionEndLine = cursorLine;
-				anchorOffset2 = cursorColumn;
+				selectionEndColumn = cursorColumn;
 			}
 			
 			// Scrolls using the new row within the line and the updated cursorY before listeners
@@ -3098,24 +3099,24 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			scrollCursorIntoView(cursorLine, end[0], cursorY, true);
 			
 			notifyCursorMoved();
-			updateUndoState();
+			notifySelectionChanged();
 		} catch (Throwable e) {
 			android.util.Log.e("NeoFiler Free", ExceptionFormatter.format(e));
-			errorReporter.pause();
+			blinkHandler.pause();
 			// Call listener
 			changeListener.onError(e);
 		}
 	}
 
 	/*
-	 * Replaces the given range with the message text. Without doc the anchor and
+	 * Removes the given range and inserts text at the given cursor position. Without doc the anchor and
 	 * caret are placed at the given positions; with doc the insert position is
 	 * corrected for the removed range and the edit is recorded.
 	 */
-	private boolean applySelection(int rangeStartLine, int rangeStartCol,
+	private boolean moveText(int rangeStartLine, int rangeStartCol,
 			int rangeEndLine, int rangeEndCol,
 			int cursorLine, int cursorCol,
-			int cursorLine2, int cursorCol2, String message,
+			int cursorLine2, int cursorCol2, String text,
 			boolean selection, boolean doc) {
 
 		try {
@@ -3163,8 +3164,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				// The insert goes at the first cursor position when the range was given forward,
 				// and at the second when it was given backward or empty.
 				int[] lineInfo = order == -1
-						? insertText(cursorLine, cursorCol, message, true, true)
-						: insertText(cursorLine2, cursorCol2, message, true, true);
+						? insertText(cursorLine, cursorCol, text, true, true)
+						: insertText(cursorLine2, cursorCol2, text, true, true);
 				// The third element of both results is a line-count change; a nonzero sum means
 				// line heights moved, so a full layout is requested instead of only scrolling to
 				// the caret.
@@ -3172,15 +3173,15 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 				int oldScrollY = scrollView.getScrollY();
 
-				anchorLine3 = cursorLine;
-				anchorColumn2 = cursorCol;
-				TextLayoutData line = (TextLayoutData)lines.get(anchorLine3);
-				int[] colInfo = findLineOffset(line, anchorColumn2);
+				selectionAnchorLine = cursorLine;
+				selectionAnchorColumn = cursorCol;
+				TextLayoutData line = (TextLayoutData)lines.get(selectionAnchorLine);
+				int[] colInfo = findLineOffset(line, selectionAnchorColumn);
 				anchorX = measureLineSegment(line, colInfo[0], colInfo[1])[0];
 				// The y position is the row distance from the top visible row times lineHeight,
 				// plus the scroll position and the partial-row offset. For example, 3 rows,
 				// lineHeight 14, scrollY 100 and scrollOffset -6 give 136.
-				anchorY = rowDistance(anchorLine, anchorColumn, anchorLine3, colInfo[0]) * lineHeight +
+				anchorY = rowDistance(topLine, topRow, selectionAnchorLine, colInfo[0]) * lineHeight +
 						(scrollOffset + oldScrollY);
 				// While the view is still scrolled inside the header, the part of the header still
 				// on screen pushes the text down, so it is added to the y position.
@@ -3193,16 +3194,16 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				int[] caretColInfo = findLineOffset(currentLine, cursorColumn);
 				int[] caretInfo = measureLineSegment(currentLine, caretColInfo[0], caretColInfo[1]);
 				caretX = caretInfo[0];
-				caretPixelOffset = caretInfo[1];
+				caretDisplayColumn = caretInfo[1];
 				lastColumn = cursorColumn;
 				lastX = caretX;
-				cursorY = rowDistance(anchorLine, anchorColumn, this.cursorLine, caretColInfo[0]) * lineHeight +
+				cursorY = rowDistance(topLine, topRow, this.cursorLine, caretColInfo[0]) * lineHeight +
 						(scrollOffset + oldScrollY);
 				if (oldScrollY < headerHeight)
 					cursorY = cursorY + (headerHeight - oldScrollY);
 
 				selectionEndLine = this.cursorLine;
-				anchorOffset2 = cursorColumn;
+				selectionEndColumn = cursorColumn;
 
 				selecting = selection;
 
@@ -3236,7 +3237,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 			if (relate != 0) {
 
-				resetTimers();
+				hideHandles();
 
 				int[] adjust = replaceRange(startLine, startCol, endLine, endCol,
 						"", false, false);
@@ -3252,7 +3253,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 				}
 
-				int[] lineInfo = insertText(cursorLine, cursorCol, message, true, true);
+				int[] lineInfo = insertText(cursorLine, cursorCol, text, true, true);
 				int lineDelta = adjust[2] + lineInfo[2];
 
 				int oldScrollY = scrollView.getScrollY();
@@ -3261,24 +3262,24 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				// insert end; for a backward range, the two are swapped.
 				if (order == -1) {
 
-					anchorLine3 = cursorLine;
-					anchorColumn2 = cursorCol;
+					selectionAnchorLine = cursorLine;
+					selectionAnchorColumn = cursorCol;
 					this.cursorLine = lineInfo[0];
 					cursorColumn = lineInfo[1];
 
 				} else {
 
-					anchorLine3 = lineInfo[0];
-					anchorColumn2 = lineInfo[1];
+					selectionAnchorLine = lineInfo[0];
+					selectionAnchorColumn = lineInfo[1];
 					this.cursorLine = cursorLine;
 					cursorColumn = cursorCol;
 
 				}
 
-				TextLayoutData line = (TextLayoutData)lines.get(anchorLine3);
-				int[] colInfo = findLineOffset(line, anchorColumn2);
+				TextLayoutData line = (TextLayoutData)lines.get(selectionAnchorLine);
+				int[] colInfo = findLineOffset(line, selectionAnchorColumn);
 				anchorX = measureLineSegment(line, colInfo[0], colInfo[1])[0];
-				anchorY = rowDistance(anchorLine, anchorColumn, anchorLine3, colInfo[0]) * lineHeight +
+				anchorY = rowDistance(topLine, topRow, selectionAnchorLine, colInfo[0]) * lineHeight +
 						(scrollOffset + oldScrollY);
 				if (oldScrollY < headerHeight)
 					anchorY = anchorY + (headerHeight - oldScrollY);
@@ -3287,16 +3288,16 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				int[] caretColInfo = findLineOffset(currentLine, cursorColumn);
 				int[] caretInfo = measureLineSegment(currentLine, caretColInfo[0], caretColInfo[1]);
 				caretX = caretInfo[0];
-				caretPixelOffset = caretInfo[1];
+				caretDisplayColumn = caretInfo[1];
 				lastColumn = cursorColumn;
 				lastX = caretX;
-				cursorY = rowDistance(anchorLine, anchorColumn, this.cursorLine, caretColInfo[0]) * lineHeight +
+				cursorY = rowDistance(topLine, topRow, this.cursorLine, caretColInfo[0]) * lineHeight +
 						(scrollOffset + oldScrollY);
 				if (oldScrollY < headerHeight)
 					cursorY = cursorY + (headerHeight - oldScrollY);
 
 				selectionEndLine = this.cursorLine;
-				anchorOffset2 = cursorColumn;
+				selectionEndColumn = cursorColumn;
 
 				selecting = selection;
 
@@ -3310,8 +3311,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				// not add history again.
 				recordEdit(3, selection,
 						rangeStartLine, rangeStartCol, rangeEndLine, rangeEndCol,
-						anchorLine3, anchorColumn2, this.cursorLine, cursorColumn,
-						message, "");
+						selectionAnchorLine, selectionAnchorColumn, this.cursorLine, cursorColumn,
+						text, "");
 
 				return true;
 
@@ -3319,7 +3320,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 		} catch (Throwable t) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
 		}
 
@@ -3483,7 +3484,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 		} catch (Throwable t) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
 		}
 
@@ -3581,7 +3582,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 		} catch (Throwable t) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
 		}
 
@@ -3634,7 +3635,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 		} catch (Throwable t) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
 		}
 
@@ -3654,13 +3655,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			line = (TextLayoutData)lines.get(lineNum);
 			rowBounds = findLineOffset(line, offset1);
 			int[] result = new int[2];
-			result[1] = rowDistance(anchorLine, anchorColumn, lineNum, rowBounds[0]) * lineHeight
+			result[1] = rowDistance(topLine, topRow, lineNum, rowBounds[0]) * lineHeight
 					+ (scrollView.getScrollY() + scrollOffset);
 			result[0] = measureLineSegment(line, rowBounds[0], rowBounds[1])[0];
 			return result;
 		} catch (Throwable t) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
 		}
 
@@ -3681,21 +3682,21 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 				if (newPosition != null) {
 
-					// isVisible decides which handle the dragged point stays on the same side of;
+					// anchorFirst decides which handle the dragged point stays on the same side of;
 					// the other end is moved with restoreCursor.
-					if (isVisible) {
-						if ((newPosition[0] < anchorLine3)
-								|| (newPosition[0] == anchorLine3 && newPosition[2] < anchorColumn2)) {
-							anchorLine3 = newPosition[0];
-							anchorColumn2 = newPosition[2];
+					if (anchorFirst) {
+						if ((newPosition[0] < selectionAnchorLine)
+								|| (newPosition[0] == selectionAnchorLine && newPosition[2] < selectionAnchorColumn)) {
+							selectionAnchorLine = newPosition[0];
+							selectionAnchorColumn = newPosition[2];
 							anchorX = newPosition[3];
 							anchorY = newPosition[4];
-						} else if (newPosition[0] > anchorLine3
-								|| (newPosition[0] == anchorLine3 && newPosition[2] > anchorColumn2)) {
+						} else if (newPosition[0] > selectionAnchorLine
+								|| (newPosition[0] == selectionAnchorLine && newPosition[2] > selectionAnchorColumn)) {
 							// A negative anchorY marks coordinates that were not computed yet, so
 							// they are recomputed before the two ends are swapped.
 							if (anchorY < 0) {
-								int[] pos = getCoordinates(anchorLine3, anchorColumn2);
+								int[] pos = getCoordinates(selectionAnchorLine, selectionAnchorColumn);
 								if (pos != null) {
 									anchorX = pos[0];
 									anchorY = pos[1];
@@ -3703,23 +3704,23 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 							}
 							restoreCursor(newPosition);
 						}
-						gestureHelper.showAt(anchorX, anchorY);
-						if (!gestureHelper.isHandleShowing())
-							gestureHelper.scrollToCursor();
-						caretHelper.showAt(caretX, cursorY);
-						if (!caretHelper.isHandleShowing())
-							caretHelper.scrollToCursor();
+						leftHandle.showAt(anchorX, anchorY);
+						if (!leftHandle.isHandleShowing())
+							leftHandle.hideHandle();
+						rightHandle.showAt(caretX, cursorY);
+						if (!rightHandle.isHandleShowing())
+							rightHandle.hideHandle();
 					} else {
-						if ((newPosition[0] > anchorLine3)
-								|| (newPosition[0] == anchorLine3 && newPosition[2] > anchorColumn2)) {
-							anchorLine3 = newPosition[0];
-							anchorColumn2 = newPosition[2];
+						if ((newPosition[0] > selectionAnchorLine)
+								|| (newPosition[0] == selectionAnchorLine && newPosition[2] > selectionAnchorColumn)) {
+							selectionAnchorLine = newPosition[0];
+							selectionAnchorColumn = newPosition[2];
 							anchorX = newPosition[3];
 							anchorY = newPosition[4];
-						} else if (newPosition[0] < anchorLine3
-								|| (newPosition[0] == anchorLine3 && newPosition[2] < anchorColumn2)) {
+						} else if (newPosition[0] < selectionAnchorLine
+								|| (newPosition[0] == selectionAnchorLine && newPosition[2] < selectionAnchorColumn)) {
 							if (anchorY < 0) {
-								int[] pos = getCoordinates(anchorLine3, anchorColumn2);
+								int[] pos = getCoordinates(selectionAnchorLine, selectionAnchorColumn);
 								if (pos != null) {
 									anchorX = pos[0];
 									anchorY = pos[1];
@@ -3727,29 +3728,29 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 							}
 							restoreCursor(newPosition);
 						}
-						gestureHelper.showAt(caretX, cursorY);
-						if (!gestureHelper.isHandleShowing())
-							gestureHelper.scrollToCursor();
-						caretHelper.showAt(anchorX, anchorY);
-						if (!caretHelper.isHandleShowing())
-							caretHelper.scrollToCursor();
+						leftHandle.showAt(caretX, cursorY);
+						if (!leftHandle.isHandleShowing())
+							leftHandle.hideHandle();
+						rightHandle.showAt(anchorX, anchorY);
+						if (!rightHandle.isHandleShowing())
+							rightHandle.hideHandle();
 					}
-					updateCursor();
+					renderVisibleLines();
 
 					postInvalidate();
 
 					notifyCursorMoved();
-					updateUndoState();
+					notifySelectionChanged();
 				}
 
 			} else if (caretDrag) {
 
 				moveDragPoint(touchX, touchY);
 				notifyCursorMoved();
-				if (!caret.isHandleShowing())
-					caret.scrollToCursor();
+				if (!middleHandle.isHandleShowing())
+					middleHandle.hideHandle();
 				else
-					caret.showAt(caretX, cursorY);
+					middleHandle.showAt(caretX, cursorY);
 
 			} else {
 
@@ -3761,47 +3762,47 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				anchorY = cursorY;
 				moveDragPoint(touchX, touchY);
 				notifyCursorMoved();
-				if (!caret.isHandleShowing())
-					caret.scrollToCursor();
+				if (!middleHandle.isHandleShowing())
+					middleHandle.hideHandle();
 				else
-					caret.showAt(caretX, cursorY);
+					middleHandle.showAt(caretX, cursorY);
 
-				if (editMode) {
+				if (stickyShift) {
 					if (!selecting) {
 						selecting = true;
-						anchorLine3 = oldCaretLine;
-						anchorColumn2 = oldCaretColumn;
+						selectionAnchorLine = oldCaretLine;
+						selectionAnchorColumn = oldCaretColumn;
 					}
 					selectionEndLine = cursorLine;
-					anchorOffset2 = cursorColumn;
-					updateUndoState();
-					updateCursor();
+					selectionEndColumn = cursorColumn;
+					notifySelectionChanged();
+					renderVisibleLines();
 					postInvalidate(0, scrollView.getScrollY(),
 							bitmap.getWidth(), scrollView.getScrollY() + bitmap.getHeight());
 				} else if (selecting) {
 					selecting = false;
-					updateUndoState();
-					updateCursor();
+					notifySelectionChanged();
+					renderVisibleLines();
 
 					postInvalidate(0, scrollView.getScrollY(),
 							bitmap.getWidth(), scrollView.getScrollY() + bitmap.getHeight());
 				}
 				// The word around the new caret is remembered, for use when the touch ends.
-				focusLine = cursorLine;
-				focusOffset = findWordBoundary(currentLine, cursorColumn, false);
-				anchorIndex = findWordBoundary(currentLine, cursorColumn, true);
+				tapWordLine = cursorLine;
+				tapWordStart = findWordBoundary(currentLine, cursorColumn, false);
+				tapWordEnd = findWordBoundary(currentLine, cursorColumn, true);
 
 			}
 
 		} catch (Throwable t) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
 		}
 
 	}
 
-	public final void loadNextPage() {
+	public final void redo() {
 
 		if (locked)
 			return;
@@ -3810,18 +3811,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 			blinkReset = true;
 			scheduleBlink();
-			resetTimers();
+			hideHandles();
 			caretDrag = false;
 
 			// The result is used as the number of history entries. Redo happens only while
-			// editCount2 is below the last index.
-			int pageCount = measureTextWidth((Context) null);
-			if (editCount2 < pageCount - 1) {
+			// historyIndex is below the last index.
+			int commandCount = countCommands((Context) null);
+			if (historyIndex < commandCount - 1) {
 
-				++editCount2;
-				EditRecord recordData = history.loadCommand(text, editCount2, pageSpec);
+				++historyIndex;
+				EditRecord recordData = history.loadCommand(editId, historyIndex, commandRecord);
 
-				// A missing record leaves editCount2 advanced, and the listener is not notified.
+				// A missing record leaves historyIndex advanced, and the listener is not notified.
 				if (recordData == null)
 					return;
 
@@ -3829,13 +3830,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				// history.
 				switch (recordData.commandKind) {
 				case 0:
-					moveCursor(
+					insertAt(
 							recordData.cursorLineNo, recordData.cursorLineCharIndex, recordData.resultStartLineNo,
 							recordData.resultStartLineCharIndex, recordData.resultCursorLineNo, recordData.resultCursorLineCharIndex,
 							recordData.baseText, recordData.textSelected, false);
 					break;
 				case 1:
-					setSelectionRange(
+					deleteRange(
 							recordData.startLineNo, recordData.startLineCharIndex, recordData.cursorLineNo,
 							recordData.cursorLineCharIndex, recordData.resultStartLineNo, recordData.resultStartLineCharIndex,
 							recordData.resultCursorLineNo, recordData.resultCursorLineCharIndex, recordData.textSelected, false,
@@ -3849,7 +3850,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 							recordData.textSelected, false);
 					break;
 				case 3:
-					applySelection(
+					moveText(
 							recordData.startLineNo, recordData.startLineCharIndex, recordData.cursorLineNo,
 							recordData.cursorLineCharIndex, recordData.resultStartLineNo, recordData.resultStartLineCharIndex,
 							recordData.resultCursorLineNo, recordData.resultCursorLineCharIndex, recordData.baseText,
@@ -3860,9 +3861,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 				}
 
-				changeListener.onHistoryChanged(pageCount, editCount2);
+				changeListener.onHistoryChanged(commandCount, historyIndex);
 
-				updateUndoState();
+				notifySelectionChanged();
 
 			}
 
@@ -3873,7 +3874,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 		} catch (Throwable t) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
 		}
 
@@ -3887,11 +3888,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 			int oldTopLine;
 			int oldBottomLine;
-			oldTopLine = anchorLine;
-			oldBottomLine = anchorOffset;
+			oldTopLine = topLine;
+			oldBottomLine = bottomLine;
 
 			int newScrollY = scrollView.getScrollY();
-			int diff = newScrollY - anchorLine2;
+			int diff = newScrollY - lastScrollY;
 			int numLines;
 
 			// Converting the pixel scroll change into rows, including the previous partial row.
@@ -3905,8 +3906,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				diff = diff - scrollOffset;
 				// When scrolling crosses the bottom of the header, the part that was header does
 				// not count as text rows.
-				if (anchorLine2 <= headerHeight && newScrollY >= headerHeight)
-					diff = diff - (headerHeight - anchorLine2);
+				if (lastScrollY <= headerHeight && newScrollY >= headerHeight)
+					diff = diff - (headerHeight - lastScrollY);
 				numLines = diff / lineHeight;
 			}
 
@@ -3918,18 +3919,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				scrollOffset = -((newScrollY - headerHeight) % lineHeight);
 			}
 
-			int[] movePos = movePosition(anchorLine, anchorColumn, numLines);
+			int[] movePos = movePosition(topLine, topRow, numLines);
 			if (movePos != null) {
 
-				anchorLine = movePos[0];
-				anchorColumn = movePos[1];
+				topLine = movePos[0];
+				topRow = movePos[1];
 
 				int i;
 				int lineCount;
 				TextLayoutData line;
 
 				// Drop the cached layout of lines that scrolled out of view
-				lineCount = Math.min(anchorLine, lines.size());
+				lineCount = Math.min(topLine, lines.size());
 				// The caret's line always keeps its cached layout, because caret positioning reads
 				// it directly.
 				for (i = oldTopLine; i < lineCount; ++i) {
@@ -3943,7 +3944,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 				lineCount = Math.min(oldBottomLine, lines.size());
 				// bottomLine is not updated in this method, so this loop uses its current value.
-				for (i = anchorOffset; i < lineCount; ++i) {
+				for (i = bottomLine; i < lineCount; ++i) {
 					if (i != cursorLine) {
 						line = (TextLayoutData)lines.get(i);
 
@@ -3956,19 +3957,19 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 		} catch (Throwable t) {
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
 		}
 
 	}
 
     // Renders the visible lines, including any selection, into the off-screen bitmap.
-    protected final void updateCursor() {
+    protected final void renderVisibleLines() {
         if (canvas != null && bitmap != null) {
             try {
                 cursorVisible = false;
                 int scrollY = scrollView.getScrollY();
-                anchorLine2 = scrollY;
+                lastScrollY = scrollY;
                 int startColumn = 0;
                 int endColumn = 0;
                 int endLine;
@@ -3977,8 +3978,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                     // Sorts the two selection ends so startLine/startColumn is the earlier one; on
                     // a tie of lines (order 0) the smaller column becomes the start, so a backward
                     // drag within one line still draws left to right.
-                    int order = comparePositions(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2);
-                    lines.get(anchorLine3);
+                    int order = comparePositions(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn);
+                    lines.get(selectionAnchorLine);
                     // The selection colour is a packed 0xAARRGGBB value held in a long; each byte
                     // is shifted out, e.g. -13474561 is 0xFF3399FF, giving alpha 255, red 51,
                     // green 153, blue 255.
@@ -3986,27 +3987,27 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                             (int) (selectionColor >> 8 & 0xffL), (int) (selectionColor & 0xffL));
                     switch (order) {
                         case -1:
-                            startColumn = anchorColumn2;
-                            endColumn = anchorOffset2;
-                            startLine = anchorLine3;
+                            startColumn = selectionAnchorColumn;
+                            endColumn = selectionEndColumn;
+                            startLine = selectionAnchorLine;
                             endLine = selectionEndLine;
                             break;
                         case 1:
-                            startColumn = anchorOffset2;
-                            endColumn = anchorColumn2;
+                            startColumn = selectionEndColumn;
+                            endColumn = selectionAnchorColumn;
                             startLine = selectionEndLine;
-                            endLine = anchorLine3;
+                            endLine = selectionAnchorLine;
                             break;
                         default:
                             endLine = selectionEndLine;
-                            if (anchorColumn2 < anchorOffset2) {
-                                startColumn = anchorColumn2;
-                                endColumn = anchorOffset2;
+                            if (selectionAnchorColumn < selectionEndColumn) {
+                                startColumn = selectionAnchorColumn;
+                                endColumn = selectionEndColumn;
                                 startLine = endLine;
                                 break;
                             }
-                            startColumn = anchorOffset2;
-                            endColumn = anchorColumn2;
+                            startColumn = selectionEndColumn;
+                            endColumn = selectionAnchorColumn;
                             startLine = endLine;
                             break;
                     }
@@ -4030,63 +4031,63 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                 // The whole bitmap is cleared first, because rows below the last line or past
                 // bottom are not redrawn and would otherwise keep stale pixels.
                 canvas.drawRect(0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight(), clearPaint);
-                // anchorLine is the first logical line in view and anchorColumn is its first
-                // visible wrapped row, so only rows from anchorColumn onward are drawn for it.
-                TextLayoutData firstLine = (TextLayoutData) lines.get(anchorLine);
+                // topLine is the first logical line in view and topRow is its first
+                // visible wrapped row, so only rows from topRow onward are drawn for it.
+                TextLayoutData firstLine = (TextLayoutData) lines.get(topLine);
                 int rowCount = firstLine.cursorPositions.length;
                 int size = lines.size();
                 int visibleRows;
                 // The first line can fill the whole viewport on its own. In that case the rows
-                // drawn are capped by lastLineOffset from the previous pass and by the rows the
+                // drawn are capped by bottomRow from the previous pass and by the rows the
                 // line has left.
-                if (rowCount - anchorColumn * lineHeight >= bottom) {
-                    visibleRows = lastLineOffset - anchorColumn + 1;
-                    if (visibleRows > rowCount - anchorColumn) {
-                        visibleRows = rowCount - anchorColumn;
+                if (rowCount - topRow * lineHeight >= bottom) {
+                    visibleRows = bottomRow - topRow + 1;
+                    if (visibleRows > rowCount - topRow) {
+                        visibleRows = rowCount - topRow;
                     }
                 } else {
-                    visibleRows = rowCount - anchorColumn;
+                    visibleRows = rowCount - topRow;
                 }
                 int firstHeight = visibleRows * lineHeight;
                 boolean selected = hasSelection();
                 // Each line is drawn with a highlight range clipped to the selection. The first
                 // line uses startColumn to its end, the last uses 0 to endColumn, lines in between
                 // use the full length, and one-line selections use startColumn to endColumn.
-                if (selected && anchorLine >= startLine && anchorLine <= endLine) {
-                    if (anchorLine == startLine) {
-                        if (anchorLine == endLine) {
-                            drawLine(anchorLine, firstLine, canvas, paddingLeft, top, anchorColumn, visibleRows,
-                                    anchorLine == size - 1, true, false, startColumn, endColumn);
+                if (selected && topLine >= startLine && topLine <= endLine) {
+                    if (topLine == startLine) {
+                        if (topLine == endLine) {
+                            drawLine(topLine, firstLine, canvas, paddingLeft, top, topRow, visibleRows,
+                                    topLine == size - 1, true, false, startColumn, endColumn);
                         } else {
-                            drawLine(anchorLine, firstLine, canvas, paddingLeft, top, anchorColumn, visibleRows,
-                                    anchorLine == size - 1, true, true, startColumn, firstLine.text.length());
+                            drawLine(topLine, firstLine, canvas, paddingLeft, top, topRow, visibleRows,
+                                    topLine == size - 1, true, true, startColumn, firstLine.text.length());
                         }
-                    } else if (anchorLine == endLine) {
-                        drawLine(anchorLine, firstLine, canvas, paddingLeft, top, anchorColumn, visibleRows,
-                                anchorLine == size - 1, true, false, 0, endColumn);
+                    } else if (topLine == endLine) {
+                        drawLine(topLine, firstLine, canvas, paddingLeft, top, topRow, visibleRows,
+                                topLine == size - 1, true, false, 0, endColumn);
                     } else {
-                        drawLine(anchorLine, firstLine, canvas, paddingLeft, top, anchorColumn, visibleRows,
-                                anchorLine == size - 1, true, true, 0, firstLine.text.length());
+                        drawLine(topLine, firstLine, canvas, paddingLeft, top, topRow, visibleRows,
+                                topLine == size - 1, true, true, 0, firstLine.text.length());
                     }
                 } else {
-                    drawLine(anchorLine, firstLine, canvas, paddingLeft, top, anchorColumn, visibleRows,
-                            anchorLine == size - 1, false, false, 0, 0);
+                    drawLine(topLine, firstLine, canvas, paddingLeft, top, topRow, visibleRows,
+                            topLine == size - 1, false, false, 0, 0);
                 }
                 int y = top + firstHeight;
                 if (y < bottom) {
                     int lineCount = lines.size();
                     boolean reachedBottom = false;
-                    for (int index = anchorLine + 1; index < lineCount; index++) {
+                    for (int index = topLine + 1; index < lineCount; index++) {
                         TextLayoutData line = (TextLayoutData) lines.get(index);
                         int rows = line.cursorPositions.length;
                         int height = lineHeight * rows;
                         // Where this line crosses bottom, only the rows that fit are kept.
-                        // anchorOffset and lastLineOffset then record the last visible line and
+                        // bottomLine and bottomRow then record the last visible line and
                         // row for later cursor and scroll logic.
                         if (y + height >= bottom) {
                             rows -= (y + height - bottom) / lineHeight;
-                            anchorOffset = index;
-                            lastLineOffset = rows - 1;
+                            bottomLine = index;
+                            bottomRow = rows - 1;
                             reachedBottom = true;
                         }
                         if (selected && index >= startLine && index <= endLine) {
@@ -4117,18 +4118,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                     // The loop ran out of lines before reaching bottom, so the last visible
                     // position is the final row of the final line.
                     if (!reachedBottom) {
-                        anchorOffset = lineCount - 1;
-                        lastLineOffset = ((TextLayoutData) lines.get(anchorOffset)).cursorPositions.length - 1;
+                        bottomLine = lineCount - 1;
+                        bottomRow = ((TextLayoutData) lines.get(bottomLine)).cursorPositions.length - 1;
                     }
                     return;
                 }
                 // This is reached only when the first line alone fills the view. Its own row range
                 // then marks the end of the visible area.
-                anchorOffset = anchorLine;
-                lastLineOffset = anchorColumn + visibleRows;
+                bottomLine = topLine;
+                bottomRow = topRow + visibleRows;
             } catch (Throwable t) {
                 Log.e("NeoFiler Free", ExceptionFormatter.format(t)); //$NON-NLS-1$
-                errorReporter.pause();
+                blinkHandler.pause();
                 changeListener.onError(t);
             }
         }
@@ -4137,16 +4138,16 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     protected final void invalidateLayout() {
         // Both flags are set together so that the next layout pass rebuilds line wrapping and the
         // next draw repaints the bitmap.
-        layoutValid = true;
+        relayoutRequested = true;
         initialLayout = true;
-        drawValid = false;
+        scrollToCursorPending = false;
         requestLayout();
     }
 
     protected final void redrawVisible() {
-        updateCursor();
+        renderVisibleLines();
         // Invalidation covers only the bitmap-sized strip at the current scroll position.
-        // updateCursor must run first, so the bitmap already holds the new frame when it is
+        // renderVisibleLines must run first, so the bitmap already holds the new frame when it is
         // posted.
         postInvalidate(0, scrollView.getScrollY(), bitmap.getWidth(), scrollView.getScrollY() + bitmap.getHeight());
     }
@@ -4173,7 +4174,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         // If the scroll view has not been measured yet (width 0), the layout is flagged for a full
         // rebuild once a size is known.
         if (scrollView.viewWidth == 0) {
-            layoutValid = true;
+            relayoutRequested = true;
         }
         requestLayout();
     }
@@ -4198,80 +4199,80 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         return paddingLeft;
     }
 
-    protected final int getLastScrollY() {
+    protected final int getRightMargin() {
         return paddingRight;
     }
 
-    protected final int getCursorStyle() {
-        return cursorStyle;
+    protected final int getFontStyle() {
+        return fontStyle;
     }
 
-    protected final String getPendingText() {
-        return pendingText;
+    protected final String getFontPath() {
+        return fontPath;
     }
 
     protected final void applyTypeface() {
         // Typefaces are cleared first so that every branch below sets all three paints from the
         // same base.
         textPaint.setTypeface(null);
-        boldPaint.setTypeface(null);
-        gutterPaint.setTypeface(null);
-        // cursorStyle selects the font here: 0 default, 1 bold, 3 sans serif, 4 serif, 9999 a font
-        // file at pendingText, and any other value monospace.
-        switch (cursorStyle) {
+        selectedTextPaint.setTypeface(null);
+        tabPaint.setTypeface(null);
+        // fontStyle selects the font here: 0 default, 1 bold, 3 sans serif, 4 serif, 9999 a font
+        // file at fontPath, and any other value monospace.
+        switch (fontStyle) {
         case 0:
             textPaint.setTypeface(Typeface.DEFAULT);
-            boldPaint.setTypeface(Typeface.DEFAULT);
-            gutterPaint.setTypeface(Typeface.DEFAULT);
+            selectedTextPaint.setTypeface(Typeface.DEFAULT);
+            tabPaint.setTypeface(Typeface.DEFAULT);
             break;
         case 1:
             textPaint.setTypeface(Typeface.DEFAULT_BOLD);
-            boldPaint.setTypeface(Typeface.DEFAULT_BOLD);
-            gutterPaint.setTypeface(Typeface.DEFAULT_BOLD);
+            selectedTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
+            tabPaint.setTypeface(Typeface.DEFAULT_BOLD);
             break;
         case 3:
             textPaint.setTypeface(Typeface.SANS_SERIF);
-            boldPaint.setTypeface(Typeface.SANS_SERIF);
-            gutterPaint.setTypeface(Typeface.SANS_SERIF);
+            selectedTextPaint.setTypeface(Typeface.SANS_SERIF);
+            tabPaint.setTypeface(Typeface.SANS_SERIF);
             break;
         case 4:
             textPaint.setTypeface(Typeface.SERIF);
-            boldPaint.setTypeface(Typeface.SERIF);
-            gutterPaint.setTypeface(Typeface.SERIF);
+            selectedTextPaint.setTypeface(Typeface.SERIF);
+            tabPaint.setTypeface(Typeface.SERIF);
             break;
         case 9999:
-            // font loaded from the file path in pendingText
-            if (pendingText == null || pendingText.length() == 0) {
+            // font loaded from the file path in fontPath
+            if (fontPath == null || fontPath.length() == 0) {
                 textPaint.setTypeface(Typeface.MONOSPACE);
-                boldPaint.setTypeface(Typeface.MONOSPACE);
-                gutterPaint.setTypeface(Typeface.MONOSPACE);
+                selectedTextPaint.setTypeface(Typeface.MONOSPACE);
+                tabPaint.setTypeface(Typeface.MONOSPACE);
             } else {
                 try {
-                    File file = new File(pendingText);
+                    File file = new File(fontPath);
                     if (file.exists()) {
                         Typeface tf = Typeface.createFromFile(file);
                         textPaint.setTypeface(tf);
-                        boldPaint.setTypeface(tf);
-                        gutterPaint.setTypeface(tf);
+                        selectedTextPaint.setTypeface(tf);
+                        tabPaint.setTypeface(tf);
                     } else {
-                        pendingText = null;
+                        fontPath = null;
                         textPaint.setTypeface(Typeface.MONOSPACE);
-                        boldPaint.setTypeface(Typeface.MONOSPACE);
-                        gutterPaint.setTypeface(Typeface.MONOSPACE);
+                        selectedTextPaint.setTypeface(Typeface.MONOSPACE);
+                        tabPaint.setTypeface(Typeface.MONOSPACE);
                     }
                 } catch (Throwable t) {
                     Log.e("NeoFiler Free", ExceptionFormatter.format(t)); //$NON-NLS-1$
-                    pendingText = null;
+                    fontPath = null;
                     textPaint.setTypeface(Typeface.MONOSPACE);
-                    boldPaint.setTypeface(Typeface.MONOSPACE);
-                    gutterPaint.setTypeface(Typeface.MONOSPACE);
+                    selectedTextPaint.setTypeface(Typeface.MONOSPACE);
+                    tabPaint.setTypeface(Typeface.MONOSPACE);
                 }
             }
             break;
         default:
             textPaint.setTypeface(Typeface.MONOSPACE);
-            boldPaint.setTypeface(Typeface.MONOSPACE);
-            gutterPaint.setTypeface(Typeface.MONOSPACE);
+            selectedTextPaint.setTypeface(Typeface.MONOSPACE);
+            tabPaint.setTypeface(Typeface.MONOSPACE);
             break;
         }
     }
@@ -4280,25 +4281,25 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         return textSize;
     }
 
-    protected final void createCursorBitmap() {
+    protected final void createLineBreakBitmap() {
         try {
             // The previous bitmap is recycled before it is replaced, so native memory is not held
             // until finalization.
-            if (cursorBitmap != null) {
-                cursorBitmap.recycle();
-                cursorBitmap = null;
+            if (lineBreakBitmap != null) {
+                lineBreakBitmap.recycle();
+                lineBreakBitmap = null;
             }
-            cursorBitmap = Bitmap.createBitmap((int) Math.round(charWidth), lineHeight, Bitmap.Config.ARGB_4444);
+            lineBreakBitmap = Bitmap.createBitmap(Math.round(charWidth), lineHeight, Bitmap.Config.ARGB_4444);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             paint.setDither(true);
             paint.setStrokeWidth(1.0f);
-            paint.setColor(Color.argb((int) ((accentColor >> 24) & 0xFF),
-                    (int) ((accentColor >> 16) & 0xFF),
-                    (int) ((accentColor >> 8) & 0xFF),
-                    (int) ((accentColor >> 0) & 0xFF)));
+            paint.setColor(Color.argb((int) ((lineBreakColor >> 24) & 0xFF),
+                    (int) ((lineBreakColor >> 16) & 0xFF),
+                    (int) ((lineBreakColor >> 8) & 0xFF),
+                    (int) ((lineBreakColor >> 0) & 0xFF)));
             paint.setStyle(Paint.Style.FILL);
-            Canvas canvas = new Canvas(cursorBitmap);
+            Canvas canvas = new Canvas(lineBreakBitmap);
             float w = charWidth / 2f;
             // The arrow glyph is two thirds of the line height, using integer division first. With
             // lineHeight 14, 14/3 is 4, so h is 8 and y is (14-8)/3*2, which is 4.
@@ -4311,38 +4312,38 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             canvas.drawLine(charWidth, y + h / 2f, w, y + h, paint);
         } catch (Throwable t) {
             Log.e("NeoFiler Free", ExceptionFormatter.format(t)); //$NON-NLS-1$
-            errorReporter.pause();
+            blinkHandler.pause();
             changeListener.onError(t);
         }
     }
 
-    protected final void createSelectionBitmap() {
+    protected final void createIdeographicSpaceBitmap() {
         try {
-            if (selectionBitmap != null) {
-                selectionBitmap.recycle();
-                selectionBitmap = null;
+            if (ideographicSpaceBitmap != null) {
+                ideographicSpaceBitmap.recycle();
+                ideographicSpaceBitmap = null;
             }
             // The square outline is 80% of an ideographic character width and centred in a cell of
             // that width and one line height.
             int size = (int) Math.round(ideographicWidth * 0.8);
-            selectionBitmap = Bitmap.createBitmap((int) Math.round(ideographicWidth), lineHeight,
+            ideographicSpaceBitmap = Bitmap.createBitmap(Math.round(ideographicWidth), lineHeight,
                     Bitmap.Config.ARGB_4444);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             paint.setDither(true);
             paint.setStrokeWidth(1.0f);
-            paint.setColor(Color.argb((int) ((color >> 24) & 0xFF),
-                    (int) ((color >> 16) & 0xFF),
-                    (int) ((color >> 8) & 0xFF),
-                    (int) ((color >> 0) & 0xFF)));
+            paint.setColor(Color.argb((int) ((tabColor >> 24) & 0xFF),
+                    (int) ((tabColor >> 16) & 0xFF),
+                    (int) ((tabColor >> 8) & 0xFF),
+                    (int) ((tabColor >> 0) & 0xFF)));
             paint.setStyle(Paint.Style.STROKE);
-            Canvas canvas = new Canvas(selectionBitmap);
+            Canvas canvas = new Canvas(ideographicSpaceBitmap);
             float y = (float) (lineHeight - size) / 2f;
             float x = (ideographicWidth - size) / 2f;
             canvas.drawRect(x, y, x + size, y + size, paint);
         } catch (Throwable t) {
             Log.e("NeoFiler Free", ExceptionFormatter.format(t)); //$NON-NLS-1$
-            errorReporter.pause();
+            blinkHandler.pause();
             changeListener.onError(t);
         }
     }
@@ -4351,20 +4352,20 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         return textColor;
     }
 
-    protected final long getColor() {
-        return color;
+    protected final long getTabColor() {
+        return tabColor;
     }
 
-    protected final long getAnchorId() {
-        return anchorId;
+    protected final long getEditorBackgroundColor() {
+        return backgroundColor;
     }
 
-    protected final long getAccentColor() {
-        return accentColor;
+    protected final long getLineBreakColor() {
+        return lineBreakColor;
     }
 
-    protected final long getLineNumberColor() {
-        return lineNumberColor;
+    protected final long getSelectedTextColor() {
+        return selectedTextColor;
     }
 
     protected final long getSelectionColor() {
@@ -4376,15 +4377,15 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         // reposts it half a second after focusTime, removing any earlier post so only one is
         // queued.
         if (!isEditable) {
-            if (errorReporter != null) {
-                errorReporter.removeCallbacks(errorReporter);
+            if (blinkHandler != null) {
+                blinkHandler.removeCallbacks(blinkHandler);
             }
         } else {
-            if (errorReporter == null) {
-                errorReporter = new PeriodicRedrawHandler(this);
+            if (blinkHandler == null) {
+                blinkHandler = new PeriodicRedrawHandler(this);
             }
-            errorReporter.removeCallbacks(errorReporter);
-            errorReporter.postAtTime(errorReporter, focusTime + 500);
+            blinkHandler.removeCallbacks(blinkHandler);
+            blinkHandler.postAtTime(blinkHandler, focusTime + 500);
         }
     }
 
@@ -4398,7 +4399,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             blinkReset = true;
             scheduleBlink();
             dragPending = false;
-            resetTimers();
+            hideHandles();
             TextLayoutData line2 = (TextLayoutData) lines.get(endLine);
             // Each result pair holds the wrapped row index first and then that row's offset. Row
             // indices drive the vertical caret move of diff times lineHeight.
@@ -4410,22 +4411,22 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                 cursorLine = endLine;
                 currentLine = line2;
             }
-            anchorLine3 = startLine;
-            anchorColumn2 = startColumn;
+            selectionAnchorLine = startLine;
+            selectionAnchorColumn = startColumn;
             int oy = scrollView.getScrollY();
-            line2 = (TextLayoutData) lines.get(anchorLine3);
-            index = findLineOffset(line2, anchorColumn2);
+            line2 = (TextLayoutData) lines.get(selectionAnchorLine);
+            index = findLineOffset(line2, selectionAnchorColumn);
             anchorX = measureLineSegment(line2, index[0], index[1])[0];
             // The anchor's screen Y is computed from the first visible row. The header offset is
             // added while the header is still partly scrolled into view.
-            diff = rowDistance(anchorLine, anchorColumn, anchorLine3, index[0]);
+            diff = rowDistance(topLine, topRow, selectionAnchorLine, index[0]);
             anchorY = oy + scrollOffset + (diff * lineHeight);
             if (oy < headerHeight) {
                 anchorY += headerHeight - oy;
             }
             selectionEndLine = cursorLine;
             cursorColumn = endColumn;
-            anchorOffset2 = endColumn;
+            selectionEndColumn = endColumn;
             curIndex = findLineOffset(currentLine, cursorColumn);
             // lastColumn is the caret's column within its wrapped row, kept so that vertical moves
             // can aim for the same row position.
@@ -4433,14 +4434,14 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             int[] size = measureLineSegment(currentLine, curIndex[0], curIndex[1]);
             caretX = size[0];
             lastX = caretX;
-            caretPixelOffset = size[1];
+            caretDisplayColumn = size[1];
             scrollCursorIntoView(cursorLine, curIndex[0], cursorY, true);
             notifyCursorMoved();
-            updateUndoState();
-            drawValid = true;
+            notifySelectionChanged();
+            scrollToCursorPending = true;
         } catch (Throwable t) {
             Log.e("NeoFiler Free", ExceptionFormatter.format(t)); //$NON-NLS-1$
-            errorReporter.pause();
+            blinkHandler.pause();
             changeListener.onError(t);
         }
     }
@@ -4455,7 +4456,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         if (history == null) {
             history = new EditCommandDatabase(context);
         }
-        errorReporter.resume();
+        blinkHandler.resume();
         focusTime = SystemClock.uptimeMillis();
         scheduleBlink();
     }
@@ -4488,39 +4489,39 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         state.lines = lines;
         state.cursorLine = cursorLine;
         state.cursorColumn = cursorColumn;
-        state.anchorLine = anchorLine;
+        state.anchorLine = topLine;
         state.scrollOffset = scrollOffset;
-        state.anchorColumn = anchorColumn;
-        state.anchorOffset = anchorOffset;
-        state.lastLineOffset = lastLineOffset;
-        state.anchorLine2 = anchorLine2;
+        state.anchorColumn = topRow;
+        state.anchorOffset = bottomLine;
+        state.lastLineOffset = bottomRow;
+        state.anchorLine2 = lastScrollY;
         state.lastColumn = lastColumn;
         state.lastX = lastX;
         state.caretX = caretX;
         state.cursorY = cursorY;
-        state.anchorLine3 = anchorLine3;
-        state.anchorColumn2 = anchorColumn2;
+        state.anchorLine3 = selectionAnchorLine;
+        state.anchorColumn2 = selectionAnchorColumn;
         state.selectionEndLine = selectionEndLine;
-        state.anchorOffset2 = anchorOffset2;
+        state.anchorOffset2 = selectionEndColumn;
         state.anchorX = anchorX;
         state.anchorY = anchorY;
         state.selecting = selecting;
-        state.caretPixelOffset = caretPixelOffset;
+        state.caretPixelOffset = caretDisplayColumn;
         state.wrapWidth = wrapWidth;
-        state.editCount2 = editCount2;
-        state.lastClickIndex = lastClickIndex;
+        state.editCount2 = historyIndex;
+        state.lastClickIndex = savedHistoryIndex;
         state.forceModified = forceModified;
     }
 
-    protected final void setErrorHandler(EditListener handler) {
+    protected final void setEditListener(EditListener handler) {
         this.changeListener = handler;
     }
 
     protected final void setComposingText(CharSequence text) {
         try {
             locked = false;
-            notifySelection();
-            resetTimers();
+            notifyLockChanged();
+            hideHandles();
             if (composingText != null && composingText.length() > 0) {
                 int oldLen = composingText.length();
                 int newLen = text.length();
@@ -4532,33 +4533,33 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                     recordEdit(0, false, cursorLine, composingStart, cursorLine, composingStart, cursorLine,
                             composingStart, cursorLine, composingStart + newLen, text.toString(), ""); //$NON-NLS-1$
                     if (oldLen > newLen) {
-                        setSelectionRange(cursorLine, composingStart + newLen, cursorLine, composingEnd, -1, -1, -1, -1, true, false, true, false);
+                        deleteRange(cursorLine, composingStart + newLen, cursorLine, composingEnd, -1, -1, -1, -1, true, false, true, false);
                     } else {
                         layoutLine(currentLine, textPaint, wrapWidth, true, false, true);
                     }
                 } else {
-                    setSelectionRange(cursorLine, composingStart, cursorLine, composingEnd, -1, -1, -1, -1, true, false, true, false);
-                    moveCursor(cursorLine, composingStart, -1, -1, -1, -1, text.toString(), false, true);
+                    deleteRange(cursorLine, composingStart, cursorLine, composingEnd, -1, -1, -1, -1, true, false, true, false);
+                    insertAt(cursorLine, composingStart, -1, -1, -1, -1, text.toString(), false, true);
                 }
             } else if (text == null || text.length() <= 0) {
                 selecting = false;
             } else {
-                searchStart = cursorLine;
+                composingLine = cursorLine;
                 composingStart = cursorColumn;
                 composingEnd = cursorColumn + text.length();
                 if (hasSelection()) {
                     // A lone tab typed over a selection indents the selected lines instead of
                     // replacing them.
                     if (text.equals("\t")) { //$NON-NLS-1$
-                        applyIndentEdit(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2, false);
-                        updateUndoState();
+                        applyIndentEdit(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, false);
+                        notifySelectionChanged();
                     } else {
-                        replaceRange(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2, -1, -1, -1, -1, text.toString(), true, true);
-                        updateUndoState();
+                        replaceRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, text.toString(), true, true);
+                        notifySelectionChanged();
                     }
                 } else {
                     selecting = false;
-                    moveCursor(cursorLine, cursorColumn, -1, -1, -1, -1, text.toString(), false, true);
+                    insertAt(cursorLine, cursorColumn, -1, -1, -1, -1, text.toString(), false, true);
                 }
             }
             if (selectionMode) {
@@ -4574,8 +4575,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                 int[] index = findLineOffset(currentLine, cursorColumn);
                 int[] size = measureLineSegment(currentLine, index[0], index[1]);
                 caretX = size[0];
-                caretPixelOffset = size[1];
-                cursorY = ((index[0] - old[0]) * lineHeight) + matchIndex;
+                caretDisplayColumn = size[1];
+                cursorY = ((index[0] - old[0]) * lineHeight) + composingY;
                 if (old[0] > 0 && currentLine.cursorPositions[old[0]] == cursorColumn - text.length()) {
                     cursorY += lineHeight;
                 }
@@ -4589,18 +4590,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                     scrollView.getScrollY() + bitmap.getHeight());
         } catch (Throwable t) {
             Log.e("NeoFiler Free", ExceptionFormatter.format(t)); //$NON-NLS-1$
-            errorReporter.pause();
+            blinkHandler.pause();
             changeListener.onError(t);
         }
     }
 
     protected final void setComposingSpans(CharSequence text, int cursorPosition) {
         try {
-            resetTimers();
+            hideHandles();
             // A plain CharSequence carries no styling, so the per-character style array is
             // emptied.
             if (!(text instanceof Spannable)) {
-                spans = new CharStyle[0];
+                composingStyles = new CharStyle[0];
                 composingRestore = true;
                 composingDirty = false;
             } else {
@@ -4609,9 +4610,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                 // One CharStyle is kept per composing character, and every span's range is painted
                 // onto it. Later spans of the same kind overwrite earlier ones for the same
                 // characters.
-                spans = new CharStyle[length];
+                composingStyles = new CharStyle[length];
                 for (int i = 0; i < length; i++) {
-                    spans[i] = new CharStyle(this);
+                    composingStyles[i] = new CharStyle(this);
                 }
                 Object[] objects = spannable.getSpans(0, text.length(), ParcelableSpan.class);
                 int count = objects.length;
@@ -4620,17 +4621,17 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                     int end = spannable.getSpanEnd(objects[i]);
                     if (objects[i] instanceof UnderlineSpan) {
                         for (int j = start; j < end; j++) {
-                            spans[j].changed = true;
+                            composingStyles[j].underline = true;
                         }
                     } else if (objects[i] instanceof ForegroundColorSpan) {
                         ForegroundColorSpan span = (ForegroundColorSpan) objects[i];
                         for (int j = start; j < end; j++) {
-                            spans[j].startPosition = span.getForegroundColor();
+                            composingStyles[j].foregroundColor = span.getForegroundColor();
                         }
                     } else if (objects[i] instanceof BackgroundColorSpan) {
                         BackgroundColorSpan span = (BackgroundColorSpan) objects[i];
                         for (int j = start; j < end; j++) {
-                            spans[j].endPosition = span.getBackgroundColor();
+                            composingStyles[j].backgroundColor = span.getBackgroundColor();
                         }
                     }
                 }
@@ -4649,13 +4650,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             }
             // An active non-empty selection is deleted before composing starts. An empty composing
             // text over a selection just ends the composition and leaves the selection in place.
-            if (selecting && comparePositions(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2) != 0) {
+            if (selecting && comparePositions(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn) != 0) {
                 if (text == null || text.length() == 0) {
                     locked = false;
                     composingText = null;
                     return;
                 }
-                setSelectionRange(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2, -1, -1, -1, -1, true,
+                deleteRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, true,
                         true, true, false);
                 selecting = false;
             }
@@ -4664,12 +4665,12 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                 notifyChanged();
             }
             selecting = false;
-            updateUndoState();
+            notifySelectionChanged();
             dragPending = false;
             int oldComposingStart = composingStart;
             int oldComposingEnd = composingEnd;
             int[] index = findLineOffset(currentLine, cursorColumn);
-            searchStart = cursorLine;
+            composingLine = cursorLine;
             int column = cursorColumn;
             if (text.length() == 0) {
                 locked = false;
@@ -4690,7 +4691,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                     composingEnd = composingStart + text.length();
                 }
                 composingText = text;
-                size = replaceRange(searchStart, oldComposingStart, searchStart, oldComposingEnd, text.toString(), true, true);
+                size = replaceRange(composingLine, oldComposingStart, composingLine, oldComposingEnd, text.toString(), true, true);
                 if (size == null) {
                     return;
                 }
@@ -4698,30 +4699,30 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                 composingStart = cursorColumn;
                 column = composingStart + text.length();
                 composingEnd = column;
-                matchIndex = cursorY;
+                composingY = cursorY;
                 composingText = text;
-                size = replaceRange(searchStart, cursorColumn, searchStart, cursorColumn, text.toString(), true, true);
+                size = replaceRange(composingLine, cursorColumn, composingLine, cursorColumn, text.toString(), true, true);
                 int[] lines = currentLine.cursorPositions;
                 // Inserting right at a wrap boundary moves the stored baseline up one line, so
                 // later caret Y values match the row the text landed on.
                 if (cursorColumn > 0 && size[5] == lines[index[0]] - 1) {
-                    matchIndex -= lineHeight;
+                    composingY -= lineHeight;
                 }
             }
             if (text.length() == 0) {
                 composingText = null;
                 composingDirty = false;
             }
-            notifySelection();
+            notifyLockChanged();
             int[] offset = findLineOffset(currentLine, column);
             int[] measured = measureLineSegment(currentLine, offset[0], offset[1]);
             caretX = measured[0];
-            caretPixelOffset = measured[1];
+            caretDisplayColumn = measured[1];
             cursorColumn = column;
             lastColumn = cursorColumn;
             lastX = caretX;
             if (!composingRestore) {
-                cursorY = matchIndex;
+                cursorY = composingY;
             } else {
                 cursorY += size[3] * lineHeight;
             }
@@ -4739,28 +4740,28 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             }
         } catch (Throwable t) {
             Log.e("NeoFiler Free", ExceptionFormatter.format(t)); //$NON-NLS-1$
-            errorReporter.pause();
+            blinkHandler.pause();
             changeListener.onError(t);
         }
     }
 
-    protected final void setText(String text) {
-        this.text = text;
+    protected final void setEditId(String editId) {
+        this.editId = editId;
     }
 
-    protected final void setFileHistory(String path, Context context) {
+    protected final void setFileHistory(String editId, Context context) {
         if (history == null) {
             history = new EditCommandDatabase(context);
         }
-        text = path;
+        this.editId = editId;
     }
 
-  protected final void setSpanMap(HashMap spanMap2) {
-    spanMap = spanMap2;
+  protected final void setKeyMap(HashMap map) {
+    keyMap = map;
   }
 
-  protected final void setAutoScroll(boolean autoScroll2) {
-    autoScroll = autoScroll2;
+  protected final void setAutoScroll(boolean enabled) {
+    autoScroll = enabled;
   }
 
   protected final boolean scrollCursorIntoView(int line, int offset, int cursorYPos, boolean forceScroll) {
@@ -4776,10 +4777,10 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         scrollOffset = -((oldScroll - headerHeight) % lineHeight);
       }
       // the view is too small to keep the top and bottom margins free
-      boolean fillView = leftInset + bottomMargin + lineHeight >= viewHeight;
+      boolean fillView = topMargin + bottomMargin + lineHeight >= viewHeight;
       // The cursor row counts as visible only if it is below the top inset. When fillView is set,
       // any row at or below the scroll position is enough.
-      if (cursorYPos >= oldScroll && (fillView || cursorYPos >= leftInset + oldScroll)) {
+      if (cursorYPos >= oldScroll && (fillView || cursorYPos >= topMargin + oldScroll)) {
         int viewBottom = viewHeight + oldScroll;
         int cursorBottom = lineHeight + cursorYPos;
         // The bottom is checked the same way, keeping bottomMargin pixels free under the cursor
@@ -4787,7 +4788,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         if (cursorBottom <= viewBottom && (fillView || cursorBottom <= viewBottom - bottomMargin)) {
           updateVisibleRange(line, offset, cursorYPos);
           if (forceScroll) {
-            updateCursor();
+            renderVisibleLines();
           }
           postInvalidate(0, scrollView.getScrollY(), bitmap.getWidth(), scrollView.getScrollY() + bitmap.getHeight());
           notifyCursorMoved();
@@ -4808,16 +4809,16 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
           } else {
             if (forceScroll) {
               updateVisibleRange(line, offset, cursorYPos);
-              updateCursor();
+              renderVisibleLines();
             }
             postInvalidate(0, scrollView.getScrollY(), bitmap.getWidth(), scrollView.getScrollY() + bitmap.getHeight());
             notifyCursorMoved();
           }
         }
       } else {
-        // This simplifies to cursorYPos - leftInset, so the cursor row lands leftInset pixels
+        // This simplifies to cursorYPos - topMargin, so the cursor row lands topMargin pixels
         // below the top edge.
-        int newScroll2 = oldScroll - (leftInset + oldScroll - cursorYPos);
+        int newScroll2 = oldScroll - (topMargin + oldScroll - cursorYPos);
         // Snaps to the very top when the target is at or above 0, or when it is within one row of
         // the header. This keeps a partly shown header from being left in view.
         if (newScroll2 <= 0 || headerHeight + newScroll2 < lineHeight) {
@@ -4831,7 +4832,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         } else {
           if (forceScroll) {
             updateVisibleRange(line, offset, cursorYPos);
-            updateCursor();
+            renderVisibleLines();
           }
           postInvalidate(0, scrollView.getScrollY(), bitmap.getWidth(), scrollView.getScrollY() + bitmap.getHeight());
           notifyCursorMoved();
@@ -4839,18 +4840,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       }
     } catch (Throwable t) {
       Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-      errorReporter.pause();
+      blinkHandler.pause();
       changeListener.onError(t);
     }
     return changed;
   }
 
-  public final boolean moveCursorVertical(boolean select, boolean ctrlHeld) {
+  public final boolean moveCursorHome(boolean select, boolean ctrlHeld) {
     blinkReset = true;
     scheduleBlink();
-    resetTimers();
+    hideHandles();
     caretDrag = false;
-    if (!select && !editMode && !selectionMode) {
+    if (!select && !stickyShift && !selectionMode) {
       if (selecting) {
         selecting = false;
       }
@@ -4858,72 +4859,72 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       // The anchor is fixed once when a selection starts. Later moves only update the selection
       // end.
       if (!selecting) {
-        anchorLine3 = cursorLine;
-        anchorColumn2 = cursorColumn;
+        selectionAnchorLine = cursorLine;
+        selectionAnchorColumn = cursorColumn;
         selectionEndLine = cursorLine;
-        anchorOffset2 = cursorColumn;
+        selectionEndColumn = cursorColumn;
         anchorX = caretX;
         anchorY = cursorY;
         selecting = true;
       }
-      if (!altLeftHeld) {
-        actionMenuVisible = false;
+      if (!altLocked) {
+        stickyAlt = false;
       }
-      if (!isMeasuring) {
-        editMode = false;
+      if (!shiftLocked) {
+        stickyShift = false;
       }
-      isTouching = false;
-      altOneShot = false;
-      isDirty = false;
+      stickySym = false;
+      stickyFn = false;
+      stickyCtrl = false;
       notifyStateChanged();
     }
     // The cursor goes to the start of its wrapped row, and the caret is reset to column X 0.
-    if (!ctrlHeld && !isDirty) {
+    if (!ctrlHeld && !stickyCtrl) {
       int[] r = findLineOffset(currentLine, cursorColumn);
       cursorColumn = currentLine.cursorPositions[r[0]];
       caretX = 0;
-      caretPixelOffset = currentLine.lineHeights[r[0]];
+      caretDisplayColumn = currentLine.lineHeights[r[0]];
       if (selecting) {
         selectionEndLine = cursorLine;
-        anchorOffset2 = cursorColumn;
+        selectionEndColumn = cursorColumn;
       }
       scrollCursorIntoView(cursorLine, r[0], cursorY, true);
       notifyCursorMoved();
     } else {
-      if ((select || editMode || selectionMode) && !selecting) {
-        anchorLine3 = cursorLine;
-        anchorColumn2 = cursorColumn;
+      if ((select || stickyShift || selectionMode) && !selecting) {
+        selectionAnchorLine = cursorLine;
+        selectionAnchorColumn = cursorColumn;
         selectionEndLine = cursorLine;
-        anchorOffset2 = cursorColumn;
+        selectionEndColumn = cursorColumn;
         anchorX = caretX;
         anchorY = cursorY;
         selecting = true;
       }
       placeCursor(cursorLine, cursorColumn, 0, 0);
-      if (!altLeftHeld) {
-        actionMenuVisible = false;
+      if (!altLocked) {
+        stickyAlt = false;
       }
-      if (!isMeasuring) {
-        editMode = false;
+      if (!shiftLocked) {
+        stickyShift = false;
       }
-      isTouching = false;
-      altOneShot = false;
-      isDirty = false;
+      stickySym = false;
+      stickyFn = false;
+      stickyCtrl = false;
       notifyStateChanged();
     }
-    updateUndoState();
+    notifySelectionChanged();
     return true;
   }
 
-  public final boolean pageCursor(boolean select, boolean stickyPageSelect, boolean ctrlHeld) {
+  public final boolean moveCursorUp(boolean alt, boolean select, boolean ctrlHeld) {
     blinkReset = true;
     scheduleBlink();
-    resetTimers();
+    hideHandles();
     caretDrag = false;
-    if (!ctrlHeld && !isDirty) {
-      if (!select && !actionMenuVisible) {
+    if (!ctrlHeld && !stickyCtrl) {
+      if (!alt && !stickyAlt) {
         boolean scroll;
-        if (!stickyPageSelect && !editMode && !selectionMode) {
+        if (!select && !stickyShift && !selectionMode) {
           if (selecting) {
             selecting = false;
             scroll = true;
@@ -4932,23 +4933,23 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
           }
         } else {
           if (!selecting) {
-            anchorLine3 = cursorLine;
-            anchorColumn2 = cursorColumn;
+            selectionAnchorLine = cursorLine;
+            selectionAnchorColumn = cursorColumn;
             selectionEndLine = cursorLine;
-            anchorOffset2 = cursorColumn;
+            selectionEndColumn = cursorColumn;
             anchorX = caretX;
             anchorY = cursorY;
             selecting = true;
           }
-          if (!altLeftHeld) {
-            actionMenuVisible = false;
+          if (!altLocked) {
+            stickyAlt = false;
           }
-          if (!isMeasuring) {
-            editMode = false;
+          if (!shiftLocked) {
+            stickyShift = false;
           }
-          isTouching = false;
-          altOneShot = false;
-          isDirty = false;
+          stickySym = false;
+          stickyFn = false;
+          stickyCtrl = false;
           notifyStateChanged();
           scroll = true;
         }
@@ -4959,7 +4960,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         if (result != null) {
           if (result[2] != 0) {
             scrollCursorIntoView(cursorLine, result[1], cursorY, scroll);
-            updateUndoState();
+            notifySelectionChanged();
           } else {
             if (cursorLine != result[0]) {
               cursorLine = result[0];
@@ -4967,26 +4968,26 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             }
             // The previous column and X are reused so the caret keeps its horizontal position
             // across rows.
-            int[] r2 = hitTestX(currentLine, result[1], lastColumn, lastX);
-            if (r2 != null) {
-              cursorColumn = r2[0];
-              caretX = r2[1];
-              caretPixelOffset = r2[2];
+            int[] hit = hitTestX(currentLine, result[1], lastColumn, lastX);
+            if (hit != null) {
+              cursorColumn = hit[0];
+              caretX = hit[1];
+              caretDisplayColumn = hit[2];
               cursorY -= lineHeight;
               if (selecting) {
                 selectionEndLine = cursorLine;
-                anchorOffset2 = cursorColumn;
+                selectionEndColumn = cursorColumn;
               }
               scrollCursorIntoView(cursorLine, result[1], cursorY, scroll);
               notifyCursorMoved();
-              updateUndoState();
+              notifySelectionChanged();
             }
           }
         }
       } else {
-        if ((stickyPageSelect || editMode || selectionMode) && !selecting) {
-          anchorLine3 = cursorLine;
-          anchorColumn2 = cursorColumn;
+        if ((select || stickyShift || selectionMode) && !selecting) {
+          selectionAnchorLine = cursorLine;
+          selectionAnchorColumn = cursorColumn;
           anchorX = caretX;
           anchorY = cursorY;
           selecting = true;
@@ -5001,22 +5002,22 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         currentLine = (TextLayoutData) lines.get(cursorLine);
         cursorY += rows * lineHeight;
         caretX = 0;
-        caretPixelOffset = 0;
+        caretDisplayColumn = 0;
         selectionEndLine = cursorLine;
-        anchorOffset2 = cursorColumn;
+        selectionEndColumn = cursorColumn;
         scrollCursorIntoView(cursorLine, 0, cursorY, !selecting);
-        if (!altLeftHeld) {
-          actionMenuVisible = false;
+        if (!altLocked) {
+          stickyAlt = false;
         }
-        if (!isMeasuring) {
-          editMode = false;
+        if (!shiftLocked) {
+          stickyShift = false;
         }
-        isTouching = false;
-        altOneShot = false;
-        isDirty = false;
+        stickySym = false;
+        stickyFn = false;
+        stickyCtrl = false;
         notifyStateChanged();
         notifyCursorMoved();
-        updateUndoState();
+        notifySelectionChanged();
       }
     } else {
       // Scrolls up one row, first aligning a partly hidden row to the row grid. Near the top it
@@ -5036,7 +5037,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     return true;
   }
 
-  protected final int[] findLineAt(int cursorLine2, int cursorColumn2) {
+  protected final int[] findLineAt(int x, int y) {
     int[] result = null;
     try {
       int oldScroll = scrollView.getScrollY();
@@ -5046,27 +5047,27 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       if (oldScroll <= headerHeight) {
         newScroll += headerHeight - oldScroll;
       }
-      int anchorY2 = cursorColumn2 - newScroll;
-      int relativeY = anchorY2 / lineHeight;
+      int dy = y - newScroll;
+      int relativeY = dy / lineHeight;
       // Integer division truncates toward zero, so negative offsets are floored by hand. Example:
-      // anchorY2 -5 with lineHeight 14 gives 0 / -1 → -1.
-      if (anchorY2 < 0 && anchorY2 % lineHeight != 0) {
+      // dy -5 with lineHeight 14 gives 0 / -1 → -1.
+      if (dy < 0 && dy % lineHeight != 0) {
         relativeY--;
       }
       // movePosition is given a row count relative to the anchor. Below, r[2] is compared with the
       // requested count.
-      int[] r = movePosition(anchorLine, anchorColumn, relativeY);
+      int[] r = movePosition(topLine, topRow, relativeY);
       if (r[2] == 0 || r[2] != relativeY) {
         TextLayoutData tl = (TextLayoutData) lines.get(r[0]);
-        int[] pos = hitTestSegment(tl, r[0], r[1], cursorLine2);
+        int[] pos = hitTestSegment(tl, r[0], r[1], x);
         if (pos != null) {
-          int lineStartOffset = pos[1];
-          int line4 = (relativeY - r[2]) * lineHeight;
-          int line5 = line4 + newScroll;
+          int hitX = pos[1];
+          int rowOffsetY = (relativeY - r[2]) * lineHeight;
+          int rowY = rowOffsetY + newScroll;
           // The first row of the text is always placed at headerHeight, whatever the computed
           // offset.
           if (r[0] == 0 && r[1] == 0) {
-            line5 = headerHeight;
+            rowY = headerHeight;
           }
           // Character length of the wrapped row r[1]. For the last row it runs to the end of the
           // line's text.
@@ -5074,15 +5075,15 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
           // The 1 or 0 in the last slot marks which of the two position sets hitTestSegment
           // returned is used.
           if (segmentLen != pos[0] || r[1] >= tl.cursorPositions.length + -1) {
-            result = new int[]{r[0], r[1], pos[0], lineStartOffset, line5, pos[2], 1};
+            result = new int[]{r[0], r[1], pos[0], hitX, rowY, pos[2], 1};
           } else {
-            result = new int[]{r[0], r[1], pos[4], pos[5], line5, pos[6], 0};
+            result = new int[]{r[0], r[1], pos[4], pos[5], rowY, pos[6], 0};
           }
         }
       }
     } catch (Throwable t) {
       Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-      errorReporter.pause();
+      blinkHandler.pause();
       changeListener.onError(t);
       return null;
     }
@@ -5091,26 +5092,26 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
   /**
    * With pushToUndo, the replaced text is captured first and the edit is recorded, and the cursor
-   * goes to the end of the insertion. Without it, the cursor is set from lastSearchIndex and
-   * flags, and with scrollView2 a selection is rebuilt from sStartLine and sStartOffset.
+   * goes to the end of the insertion. Without it, the cursor is set from caretLine and
+   * caretColumn, and with select a selection is rebuilt from selLine and selColumn.
    */
-  public final int[] replaceRange(int replaceStartLine, int replaceStartOffset, int replaceEndLine, int replaceEndOffset, int sStartLine, int sStartOffset, int lastSearchIndex, int flags, String str, boolean scrollView2, boolean pushToUndo) {
+  public final int[] replaceRange(int replaceStartLine, int replaceStartOffset, int replaceEndLine, int replaceEndOffset, int selLine, int selColumn, int caretLine, int caretColumn, String str, boolean select, boolean pushToUndo) {
     try {
       int oldHeight = contentHeight;
       int[] data;
       int[] r;
       if (pushToUndo) {
         // Returns null, with no change made, if the old text of the range cannot be read.
-        String data2 = copyText(replaceStartLine, replaceStartOffset, replaceEndLine, replaceEndOffset, true);
-        if (data2 == null) {
+        String oldText = copyText(replaceStartLine, replaceStartOffset, replaceEndLine, replaceEndOffset, true);
+        if (oldText == null) {
           return null;
         }
         // The last argument tells replaceTextRange whether the range ends at the selection end.
-        data = replaceRange(replaceStartLine, replaceStartOffset, replaceEndLine, replaceEndOffset, str, pushToUndo, replaceEndLine == selectionEndLine && replaceEndOffset == anchorOffset2);
+        data = replaceRange(replaceStartLine, replaceStartOffset, replaceEndLine, replaceEndOffset, str, pushToUndo, replaceEndLine == selectionEndLine && replaceEndOffset == selectionEndColumn);
         if (data == null) {
           return null;
         }
-        recordEdit(2, scrollView2, replaceStartLine, replaceStartOffset, replaceEndLine, replaceEndOffset, data[4], data[5], data[0], data[1], data2, str);
+        recordEdit(2, select, replaceStartLine, replaceStartOffset, replaceEndLine, replaceEndOffset, data[4], data[5], data[0], data[1], oldText, str);
         selecting = false;
         cursorLine = data[0];
         currentLine = (TextLayoutData) lines.get(cursorLine);
@@ -5120,44 +5121,44 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         cursorY += data[3] * lineHeight;
         int[] coords = measureLineSegment(currentLine, r[0], r[1]);
         caretX = coords[0];
-        caretPixelOffset = coords[1];
+        caretDisplayColumn = coords[1];
         lastColumn = cursorColumn;
         lastX = caretX;
       } else {
-        data = replaceRange(replaceStartLine, replaceStartOffset, replaceEndLine, replaceEndOffset, str, pushToUndo, replaceEndLine == selectionEndLine && replaceEndOffset == anchorOffset2);
+        data = replaceRange(replaceStartLine, replaceStartOffset, replaceEndLine, replaceEndOffset, str, pushToUndo, replaceEndLine == selectionEndLine && replaceEndOffset == selectionEndColumn);
         if (data == null) {
           return null;
         }
-        selecting = scrollView2;
+        selecting = select;
         int scrollY = scrollView.getScrollY();
-        cursorLine = lastSearchIndex;
+        cursorLine = caretLine;
         currentLine = (TextLayoutData) lines.get(cursorLine);
-        cursorColumn = flags;
+        cursorColumn = caretColumn;
         r = findLineOffset(currentLine, cursorColumn);
-        int[] coordsCache3 = measureLineSegment(currentLine, r[0], r[1]);
-        caretX = coordsCache3[0];
-        caretPixelOffset = coordsCache3[1];
+        int[] caretSize = measureLineSegment(currentLine, r[0], r[1]);
+        caretX = caretSize[0];
+        caretDisplayColumn = caretSize[1];
         lastColumn = cursorColumn;
         lastX = caretX;
         cursorY += data[3] * lineHeight;
-        anchorLine = data[4];
+        topLine = data[4];
         // While the header is partly visible, the cursor Y is pushed down by the visible part of
         // the header.
         if (scrollY < headerHeight) {
           cursorY += headerHeight - scrollY;
         }
-        if (scrollView2) {
-          anchorLine3 = sStartLine;
-          anchorColumn2 = sStartOffset;
-          TextLayoutData tl = (TextLayoutData) lines.get(anchorLine3);
-          int[] coordsCache2 = findLineOffset(tl, anchorColumn2);
-          anchorX = measureLineSegment(tl, coordsCache2[0], coordsCache2[1])[0];
-          anchorY = rowDistance(cursorLine, r[0], anchorLine3, coordsCache2[0]) * lineHeight + cursorY;
+        if (select) {
+          selectionAnchorLine = selLine;
+          selectionAnchorColumn = selColumn;
+          TextLayoutData tl = (TextLayoutData) lines.get(selectionAnchorLine);
+          int[] anchorPos = findLineOffset(tl, selectionAnchorColumn);
+          anchorX = measureLineSegment(tl, anchorPos[0], anchorPos[1])[0];
+          anchorY = rowDistance(cursorLine, r[0], selectionAnchorLine, anchorPos[0]) * lineHeight + cursorY;
           if (scrollY < headerHeight) {
             cursorY += headerHeight - scrollY;
           }
           selectionEndLine = cursorLine;
-          anchorOffset2 = cursorColumn;
+          selectionEndColumn = cursorColumn;
         }
       }
       notifyCursorMoved();
@@ -5179,12 +5180,12 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       if (selectionMode) {
         selectionMode = false;
         notifyChanged();
-        resetTimers();
+        hideHandles();
       }
       return data;
     } catch (Throwable t) {
       Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-      errorReporter.pause();
+      blinkHandler.pause();
       changeListener.onError(t);
       return null;
     }
@@ -5198,8 +5199,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     return cursorColor;
   }
 
-  protected final long getHighlightColor() {
-    return backgroundColor;
+  protected final long getCursorLineColor() {
+    return cursorLineColor;
   }
 
   protected final boolean cancelComposition() {
@@ -5210,17 +5211,17 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       if (composingText != null) {
         locked = false;
         if (composingEnd - composingStart > 0) {
-          setSelectionRange(cursorLine, composingStart, cursorLine, composingEnd, -1, -1, -1, -1, false, false, composingRestore, false);
+          deleteRange(cursorLine, composingStart, cursorLine, composingEnd, -1, -1, -1, -1, false, false, composingRestore, false);
         }
       }
-      updateCursor();
+      renderVisibleLines();
       postInvalidate();
-      notifySelection();
+      notifyLockChanged();
       notifyCursorMoved();
       composingText = null;
     } catch (Throwable t) {
       Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-      errorReporter.pause();
+      blinkHandler.pause();
       changeListener.onError(t);
     }
     return true;
@@ -5228,69 +5229,69 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
   public final boolean hasSelection() {
     // An anchor equal to the selection end counts as no selection, even while selecting is set.
-    return selecting && comparePositions(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2) != 0;
+    return selecting && comparePositions(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn) != 0;
   }
 
   public final boolean hasClipboardText() {
     return clipboard.hasText();
   }
 
-  public final boolean isSelectAllMode() {
-    return altLeftHeld;
+  public final boolean isAltLocked() {
+    return altLocked;
   }
 
-  public final boolean isActionMenuVisible() {
-    return actionMenuVisible;
+  public final boolean isStickyAlt() {
+    return stickyAlt;
   }
 
-  public final void toggleActionMenu() {
-    if (actionMenuVisible) {
-      // Three-step cycle: off, then shown, then shown with altLeftHeld, then both off.
-      if (!altLeftHeld) {
-        altLeftHeld = true;
+  public final void toggleAlt() {
+    if (stickyAlt) {
+      // Three-step cycle: off, then on for one key, then locked (altLocked), then both off.
+      if (!altLocked) {
+        altLocked = true;
       } else {
-        altLeftHeld = false;
-        actionMenuVisible = false;
+        altLocked = false;
+        stickyAlt = false;
       }
     } else {
-      actionMenuVisible = true;
+      stickyAlt = true;
     }
     notifyStateChanged();
   }
 
-  public final void toggleToolbarMode() {
-    // Same three-step cycle for editMode and isMeasuring.
-    if (editMode) {
-      if (!isMeasuring) {
-        isMeasuring = true;
+  public final void toggleShift() {
+    // Same three-step cycle for stickyShift and shiftLocked.
+    if (stickyShift) {
+      if (!shiftLocked) {
+        shiftLocked = true;
       } else {
-        isMeasuring = false;
-        editMode = false;
+        shiftLocked = false;
+        stickyShift = false;
       }
     } else {
-      editMode = true;
+      stickyShift = true;
     }
     notifyStateChanged();
   }
 
-  public final void toggleReadOnly() {
-    isDirty = !isDirty;
+  public final void toggleCtrl() {
+    stickyCtrl = !stickyCtrl;
     notifyStateChanged();
   }
 
   protected final void notifyCursorMoved() {
     if (changeListener != null) {
-      changeListener.onCursorMoved(cursorLine, caretPixelOffset);
+      changeListener.onCursorMoved(cursorLine, caretDisplayColumn);
     }
   }
 
   protected final void notifyStateChanged() {
     if (changeListener != null) {
-      changeListener.onModifiersChanged(altLeftHeld, actionMenuVisible, isMeasuring, editMode);
+      changeListener.onModifiersChanged(altLocked, stickyAlt, shiftLocked, stickyShift);
     }
   }
 
-  public final void updateUndoState() {
+  public final void notifySelectionChanged() {
     if (changeListener != null) {
       if (hasSelection()) {
         changeListener.onSelectionChanged(true);
@@ -5303,9 +5304,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
   protected final void showKeyboard() {
     if (!disabled) {
       try {
-        cancelTasks();
+        hideActiveHandles();
         // Modifiers are cleared only when the soft keyboard request was accepted.
-        if (imeHelper.inputMethodManager.showSoftInput(this, 0, new CommitSelectionReceiver(this))) {
+        if (inputConnection.inputMethodManager.showSoftInput(this, 0, new CommitSelectionReceiver(this))) {
           clearModifiers();
           if (changeListener != null) {
             changeListener.onKeyboardShown();
@@ -5313,7 +5314,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         }
       } catch (Throwable t) {
         Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-        errorReporter.pause();
+        blinkHandler.pause();
         changeListener.onError(t);
       }
     }
@@ -5323,53 +5324,53 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     return locked;
   }
 
-  protected final boolean isPendingRefresh() {
+  protected final boolean isSelectionMode() {
     return selectionMode;
   }
 
-  protected final void resetTimers() {
+  protected final void hideHandles() {
     // Hides every handle and marks all three helpers idle, so a key action stops any touch handle
     // interaction.
-    if (caret.isHandleShowing()) {
-      caret.scrollToCursor();
+    if (middleHandle.isHandleShowing()) {
+      middleHandle.hideHandle();
     }
-    caret.idle = true;
-    if (gestureHelper.isHandleShowing()) {
-      gestureHelper.scrollToCursor();
+    middleHandle.idle = true;
+    if (leftHandle.isHandleShowing()) {
+      leftHandle.hideHandle();
     }
-    gestureHelper.idle = true;
-    if (caretHelper.isHandleShowing()) {
-      caretHelper.scrollToCursor();
+    leftHandle.idle = true;
+    if (rightHandle.isHandleShowing()) {
+      rightHandle.hideHandle();
     }
-    caretHelper.idle = true;
+    rightHandle.idle = true;
   }
 
-  public final boolean isUndoAvailable() {
-    return canUndo;
+  public final boolean isMatchCase() {
+    return matchCase;
   }
 
-  public final boolean isRedoAvailable() {
-    return autoCapEnabled;
+  public final boolean isRegexSearch() {
+    return regexSearch;
   }
 
   public final String getSearchText() {
-    return fontFamily;
+    return searchText;
   }
 
   public final String getReplaceText() {
     return replaceText;
   }
 
-  protected final int measureTextWidth(Context context) {
+  protected final int countCommands(Context context) {
     int c = 0;
     try {
       if (history == null) {
         history = new EditCommandDatabase(context);
       }
-      c = history.countCommands(text);
+      c = history.countCommands(editId);
     } catch (Throwable t) {
       Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-      errorReporter.pause();
+      blinkHandler.pause();
       changeListener.onError(t);
     }
     return c;
@@ -5402,80 +5403,80 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       }
     } catch (Throwable t) {
       Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-      errorReporter.pause();
+      blinkHandler.pause();
       changeListener.onError(t);
     }
   }
 
-  protected final void setGutterColor(long color2) {
-    color = color2;
+  protected final void setTabColor(long c) {
+    tabColor = c;
     // Splits the packed 0xAARRGGBB value into channels. Example: 0xFF112233 gives alpha 255, red
     // 0x11, green 0x22, blue 0x33.
-    gutterPaint.setARGB((int) ((255 & (color2 >> 24))), (int) ((255 & (color2 >> 16))), (int) ((255 & (color2 >> 8))), (int) (255 & color2));
+    tabPaint.setARGB((int) ((255 & (c >> 24))), (int) ((255 & (c >> 16))), (int) ((255 & (c >> 8))), (int) (255 & c));
   }
 
   protected final void restoreState(ViewState viewState) {
-    text = viewState.text;
+    editId = viewState.text;
     lines = viewState.lines;
     cursorLine = viewState.cursorLine;
     cursorColumn = viewState.cursorColumn;
-    anchorLine = viewState.anchorLine;
+    topLine = viewState.anchorLine;
     // Every restored field comes from one saved state. cursorLine must index into the restored
     // lines before currentLine is read.
     scrollOffset = viewState.scrollOffset;
-    anchorColumn = viewState.anchorColumn;
-    anchorOffset = viewState.anchorOffset;
-    lastLineOffset = viewState.lastLineOffset;
+    topRow = viewState.anchorColumn;
+    bottomLine = viewState.anchorOffset;
+    bottomRow = viewState.lastLineOffset;
     lastColumn = viewState.lastColumn;
     lastX = viewState.lastX;
-    anchorLine3 = viewState.anchorLine3;
-    anchorColumn2 = viewState.anchorColumn2;
+    selectionAnchorLine = viewState.anchorLine3;
+    selectionAnchorColumn = viewState.anchorColumn2;
     selectionEndLine = viewState.selectionEndLine;
-    anchorOffset2 = viewState.anchorOffset2;
+    selectionEndColumn = viewState.anchorOffset2;
     anchorX = viewState.anchorX;
     anchorY = viewState.anchorY;
     selecting = viewState.selecting;
-    editCount2 = viewState.editCount2;
-    lastClickIndex = viewState.lastClickIndex;
+    historyIndex = viewState.editCount2;
+    savedHistoryIndex = viewState.lastClickIndex;
     forceModified = viewState.forceModified;
     currentLine = (TextLayoutData) lines.get(cursorLine);
     notifyCursorMoved();
-    updateUndoState();
-    int count = measureTextWidth(null);
-    changeListener.onHistoryChanged(count, editCount2);
+    notifySelectionChanged();
+    int count = countCommands(null);
+    changeListener.onHistoryChanged(count, historyIndex);
     // the saved layout only fits if the view metrics are unchanged
     if (viewState.viewHeight != viewHeight || viewState.viewWidth != viewWidth || viewState.lineHeight != lineHeight || viewState.charWidth != charWidth || viewState.ideographicWidth != ideographicWidth || viewState.wrapWidth != wrapWidth || viewState.headerHeight != headerHeight || viewState.bottomPadding != bottomPadding) {
       invalidateLayout();
       return;
     }
     contentHeight = viewState.contentHeight;
-    dragEnd = viewState.viewHeight;
+    restoredViewHeight = viewState.viewHeight;
     caretX = viewState.caretX;
     cursorY = viewState.cursorY;
-    caretPixelOffset = viewState.caretPixelOffset;
-    anchorLine2 = viewState.anchorLine2;
-    dragStart = viewState.scrollY;
+    caretDisplayColumn = viewState.caretPixelOffset;
+    lastScrollY = viewState.anchorLine2;
+    restoredScrollY = viewState.scrollY;
     // Pixel fields are reused as saved. The flags force the next layout pass to start fresh
     // without rewrapping.
-    isEnterPressed = true;
-    layoutValid = false;
+    restorePending = true;
+    relayoutRequested = false;
     initialLayout = false;
-    drawValid = false;
+    scrollToCursorPending = false;
     requestLayout();
   }
 
   public final void insertTextAtCursor(String str) {
     blinkReset = true;
     scheduleBlink();
-    resetTimers();
+    hideHandles();
     caretDrag = false;
     try {
       // A selection is replaced by the typed text. Otherwise the text is inserted at the cursor.
       if (hasSelection()) {
-        replaceRange(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2, -1, -1, -1, -1, str, true, true);
-        updateUndoState();
+        replaceRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, str, true, true);
+        notifySelectionChanged();
       } else {
-        moveCursor(cursorLine, cursorColumn, -1, -1, -1, -1, str, false, true);
+        insertAt(cursorLine, cursorColumn, -1, -1, -1, -1, str, false, true);
       }
       if (selectionMode) {
         selectionMode = false;
@@ -5483,7 +5484,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       }
     } catch (Throwable t) {
       Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-      errorReporter.pause();
+      blinkHandler.pause();
       changeListener.onError(t);
     }
   }
@@ -5504,22 +5505,22 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         // Deletes at most back to column 0 of the current line. Nothing before the line start is
         // removed.
         if (before - cursor <= 0) {
-          setSelectionRange(cursorLine, cursor - before, cursorLine, cursorColumn, -1, -1, -1, -1, false, true, true, false);
+          deleteRange(cursorLine, cursor - before, cursorLine, cursorColumn, -1, -1, -1, -1, false, true, true, false);
         } else if (cursor > 0) {
-          setSelectionRange(cursorLine, 0, cursorLine, cursorColumn, -1, -1, -1, -1, false, true, true, false);
+          deleteRange(cursorLine, 0, cursorLine, cursorColumn, -1, -1, -1, -1, false, true, true, false);
         }
       }
       if (after > 0) {
         // Deletes forward no further than the end of the current line.
         if (after - (currentLine.text.length() - cursorColumn) <= 0) {
-          setSelectionRange(cursorLine, cursorColumn, cursorLine, cursorColumn + after, -1, -1, -1, -1, false, true, true, false);
+          deleteRange(cursorLine, cursorColumn, cursorLine, cursorColumn + after, -1, -1, -1, -1, false, true, true, false);
         } else {
-          setSelectionRange(cursorLine, cursorColumn, cursorLine, currentLine.text.length(), -1, -1, -1, -1, false, true, true, false);
+          deleteRange(cursorLine, cursorColumn, cursorLine, currentLine.text.length(), -1, -1, -1, -1, false, true, true, false);
         }
       }
     } catch (Throwable t) {
       Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-      errorReporter.pause();
+      blinkHandler.pause();
       changeListener.onError(t);
       return true;
     } finally {
@@ -5533,15 +5534,15 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     try {
       blinkReset = true;
       scheduleBlink();
-      resetTimers();
+      hideHandles();
       caretDrag = false;
       if (hasSelection()) {
         // With a selection, the tab changes indentation of the range instead of inserting a tab.
-        // The ctrlHeld or editMode flag is passed along to that edit.
-        applyIndentEdit(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2, ctrlHeld || editMode);
-        updateUndoState();
+        // The ctrlHeld or stickyShift flag is passed along to that edit.
+        applyIndentEdit(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, ctrlHeld || stickyShift);
+        notifySelectionChanged();
       } else {
-        moveCursor(cursorLine, cursorColumn, -1, -1, -1, -1, "\t", false, true);
+        insertAt(cursorLine, cursorColumn, -1, -1, -1, -1, "\t", false, true);
       }
       notifyCursorMoved();
       if (selectionMode) {
@@ -5551,17 +5552,17 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
       return true;
     } catch (Throwable t) {
       Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-      errorReporter.pause();
+      blinkHandler.pause();
       changeListener.onError(t);
       return false;
     }
   }
 
-	protected final HashMap getSpanMap(){
-		return spanMap;
+	protected final HashMap getKeyMap(){
+		return keyMap;
 	}
-	protected final void setLastScrollY(int lastScrollY){
-		this.paddingRight = lastScrollY;
+	protected final void setMarginRight(int margin){
+		this.paddingRight = margin;
 	}
 	protected final void setCursorColor(long cursorColor){
 		this.cursorColor = cursorColor;
@@ -5570,47 +5571,47 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		// the sign of the long does not leak into the channels.
 		this.cursorPaint.setARGB((int)(cursorColor>>24&255), (int)(cursorColor>>16&255), (int)(cursorColor>>8&255), (int)(cursorColor&255));
 	}
-	public final void setFontFamily(String fontFamily){
-		this.fontFamily = fontFamily;
+	public final void setSearchText(String searchText){
+		this.searchText = searchText;
 	}
-	protected final void setScrollable(boolean scrollable){
-		this.scrollable = scrollable;
+	protected final void setSearchKeyEnabled(boolean searchKeyEnabled){
+		this.searchKeyEnabled = searchKeyEnabled;
 	}
-	protected final void setScrollPosition(int cursorStyle){
-		this.cursorStyle = cursorStyle;
+	protected final void setFontStyle(int fontStyle){
+		this.fontStyle = fontStyle;
 	}
-	protected final void setBackgroundColor2(long backgroundColor){
-		this.backgroundColor = backgroundColor;
-		// This uses the same 0xAARRGGBB unpacking as setCursorColor. accentPaint fills the
+	protected final void setCursorLineColor(long cursorLineColor){
+		this.cursorLineColor = cursorLineColor;
+		// This uses the same 0xAARRGGBB unpacking as setCursorColor. cursorLinePaint fills the
 		// current-line band in onDraw.
-		this.accentPaint.setARGB((int)(backgroundColor>>24&255), (int)(backgroundColor>>16&255), (int)(backgroundColor>>8&255), (int)(backgroundColor&255));
+		this.cursorLinePaint.setARGB((int)(cursorLineColor>>24&255), (int)(cursorLineColor>>16&255), (int)(cursorLineColor>>8&255), (int)(cursorLineColor&255));
 	}
-	public final void setLanguageTag(String replaceText){
+	public final void setReplaceText(String replaceText){
 		this.replaceText = replaceText;
 	}
-	protected final void setShowsToolbar(boolean dirty){
-		this.dirty = dirty;
+	protected final void setSearchKeyOpensSearch(boolean searchKeyOpensSearch){
+		this.searchKeyOpensSearch = searchKeyOpensSearch;
 	}
 	public final boolean deleteBackward(){
 		try{
     	blinkReset = true;
 		scheduleBlink();
-		resetTimers();
+		hideHandles();
 		caretDrag = false;
 		if(this.hasSelection()){
 			// With a selection active, delete removes the selected text instead of one character.
-			setSelectionRange(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2, -1, -1, -1, -1, selecting, true, true, false);
-			updateUndoState();
+			deleteRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, selecting, true, true, false);
+			notifySelectionChanged();
 		}
 		else if(cursorColumn == 0){
 			if(cursorLine > 0){
 				TextLayoutData cursor = (TextLayoutData) lines.get(cursorLine - 1);
-				setSelectionRange((cursorLine - 1), cursor.text.length(), cursorLine, 0, -1, -1, -1, -1, false, true, true, false);
+				deleteRange((cursorLine - 1), cursor.text.length(), cursorLine, 0, -1, -1, -1, -1, false, true, true, false);
 			}
 		}
 		else{
 			// Removes the single character before the cursor.
-			setSelectionRange(cursorLine, cursorColumn - 1, cursorLine, cursorColumn, -1, -1, -1, -1, false, true, true, false);
+			deleteRange(cursorLine, cursorColumn - 1, cursorLine, cursorColumn, -1, -1, -1, -1, false, true, true, false);
 		}
 		// Leaving selection mode after an edit is reported to listeners.
 		if(selectionMode){
@@ -5619,7 +5620,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		}
 		}catch(Throwable t){
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
 			return false;
 		}
@@ -5629,8 +5630,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		this.textSize = textSize;
 		float scale = this.getResources().getDisplayMetrics().density;
     	textPaint.setTextSize(textSize * scale);
-    	boldPaint.setTextSize(textSize * scale);
-    	gutterPaint.setTextSize(textSize * scale);
+    	selectedTextPaint.setTextSize(textSize * scale);
+    	tabPaint.setTextSize(textSize * scale);
     	// The font metrics must be read after the new size is set on textPaint, and
     	// updateLineMetrics and updateLayout depend on the values derived here. lineHeight is -top
     	// + descent. For example, top = -21 and descent = 5 give lineHeight 26 and ascent 21. The
@@ -5648,46 +5649,46 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	protected final void setSelectionActive(boolean extend){
 		this.selectionMode = extend;
 		this.caretDrag = false;
-		resetTimers();
+		hideHandles();
 		if(extend){
 			// The first activation pins the anchor to the current cursor, so the selection starts
 			// empty. Later calls keep the existing anchor.
 			if(!this.selecting){
 				this.selecting = true;
-				this.anchorLine3 = this.cursorLine;
-				this.anchorColumn2 = this.cursorColumn;
+				this.selectionAnchorLine = this.cursorLine;
+				this.selectionAnchorColumn = this.cursorColumn;
 				this.anchorX = this.caretX;
 				this.anchorY = this.cursorY;
 				this.selectionEndLine = this.cursorLine;
-				this.anchorOffset2 = this.cursorColumn;
-				this.isVisible = true;
+				this.selectionEndColumn = this.cursorColumn;
+				this.anchorFirst = true;
 			}
 			else{
-        		// isVisible is false when the anchor lies after the cursor, that is, when the
+        		// anchorFirst is false when the anchor lies after the cursor, that is, when the
         		// selection runs backwards.
-        		if(comparePositions(this.anchorLine3, this.anchorColumn2, this.cursorLine, this.cursorColumn) > 0){
-        			isVisible = false;
+        		if(comparePositions(this.selectionAnchorLine, this.selectionAnchorColumn, this.cursorLine, this.cursorColumn) > 0){
+        			anchorFirst = false;
         		}
         		else{
-        			isVisible = true;
+        			anchorFirst = true;
         		}
 				//The anchor's position on screen has not been measured yet.
 				if(this.anchorY < 0){
 					TextLayoutData anchor;
-					if(this.anchorLine3 == this.cursorLine){
+					if(this.selectionAnchorLine == this.cursorLine){
 						anchor = this.currentLine;
 					}
 					else{
-						anchor = (TextLayoutData) this.lines.get(this.anchorLine3);
+						anchor = (TextLayoutData) this.lines.get(this.selectionAnchorLine);
 					}
 					// The anchor column is mapped to its wrapped row and offset. The anchor's y is
 					// then rows-from-top times lineHeight plus scrollOffset and scrollY. Example:
 					// 3 rows below the top, lineHeight 20, scrollOffset 0 and scrollY 100 give
 					// anchorY = 160. While the header is still partly visible (scrollY <
 					// headerHeight), the hidden remainder of the header is added.
-					int[] actualAnchorOffset = findLineOffset(anchor, anchorColumn2);
+					int[] actualAnchorOffset = findLineOffset(anchor, selectionAnchorColumn);
 					this.anchorX = measureLineSegment(anchor, actualAnchorOffset[0], actualAnchorOffset[1])[0];
-					int distance = rowDistance(anchorLine, anchorColumn, anchorLine3, actualAnchorOffset[0]);
+					int distance = rowDistance(topLine, topRow, selectionAnchorLine, actualAnchorOffset[0]);
 					int scrollY = this.scrollView.getScrollY();
 					int start = this.scrollOffset + scrollY;
 					this.anchorY = distance * this.lineHeight + start;
@@ -5696,24 +5697,24 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					}
 				}
         	}
-			this.gestureHelper.refresh();
-			this.caretHelper.refresh();
+			this.leftHandle.refresh();
+			this.rightHandle.refresh();
 		}
 	}
 	protected final boolean insertNewline(){
 		try{
     	blinkReset = true;
 		scheduleBlink();
-		resetTimers();
+		hideHandles();
 		caretDrag = false;
 		if(this.hasSelection()){
 			// A newline replaces the selection if there is one. Otherwise it is inserted at the
 			// cursor.
-			replaceRange(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2, -1, -1, -1, -1, "\n", true, true);
-			updateUndoState();
+			replaceRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, "\n", true, true);
+			notifySelectionChanged();
 		}
 		else{
-			moveCursor(cursorLine, cursorColumn, -1, -1, -1, -1, "\n", false, true);
+			insertAt(cursorLine, cursorColumn, -1, -1, -1, -1, "\n", false, true);
 		}
 		if(selectionMode){
 			this.selectionMode = false;
@@ -5721,44 +5722,44 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		}
 		}catch(Throwable t){
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
 			return false;
 		}
 		return true;
 	}
-	protected final CharSequence getTextBefore(int paramInt){
+	protected final CharSequence getTextBefore(int count){
 		CharSequence s = "";
 		try{
-    	if(cursorColumn >= paramInt){
-    		s = currentLine.text.substring(cursorColumn - paramInt, cursorColumn);
+    	if(cursorColumn >= count){
+    		s = currentLine.text.substring(cursorColumn - count, cursorColumn);
     	}
     	else{
     		// The request reaches past the start of the line. Take everything left of the cursor,
     		// then walk back through earlier lines, counting each line break as one character.
-    		// Example: the cursor is at column 2 of "XYZ", paramInt is 5, and the line above is
+    		// Example: the cursor is at column 2 of "XYZ", count is 5, and the line above is
     		// "abcd". This takes "XY" (3 left), inserts '\n' (2 left), then takes "cd", giving
     		// "cd\nXY". If line 0 is reached first, the result is simply shorter than asked.
     		StringBuffer buf = new StringBuffer(currentLine.text.substring(0, cursorColumn));
-    		paramInt -= cursorColumn;
-    		if(paramInt > 0){
+    		count -= cursorColumn;
+    		if(count > 0){
     			for(int i = cursorLine - 1; i >= 0; i--){
         			buf.insert(0, '\n');
-        			paramInt--;
+        			count--;
         			// The count ran out exactly on a line break, so none of the earlier line is
         			// taken.
-        			if(paramInt == 0){
+        			if(count == 0){
         				break;
         			}
         			TextLayoutData line = (TextLayoutData)this.lines.get(i);
         			int length = line.text.length();
-        			if(length >= paramInt){
-        				buf.insert(0, line.text.substring(length - paramInt, length));
+        			if(length >= count){
+        				buf.insert(0, line.text.substring(length - count, length));
         				break;
         			}
         			else{
         				buf.insert(0, line.text);
-        				paramInt -= length;
+        				count -= length;
         			}
         		}
     		}
@@ -5766,25 +5767,25 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     	}
 		}catch(Throwable t){
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
 			s = "";
 		}
     	return s;
 }
 	public final void extendSelection(boolean extend){
-		autoIndent = false;
+		handlesAutoHide = false;
 		setSelectionActive(extend);
 	}
 	public final boolean deleteForward(){
 		try{
     	blinkReset = true;
 		scheduleBlink();
-		resetTimers();
+		hideHandles();
 		caretDrag = false;
 		if(this.hasSelection()){
-			setSelectionRange(this.anchorLine3, this.anchorColumn2, this.selectionEndLine, this.anchorOffset2, -1, -1, -1, -1, selecting, true, true, false);
-			updateUndoState();
+			deleteRange(this.selectionAnchorLine, this.selectionAnchorColumn, this.selectionEndLine, this.selectionEndColumn, -1, -1, -1, -1, selecting, true, true, false);
+			notifySelectionChanged();
 		}
 		else{
 			int length = currentLine.text.length();
@@ -5792,11 +5793,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			// this is the last line. The range is passed with its later end first.
 			if(cursorColumn == length){
 				if(cursorLine < lines.size() - 1){
-					setSelectionRange(cursorLine + 1, 0, cursorLine, length, -1, -1, -1, -1, false, true, true, false);
+					deleteRange(cursorLine + 1, 0, cursorLine, length, -1, -1, -1, -1, false, true, true, false);
 				}
 			}
 			else{
-				setSelectionRange(cursorLine, cursorColumn + 1, cursorLine, cursorColumn, -1, -1, -1, -1, false, true, true, false);
+				deleteRange(cursorLine, cursorColumn + 1, cursorLine, cursorColumn, -1, -1, -1, -1, false, true, true, false);
 			}
 		}
 		if(selectionMode){
@@ -5805,43 +5806,43 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		}
 		}catch(Throwable t){
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
     		return false;
     	}
 		return true;
 	}
-	protected final CharSequence getTextAfter(int paramInt){
+	protected final CharSequence getTextAfter(int count){
 		CharSequence s = "";
 		try{
 		String currentText = currentLine.text;
 		// The comparison is strict, so a request ending exactly at the line end takes the
-		// multi-line path. There paramInt becomes 0 and no line break is appended.
-		if((cursorColumn + paramInt) < currentLine.text.length()){
-			s = currentText.substring(cursorColumn, cursorColumn + paramInt);
+		// multi-line path. There count becomes 0 and no line break is appended.
+		if((cursorColumn + count) < currentLine.text.length()){
+			s = currentText.substring(cursorColumn, cursorColumn + count);
 		}
 		else{
 			// Mirror of getTextBefore going forward: the rest of this line, then '\n' plus
 			// following lines, each break counting as one character. The result stops short at the
 			// last line. On failure this method returns null, while getTextBefore returns "".
 			StringBuffer buf = new StringBuffer(currentLine.text.substring(cursorColumn));
-    		paramInt -= currentLine.text.length() - cursorColumn;
-    		if(paramInt > 0){
+    		count -= currentLine.text.length() - cursorColumn;
+    		if(count > 0){
     			for(int i = cursorLine + 1; i < lines.size(); i++){
         			buf.append('\n');
-        			paramInt--;
-        			if(paramInt == 0){
+        			count--;
+        			if(count == 0){
         				break;
         			}
         			TextLayoutData line = (TextLayoutData)this.lines.get(i);
         			int length = line.text.length();
-        			if(length >= paramInt){
-        				buf.append(line.text.substring(0, paramInt));
+        			if(length >= count){
+        				buf.append(line.text.substring(0, count));
         				break;
         			}
         			else{
         				buf.append(line.text);
-        				paramInt -= length;
+        				count -= length;
         			}
         		}
     		}
@@ -5849,70 +5850,70 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		}
 		}catch(Throwable t){
 			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-			errorReporter.pause();
+			blinkHandler.pause();
 			changeListener.onError(t);
     		return null;
     	}
     	return s;
 	}
 	protected final void clearModifiers(){
-		this.actionMenuVisible = false;
-		this.editMode = false;
-		this.isTouching = false;
-		this.altOneShot = false;
-		this.altLeftHeld = false;
-		this.isMeasuring = false;
-		this.isDirty = false;
-		this.isFling = false;
+		this.stickyAlt = false;
+		this.stickyShift = false;
+		this.stickySym = false;
+		this.stickyFn = false;
+		this.altLocked = false;
+		this.shiftLocked = false;
+		this.stickyCtrl = false;
+		this.lastKeyWasModifier = false;
 		this.notifyStateChanged();
 	}
-	public final void setSpellCheckEnabled(boolean canUndo) {
-		this.canUndo = canUndo;
+	public final void setMatchCase(boolean matchCase) {
+		this.matchCase = matchCase;
 	}
-	protected final int getMarkIndex(){
-		return editCount2;
+	protected final int getHistoryIndex(){
+		return historyIndex;
 	}
-	public final int getCapsMode(int paramInt){
+	public final int getCapsMode(int reqModes){
 		String s = currentLine.text;
 		// A line break is appended after the current line so that TextUtils can judge
 		// capitalisation at the end of the line.
 		if(cursorLine < lines.size()){
 			s = s + "\n";
 		}
-		return TextUtils.getCapsMode(s, cursorColumn, paramInt);
+		return TextUtils.getCapsMode(s, cursorColumn, reqModes);
 	}
-	public final void setAutoCapEnabled(boolean autoCapEnabled){
-		this.autoCapEnabled = autoCapEnabled;
+	public final void setRegexSearch(boolean regexSearch){
+		this.regexSearch = regexSearch;
 	}
 	/**
 	 * Leaves selection mode without moving the anchor.
 	 */
 	protected final void resetSelectionState(){
-		resetTimers();
+		hideHandles();
 		this.selectionMode = false;
 		this.caretDrag = false;
 		this.dragPending = false;
-		this.isVisible = true;
+		this.anchorFirst = true;
 	}
 	/**
-	 * -1 marks "no mark" for both editCount2 and lastClickIndex.
+	 * -1 marks "no mark" for both historyIndex and savedHistoryIndex.
 	 */
-	protected final void clearMark2(){
+	protected final void clearHistoryMarks(){
 		this.forceModified = false;
-		this.lastClickIndex = -1;
-		this.editCount2 = -1;
+		this.savedHistoryIndex = -1;
+		this.historyIndex = -1;
 	}
 	/**
 	 * The current edit mark is recorded as the last one, and the forced-modified flag is cleared.
 	 */
 	protected final void saveMark(){
-		this.lastClickIndex = this.editCount2;
+		this.savedHistoryIndex = this.historyIndex;
 		this.forceModified = false;
 	}
 	@Override
 	protected void onAttachedToWindow(){
 		super.onAttachedToWindow();
-		this.getViewTreeObserver().addOnTouchModeChangeListener(this.caret);
+		this.getViewTreeObserver().addOnTouchModeChangeListener(this.middleHandle);
 	}
 	@Override
 	public boolean onCheckIsTextEditor(){
@@ -5966,16 +5967,16 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		super.onCreateContextMenu(menu);
 	}
 	@Override
-	public InputConnection onCreateInputConnection(EditorInfo paramEditorInfo){
+	public InputConnection onCreateInputConnection(EditorInfo outAttrs){
 		// inputType 1 is the plain text class, and the initial selection is reported as 0..0. One
 		// connection object is created and reused across calls.
-		paramEditorInfo.inputType = 1;
-		paramEditorInfo.initialSelStart = 0;
-		paramEditorInfo.initialSelEnd = 0;
-		if(this.imeHelper == null){
-			this.imeHelper = new TextEditInputConnection(this);
+		outAttrs.inputType = InputType.TYPE_CLASS_TEXT;
+		outAttrs.initialSelStart = 0;
+		outAttrs.initialSelEnd = 0;
+		if(this.inputConnection == null){
+			this.inputConnection = new TextEditInputConnection(this);
 		}
-		return this.imeHelper;
+		return this.inputConnection;
 	}
 	@Override
 	protected void onDraw(Canvas paramCanvas){
@@ -5984,7 +5985,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			int i = cursorY;
 			int j = i + lineHeight;
 			int k = paddingLeft + caretX;
-	    	paramCanvas.drawRect(0.0F, i, scrollView.viewWidth, j, accentPaint);
+	    	paramCanvas.drawRect(0.0F, i, scrollView.viewWidth, j, cursorLinePaint);
 	    	paramCanvas.drawBitmap(bitmap, 0.0F, scrollView.getScrollY(), bitmapPaint);
 	    	//The cursor blinks with a one-second period; right after an edit it is shown at once.
 	    	if((!composingDirty) &&
@@ -6010,7 +6011,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
 		boolean result = true;
-		isFling = false;
+		lastKeyWasModifier = false;
 		boolean ctrl = KeyBindings.isCtrlPressed(event);
 		boolean alt = event.isAltPressed();
 		boolean fn = KeyBindings.isFunctionPressed(event);
@@ -6022,51 +6023,51 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		isSmoothScroll = returned;
         if(KeyEvent.isModifierKey(keyCode)){
         	if(event.getRepeatCount() == 0){
-        		isFling = true;
+        		lastKeyWasModifier = true;
         		//Alt and shift: the first press applies to the next key, the second locks, the third releases.
         		switch(keyCode){
         			case KeyEvent.KEYCODE_ALT_LEFT:
         			case KeyEvent.KEYCODE_ALT_RIGHT:{
-	        			if(actionMenuVisible){
-	            			if(!altLeftHeld){
-	            				altLeftHeld = true;
+	        			if(stickyAlt){
+	            			if(!altLocked){
+	            				altLocked = true;
 	            			}
 	            			else{
-	            				altLeftHeld = false;
-	            				actionMenuVisible = false;
+	            				altLocked = false;
+	            				stickyAlt = false;
 	            			}
 	            		}
 	            		else{
-	            			actionMenuVisible = true;
+	            			stickyAlt = true;
 	            		}
 	        			break;
         			}
         			case KeyEvent.KEYCODE_SHIFT_LEFT:
         			case KeyEvent.KEYCODE_SHIFT_RIGHT:{
-        				if(editMode){
-	        				if(!isMeasuring){
-	        					isMeasuring = true;
+        				if(stickyShift){
+	        				if(!shiftLocked){
+	        					shiftLocked = true;
 	        				}
 	        				else{
-	        					isMeasuring = false;
-	        					editMode = false;
+	        					shiftLocked = false;
+	        					stickyShift = false;
 	        				}
         				}
         				else{
-    						editMode = true;
+    						stickyShift = true;
         				}
         				break;
         			}
         			case KeyEvent.KEYCODE_SYM:{
-        				isTouching = true;
+        				stickySym = true;
         				break;
         			}
         		}
         		if(keyCode == KeyBindings.KEYCODE_CTRL_LEFT || keyCode == KeyBindings.KEYCODE_CTRL_RIGHT){
-        			isDirty = true;
+        			stickyCtrl = true;
         		}
         		else if(keyCode == KeyBindings.KEYCODE_FUNCTION){
-        			altOneShot = true;
+        			stickyFn = true;
         		}
         		this.notifyStateChanged();
         		return result;
@@ -6074,20 +6075,20 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         }
         else{
         	// Sticky modifiers are merged with the physical ones before the command lookup. A
-        	// handled command consumes the one-shot states, but a locked alt (altLeftHeld) or
-        	// locked shift (isMeasuring) survives.
-        	if(isFocusable && handleCommand(keyCode, ctrl || isDirty, alt || actionMenuVisible, fn || altOneShot, sym || isTouching,
-        			shift || editMode)){
-        		isDirty = false;
+        	// handled command consumes the one-shot states, but a locked alt (altLocked) or
+        	// locked shift (shiftLocked) survives.
+        	if(isFocusable && handleCommand(keyCode, ctrl || stickyCtrl, alt || stickyAlt, fn || stickyFn, sym || stickySym,
+        			shift || stickyShift)){
+        		stickyCtrl = false;
         		boolean changed = false;
-        		if(actionMenuVisible && !altLeftHeld){
-        			actionMenuVisible = false;
+        		if(stickyAlt && !altLocked){
+        			stickyAlt = false;
         			changed = true;
         		}
-        		altOneShot = false;
-        		isTouching = false;
-        		if(editMode && !isMeasuring){
-        			editMode = false;
+        		stickyFn = false;
+        		stickySym = false;
+        		if(stickyShift && !shiftLocked){
+        			stickyShift = false;
         			changed = true;
         		}
         		if(changed){
@@ -6097,7 +6098,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         	}
         	switch(keyCode){
         		case KeyEvent.KEYCODE_DPAD_UP:{
-        			result = this.pageCursor(alt, shift, ctrl);
+        			result = this.moveCursorUp(alt, shift, ctrl);
         			return result;
         		}
         		case KeyEvent.KEYCODE_DPAD_DOWN:{
@@ -6114,15 +6115,15 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         		}
         		case KeyEvent.KEYCODE_DPAD_CENTER:{
         			// A center press counts only if more than 500 ms have passed since
-        			// lastCursorTime. It then ends any selection in progress and redraws the
+        			// lastCenterTapTime. It then ends any selection in progress and redraws the
         			// visible area.
-        			if((SystemClock.uptimeMillis() - this.lastCursorTime) > 500L){
-        				keyTapCount = 0;
-        				lastCursorTime = 0L;
+        			if((SystemClock.uptimeMillis() - this.lastCenterTapTime) > 500L){
+        				centerTapCount = 0;
+        				lastCenterTapTime = 0L;
         				if(this.selecting){
         					this.selecting = false;
-        					this.updateUndoState();
-        					this.updateCursor();
+        					this.notifySelectionChanged();
+        					this.renderVisibleLines();
         					this.postInvalidate(0, this.scrollView.getScrollY(), this.bitmap.getWidth(), this.scrollView.getScrollY() + this.bitmap.getHeight());
         				}
         			}
@@ -6146,9 +6147,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         		case KeyEvent.KEYCODE_DEL:{
         			// Alt (held or one-shot) plus DEL deletes forward. A one-shot alt is consumed
         			// here unless alt is locked.
-        			if(alt || actionMenuVisible){
-        				if(!altLeftHeld){
-        					actionMenuVisible = false;
+        			if(alt || stickyAlt){
+        				if(!altLocked){
+        					stickyAlt = false;
         					this.notifyStateChanged();
         				}
         				result = deleteForward();
@@ -6158,11 +6159,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         			return result;
         		}
         		case KeyEvent.KEYCODE_SEARCH:{
-        			// Search is forwarded only when both scrollable and dirty are set. If only
-        			// scrollable is set, the key is reported as unhandled. If scrollable is not
+        			// Search is forwarded only when both searchKeyEnabled and searchKeyOpensSearch are set. If only
+        			// searchKeyEnabled is set, the key is reported as unhandled. If searchKeyEnabled is not
         			// set, the key is reported as handled and nothing happens.
-        			if(scrollable){
-        				if(dirty){
+        			if(searchKeyEnabled){
+        				if(searchKeyOpensSearch){
         					changeListener.onSearchRequested();
         					return result;
         				}
@@ -6172,11 +6173,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         		}
         	}
         	if(keyCode == KeyBindings.KEYCODE_MOVE_HOME){
-        		result = moveCursorVertical(shift, false);
+        		result = moveCursorHome(shift, false);
         		return result;
         	}
         	else if(keyCode == KeyBindings.KEYCODE_MOVE_END){
-        		result = moveCursorVerticalDown(shift, false);
+        		result = moveCursorEnd(shift, false);
         		return result;
         	}
         	else if(keyCode == KeyBindings.KEYCODE_FORWARD_DEL){
@@ -6184,37 +6185,37 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         		return result;
         	}
         	else if(keyCode == KeyBindings.KEYCODE_PAGE_UP){
-        		result = moveCursorVertical(shift, ctrl);
+        		result = moveCursorHome(shift, ctrl);
         		return result;
         	}
         	else if(keyCode == KeyBindings.KEYCODE_PAGE_DOWN){
-        		result = moveCursorVerticalDown(shift, ctrl);
+        		result = moveCursorEnd(shift, ctrl);
         		return result;
         	}
         	else{
-            	isFling = false;
+            	lastKeyWasModifier = false;
         		int modifiers = 0;
-            	if(actionMenuVisible || alt){
+            	if(stickyAlt || alt){
             		modifiers |= KeyEvent.META_ALT_ON;
             	}
-            	if(editMode || shift){
+            	if(stickyShift || shift){
             		modifiers |= KeyEvent.META_SHIFT_ON;
             	}
-            	if(isTouching || sym){
+            	if(stickySym || sym){
             		modifiers |= KeyEvent.META_SYM_ON;
             	}
             	// The sticky states are turned into meta flags so that a one-shot alt, shift or
             	// sym still changes the character produced. getUnicodeChar returns 0 when the key
             	// yields no character, and in that case nothing is inserted.
             	int u = event.getUnicodeChar(modifiers);
-            	if(!altLeftHeld){
-            		actionMenuVisible = false;
+            	if(!altLocked){
+            		stickyAlt = false;
             	}
-            	if(!isMeasuring){
-            		editMode = false;
+            	if(!shiftLocked){
+            		stickyShift = false;
             	}
-            	altOneShot = false;
-            	isTouching = false;
+            	stickyFn = false;
+            	stickySym = false;
             	if(u != 0){
             		String s = new String(new char[]{(char)u});
             		// A tab character takes the same path as KEYCODE_TAB, so indentation handling
@@ -6227,18 +6228,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             		else{
             			blinkReset = true;
         				scheduleBlink();
-        				resetTimers();
+        				hideHandles();
         				try{
         				if(this.hasSelection()){
-        					replaceRange(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2, -1, -1, -1, -1, s, true, true);
-        					updateUndoState();
+        					replaceRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, s, true, true);
+        					notifySelectionChanged();
         				}
         				else{
-        					moveCursor(cursorLine, cursorColumn, -1, -1, -1, -1, s, false, true);
+        					insertAt(cursorLine, cursorColumn, -1, -1, -1, -1, s, false, true);
         				}
         				}catch(Throwable t){
         					Log.e("NeoFiler Free", ExceptionFormatter.format(t));
-        				    errorReporter.pause();
+        				    blinkHandler.pause();
         					changeListener.onError(t);
         				}
                         this.notifyStateChanged();
@@ -6258,7 +6259,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	@Override
 	public boolean onKeyShortcut(int keyCode, KeyEvent event){
 		// Shortcuts see only the sticky modifier states, not the physical ones.
-		return isFocusable && handleCommand(keyCode, isDirty, actionMenuVisible, altOneShot, isTouching, editMode)
+		return isFocusable && handleCommand(keyCode, stickyCtrl, stickyAlt, stickyFn, stickySym, stickyShift)
 				|| super.onKeyShortcut(keyCode, event);
 	}
 
@@ -6267,7 +6268,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		switch (keyCode) {
 		default:
 			if ((keyCode == KeyBindings.HOLD_KEY || keyCode == KeyBindings.HOLD_KEY_ALT)) {
-				isDirty = false;
+				stickyCtrl = false;
 			}
 			else if (keyCode == KeyBindings.CUSTOM_KEY) {
 				customKeyHeld = false;
@@ -6277,40 +6278,40 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				switch (keyCode) {
 				case KeyEvent.KEYCODE_ALT_LEFT:
 				case KeyEvent.KEYCODE_ALT_RIGHT:
-					if (!altLeftHeld && actionMenuVisible && !isFling) {
-						actionMenuVisible = false;
+					if (!altLocked && stickyAlt && !lastKeyWasModifier) {
+						stickyAlt = false;
 						notifyStateChanged();
 					}
 					break;
 				case KeyEvent.KEYCODE_SHIFT_LEFT:
 				case KeyEvent.KEYCODE_SHIFT_RIGHT:
-					if (!isMeasuring && editMode && !isFling) {
-						editMode = false;
+					if (!shiftLocked && stickyShift && !lastKeyWasModifier) {
+						stickyShift = false;
 						notifyStateChanged();
 					}
 					break;
-				case 63:
-					isTouching = false;
+				case KeyEvent.KEYCODE_SYM:
+					stickySym = false;
 					break;
 				}
 			}
 			break;
 		
 		case KeyEvent.KEYCODE_DPAD_CENTER:
-			if (!isAutoComplete) {
-				resetTimers();
+			if (!longPressHandled) {
+				hideHandles();
 			}
 			else {
-				isAutoComplete = false;
+				longPressHandled = false;
 			}
 			if (!locked) {
 				long tapTime = SystemClock.uptimeMillis();
 				// Taps within DOUBLE_TAP2_TIME ms count up: second selects a word, third the line,
 				// fourth clears the selection and starts counting again at 1.
-				if (tapTime - lastCursorTime <= DOUBLE_TAP2_TIME) {
-					keyTapCount++;
-					lastCursorTime = tapTime;
-					switch (keyTapCount) {
+				if (tapTime - lastCenterTapTime <= DOUBLE_TAP2_TIME) {
+					centerTapCount++;
+					lastCenterTapTime = tapTime;
+					switch (centerTapCount) {
 					case 2: // Select word
 					{
 						if (currentLine.text.length() > 0) {
@@ -6331,11 +6332,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 								selectTo(cursorLine, start, cursorLine, end);
 							}
 							setSelectionActive(true);
-							if (editMode) {
-								editMode = false;
+							if (stickyShift) {
+								stickyShift = false;
 								notifyStateChanged();
 							}
-							updateUndoState();
+							notifySelectionChanged();
 						}
 					}
 						break;
@@ -6344,36 +6345,36 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 						break;
 					case 4:
 					{
-						resetTimers();
-						keyTapCount = 1;
+						hideHandles();
+						centerTapCount = 1;
 						selecting = false;
-						updateCursor();
+						renderVisibleLines();
 						postInvalidate(0, scrollView.getScrollY(), bitmap
 								.getWidth(), scrollView.getScrollY()
 								+ bitmap.getHeight());
 						if (selectionMode) {
 							selectionMode = false;
-							resetTimers();
+							hideHandles();
 						}
-						if (editMode) {
-							editMode = false;
+						if (stickyShift) {
+							stickyShift = false;
 							notifyStateChanged();
 						}
-						updateUndoState();
+						notifySelectionChanged();
 					}
 						break;
 					}
 				}
 				else {
 					showKeyboard();
-					keyTapCount = 1;
+					centerTapCount = 1;
 					if (selectionMode) {
 						// In selection mode the timer is cleared so the next press starts a fresh
 						// count instead of extending the selection.
-						lastCursorTime = 0;
+						lastCenterTapTime = 0;
 					}
 					else {
-						lastCursorTime = tapTime;
+						lastCenterTapTime = tapTime;
 					}
 					break;
 				}
@@ -6396,13 +6397,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			}
 			// 折り返し幅をスクロールビューから取得する
 			wrapWidth = scrollView.viewWidth - paddingLeft - paddingRight;
-			// Relayout happens when there is no bitmap yet, when layoutValid was set to request
-			// it, or when the wrap width changed; firstVisibleLine holds the wrap width last laid
+			// Relayout happens when there is no bitmap yet, when relayoutRequested was set to request
+			// it, or when the wrap width changed; laidOutWrapWidth holds the wrap width last laid
 			// out.
-			if ((bitmap == null) || layoutValid || (firstVisibleLine != wrapWidth)) {
-				layoutValid = false;
+			if ((bitmap == null) || relayoutRequested || (laidOutWrapWidth != wrapWidth)) {
+				relayoutRequested = false;
 				updateBitmap();
-				firstVisibleLine = wrapWidth;
+				laidOutWrapWidth = wrapWidth;
 				int lineCount = lines.size();
 				// スクロール範囲を再計算
 				contentHeight = headerHeight + bottomPadding;
@@ -6432,8 +6433,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				scrollView.scrollTo(0, 0);
 				caretX = 0;
 				cursorY = headerHeight;
-				scrollOffset = anchorLine = 0;
-				anchorColumn = anchorOffset = lastLineOffset = anchorLine2 = 0;
+				scrollOffset = topLine = 0;
+				topRow = bottomLine = bottomRow = lastScrollY = 0;
 			}
 			// The view is never shorter than the viewport, so short documents still fill it for
 			// touch handling.
@@ -6451,18 +6452,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					changeListener.onLayoutReady();
 				}
 			}
-			else if (isEnterPressed) {
+			else if (restorePending) {
 				scrollTo(0, 0);
 			}
 			else {
-				drawValid = true;
+				scrollToCursorPending = true;
 			}
 			setMeasuredDimension(viewWidth, maxHeight);
 		}
 		catch (Throwable e) {
 			Log.e(TAG,
 					ExceptionFormatter.format(e));
-			this.errorReporter.pause();
+			this.blinkHandler.pause();
 			this.changeListener.onError(e);
 		}
 	}
@@ -6470,37 +6471,37 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	@Override
 	public boolean onPreDraw() {
 		try {
-			int viewHeight1 = scrollView.getHeight();
+			int scrollViewHeight = scrollView.getHeight();
 			int scrollY = scrollView.getScrollY();
 			// The scroll view was resized: lay out again before drawing
-			if ((this.viewHeight > 0) && (viewHeight1 > 0) && (this.viewHeight != viewHeight1)) {
+			if ((this.viewHeight > 0) && (scrollViewHeight > 0) && (this.viewHeight != scrollViewHeight)) {
 				blinkReset = true;
 				scheduleBlink();
-				cancelTasks();
+				hideActiveHandles();
 				requestLayout();
 				return false;
 			}
-			if (isEnterPressed) {
-				isEnterPressed = false;
-				int dragStart = this.dragStart;
+			if (restorePending) {
+				restorePending = false;
+				int targetY = this.restoredScrollY;
 				// The restored scroll is clamped so it does not run past the end of the content.
-				if ((viewHeight > dragEnd)
-						&& ((dragStart + viewHeight) > contentHeight)) {
-					dragStart = contentHeight - viewHeight - bottomPadding;
+				if ((viewHeight > restoredViewHeight)
+						&& ((targetY + viewHeight) > contentHeight)) {
+					targetY = contentHeight - viewHeight - bottomPadding;
 				}
-				scrollView.scrollTo(0, dragStart);
-				updateCursor();
+				scrollView.scrollTo(0, targetY);
+				renderVisibleLines();
 			}
-			else if (drawValid) {
+			else if (scrollToCursorPending) {
 				// Scrolling to the caret waits until the view's real height matches the measured
 				// content height, otherwise scrollTo would be clipped.
 				if (((contentHeight >= viewHeight) && (contentHeight == getHeight()))
 						|| ((contentHeight < viewHeight) && (viewHeight == getHeight()))) {
-					drawValid = false;
+					scrollToCursorPending = false;
 					isSmoothScroll = true;
 					blinkReset = true;
 					scheduleBlink();
-					cancelTasks();
+					hideActiveHandles();
 					// When the viewport is smaller than one row plus the fading edge, the caret
 					// row is pinned to the top instead of being centred.
 					if ((viewHeight < contentHeight) && (viewHeight < lineHeight + scrollView.getVerticalFadingEdgeLength())) {
@@ -6513,38 +6514,38 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 						if (scrollCursorIntoView(cursorLine, offs[0], cursorY, true)) {
 							blinkReset = true;
 							scheduleBlink();
-							cancelTasks();
+							hideActiveHandles();
 							updateVisibleLines();
 							if (isSmoothScroll) {
-								drawValid = true;
+								scrollToCursorPending = true;
 							}
-							updateCursor();
+							renderVisibleLines();
 						}
 					}
 				}
 			}
-			else if (anchorLine2 != scrollY) {
+			else if (lastScrollY != scrollY) {
 				blinkReset = true;
 				scheduleBlink();
-				cancelTasks();
+				hideActiveHandles();
 				updateVisibleLines();
 				if (isSmoothScroll) {
-					drawValid = true;
-					updateCursor();
+					scrollToCursorPending = true;
+					renderVisibleLines();
 					// During smooth scrolling this frame is dropped so the next pass redraws with
 					// the new range.
 					return false;
 				}
-				updateCursor();
+				renderVisibleLines();
 			}
 			else if (cursorVisible) {
-				updateCursor();
+				renderVisibleLines();
 			}
 		}
 		catch (Throwable e) {
 			Log.e(TAG,
 					ExceptionFormatter.format(e));
-			this.errorReporter.pause();
+			this.blinkHandler.pause();
 			this.changeListener.onError(e);
 		}
 		return true;
@@ -6554,19 +6555,19 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		try {
-			cancelTasks();
+			hideActiveHandles();
 			// Size changes after a completed layout need no cursor work here; onMeasure handles
 			// relayout.
-			if (!layoutValid) {
+			if (!relayoutRequested) {
 				if (initialLayout) {
 					initialLayout = false;
 					placeCursor(0, 0, cursorLine, cursorColumn);
 					changeListener.onLayoutReady();
 				}
-				else if (!isEnterPressed) {
-					int viewHeight2 = scrollView.getHeight();
-					if ((contentHeight <= viewHeight2)
-							|| (contentHeight >= (viewHeight2 + scrollView.getScrollY()))) {
+				else if (!restorePending) {
+					int scrollViewHeight = scrollView.getHeight();
+					if ((contentHeight <= scrollViewHeight)
+							|| (contentHeight >= (scrollViewHeight + scrollView.getScrollY()))) {
 						int[] offs = findLineOffset(currentLine,
 								cursorColumn);
 						scrollCursorIntoView(cursorLine, offs[0],
@@ -6578,7 +6579,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		catch (Throwable e) {
 			Log.e(TAG,
 					ExceptionFormatter.format(e));
-			this.errorReporter.pause();
+			this.blinkHandler.pause();
 			this.changeListener.onError(e);
 		}
 	}
@@ -6588,26 +6589,26 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		int action = ev.getAction();
 		int x = (int) ev.getX();
 		int y = (int) ev.getY();
-		drawValid = false;
+		scrollToCursorPending = false;
 		isSmoothScroll = false;
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			downX = x;
 			downY = y;
-			isAutoComplete = false;
+			longPressHandled = false;
 			// A touch more than 500 ms after the last tap drops any pending mark.
-			if (SystemClock.uptimeMillis() - this.lastEditTime > 500) {
-				clearMark();
+			if (SystemClock.uptimeMillis() - this.lastTapTime > 500) {
+				resetTaps();
 			}
 			// While composing or a layout is pending, the parent scroll view must not steal the
 			// gesture.
-			if (locked || isLayoutDirty) {
+			if (locked || gestureLocked) {
 				scrollView.requestDisallowInterceptTouchEvent(true);
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			if (isAutoComplete) {
-				isAutoComplete = false;
+			if (longPressHandled) {
+				longPressHandled = false;
 				return true;
 			}
 			if (locked) {
@@ -6619,11 +6620,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 						// A tap inside the composing text moves the IME cursor within it; the
 						// position is kept at least one before its end.
 						int updatedCursorPosition = hitTarget[2] - composingStart;
-						imeHelper.inputMethodManager.updateSelection(this, -1, -1, 0,
+						inputConnection.inputMethodManager.updateSelection(this, -1, -1, 0,
 								composingText.length());
 						if (updatedCursorPosition < (composingText
 								.length() - 1)) {
-							imeHelper.inputMethodManager
+							inputConnection.inputMethodManager
 									.updateSelection(
 											this,
 											updatedCursorPosition,
@@ -6632,7 +6633,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 											composingText.length());
 						}
 						else {
-							imeHelper.inputMethodManager
+							inputConnection.inputMethodManager
 									.updateSelection(
 											this,
 											updatedCursorPosition - 1,
@@ -6647,7 +6648,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			}
 			// A tap is only handled when movement stayed within TAP_THRESHHOLD pixels of the down
 			// point, unless no layout is pending.
-			if (!isLayoutDirty
+			if (!gestureLocked
 					|| !((downX + TAP_THRESHHOLD) < x
 							|| (downX - TAP_THRESHHOLD) > x
 							|| (downY + TAP_THRESHHOLD) < y || (downY - TAP_THRESHHOLD) > y)) {
@@ -6658,14 +6659,14 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 						dragPending = true;
 						break;
 					}
-					String sel = copyText(anchorLine3, anchorColumn2,
-							selectionEndLine, anchorOffset2, true);
+					String sel = copyText(selectionAnchorLine, selectionAnchorColumn,
+							selectionEndLine, selectionEndColumn, true);
 					caretDrag = false;
-					resetTimers();
+					hideHandles();
 					int[] hitTarget = findLineAt(x, y);
 					if (hitTarget != null) {
-						applySelection(anchorLine3, anchorColumn2,
-								selectionEndLine, anchorOffset2,
+						moveText(selectionAnchorLine, selectionAnchorColumn,
+								selectionEndLine, selectionEndColumn,
 								hitTarget[0], hitTarget[2], -1, -1, sel, true,
 								true);
 						break;
@@ -6673,14 +6674,14 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				}
 				caretDrag = false;
 				long tapTime = SystemClock.uptimeMillis();
-				if (tapTime - lastEditTime <= DOUBLE_TAP2_TIME) {
-					editCount++;
-					lastEditTime = tapTime;
+				if (tapTime - lastTapTime <= DOUBLE_TAP2_TIME) {
+					tapCount++;
+					lastTapTime = tapTime;
 					int[] hitTarget = findLineAt(x, y);
 					if (hitTarget != null) {
-						switch (editCount) {
+						switch (tapCount) {
 						case 2:
-							if (hitTarget[0] == focusLine) {
+							if (hitTarget[0] == tapWordLine) {
 								int start = findWordBoundary(currentLine, hitTarget[2], false);
 								if (start == -1) {
 									start = 0;
@@ -6688,66 +6689,66 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 								int end = findWordBoundary(currentLine, hitTarget[2], true);
 								// Multi-taps only act when they hit the same word as the previous
 								// tap; otherwise the mark is cleared.
-								if ((start == focusOffset) && (end == anchorIndex)) {
+								if ((start == tapWordStart) && (end == tapWordEnd)) {
 									if (start != end) {
 										if (end == -1) {
-											selectTo(focusLine, start,
-													focusLine, hitTarget[2]);
+											selectTo(tapWordLine, start,
+													tapWordLine, hitTarget[2]);
 										}
 										else {
-											selectTo(focusLine, start,
-													focusLine, end);
+											selectTo(tapWordLine, start,
+													tapWordLine, end);
 										}
-										altOneShot = true;
+										stickyFn = true;
 										setSelectionActive(true);
-										if (editMode) {
-											editMode = false;
+										if (stickyShift) {
+											stickyShift = false;
 											notifyStateChanged();
 										}
-										updateUndoState();
+										notifySelectionChanged();
 									}
 								}
 								else {
-									clearMark();
+									resetTaps();
 								}
 							}
 							else {
-								clearMark();
+								resetTaps();
 							}
 							break;
 						case 3:
-							if (hitTarget[0] == focusLine) {
+							if (hitTarget[0] == tapWordLine) {
 								int start = findWordBoundary(currentLine, hitTarget[2], false);
 								if (start == -1) {
 									start = 0;
 								}
 								int end = findWordBoundary(currentLine, hitTarget[2], true);
-								if ((start == focusOffset) && (end == anchorIndex)) {
+								if ((start == tapWordStart) && (end == tapWordEnd)) {
 									// A triple tap selects the line including its break, except on
 									// the last line, which has no following line.
-									if (focusLine < (lines.size() - 1)) {
-										selectTo(focusLine, 0, focusLine + 1, 0);
+									if (tapWordLine < (lines.size() - 1)) {
+										selectTo(tapWordLine, 0, tapWordLine + 1, 0);
 									}
 									else {
-										selectTo(focusLine, 0, focusLine,
+										selectTo(tapWordLine, 0, tapWordLine,
 												currentLine.text.length());
 									}
-									altOneShot = true;
+									stickyFn = true;
 									setSelectionActive(true);
 								}
 								else {
-									clearMark();
+									resetTaps();
 								}
 							}
 							else {
-								clearMark();
+								resetTaps();
 							}
 							break;
 						case 4:
-							resetTimers();
-							editCount = 1;
+							hideHandles();
+							tapCount = 1;
 							selecting = false;
-							updateCursor();
+							renderVisibleLines();
 							postInvalidate(0, scrollView.getScrollY(), bitmap
 									.getWidth(), scrollView.getScrollY()
 									+ bitmap.getHeight());
@@ -6755,13 +6756,13 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 							if (selectionMode) {
 								selectionMode = false;
 								notifyChanged();
-								resetTimers();
+								hideHandles();
 							}
-							if (editMode) {
-								editMode = false;
+							if (stickyShift) {
+								stickyShift = false;
 								notifyStateChanged();
 							}
-							updateUndoState();
+							notifySelectionChanged();
 							break;
 						}
 					}
@@ -6772,15 +6773,15 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 						dragPending = false;
 						break;
 					}
-					clearMark();
-					if (editMode) {
+					resetTaps();
+					if (stickyShift) {
 						int[] hitTarget = findLineAt(x, y);
 						if (hitTarget != null) {
 							if (hasSelection()) {
 								// Tapping the anchor itself collapses the selection to a caret
 								// there.
-								if ((anchorLine3 == hitTarget[0])
-										&& (anchorColumn2 == hitTarget[2])) {
+								if ((selectionAnchorLine == hitTarget[0])
+										&& (selectionAnchorColumn == hitTarget[2])) {
 									selecting = false;
 									if (cursorLine != hitTarget[0]) {
 										cursorLine = hitTarget[0];
@@ -6789,18 +6790,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 									cursorColumn = hitTarget[2];
 									caretX = hitTarget[3];
 									cursorY = hitTarget[4];
-									caretPixelOffset = hitTarget[5];
+									caretDisplayColumn = hitTarget[5];
 
-									updateCursor();
+									renderVisibleLines();
 									postInvalidate(0, scrollView.getScrollY(), bitmap
 											.getWidth(), scrollView.getScrollY()
 											+ bitmap.getHeight());
 									notifyCursorMoved();
-									updateUndoState();
+									notifySelectionChanged();
 								}
 								else {
-									selectTo(anchorLine3,
-											anchorColumn2,
+									selectTo(selectionAnchorLine,
+											selectionAnchorColumn,
 											hitTarget[0],
 											hitTarget[2]);
 								}
@@ -6812,20 +6813,20 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 							break;
 						}
 					}
-					lastEditTime = tapTime;
-					editCount = 1;
+					lastTapTime = tapTime;
+					tapCount = 1;
 					showKeyboard();
 					if (!selectionMode
-							|| (selectionMode && altOneShot)) {
-						resetTimers();
+							|| (selectionMode && stickyFn)) {
+						hideHandles();
 					}
 					onTouchDrag(x, y);
 					// In selection mode without a one-shot the timer is cleared so this tap cannot
 					// start a multi-tap.
-					if (!(!selectionMode || (selectionMode && altOneShot))) {
-						lastEditTime = 0;
+					if (!(!selectionMode || (selectionMode && stickyFn))) {
+						lastTapTime = 0;
 					}
-					updateCursor();
+					renderVisibleLines();
 					postInvalidate(0, scrollView.getScrollY(), bitmap
 							.getWidth(), scrollView.getScrollY()
 							+ bitmap.getHeight());
@@ -6842,8 +6843,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	public void onWindowFocusChanged(boolean hasWindowFocus) {
 		super.onWindowFocusChanged(hasWindowFocus);
 		if (hasWindowFocus) {
-			if (this.errorReporter != null) {
-				this.errorReporter.resume();
+			if (this.blinkHandler != null) {
+				this.blinkHandler.resume();
 				if (isFocused()) {
 					focusTime = SystemClock.uptimeMillis();
 					scheduleBlink();
@@ -6854,15 +6855,15 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				isOverwrite = false;
 			}
 		}
-		else if (this.errorReporter != null) {
-			this.errorReporter.pause();
+		else if (this.blinkHandler != null) {
+			this.blinkHandler.pause();
 		}
 	}
 
 	protected final boolean isModified() {
 		// The document counts as modified when forced, or when the undo position differs from the
 		// one recorded at save.
-		return forceModified || (lastClickIndex != editCount2);
+		return forceModified || (savedHistoryIndex != historyIndex);
 	}
 
 	@Override
@@ -6879,36 +6880,36 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			if (!caretDrag) {
 				if (selectionMode) {
 					selectionMode = false;
-					if (!altOneShot) {
+					if (!stickyFn) {
 						notifyChanged();
 					}
-					altOneShot = false;
-					resetTimers();
+					stickyFn = false;
+					hideHandles();
 					caretDrag = true;
 					dragPending = false;
 					onTouchDrag(caretX + paddingLeft, cursorY);
 				}
 				else {
-					resetTimers();
-					if (isKeyboardShown) {
-						altOneShot = true;
+					hideHandles();
+					if (longPressSelects) {
+						stickyFn = true;
 						setSelectionActive(true);
 					}
 				}
 			}
 			else {
 				caretDrag = false;
-				resetTimers();
-				if (isKeyboardShown) {
-					altOneShot = true;
+				hideHandles();
+				if (longPressSelects) {
+					stickyFn = true;
 					setSelectionActive(true);
 				}
 			}
-			isAutoComplete = true;
+			longPressHandled = true;
 			return true;
 		}
 		else if (!locked) {
-			if (isKeyboardShown) {
+			if (longPressSelects) {
 				int i = findWordBoundary(currentLine, cursorColumn, false);
 				if (i == -1)
 					i = 0;
@@ -6924,20 +6925,20 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 				if (selectionMode) {
 					selectionMode = false;
-					if (!altOneShot) {
+					if (!stickyFn) {
 						notifyChanged();
 					}
 				}
-				altOneShot = true;
+				stickyFn = true;
 				setSelectionActive(true);
-				if (editMode) {
-					editMode = false;
+				if (stickyShift) {
+					stickyShift = false;
 					notifyStateChanged();
 				}
 
-				updateUndoState();
+				notifySelectionChanged();
 			}
-			isAutoComplete = true;
+			longPressHandled = true;
 			return true;
 		}
 		else {
@@ -6946,29 +6947,29 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	}
 
 	// Moves the selected text to the cursor position
-	protected final void dropSelection() {
-		String sel = copyText(anchorLine3, anchorColumn2,
-				selectionEndLine, anchorOffset2, true);
+	protected final void moveSelectionToCursor() {
+		String sel = copyText(selectionAnchorLine, selectionAnchorColumn,
+				selectionEndLine, selectionEndColumn, true);
 		caretDrag = false;
-		resetTimers();
+		hideHandles();
 		// If the move fails the caret goes to the selection end and its pixel position is
 		// recomputed from the layout.
-		if (!applySelection(anchorLine3, anchorColumn2, selectionEndLine,
-				anchorOffset2, cursorLine, cursorColumn, -1, -1,
+		if (!moveText(selectionAnchorLine, selectionAnchorColumn, selectionEndLine,
+				selectionEndColumn, cursorLine, cursorColumn, -1, -1,
 				sel, true, true)) {
 			if (cursorLine != selectionEndLine) {
 				cursorLine = selectionEndLine;
 				currentLine = (TextLayoutData) lines.get(cursorLine);
 			}
-			cursorColumn = anchorOffset2;
+			cursorColumn = selectionEndColumn;
 			int[] offset = findLineOffset(currentLine, cursorColumn);
 			int[] pos = measureLineSegment(currentLine,
 					offset[0], offset[1]);
 			caretX = pos[0];
-			caretPixelOffset = pos[1];
+			caretDisplayColumn = pos[1];
 			lastColumn = cursorColumn;
 			lastX = caretX;
-			cursorY = (rowDistance(anchorLine, anchorColumn, cursorLine, offset[0]) * lineHeight)
+			cursorY = (rowDistance(topLine, topRow, cursorLine, offset[0]) * lineHeight)
 					+ (scrollView.getScrollY() + scrollOffset);
 
 			// Near the top the header height is added so the caret is placed below the header, not
@@ -6984,7 +6985,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		try {
 			blinkReset = true;
 			scheduleBlink();
-			resetTimers();
+			hideHandles();
 			caretDrag = false;
 			if (hasSelection()) {
 				String selectedText = getSelectedText(true);
@@ -6992,8 +6993,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					clipboard.setText(selectedText);
 					// Text goes to the clipboard before deletion so a failing delete cannot lose
 					// it.
-					setSelectionRange(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2, -1, -1, -1, -1, true, true, true, false);
-					updateUndoState();
+					deleteRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, true, true, true, false);
+					notifySelectionChanged();
 					changeListener.onCopied();
 					if (selectionMode) {
 						selectionMode = false;
@@ -7005,7 +7006,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		catch (Throwable e) {
 			Log.e(TAG,
 					ExceptionFormatter.format(e));
-			this.errorReporter.pause();
+			this.blinkHandler.pause();
 			this.changeListener.onError(e);
 		}
 	}
@@ -7014,7 +7015,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		try {
 			blinkReset = true;
 			scheduleBlink();
-			resetTimers();
+			hideHandles();
 			if (hasSelection()) {
 				String selectedText = getSelectedText(true);
 				if ((selectedText != null) && (selectedText.length() != 0)) {
@@ -7030,7 +7031,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		catch (Throwable e) {
 			Log.e(TAG,
 					ExceptionFormatter.format(e));
-			this.errorReporter.pause();
+			this.blinkHandler.pause();
 			this.changeListener.onError(e);
 		}
 	}
@@ -7039,19 +7040,19 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		try {
 			blinkReset = true;
 			scheduleBlink();
-			resetTimers();
+			hideHandles();
 			caretDrag = false;
 			CharSequence content = clipboard.getText();
 			if (content != null) {
 				if (hasSelection()) {
 					// Pasting over a selection replaces it; otherwise the text is inserted at the
 					// cursor.
-					replaceRange(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2, -1, -1, -1, -1, content
+					replaceRange(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, -1, -1, -1, -1, content
 							.toString(), true, true);
-					updateUndoState();
+					notifySelectionChanged();
 				}
 				else {
-					moveCursor(cursorLine, cursorColumn, -1, -1, -1, -1, content
+					insertAt(cursorLine, cursorColumn, -1, -1, -1, -1, content
 							.toString(), false, true);
 				}
 			}
@@ -7063,7 +7064,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 		catch (Throwable e) {
 			Log.e(TAG,
 					ExceptionFormatter.format(e));
-			this.errorReporter.pause();
+			this.blinkHandler.pause();
 			this.changeListener.onError(e);
 		}
 	}
@@ -7071,7 +7072,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 	protected final void hideSelection() {
 		if (selecting) {
 			selecting = false;
-			updateCursor();
+			renderVisibleLines();
 			postInvalidate(0, scrollView.getScrollY(), bitmap.getWidth(), scrollView
 					.getScrollY()
 					+ bitmap.getHeight());
@@ -7088,11 +7089,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 				selectTo(cursorLine, start, cursorLine, cursorColumn);
 			else
 				selectTo(cursorLine, start, cursorLine, end);
-			if (editMode) {
-				editMode = false;
+			if (stickyShift) {
+				stickyShift = false;
 				notifyStateChanged();
 			}
-			updateUndoState();
+			notifySelectionChanged();
 		}
 	}
 
@@ -7107,24 +7108,24 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			else {
 				// Bounds are always returned start-first so callers need not know which end the
 				// user dragged from.
-				switch (comparePositions(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2)) {
+				switch (comparePositions(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn)) {
 				case -1:
-					return new int[] { anchorLine3, anchorColumn2,
-							selectionEndLine, anchorOffset2 };
+					return new int[] { selectionAnchorLine, selectionAnchorColumn,
+							selectionEndLine, selectionEndColumn };
 				case 1:
-					return new int[] { selectionEndLine, anchorOffset2,
-							anchorLine3, anchorColumn2 };
+					return new int[] { selectionEndLine, selectionEndColumn,
+							selectionAnchorLine, selectionAnchorColumn };
 				default:
 				case 0:
-					return new int[] { anchorLine3, anchorColumn2,
-							selectionEndLine, anchorOffset2 };
+					return new int[] { selectionAnchorLine, selectionAnchorColumn,
+							selectionEndLine, selectionEndColumn };
 				}
 			}
 		}
 		catch (Throwable e) {
 			Log.e(TAG,
 					ExceptionFormatter.format(e));
-			this.errorReporter.pause();
+			this.blinkHandler.pause();
 			this.changeListener.onError(e);
 			// Null is returned only after an error has been reported to the listener.
 			return null;
@@ -7143,18 +7144,18 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			int endColumn;
 			int length;
 			// どちらが選択範囲の始まりか判断
-			switch (comparePositions(this.anchorLine3, this.anchorColumn2, this.selectionEndLine, this.anchorOffset2)) {
+			switch (comparePositions(this.selectionAnchorLine, this.selectionAnchorColumn, this.selectionEndLine, this.selectionEndColumn)) {
 			case -1: // 範囲選択
-				startLine = this.anchorLine3;
-				startColumn = this.anchorColumn2;
+				startLine = this.selectionAnchorLine;
+				startColumn = this.selectionAnchorColumn;
 				endLine = this.selectionEndLine;
-				endColumn = this.anchorOffset2;
+				endColumn = this.selectionEndColumn;
 				break;
 			default: // 逆選択
 				startLine = this.selectionEndLine;
-				startColumn = this.anchorOffset2;
-				endLine = this.anchorLine3;
-				endColumn = this.anchorColumn2;
+				startColumn = this.selectionEndColumn;
+				endLine = this.selectionAnchorLine;
+				endColumn = this.selectionAnchorColumn;
 				break;
 			}
 			// A single-line selection's length is the column difference and its line count is 1.
@@ -7179,9 +7180,9 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
 	public final void selectAll() {
 		try {
-			resetTimers();
+			hideHandles();
 			this.selecting = true;
-			this.anchorLine3 = this.anchorColumn2 = 0;
+			this.selectionAnchorLine = this.selectionAnchorColumn = 0;
 			this.anchorX = this.anchorY = 0;
 			this.caretDrag = false;
 			int last = this.lines.size() - 1;
@@ -7197,23 +7198,23 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			}
 			this.cursorColumn = this.currentLine.text.length();
 			this.selectionEndLine = this.cursorLine;
-			this.anchorOffset2 = this.cursorColumn;
+			this.selectionEndColumn = this.cursorColumn;
 			off = findLineOffset(currentLine, this.cursorColumn);
 			this.lastColumn = this.cursorColumn;
 			this.lastX = this.caretX;
 			int[] pos = measureLineSegment(currentLine, off[0], off[1]);
-			this.caretPixelOffset = this.caretX = pos[0];
+			this.caretDisplayColumn = this.caretX = pos[0];
 			this.lastX = this.caretX;
-			// caretPixelOffset is set twice; only pos[1] remains.
-			this.caretPixelOffset = pos[1];
+			// caretDisplayColumn is set twice; only pos[1] remains.
+			this.caretDisplayColumn = pos[1];
 			scrollCursorIntoView(this.cursorLine, off[0], this.cursorY, true);
-			updateUndoState();
+			notifySelectionChanged();
 			scheduleBlink();
 		}
 		catch (Throwable e) {
 			Log.e(TAG,
 					ExceptionFormatter.format(e));
-			this.errorReporter.pause();
+			this.blinkHandler.pause();
 			this.changeListener.onError(e);
 		}
 	}
@@ -7223,15 +7224,15 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			try {
 				blinkReset = true;
 				scheduleBlink();
-				resetTimers();
+				hideHandles();
 				caretDrag = false;
-				// editCount2 is the index of the next record to undo; -1 means nothing is left.
-				if (editCount2 >= 0) {
-					EditRecord er = history.loadCommand(text, editCount2,
-							pageSpec);
+				// historyIndex is the index of the next record to undo; -1 means nothing is left.
+				if (historyIndex >= 0) {
+					EditRecord er = history.loadCommand(editId, historyIndex,
+							commandRecord);
 					// The index steps back even when no record loads, so a missing entry is
 					// skipped.
-					editCount2--;
+					historyIndex--;
 					if (er == null) {
 						return;
 					}
@@ -7239,21 +7240,21 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 					// new history entry.
 					switch (er.commandKind) {
 					case 0:
-						setSelectionRange(er.resultStartLineNo, er.resultStartLineCharIndex, er.resultCursorLineNo, er.resultCursorLineCharIndex, er.startLineNo, er.startLineCharIndex, er.cursorLineNo, er.cursorLineCharIndex, er.textSelected, false, true, true);
+						deleteRange(er.resultStartLineNo, er.resultStartLineCharIndex, er.resultCursorLineNo, er.resultCursorLineCharIndex, er.startLineNo, er.startLineCharIndex, er.cursorLineNo, er.cursorLineCharIndex, er.textSelected, false, true, true);
 						break;
 					case 1:
-						moveCursor(er.resultCursorLineNo, er.resultCursorLineCharIndex, er.startLineNo, er.startLineCharIndex, er.cursorLineNo, er.cursorLineCharIndex, er.baseText, er.textSelected, false);
+						insertAt(er.resultCursorLineNo, er.resultCursorLineCharIndex, er.startLineNo, er.startLineCharIndex, er.cursorLineNo, er.cursorLineCharIndex, er.baseText, er.textSelected, false);
 						break;
 					case 2:
 						replaceRange(er.resultStartLineNo, er.resultStartLineCharIndex, er.resultCursorLineNo, er.resultCursorLineCharIndex, er.startLineNo, er.startLineCharIndex, er.cursorLineNo, er.cursorLineCharIndex, er.baseText, er.textSelected, false);
 						break;
 					case 3:
-						applySelection(er.resultStartLineNo, er.resultStartLineCharIndex, er.resultCursorLineNo, er.resultCursorLineCharIndex, er.startLineNo, er.startLineCharIndex, er.cursorLineNo, er.cursorLineCharIndex, er.baseText, er.textSelected, false);
+						moveText(er.resultStartLineNo, er.resultStartLineCharIndex, er.resultCursorLineNo, er.resultCursorLineCharIndex, er.startLineNo, er.startLineCharIndex, er.cursorLineNo, er.cursorLineCharIndex, er.baseText, er.textSelected, false);
 						break;
 					}
-					int historySize = measureTextWidth((Context) null);
-					changeListener.onHistoryChanged(historySize, editCount2);
-					updateUndoState();
+					int historySize = countCommands((Context) null);
+					changeListener.onHistoryChanged(historySize, historyIndex);
+					notifySelectionChanged();
 				}
 				if (selectionMode) {
 					selectionMode = false;
@@ -7263,21 +7264,21 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 			catch (Throwable e) {
 				Log.e(TAG,
 						ExceptionFormatter.format(e));
-				this.errorReporter.pause();
+				this.blinkHandler.pause();
 				this.changeListener.onError(e);
 			}
 		}
 	}
 
     // Colour of selected text
-    protected final void setBoldColor(long c) {
-        lineNumberColor = c;
-        boldPaint.setARGB((int) ((c >> 24) & 0xFF), (int) ((c >> 16) & 0xFF), (int) ((c >> 8) & 0xFF),
+    protected final void setSelectedTextColor(long c) {
+        selectedTextColor = c;
+        selectedTextPaint.setARGB((int) ((c >> 24) & 0xFF), (int) ((c >> 16) & 0xFF), (int) ((c >> 8) & 0xFF),
                 (int) ((c >> 0) & 0xFF));
     }
 
     protected final void setEditorBackgroundColor(long c) {
-        anchorId = c;
+        backgroundColor = c;
         setBackgroundColor((int) c);
     }
 
@@ -7286,11 +7287,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
     }
 
     protected final void setLineBreakColor(long c) {
-        accentColor = c;
+        lineBreakColor = c;
     }
 
     protected final void setFontPath(String path) {
-        pendingText = path;
+        fontPath = path;
     }
 
     protected final void setTabIndentSize(int size) {
@@ -7303,8 +7304,8 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
 
     // The marks drawn for line breaks and full-width spaces follow the font size
     protected void updateLineMetrics() {
-        createCursorBitmap();
-        createSelectionBitmap();
+        createLineBreakBitmap();
+        createIdeographicSpaceBitmap();
     }
 
     protected void updateLayout() {
@@ -7335,7 +7336,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         if (!hasSelection()) {
             return "";
         }
-        return copyText(anchorLine3, anchorColumn2, selectionEndLine, anchorOffset2, includeWrapped);
+        return copyText(selectionAnchorLine, selectionAnchorColumn, selectionEndLine, selectionEndColumn, includeWrapped);
     }
 
     // Selects the cursor's line with its line break
@@ -7348,11 +7349,11 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         if (selectionActive) {
             setSelectionActive(true);
         }
-        if (editMode) {
-            editMode = false;
+        if (stickyShift) {
+            stickyShift = false;
             notifyStateChanged();
         }
-        updateUndoState();
+        notifySelectionChanged();
     }
 
     // Moves the cursor to a touched point; the result tells whether it moved, null means that
@@ -7370,59 +7371,59 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
         cursorColumn = hit[2];
         caretX = hit[3];
         cursorY = hit[4];
-        caretPixelOffset = hit[5];
+        caretDisplayColumn = hit[5];
         lastColumn = cursorColumn;
         lastX = caretX;
         return new boolean[] {moved};
     }
 
     // Starts a selection at the cursor when one is asked for, else drops it, as
-    // moveCursorVertical does
+    // moveCursorHome does
     private void prepareCursorMove(boolean select) {
         blinkReset = true;
         scheduleBlink();
-        resetTimers();
+        hideHandles();
         caretDrag = false;
-        if (!select && !editMode && !selectionMode) {
+        if (!select && !stickyShift && !selectionMode) {
             selecting = false;
             return;
         }
         if (!selecting) {
-            anchorLine3 = cursorLine;
-            anchorColumn2 = cursorColumn;
+            selectionAnchorLine = cursorLine;
+            selectionAnchorColumn = cursorColumn;
             selectionEndLine = cursorLine;
-            anchorOffset2 = cursorColumn;
+            selectionEndColumn = cursorColumn;
             anchorX = caretX;
             anchorY = cursorY;
             selecting = true;
         }
-        if (!altLeftHeld) {
-            actionMenuVisible = false;
+        if (!altLocked) {
+            stickyAlt = false;
         }
-        if (!isMeasuring) {
-            editMode = false;
+        if (!shiftLocked) {
+            stickyShift = false;
         }
-        isTouching = false;
-        altOneShot = false;
-        isDirty = false;
+        stickySym = false;
+        stickyFn = false;
+        stickyCtrl = false;
         notifyStateChanged();
     }
 
     // After a move of the cursor to x and width on the given row
     private void finishCursorMove(int row, int x, int width) {
         caretX = x;
-        caretPixelOffset = width;
+        caretDisplayColumn = width;
         if (selecting) {
             selectionEndLine = cursorLine;
-            anchorOffset2 = cursorColumn;
+            selectionEndColumn = cursorColumn;
         }
         scrollCursorIntoView(cursorLine, row, cursorY, true);
         notifyCursorMoved();
     }
 
     // The cursor goes to the end of its wrapped row, with Ctrl to the end of the text
-    public final boolean moveCursorVerticalDown(boolean select, boolean ctrlHeld) {
-        boolean toEnd = ctrlHeld || isDirty;
+    public final boolean moveCursorEnd(boolean select, boolean ctrlHeld) {
+        boolean toEnd = ctrlHeld || stickyCtrl;
         prepareCursorMove(select);
         if (!toEnd) {
             int[] r = findLineOffset(currentLine, cursorColumn);
@@ -7440,20 +7441,20 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             int last = lines.size() - 1;
             placeCursor(cursorLine, cursorColumn, last, ((TextLayoutData) lines.get(last)).text.length());
         }
-        updateUndoState();
+        notifySelectionChanged();
         return true;
     }
 
-    // Down one row; Alt goes to the end of the text and Ctrl scrolls, as in pageCursor
-    public final boolean moveCursorDown(boolean select, boolean stickyPageSelect, boolean ctrlHeld) {
-        if (select || actionMenuVisible) {
-            return moveCursorVerticalDown(stickyPageSelect, true);
+    // Down one row; Alt goes to the end of the text and Ctrl scrolls, as in moveCursorUp
+    public final boolean moveCursorDown(boolean alt, boolean select, boolean ctrlHeld) {
+        if (alt || stickyAlt) {
+            return moveCursorEnd(select, true);
         }
-        if (ctrlHeld || isDirty) {
+        if (ctrlHeld || stickyCtrl) {
             scrollView.scrollTo(0, Math.min(scrollView.getScrollY() + lineHeight, Math.max(0, contentHeight - viewHeight)));
             return true;
         }
-        prepareCursorMove(stickyPageSelect);
+        prepareCursorMove(select);
         int[] r = findLineOffset(currentLine, cursorColumn);
         int[] result = movePosition(cursorLine, r[0], 1);
         if (result != null) {
@@ -7470,24 +7471,24 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
                 }
             }
         }
-        updateUndoState();
+        notifySelectionChanged();
         return true;
     }
 
     // One character back; Alt goes to the start of the row and Ctrl to the start of the text
-    public final boolean moveCursorLeft(boolean select, boolean stickyPageSelect, boolean ctrlHeld) {
-        if (select || actionMenuVisible || ctrlHeld || isDirty) {
-            return moveCursorVertical(stickyPageSelect, ctrlHeld || isDirty);
+    public final boolean moveCursorLeft(boolean alt, boolean select, boolean ctrlHeld) {
+        if (alt || stickyAlt || ctrlHeld || stickyCtrl) {
+            return moveCursorHome(select, ctrlHeld || stickyCtrl);
         }
-        return moveCursorBy(-1, stickyPageSelect);
+        return moveCursorBy(-1, select);
     }
 
     // One character on; Alt goes to the end of the row and Ctrl to the end of the text
-    public final boolean moveCursorRight(boolean select, boolean stickyPageSelect, boolean ctrlHeld) {
-        if (select || actionMenuVisible || ctrlHeld || isDirty) {
-            return moveCursorVerticalDown(stickyPageSelect, ctrlHeld || isDirty);
+    public final boolean moveCursorRight(boolean alt, boolean select, boolean ctrlHeld) {
+        if (alt || stickyAlt || ctrlHeld || stickyCtrl) {
+            return moveCursorEnd(select, ctrlHeld || stickyCtrl);
         }
-        return moveCursorBy(1, stickyPageSelect);
+        return moveCursorBy(1, select);
     }
 
     // Moves the cursor by one character, over line breaks
@@ -7506,7 +7507,7 @@ public class TextEditView extends View implements ViewTreeObserver.OnPreDrawList
             lastX = p[3];
             finishCursorMove(p[5], p[3], p[4]);
         }
-        updateUndoState();
+        notifySelectionChanged();
         return true;
     }
 

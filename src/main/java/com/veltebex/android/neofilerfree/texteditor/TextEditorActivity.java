@@ -181,7 +181,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 		scrollView = (TextEditScrollView) findViewById(R.id.texteditor_scroll);
 		editorView = (TextEditView) findViewById(R.id.texteditor_view);
 		editorView.attachScrollView(scrollView);
-		editorView.setErrorHandler(this);
+		editorView.setEditListener(this);
 		scrollView.setEditView(editorView);
 
 		// toolbar
@@ -329,22 +329,22 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 	void applyDisplaySettings(final SharedPreferences prefs) {
 		handler.post(new Runnable() {
 			public void run() {
-				editorView.setScrollPosition(prefs.getInt("setting_key_texteditor_font_style_no", 2));
+				editorView.setFontStyle(prefs.getInt("setting_key_texteditor_font_style_no", 2));
 				editorView.setFontPath(prefs.getString("setting_key_texteditor_font_path", null));
 				editorView.applyTypeface();
 				editorView.setTextColor(prefs.getLong("setting_key_texteditor_text_color", 0xff000000L));
 				editorView.setEditorBackgroundColor(prefs.getLong("setting_key_texteditor_background_color", 0xffffffffL));
-				editorView.setGutterColor(prefs.getLong("setting_key_texteditor_tab_color", 0xffaaaaaaL));
-				editorView.setBoldColor(prefs.getLong("setting_key_texteditor_selected_text_color", 0xffffffffL));
+				editorView.setTabColor(prefs.getLong("setting_key_texteditor_tab_color", 0xffaaaaaaL));
+				editorView.setSelectedTextColor(prefs.getLong("setting_key_texteditor_selected_text_color", 0xffffffffL));
 				editorView.setSelectedBackgroundColor(prefs.getLong("setting_key_texteditor_selected_background_color", 0xff324fffL));
 				editorView.setCursorColor(prefs.getLong("setting_key_texteditor_cursor_color", 0xffff0000L));
-				editorView.setBackgroundColor2(prefs.getLong("setting_key_texteditor_cursor_line_background_color", 0xffe8f2feL));
+				editorView.setCursorLineColor(prefs.getLong("setting_key_texteditor_cursor_line_background_color", 0xffe8f2feL));
 				editorView.setLineBreakColor(prefs.getLong("setting_key_texteditor_linebreak_color", 0xff0000ffL));
 				editorView.setTabIndentSize(prefs.getInt("setting_key_texteditor_tab_indent_size", 4));
 				editorView.headerHeight = prefs.getInt("setting_key_texteditor_margin_top_size", 0);
 				editorView.bottomPadding = prefs.getInt("setting_key_texteditor_margin_bottom_size", 20);
 				editorView.setMarginLeft(prefs.getInt("setting_key_texteditor_margin_left_size", 20));
-				editorView.setLastScrollY(prefs.getInt("setting_key_texteditor_margin_right_size", 8));
+				editorView.setMarginRight(prefs.getInt("setting_key_texteditor_margin_right_size", 8));
 				editorView.setTextSize(prefs.getInt("setting_key_texteditor_text_size", DEFAULT_TEXT_SIZE));
 			}
 		});
@@ -394,7 +394,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 				}
 			}
 		}
-		editorView.setSpanMap(keyMap);
+		editorView.setKeyMap(keyMap);
 
 		// the flick pad
 		swipeBackCommand = prefs.getString(keys.cursorPositionClick, null);
@@ -427,9 +427,9 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 		keyboardSetting.setEnabled(prefs.getBoolean(keys.openedLaunchIme, true));
 		subKeyboardSetting.setEnabled(keyboardSetting.isEnabled());
 		// the search key (off, or opening the search) and a long press selecting with the handles
-		editorView.setScrollable(prefs.getBoolean(keys.enabledSearchkey, true));
-		editorView.setShowsToolbar(prefs.getBoolean(keys.assignedSearchkeyToSearchfunction, true));
-		editorView.isKeyboardShown = prefs.getBoolean(keys.enabledSelectCursorpointer, true);
+		editorView.setSearchKeyEnabled(prefs.getBoolean(keys.enabledSearchkey, true));
+		editorView.setSearchKeyOpensSearch(prefs.getBoolean(keys.assignedSearchkeyToSearchfunction, true));
+		editorView.longPressSelects = prefs.getBoolean(keys.enabledSelectCursorpointer, true);
 		fullScreen = !prefs.getBoolean(keys.displayStatusbar, true);
 		applyFullScreen(fullScreen, false);
 		if (prefs.getBoolean("setting_key_texteditor_rotation_lock", false)) {
@@ -537,7 +537,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 			fileState.editId = newEditId();
 		}
 		editorView.setFileHistory(fileState.editId, this);
-		editorView.clearMark2();
+		editorView.clearHistoryMarks();
 		new Thread(new FileLoadTask(this, file, reload, null, encoding, title != null ? title : file.getName())).start();
 	}
 
@@ -566,7 +566,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 	// The editor lets the current text go before another file is read into it
 	void closeFile(boolean keepHistory) {
 		if (!keepHistory) {
-			editorView.clearMark2();
+			editorView.clearHistoryMarks();
 		}
 		editorView.hideSelection();
 		fileState.file = null;
@@ -606,7 +606,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 
 	// A loaded text starts unchanged, at its top
 	void resetEditor() {
-		editorView.clearMark2();
+		editorView.clearHistoryMarks();
 		editorView.resetSelectionState();
 		setEditable(true);
 		editorView.resetView();
@@ -1070,8 +1070,8 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 			CheckBox regex = (CheckBox) layout.findViewById(R.id.texteditor_search_regex_checkbox);
 			keyword.setText(searchKeyword);
 			replacement.setText(editorView.getReplaceText());
-			caseSensitive.setChecked(editorView.isUndoAvailable());
-			regex.setChecked(editorView.isRedoAvailable());
+			caseSensitive.setChecked(editorView.isMatchCase());
+			regex.setChecked(editorView.isRegexSearch());
 			layout.findViewById(R.id.texteditor_search_history_button).setOnClickListener(new SearchHistoryClickListener(this, keyword));
 			layout.findViewById(R.id.texteditor_replace_history_button).setOnClickListener(new ReplaceHistoryClickListener(this, replacement));
 			return new AlertDialog.Builder(this)
@@ -1300,8 +1300,8 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 			return;
 		}
 		String keyword = editorView.getSearchText();
-		boolean regex = editorView.isRedoAvailable();
-		boolean matchCase = editorView.isUndoAvailable();
+		boolean regex = editorView.isRegexSearch();
+		boolean matchCase = editorView.isMatchCase();
 		int[] bounds = editorView.getSelectionBounds();
 		int[] found;
 		try {
@@ -1331,10 +1331,10 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 			return false;
 		}
 		String keyword = editorView.getSearchText();
-		if (editorView.isRedoAvailable()) {
+		if (editorView.isRegexSearch()) {
 			return Pattern.compile(keyword).matcher(selected).matches();
 		}
-		return editorView.isUndoAvailable() ? selected.equals(keyword) : selected.equalsIgnoreCase(keyword);
+		return editorView.isMatchCase() ? selected.equals(keyword) : selected.equalsIgnoreCase(keyword);
 	}
 
 	// Replaces the selected match and selects the next one
@@ -1346,7 +1346,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 		if (selectionMatches()) {
 			String selected = editorView.getSelectedText(true);
 			String replacement = editorView.getReplaceText();
-			if (editorView.isRedoAvailable()) {
+			if (editorView.isRegexSearch()) {
 				replacement = Pattern.compile(editorView.getSearchText()).matcher(selected).replaceFirst(replacement);
 			}
 			editorView.insertTextAtCursor(replacement);
@@ -1371,9 +1371,9 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 			return;
 		}
 		String keyword = editorView.getSearchText();
-		int flags = editorView.isUndoAvailable() ? 0 : Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE;
-		Pattern pattern = editorView.isRedoAvailable() ? Pattern.compile(keyword, flags) : Pattern.compile(Pattern.quote(keyword), flags);
-		String replacement = editorView.isRedoAvailable() ? editorView.getReplaceText() : Matcher.quoteReplacement(editorView.getReplaceText());
+		int flags = editorView.isMatchCase() ? 0 : Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE;
+		Pattern pattern = editorView.isRegexSearch() ? Pattern.compile(keyword, flags) : Pattern.compile(Pattern.quote(keyword), flags);
+		String replacement = editorView.isRegexSearch() ? editorView.getReplaceText() : Matcher.quoteReplacement(editorView.getReplaceText());
 		Matcher matcher = pattern.matcher(currentContent());
 		int count = 0;
 		while (matcher.find()) {
@@ -1497,7 +1497,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 	}
 
 	void redo() {
-		editorView.loadNextPage();
+		editorView.redo();
 		updateTitle(false);
 	}
 
@@ -1516,8 +1516,8 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 		setSelectionMode(on);
 	}
 
-	void setEditMode(boolean on) {
-		editorView.editMode = on;
+	void setStickyShift(boolean on) {
+		editorView.stickyShift = on;
 		editorView.notifyStateChanged();
 	}
 
@@ -1821,20 +1821,20 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 		} else if (name.equals(n.inputEnter)) {
 			view.insertNewline();
 		} else if (name.equals(n.inputShift)) {
-			view.editMode = !view.editMode;
+			view.stickyShift = !view.stickyShift;
 			view.notifyStateChanged();
 		} else if (name.equals(n.inputAlt)) {
-			view.actionMenuVisible = !view.actionMenuVisible;
+			view.stickyAlt = !view.stickyAlt;
 			view.notifyStateChanged();
 		} else if (name.equals(n.inputCtrl)) {
-			view.isDirty = !view.isDirty;
+			view.stickyCtrl = !view.stickyCtrl;
 			view.notifyStateChanged();
 		} else if (name.equals(n.inputTab)) {
 			view.insertTab(false);
 		} else if (name.equals(n.inputShiftTab)) {
 			view.insertTab(true);
 		} else if (name.equals(n.inputMoveUp)) {
-			view.pageCursor(false, false, false);
+			view.moveCursorUp(false, false, false);
 		} else if (name.equals(n.inputMoveDown)) {
 			view.moveCursorDown(false, false, false);
 		} else if (name.equals(n.inputMoveLeft)) {
@@ -1845,15 +1845,15 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 			int rows = Math.max(1, scrollView.getHeight() / Math.max(1, view.lineHeight) - 1);
 			for (int i = 0; i < rows; i++) {
 				if (name.equals(n.inputMovePageUp)) {
-					view.pageCursor(false, false, false);
+					view.moveCursorUp(false, false, false);
 				} else {
 					view.moveCursorDown(false, false, false);
 				}
 			}
 		} else if (name.equals(n.inputMoveHome)) {
-			view.moveCursorVertical(false, false);
+			view.moveCursorHome(false, false);
 		} else if (name.equals(n.inputMoveEnd)) {
-			view.moveCursorVerticalDown(false, false);
+			view.moveCursorEnd(false, false);
 		} else if (name.equals(n.inputMoveCtrlLeft)) {
 			view.moveCursorLeft(false, false, true);
 		} else if (name.equals(n.inputMoveCtrlRight)) {
@@ -1863,7 +1863,7 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 		} else if (name.equals(n.inputMoveAltRight)) {
 			view.moveCursorRight(true, false, false);
 		} else if (name.equals(n.inputMoveAltUp)) {
-			view.pageCursor(true, false, false);
+			view.moveCursorUp(true, false, false);
 		} else if (name.equals(n.inputMoveAltDown)) {
 			view.moveCursorDown(true, false, false);
 		} else {
@@ -1889,64 +1889,64 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 
 	// ---------------------------------------------------------------- EditListener
 
-	public void onCommand100() { runCommand(operationNames.fileMenu); }
-	public void onCommand101() { runCommand(operationNames.fileNew); }
-	public void onCommand102() { runCommand(operationNames.fileOpen); }
-	public void onCommand103() { runCommand(operationNames.fileOpenFile); }
-	public void onCommand104() { runCommand(operationNames.fileOpenBookmarks); }
-	public void onCommand105() { runCommand(operationNames.fileOpenHistories); }
-	public void onCommand106() { runCommand(operationNames.fileReopen); }
-	public void onCommand108() { runCommand(operationNames.fileSave); }
-	public void onCommand109() { runCommand(operationNames.fileSaveAs); }
-	public void onCommand110() { runCommand(operationNames.fileSend); }
-	public void onCommand111() { runCommand(operationNames.fileAddBookmark); }
-	public void onCommand112() { runCommand(operationNames.fileCreateShortcut); }
-	public void onCommand114() { runCommand(operationNames.fileProperty); }
-	public void onCommand200() { runCommand(operationNames.editMenu); }
-	public void onCommand209() { runCommand(operationNames.editJumpToLine); }
-	public void onCommand210() { runCommand(operationNames.editSendText); }
-	public void onCommand211() { runCommand(operationNames.editSendAllText); }
-	public void onCommand212() { runCommand(operationNames.editSendSelectedText); }
-	public void onCommand213() { runCommand(operationNames.editRegisterText); }
-	public void onCommand214() { runCommand(operationNames.editSelect); }
-	public void onCommand217() { runCommand(operationNames.editSelectedRangeInfo); }
-	public void onCommand218() { runCommand(operationNames.editImeLock); }
-	public void onCommand219() { runCommand(operationNames.editInputMethod); }
-	public void onCommand300() { runCommand(operationNames.searchMenu); }
-	public void onCommand301() { runCommand(operationNames.searchSearch); }
-	public void onCommand302() { runCommand(operationNames.searchPrev); }
-	public void onCommand303() { runCommand(operationNames.searchNext); }
-	public void onCommand304() { runCommand(operationNames.searchReplacePrev); }
-	public void onCommand305() { runCommand(operationNames.searchReplaceNext); }
-	public void onCommand306() { runCommand(operationNames.searchReplaceAll); }
-	public void onCommand400() { runCommand(operationNames.toolsMenu); }
-	public void onCommand401() { runCommand(operationNames.toolsCursorButtons); }
-	public void onCommand403() { runCommand(operationNames.toolsInsertText); }
-	public void onCommand404() { runCommand(operationNames.toolsInsertDate); }
-	public void onCommand405() { runCommand(operationNames.toolsInsertTime); }
-	public void onCommand406() { runCommand(operationNames.toolsToLowercase); }
-	public void onCommand407() { runCommand(operationNames.toolsToUppercase); }
-	public void onCommand408() { runCommand(operationNames.toolsToHalfWidth); }
-	public void onCommand409() { runCommand(operationNames.toolsToFullWidth); }
-	public void onCommand410() { runCommand(operationNames.toolsJapaneseTextConversion); }
-	public void onCommand411() { runCommand(operationNames.toolsJapaneseHalfKanaToFullKana); }
-	public void onCommand412() { runCommand(operationNames.toolsJapaneseFullKanaToHalfKana); }
-	public void onCommand413() { runCommand(operationNames.toolsJapaneseFullKanaToFullHira); }
-	public void onCommand414() { runCommand(operationNames.toolsJapaneseFullHiraToFullKana); }
-	public void onCommand700() { runCommand(operationNames.settingsMenu); }
-	public void onCommand701() { runCommand(operationNames.settingsBasic); }
-	public void onCommand702() { runCommand(operationNames.settingsView); }
-	public void onCommand703() { runCommand(operationNames.settingsRotationLock); }
-	public void onCommand704() { runCommand(operationNames.settingsShortcutKey); }
-	public void onCommand705() { runCommand(operationNames.settingsGesture); }
-	public void onCommand706() { runCommand(operationNames.settingsFunctionCall); }
-	public void onCommand707() { runCommand(operationNames.settingsTextSize); }
-	public void onCommand708() { runCommand(operationNames.settingsBrightness); }
-	public void onCommand709() { runCommand(operationNames.settingsBookmarks); }
-	public void onCommand710() { runCommand(operationNames.settingsInsertText); }
-	public void onCommand9000() { runCommand(operationNames.menuKey); }
-	public void onCommand9001() { runCommand(operationNames.helpKey); }
-	public void onCommand9999() { runCommand(operationNames.exitKey); }
+	public void onFileMenu() { runCommand(operationNames.fileMenu); }
+	public void onFileNew() { runCommand(operationNames.fileNew); }
+	public void onFileOpen() { runCommand(operationNames.fileOpen); }
+	public void onFileOpenFile() { runCommand(operationNames.fileOpenFile); }
+	public void onFileOpenBookmarks() { runCommand(operationNames.fileOpenBookmarks); }
+	public void onFileOpenHistories() { runCommand(operationNames.fileOpenHistories); }
+	public void onFileReopen() { runCommand(operationNames.fileReopen); }
+	public void onFileSave() { runCommand(operationNames.fileSave); }
+	public void onFileSaveAs() { runCommand(operationNames.fileSaveAs); }
+	public void onFileSend() { runCommand(operationNames.fileSend); }
+	public void onFileAddBookmark() { runCommand(operationNames.fileAddBookmark); }
+	public void onFileCreateShortcut() { runCommand(operationNames.fileCreateShortcut); }
+	public void onFileProperty() { runCommand(operationNames.fileProperty); }
+	public void onEditMenu() { runCommand(operationNames.editMenu); }
+	public void onEditJumpToLine() { runCommand(operationNames.editJumpToLine); }
+	public void onEditSendText() { runCommand(operationNames.editSendText); }
+	public void onEditSendAllText() { runCommand(operationNames.editSendAllText); }
+	public void onEditSendSelectedText() { runCommand(operationNames.editSendSelectedText); }
+	public void onEditRegisterText() { runCommand(operationNames.editRegisterText); }
+	public void onEditSelect() { runCommand(operationNames.editSelect); }
+	public void onEditSelectedRangeInfo() { runCommand(operationNames.editSelectedRangeInfo); }
+	public void onEditImeLock() { runCommand(operationNames.editImeLock); }
+	public void onEditInputMethod() { runCommand(operationNames.editInputMethod); }
+	public void onSearchMenu() { runCommand(operationNames.searchMenu); }
+	public void onSearchSearch() { runCommand(operationNames.searchSearch); }
+	public void onSearchPrev() { runCommand(operationNames.searchPrev); }
+	public void onSearchNext() { runCommand(operationNames.searchNext); }
+	public void onSearchReplacePrev() { runCommand(operationNames.searchReplacePrev); }
+	public void onSearchReplaceNext() { runCommand(operationNames.searchReplaceNext); }
+	public void onSearchReplaceAll() { runCommand(operationNames.searchReplaceAll); }
+	public void onToolsMenu() { runCommand(operationNames.toolsMenu); }
+	public void onToolsCursorButtons() { runCommand(operationNames.toolsCursorButtons); }
+	public void onToolsInsertText() { runCommand(operationNames.toolsInsertText); }
+	public void onToolsInsertDate() { runCommand(operationNames.toolsInsertDate); }
+	public void onToolsInsertTime() { runCommand(operationNames.toolsInsertTime); }
+	public void onToolsToLowercase() { runCommand(operationNames.toolsToLowercase); }
+	public void onToolsToUppercase() { runCommand(operationNames.toolsToUppercase); }
+	public void onToolsToHalfWidth() { runCommand(operationNames.toolsToHalfWidth); }
+	public void onToolsToFullWidth() { runCommand(operationNames.toolsToFullWidth); }
+	public void onToolsJapaneseTextConversion() { runCommand(operationNames.toolsJapaneseTextConversion); }
+	public void onToolsJapaneseHalfKanaToFullKana() { runCommand(operationNames.toolsJapaneseHalfKanaToFullKana); }
+	public void onToolsJapaneseFullKanaToHalfKana() { runCommand(operationNames.toolsJapaneseFullKanaToHalfKana); }
+	public void onToolsJapaneseFullKanaToFullHira() { runCommand(operationNames.toolsJapaneseFullKanaToFullHira); }
+	public void onToolsJapaneseFullHiraToFullKana() { runCommand(operationNames.toolsJapaneseFullHiraToFullKana); }
+	public void onSettingsMenu() { runCommand(operationNames.settingsMenu); }
+	public void onSettingsBasic() { runCommand(operationNames.settingsBasic); }
+	public void onSettingsView() { runCommand(operationNames.settingsView); }
+	public void onSettingsRotationLock() { runCommand(operationNames.settingsRotationLock); }
+	public void onSettingsShortcutKey() { runCommand(operationNames.settingsShortcutKey); }
+	public void onSettingsGesture() { runCommand(operationNames.settingsGesture); }
+	public void onSettingsFunctionCall() { runCommand(operationNames.settingsFunctionCall); }
+	public void onSettingsTextSize() { runCommand(operationNames.settingsTextSize); }
+	public void onSettingsBrightness() { runCommand(operationNames.settingsBrightness); }
+	public void onSettingsBookmarks() { runCommand(operationNames.settingsBookmarks); }
+	public void onSettingsInsertText() { runCommand(operationNames.settingsInsertText); }
+	public void onMenuKey() { runCommand(operationNames.menuKey); }
+	public void onHelpKey() { runCommand(operationNames.helpKey); }
+	public void onExitKey() { runCommand(operationNames.exitKey); }
 
 	public void onError(Throwable error) {
 		showError(error);

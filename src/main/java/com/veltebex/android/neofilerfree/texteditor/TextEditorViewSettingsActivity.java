@@ -81,25 +81,25 @@ public class TextEditorViewSettingsActivity extends Activity
     SharedPreferences.Editor editor = activity.getApplicationContext()
         .getSharedPreferences("stores", Context.MODE_PRIVATE).edit();
     editor.putInt("setting_key_texteditor_font_style_no",
-        activity.editView.getCursorStyle());
+        activity.editView.getFontStyle());
     editor.putString("setting_key_texteditor_font_path",
-        activity.editView.getPendingText());
+        activity.editView.getFontPath());
     editor.putLong("setting_key_texteditor_linebreak_color",
-        activity.editView.getAccentColor());
+        activity.editView.getLineBreakColor());
     editor.putLong("setting_key_texteditor_text_color",
         activity.editView.getTextColor());
     editor.putLong("setting_key_texteditor_background_color",
-        activity.editView.getAnchorId());
+        activity.editView.getEditorBackgroundColor());
     editor.putLong("setting_key_texteditor_tab_color",
-        activity.editView.getColor());
+        activity.editView.getTabColor());
     editor.putLong("setting_key_texteditor_selected_text_color",
-        activity.editView.getLineNumberColor());
+        activity.editView.getSelectedTextColor());
     editor.putLong("setting_key_texteditor_selected_background_color",
         activity.editView.getSelectionColor());
     editor.putLong("setting_key_texteditor_cursor_color",
         activity.editView.getCursorColor());
     editor.putLong("setting_key_texteditor_cursor_line_background_color",
-        activity.editView.getHighlightColor());
+        activity.editView.getCursorLineColor());
     editor.putInt("setting_key_texteditor_tab_indent_size",
         activity.editView.getTabWidth());
     editor.putInt("setting_key_texteditor_margin_top_size",
@@ -109,7 +109,7 @@ public class TextEditorViewSettingsActivity extends Activity
     editor.putInt("setting_key_texteditor_margin_left_size",
         activity.editView.getLeftMargin());
     editor.putInt("setting_key_texteditor_margin_right_size",
-        activity.editView.getLastScrollY());
+        activity.editView.getRightMargin());
     // commit writes synchronously, so the values are stored before this method returns.
     editor.commit();
   }
@@ -118,12 +118,12 @@ public class TextEditorViewSettingsActivity extends Activity
    * Empty: this screen takes no action on these EditListener callbacks.
    */
   @Override
-  public final void onCommand303() {
+  public final void onSearchNext() {
     
   }
 
   @Override
-  public final void onCommand407() {
+  public final void onToolsToUppercase() {
     
   }
 
@@ -138,7 +138,7 @@ public class TextEditorViewSettingsActivity extends Activity
   }
 
   @Override
-  public final void onCommand408() {
+  public final void onToolsToHalfWidth() {
     
   }
 
@@ -148,92 +148,92 @@ public class TextEditorViewSettingsActivity extends Activity
   }
 
   @Override
-  public final void onCommand409() {
+  public final void onToolsToFullWidth() {
     
   }
 
   @Override
-  public final void onCommand410() {
+  public final void onToolsJapaneseTextConversion() {
     
   }
 
   @Override
-  public final void onCommand411() {
+  public final void onToolsJapaneseHalfKanaToFullKana() {
     
   }
 
   @Override
-  public final void onCommand412() {
+  public final void onToolsJapaneseFullKanaToHalfKana() {
     
   }
 
   @Override
-  public final void onCommand413() {
+  public final void onToolsJapaneseFullKanaToFullHira() {
     
   }
 
   @Override
-  public final void onCommand414() {
+  public final void onToolsJapaneseFullHiraToFullKana() {
     
   }
 
   @Override
-  public final void onCommand700() {
+  public final void onSettingsMenu() {
     
   }
 
   @Override
-  public final void onCommand701() {
+  public final void onSettingsBasic() {
     
   }
 
   @Override
-  public final void onCommand702() {
+  public final void onSettingsView() {
     
   }
 
   @Override
-  public final void onCommand703() {
+  public final void onSettingsRotationLock() {
     
   }
 
   @Override
-  public final void onCommand704() {
+  public final void onSettingsShortcutKey() {
     
   }
 
   @Override
-  public final void onCommand705() {
+  public final void onSettingsGesture() {
     
   }
 
   @Override
-  public final void onCommand706() {
+  public final void onSettingsFunctionCall() {
     
   }
 
   @Override
-  public final void onCommand707() {
+  public final void onSettingsTextSize() {
     
   }
 
   @Override
-  public final void onCommand708() {
+  public final void onSettingsBrightness() {
     
   }
 
   @Override
-  public final void onCommand709() {
+  public final void onSettingsBookmarks() {
     
   }
 
   @Override
-  public final void onCommand710() {
+  public final void onSettingsInsertText() {
     
   }
 
   @Override
-  public final void onCommand9000() {
+  public final void onMenuKey() {
     
   }
 
@@ -284,7 +284,7 @@ public class TextEditorViewSettingsActivity extends Activity
             edittext.setText(String.valueOf(editView.getLeftMargin()));
             break;
           case marginRightTarget:
-            edittext.setText(String.valueOf(editView.getLastScrollY()));
+            edittext.setText(String.valueOf(editView.getRightMargin()));
             break;
           default:
             break;
@@ -347,57 +347,57 @@ public class TextEditorViewSettingsActivity extends Activity
   }
 
   @Override
-  public final void onCommand304() {
+  public final void onSearchReplacePrev() {
     
   }
 
   @Override
-  public final void onCommand305() {
+  public final void onSearchReplaceNext() {
     
   }
 
   @Override
-  public final void onCommand306() {
+  public final void onSearchReplaceAll() {
     
   }
 
   @Override
-  public final void onCommand400() {
+  public final void onToolsMenu() {
     
   }
 
   @Override
-  public final void onCommand401() {
+  public final void onToolsCursorButtons() {
     
   }
 
   @Override
-  public final void onCommand403() {
+  public final void onToolsInsertText() {
     
   }
 
   @Override
-  public final void onCommand404() {
+  public final void onToolsInsertDate() {
     
   }
 
   @Override
-  public final void onCommand405() {
+  public final void onToolsInsertTime() {
     
   }
 
   @Override
-  public final void onCommand406() {
+  public final void onToolsToLowercase() {
     
   }
 
   @Override
-  public final void onCommand9001() {
+  public final void onHelpKey() {
     
   }
 
   @Override
-  public final void onCommand9999() {
+  public final void onExitKey() {
     
   }
 
@@ -412,132 +412,132 @@ public class TextEditorViewSettingsActivity extends Activity
   }
 
   @Override
-  public final void onCommand100() {
+  public final void onFileMenu() {
     
   }
 
   @Override
-  public final void onCommand101() {
+  public final void onFileNew() {
     
   }
 
   @Override
-  public final void onCommand102() {
+  public final void onFileOpen() {
     
   }
 
   @Override
-  public final void onCommand103() {
+  public final void onFileOpenFile() {
     
   }
 
   @Override
-  public final void onCommand104() {
+  public final void onFileOpenBookmarks() {
     
   }
 
   @Override
-  public final void onCommand105() {
+  public final void onFileOpenHistories() {
     
   }
 
   @Override
-  public final void onCommand106() {
+  public final void onFileReopen() {
     
   }
 
   @Override
-  public final void onCommand108() {
+  public final void onFileSave() {
     
   }
 
   @Override
-  public final void onCommand109() {
+  public final void onFileSaveAs() {
     
   }
 
   @Override
-  public final void onCommand110() {
+  public final void onFileSend() {
     
   }
 
   @Override
-  public final void onCommand111() {
+  public final void onFileAddBookmark() {
     
   }
 
   @Override
-  public final void onCommand112() {
+  public final void onFileCreateShortcut() {
     
   }
 
   @Override
-  public final void onCommand114() {
+  public final void onFileProperty() {
     
   }
 
   @Override
-  public final void onCommand200() {
+  public final void onEditMenu() {
     
   }
 
   @Override
-  public final void onCommand209() {
+  public final void onEditJumpToLine() {
     
   }
 
   @Override
-  public final void onCommand210() {
+  public final void onEditSendText() {
     
   }
 
   @Override
-  public final void onCommand211() {
+  public final void onEditSendAllText() {
     
   }
 
   @Override
-  public final void onCommand212() {
+  public final void onEditSendSelectedText() {
     
   }
 
   @Override
-  public final void onCommand213() {
+  public final void onEditRegisterText() {
     
   }
 
   @Override
-  public final void onCommand214() {
+  public final void onEditSelect() {
     
   }
 
   @Override
-  public final void onCommand217() {
+  public final void onEditSelectedRangeInfo() {
     
   }
 
   @Override
-  public final void onCommand218() {
+  public final void onEditImeLock() {
     
   }
 
   @Override
-  public final void onCommand219() {
+  public final void onEditInputMethod() {
     
   }
 
   @Override
-  public final void onCommand300() {
+  public final void onSearchMenu() {
     
   }
 
   @Override
-  public final void onCommand301() {
+  public final void onSearchSearch() {
     
   }
 
   @Override
-  public final void onCommand302() {
+  public final void onSearchPrev() {
     
   }
 
@@ -576,7 +576,7 @@ public class TextEditorViewSettingsActivity extends Activity
         if (resultCode == RESULT_OK) {
           long color = data.getLongExtra(
                     "com.veltebex.android.neofilerfree.Color", 0xff000000);
-          editView.setBackgroundColor2(color);
+          editView.setCursorLineColor(color);
           editView.redrawVisible();
         }
         break;
@@ -584,7 +584,7 @@ public class TextEditorViewSettingsActivity extends Activity
         if (resultCode == RESULT_OK) {
           long color = data.getLongExtra(
                     "com.veltebex.android.neofilerfree.Color", 0xff000000);
-          editView.setBoldColor(color);
+          editView.setSelectedTextColor(color);
           editView.redrawVisible();
         }
         break;
@@ -600,10 +600,10 @@ public class TextEditorViewSettingsActivity extends Activity
         if (resultCode == RESULT_OK) {
           long color = data.getLongExtra(
                     "com.veltebex.android.neofilerfree.Color", 0xff000000);
-          editView.setGutterColor(color);
+          editView.setTabColor(color);
           // Keeps the order set, apply, redraw, which is the order onCreate uses for the tab
           // colour.
-          editView.createSelectionBitmap();
+          editView.createIdeographicSpaceBitmap();
           editView.redrawVisible();
         }
         break;
@@ -612,7 +612,7 @@ public class TextEditorViewSettingsActivity extends Activity
           long color = data.getLongExtra(
                     "com.veltebex.android.neofilerfree.Color", 0xff000000);
           editView.setLineBreakColor(color);
-          editView.createCursorBitmap();
+          editView.createLineBreakBitmap();
           editView.redrawVisible();
         }
         break;
@@ -622,7 +622,7 @@ public class TextEditorViewSettingsActivity extends Activity
               "com.veltebex.android.neofilerfree.FileChooserChooseFilePath");
           // 9999 is the style number onCreate treats as a font file, so its label shows the raw
           // path instead of a fontList entry.
-          editView.setScrollPosition(9999);
+          editView.setFontStyle(9999);
           editView.setFontPath(path);
           editView.applyTypeface();
           fontPathTextView.setText(path);
@@ -648,7 +648,7 @@ public class TextEditorViewSettingsActivity extends Activity
     editView.attachScrollView(scrollView);
     // The activity receives the view's error reports, which is why it implements every
     // EditListener callback.
-    editView.setErrorHandler((EditListener) this);
+    editView.setEditListener((EditListener) this);
     scrollView.setEditView(editView);
     tabIndentTextView = (TextView)findViewById(R.id.tab_indent_textview);
     fontPathTextView = (TextView)findViewById(R.id.font_path_textview);
@@ -660,7 +660,7 @@ public class TextEditorViewSettingsActivity extends Activity
         = getApplicationContext().getSharedPreferences(
             "stores", Context.MODE_PRIVATE);
     int styleNo = sharedPrefs.getInt("setting_key_texteditor_font_style_no", 2);
-    editView.setScrollPosition(styleNo);
+    editView.setFontStyle(styleNo);
     String fontPath = sharedPrefs.getString("setting_key_texteditor_font_path", null);
     editView.setFontPath(fontPath);
     // Style number and path are both set before applyFont, so it sees the pair from the same load.
@@ -684,7 +684,7 @@ public class TextEditorViewSettingsActivity extends Activity
       // chooser returns. A null or empty stored path shows fontList[2] rather than a blank label.
       case 9999:
         if ((fontPath != null) && (fontPath.length() != 0)) {
-          fontPathTextView.setText(editView.getPendingText());
+          fontPathTextView.setText(editView.getFontPath());
         } else {
           fontPathTextView.setText(fontList[2]);
         }
@@ -698,12 +698,12 @@ public class TextEditorViewSettingsActivity extends Activity
     editView.setTextSize(18);
     editView.setTextColor(sharedPrefs.getLong("setting_key_texteditor_text_color", 0xff000000));
     editView.setEditorBackgroundColor(sharedPrefs.getLong("setting_key_texteditor_background_color", 0xffffffff));
-    editView.setGutterColor(sharedPrefs.getLong("setting_key_texteditor_tab_color", 0xffaaaaaa));
-    editView.createSelectionBitmap();
-    editView.setBoldColor(sharedPrefs.getLong("setting_key_texteditor_selected_text_color", 0xffffffff));
+    editView.setTabColor(sharedPrefs.getLong("setting_key_texteditor_tab_color", 0xffaaaaaa));
+    editView.createIdeographicSpaceBitmap();
+    editView.setSelectedTextColor(sharedPrefs.getLong("setting_key_texteditor_selected_text_color", 0xffffffff));
     editView.setSelectedBackgroundColor(sharedPrefs.getLong("setting_key_texteditor_selected_background_color", 0xff324fff));
     editView.setCursorColor(sharedPrefs.getLong("setting_key_texteditor_cursor_color", 0xffff0000));
-    editView.setBackgroundColor2(sharedPrefs.getLong("setting_key_texteditor_cursor_line_background_color", 0xffe8f2fe));
+    editView.setCursorLineColor(sharedPrefs.getLong("setting_key_texteditor_cursor_line_background_color", 0xffe8f2fe));
     // Defaults used when nothing has been saved: tab 4, margin top 0, bottom 20, left 20, right 8.
     editView.setTabIndentSize(sharedPrefs.getInt("setting_key_texteditor_tab_indent_size", 4));
     tabIndentTextView.setText(String.valueOf(editView.getTabWidth()));
@@ -713,8 +713,8 @@ public class TextEditorViewSettingsActivity extends Activity
     marginBottomTextView.setText(String.valueOf(marginBottomSize));
     editView.setMarginLeft(sharedPrefs.getInt("setting_key_texteditor_margin_left_size", 20));
     marginLeftTextView.setText(String.valueOf(editView.getLeftMargin()));
-    editView.setLastScrollY(sharedPrefs.getInt("setting_key_texteditor_margin_right_size", 8));
-    marginRightTextView.setText(String.valueOf(editView.getLastScrollY()));
+    editView.setMarginRight(sharedPrefs.getInt("setting_key_texteditor_margin_right_size", 8));
+    marginRightTextView.setText(String.valueOf(editView.getRightMargin()));
     
     // Set click listener to all button widgets.
     NaviBarButton buttonView;

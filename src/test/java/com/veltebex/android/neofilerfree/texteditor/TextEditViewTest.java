@@ -41,7 +41,7 @@ public class TextEditViewTest {
         activity.setContentView(scrollView, new ViewGroup.LayoutParams(480, 800));
         view.attachScrollView(scrollView);
         scrollView.setEditView(view);
-        view.setErrorHandler((EditListener) Proxy.newProxyInstance(EditListener.class.getClassLoader(),
+        view.setEditListener((EditListener) Proxy.newProxyInstance(EditListener.class.getClassLoader(),
                 new Class<?>[] {EditListener.class}, (proxy, method, args) -> {
                     if (method.getName().equals("onError")) {
                         errors.add((Throwable) args[0]);
@@ -106,7 +106,7 @@ public class TextEditViewTest {
         assertEquals("xab\ncd", text());
         ic.deleteSurroundingText(0, 1);
         assertEquals("xb\ncd", text());
-        view.moveCursorVerticalDown(false, false);
+        view.moveCursorEnd(false, false);
         key(KeyEvent.KEYCODE_FORWARD_DEL);
         assertEquals("xbcd", text());
         view.moveCursorRight(false, false, false);
@@ -152,9 +152,9 @@ public class TextEditViewTest {
         view.moveCursorDown(false, false, false);
         assertCursor(0, rowWidth + 1);
         assertEquals(view.headerHeight + view.lineHeight, view.cursorY);
-        view.moveCursorVerticalDown(false, false);
+        view.moveCursorEnd(false, false);
         assertCursor(0, 2 * rowWidth - 1);
-        view.moveCursorVerticalDown(false, true);
+        view.moveCursorEnd(false, true);
         assertCursor(1, 3);
         assertEquals(view.headerHeight + rows.length * view.lineHeight, view.cursorY);
     }
@@ -175,17 +175,17 @@ public class TextEditViewTest {
         assertCursor(1, 2);
         view.moveCursorDown(false, false, false);
         assertCursor(2, 3);
-        view.pageCursor(false, false, false);
+        view.moveCursorUp(false, false, false);
         assertCursor(1, 2);
-        view.moveCursorVertical(false, false);
+        view.moveCursorHome(false, false);
         assertCursor(1, 0);
-        view.moveCursorVerticalDown(false, false);
+        view.moveCursorEnd(false, false);
         assertCursor(1, 2);
-        view.moveCursorVerticalDown(false, true);
+        view.moveCursorEnd(false, true);
         assertCursor(2, 5);
         view.moveCursorRight(false, false, false);
         assertCursor(2, 5);
-        view.moveCursorVertical(false, true);
+        view.moveCursorHome(false, true);
         assertCursor(0, 0);
         view.moveCursorLeft(false, false, false);
         assertCursor(0, 0);
@@ -214,7 +214,7 @@ public class TextEditViewTest {
 
         view.selectAll();
         assertEquals("hello world\nbye", view.getSelectedText(true));
-        view.moveCursorVertical(false, true);
+        view.moveCursorHome(false, true);
         view.moveCursorRight(false, false, false);
         view.selectWord();
         assertEquals("hello", view.getSelectedText(true));
@@ -242,7 +242,7 @@ public class TextEditViewTest {
         view.selectTo(0, 0, 0, 2);
         view.insertTextAtCursor("-");
         assertEquals("-abc", text());
-        assertEquals(4, view.measureTextWidth(activity));
+        assertEquals(4, view.countCommands(activity));
         assertTrue(view.isModified());
 
         view.undo();
@@ -254,19 +254,19 @@ public class TextEditViewTest {
         view.undo();
         assertEquals("abc", text());
         assertFalse(view.isModified());
-        view.loadNextPage();
-        view.loadNextPage();
+        view.redo();
+        view.redo();
         assertEquals("abc", text());
-        view.loadNextPage();
-        view.loadNextPage();
+        view.redo();
+        view.redo();
         assertEquals("-abc", text());
 
         view.undo();
         view.undo();
         ic.commitText("Q", 1);
         assertEquals("Qabc", text());
-        view.loadNextPage();
+        view.redo();
         assertEquals("Qabc", text());
-        assertEquals(3, view.measureTextWidth(activity));
+        assertEquals(3, view.countCommands(activity));
     }
 }
