@@ -12,11 +12,18 @@ public final class ControlCharInputFilter implements InputFilter {
 	public CharSequence filter(final CharSequence source, final int start, final int end,
 			final Spanned dest, final int dstart, final int dend) {
 
-		// Each of these characters is dropped wherever it occurs in the inserted text.
+		return dropAll(source, start, end, "\n\r\t");
+	}
+
+	/**
+	 * Drops each of the given characters wherever it occurs in source[start, end). Returns null,
+	 * which keeps the input unchanged, when none occurs.
+	 */
+	static CharSequence dropAll(final CharSequence source, final int start, final int end, final String dropped) {
 		StringBuilder kept = null;
 		for (int i = start; i < end; i++) {
 			final char c = source.charAt(i);
-			if (c == '\n' || c == '\r' || c == '\t') {
+			if (dropped.indexOf(c) >= 0) {
 				if (kept == null) {
 					kept = new StringBuilder(source.subSequence(start, i));
 				}
@@ -24,11 +31,7 @@ public final class ControlCharInputFilter implements InputFilter {
 				kept.append(c);
 			}
 		}
-		if (kept != null) {
-			return kept.toString();
-		}
-		
-		return null;
+		return kept == null ? null : kept.toString();
 	}
 
 }

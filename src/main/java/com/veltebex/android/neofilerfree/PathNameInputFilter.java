@@ -13,24 +13,8 @@ public final class PathNameInputFilter implements InputFilter {
 	public final CharSequence filter(final CharSequence source, final int start, final int end,
 			final Spanned dest, final int dstart, final int dend) {
 
-		// Each of these characters is dropped wherever it occurs in the inserted text.
-		StringBuilder kept = null;
-		for (int i = start; i < end; i++) {
-			final char c = source.charAt(i);
-			if (c == '/' || c == '\\' || c == '\n' || c == '\r' || c == '\t') {
-				if (kept == null) {
-					kept = new StringBuilder(source.subSequence(start, i));
-				}
-			} else if (kept != null) {
-				kept.append(c);
-			}
-		}
-		if (kept != null) {
-			return kept.toString();
-		}
-		
-		// Returning null keeps the input unchanged.
-		return null;
+		// Separators and control characters are dropped wherever they occur in the inserted text.
+		return ControlCharInputFilter.dropAll(source, start, end, "/\\\n\r\t");
 	}
 	
 }
