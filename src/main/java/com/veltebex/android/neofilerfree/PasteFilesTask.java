@@ -41,13 +41,7 @@ final class PasteFilesTask implements Runnable {
                 AbstractFileListActivity.copyEntries(this.activity, this.activity.copyTarget, sourceDir + "/" + this.activity.selectedNames[this.activity.nameIndex],
                         this.activity.editedPaths, this.activity.editedPathIndex);
                 if (this.activity.copyTarget.exists()) {
-                    final File added = this.activity.copyTarget;
-                    this.activity.handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            PasteFilesTask.this.activity.fileAdapter.add(added);
-                        }
-                    });
+                    postAdd(this.activity.copyTarget);
                     changeFlag = true;
                 }
                 this.activity.editedPaths.clear();
@@ -89,13 +83,7 @@ final class PasteFilesTask implements Runnable {
                     this.activity.editedPaths.clear();
                     this.activity.editedPathIndex = 0;
                     if (this.activity.copyTarget.exists()) {
-                        final File added = this.activity.copyTarget;
-                        this.activity.handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                PasteFilesTask.this.activity.fileAdapter.add(added);
-                            }
-                        });
+                        postAdd(this.activity.copyTarget);
                         changeFlag = true;
                     }
                 }
@@ -244,5 +232,15 @@ final class PasteFilesTask implements Runnable {
                 this.activity.dismissProcessingDialog();
             }
         }
+    }
+
+    /** Adds the copy's row on the UI thread, which owns the list's adapter. */
+    private void postAdd(final File added) {
+        this.activity.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                PasteFilesTask.this.activity.fileAdapter.add(added);
+            }
+        });
     }
 }
