@@ -31,9 +31,7 @@ final class DeleteFilesTask implements Runnable {
             while (i < this.activity.selectedNames.length) {
                 this.activity.nameIndex = i;
                 if (this.activity.taskCancelled) {
-                    if (changed) {
-                        this.activity.handler.post(new DeleteRefreshRunnable(this));
-                    }
+                    this.activity.handler.post(new DeleteRefreshRunnable(this));
                     return;
                 }
                 File target = new File(currentPath + "/" + this.activity.selectedNames[i]);
@@ -47,9 +45,7 @@ final class DeleteFilesTask implements Runnable {
                     while (j < count) {
                         this.activity.editedPathIndex = j;
                         if (this.activity.taskCancelled) {
-                            if (changed) {
-                                this.activity.handler.post(new DeleteInterruptRunnable(this));
-                            }
+                            this.activity.handler.post(new DeleteInterruptRunnable(this));
                             return;
                         }
                         File child = new File((String) this.activity.editedPaths.get(j));

@@ -203,6 +203,18 @@ public class MainActivityTest extends MoreScreensTestBase {
 		assertEquals(main.getString(R.string.file_property_dialog_file_count)
 				.replace("%%FILE_COUNT%%", "1").replace("%%FOLDER_COUNT%%", "0"), count.getText().toString());
 
+		// a delete cancelled before its first entry ends and closes its progress dialog
+		main.selectedNames = new String[] { "sub" };
+		main.nameIndex = 0;
+		main.processId = main.PROCESS_DELETE;
+		main.showProcessingDialog();
+		main.taskCancelled = true;
+		new DeleteFilesTask(main).run();
+		settle(main);
+		assertEquals(main.PROCESS_NONE, main.processId);
+		assertEquals(null, main.processDialog);
+		assertTrue(new File(dir, "sub").exists());
+
 		menu("sub", 3); // delete a folder with its contents
 		click(dialog(), DialogInterface.BUTTON_POSITIVE);
 		settle(main);
