@@ -286,8 +286,8 @@ public class VoiceMemoActivity extends Activity implements AdListener{
 		if(adView!=null){
 			adView.stopLoading();
 		}
-		// Recording and playback are both ended when the screen stops; the buttons are not reset
-		// here.
+		// Recording and playback are both ended when the screen stops, and the buttons are set
+		// back as their own stop taps set them.
 		if (mediaRecorder!=null){
 			try{
 				mediaRecorder.stop();
@@ -296,6 +296,8 @@ public class VoiceMemoActivity extends Activity implements AdListener{
 			}
 			mediaRecorder.release();
 			mediaRecorder=null;
+			findViewById(R.id.play_button).setEnabled(true);
+			((NaviBarImageButton)findViewById(R.id.rec_button)).setImage(getResources().getDrawable(R.drawable.ic_bt_voice_rec));
 		}
 		if (mediaPlayer!=null){
 			try{
@@ -305,6 +307,8 @@ public class VoiceMemoActivity extends Activity implements AdListener{
 			}
 			mediaPlayer.release();
 			mediaPlayer=null;
+			findViewById(R.id.rec_button).setEnabled(true);
+			((NaviBarImageButton)findViewById(R.id.play_button)).setImage(getResources().getDrawable(R.drawable.ic_bt_voice_play));
 		}
 	}
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -75,6 +76,23 @@ public class VoiceMemoActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(activity.mediaPlayer);
         assertTrue(rec.isEnabled());
+    }
+
+    @Test
+    public void leavingWhileRecordingKeepsTheMemoAndLetsItPlay() {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "voice_memo_2.3gp");
+        ActivityController<VoiceMemoActivity> controller = Robolectric.buildActivity(VoiceMemoActivity.class,
+                new Intent("android.intent.action.VIEW", Uri.parse("file://" + file.getAbsolutePath()))).setup();
+        VoiceMemoActivity activity = controller.get();
+        activity.findViewById(R.id.rec_button).performClick();
+        controller.pause().stop().restart().start().resume();
+        assertNull(activity.mediaRecorder);
+        assertTrue(activity.findViewById(R.id.play_button).isEnabled());
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        activity.findViewById(R.id.play_button).performClick();
+        controller.pause().stop().restart().start().resume();
+        assertTrue(activity.findViewById(R.id.rec_button).isEnabled());
     }
 
     @Test
