@@ -84,11 +84,20 @@ public class TextEditorActivityTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !loaded(done); i++) {
             Thread.sleep(25);
             idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** The loading thread drops the editor's lines for a moment (clearLines) before it fills them. */
+    private static boolean loaded(BooleanSupplier done) {
+        try {
+            return done.getAsBoolean();
+        } catch (NullPointerException e) {
+            return false;
+        }
     }
 
     private static void type(TextEditorActivity activity, String text) {
