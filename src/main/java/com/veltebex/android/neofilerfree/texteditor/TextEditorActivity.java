@@ -1343,13 +1343,19 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 			showError(R.string.search_keyword_empty_error);
 			return;
 		}
-		if (selectionMatches()) {
-			String selected = editorView.getSelectedText(true);
-			String replacement = editorView.getReplaceText();
-			if (editorView.isRegexSearch()) {
-				replacement = Pattern.compile(editorView.getSearchText()).matcher(selected).replaceFirst(replacement);
+		try {
+			if (selectionMatches()) {
+				String selected = editorView.getSelectedText(true);
+				String replacement = editorView.getReplaceText();
+				if (editorView.isRegexSearch()) {
+					replacement = Pattern.compile(editorView.getSearchText()).matcher(selected).replaceFirst(replacement);
+				}
+				editorView.insertTextAtCursor(replacement);
 			}
-			editorView.insertTextAtCursor(replacement);
+		} catch (Throwable t) {
+			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
+			showError(R.string.search_keyword_invalid_regex_syntax_error);
+			return;
 		}
 		search(false);
 	}
@@ -1372,18 +1378,25 @@ public class TextEditorActivity extends Activity implements EditListener, AdList
 		}
 		String keyword = editorView.getSearchText();
 		int flags = editorView.isMatchCase() ? 0 : Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE;
-		Pattern pattern = editorView.isRegexSearch() ? Pattern.compile(keyword, flags) : Pattern.compile(Pattern.quote(keyword), flags);
-		String replacement = editorView.isRegexSearch() ? editorView.getReplaceText() : Matcher.quoteReplacement(editorView.getReplaceText());
-		Matcher matcher = pattern.matcher(currentContent());
 		int count = 0;
-		while (matcher.find()) {
-			count++;
-		}
-		if (count == 0) {
-			showMessage(R.string.search_text_not_found);
+		String replaced;
+		try {
+			Pattern pattern = editorView.isRegexSearch() ? Pattern.compile(keyword, flags) : Pattern.compile(Pattern.quote(keyword), flags);
+			String replacement = editorView.isRegexSearch() ? editorView.getReplaceText() : Matcher.quoteReplacement(editorView.getReplaceText());
+			Matcher matcher = pattern.matcher(currentContent());
+			while (matcher.find()) {
+				count++;
+			}
+			if (count == 0) {
+				showMessage(R.string.search_text_not_found);
+				return;
+			}
+			replaced = matcher.replaceAll(replacement);
+		} catch (Throwable t) {
+			Log.e("NeoFiler Free", ExceptionFormatter.format(t));
+			showError(R.string.search_keyword_invalid_regex_syntax_error);
 			return;
 		}
-		String replaced = matcher.replaceAll(replacement);
 		editorView.selectAll();
 		editorView.insertTextAtCursor(replaced);
 		showToast(getText(R.string.texteditor_replaced_message).toString().replace("%%COUNT%%", String.valueOf(count)));

@@ -373,6 +373,17 @@ public class TextEditorActivityTest {
         click(DialogInterface.BUTTON_POSITIVE);
         run(activity, "SEARCH_REPLACE_ALL");
         assertEquals("n 2\n2 n 2", activity.currentContent());
+        // a replacement naming a group that the keyword lacks is refused, and the text stays
+        activity.editorView.setSearchText("(n) 2");
+        activity.editorView.setReplaceText("$2");
+        run(activity, "SEARCH_NEXT");
+        run(activity, "SEARCH_REPLACE_NEXT");
+        assertEquals(text(R.string.search_keyword_invalid_regex_syntax_error), message());
+        click(DialogInterface.BUTTON_POSITIVE);
+        run(activity, "SEARCH_REPLACE_ALL");
+        assertEquals(text(R.string.search_keyword_invalid_regex_syntax_error), message());
+        click(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("n 2\n2 n 2", activity.currentContent());
 
         // an empty keyword is refused and the search dialog comes back
         ((EditText) findSearch(activity).findViewById(R.id.texteditor_search_keyword_edittext)).setText("");
