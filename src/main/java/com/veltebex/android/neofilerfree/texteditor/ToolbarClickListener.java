@@ -3,7 +3,7 @@ package com.veltebex.android.neofilerfree.texteditor;
 import android.view.View;
 
 /**
- * Toggles the toolbar by passing its current visibility to setToolbarVisible.
+ * Toggles the toolbar by passing the opposite of its current visibility to setToolbarVisible.
  */
 final class ToolbarClickListener implements View.OnClickListener {
 
@@ -14,6 +14,6 @@ final class ToolbarClickListener implements View.OnClickListener {
 	}
 
 	public @Override final void onClick(View v) {
-		activity.setToolbarVisible(activity.toolbar.isShown(), true);
+		activity.setToolbarVisible(!activity.toolbar.isShown(), true);
 	}
 }

@@ -532,5 +532,7 @@ public class TextEditorActivityTest {
         screen.findViewById(R.id.navibar_right_button).performClick();
         shadowOf(activity).receiveResult(settings.intent, shadowOf(screen).getResultCode(), null);
         assertEquals(0, content.indexOfChild(activity.toolbar));
+        new ToolbarClickListener(activity).onClick(null); // the toolbar toggle hides it
+        assertEquals(View.GONE, activity.toolbar.getVisibility());
     }
 }
